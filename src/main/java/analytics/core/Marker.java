@@ -1,0 +1,6 @@
+package analytics.core;
+
+public interface Marker {
+    public static class DefaultMarker implements Marker {
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat.message.bodies
+
+import app.im.ChatMessage
+
+/**
+ * Adds no members; sender, bubble and avatar data come from UserMessage.
+ */
+abstract class BaseRichMessage(message: ChatMessage) : UserMessage(message)

@@ -1,0 +1,39 @@
+package app.chat.message.bodies
+
+import android.text.TextUtils
+import app.chat.message.ImageSizing
+import app.im.ChatMessage
+import app.media.ImageInfo
+import app.util.ViewUtils
+
+/**
+ * 文件名称：PictureMessage
+ * 文件功能：图片消息
+ */
+class PictureMessage(message: ChatMessage) : BaseRichMessage(message) {
+    val width = message.payload.payloadType
+    var firstPicture =
+            attrs.optString("local_first_picture").takeIf { TextUtils.isEmpty(it).not() && ViewUtils.isLocalFileExists(it) }
+                    ?: attrs.optString("first_picture").takeIf { TextUtils.isEmpty(it).not() }
+
+    init {
+        // the stored first picture replaces the one picked above
+        firstPicture = attrs.optString("first_picture")
+    }
+
+    val localPathOrUrl = message.payload.localPathOrUrlForMedia
+    val imageWidth: Int
+    val imageHeight: Int
+    override val layoutId: Int
+        get() = 1012
+
+    /**
+     * This runs after the init above, so sizing always uses the stored first_picture value and
+     * never the local copy.
+     */
+    init {
+        val picture = ImageInfo(firstPicture)
+        imageWidth = ImageSizing.calcDisplayWidth(picture)
+        imageHeight = ImageSizing.calcDisplayHeight(picture)
+    }
+}

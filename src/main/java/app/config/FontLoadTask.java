@@ -1,0 +1,50 @@
+package app.config;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import app.io.CollectionUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import s0.m.a.i;
+
+/**
+ * Every failure, checked or unchecked, is passed to callback.a instead of escaping run, so the
+ * caller always hears back.
+ */
+public class FontLoadTask implements Runnable {
+    public final s0.m.a.a.g callback;
+    public final EmojiFontLoader.ContextProvider contextHolder;
+
+    public FontLoadTask(EmojiFontLoader.ContextProvider contextProvider, s0.m.a.a.g callback) {
+        contextHolder = contextProvider;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        try {
+            File file = new File(contextHolder.context.getFilesDir(), "cp.ttf");
+            // With no cp.ttf in the files directory, the font is fetched over the network instead
+            // of read locally.
+            if (!file.exists()) {
+                EmojiFontLoader.loadFont(contextHolder.context, callback);
+            }else {
+                // The font was downloaded before, load it from local storage
+                Context context = contextHolder.context;
+                File fontFile = new File(CollectionUtils.getStorageDir(context, false), "cp.ttf");
+                try {
+                    callback.a(i.a(Typeface.createFromFile(fontFile), new FileInputStream(fontFile)));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    callback.a(e);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.a(e);
+        }
+    }
+}

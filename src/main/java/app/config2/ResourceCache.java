@@ -1,0 +1,44 @@
+package app.config2;
+
+import app.common.ViewUtils;
+import app.io.CollectionUtils;
+
+import d.b.a.p;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import w0.b.v;
+import w0.b.y;
+
+/**
+ * Holds loaded resources by key; the directories sit under the storage directory and are resolved
+ * once, when the class loads.
+ */
+public class ResourceCache {
+    /**
+     * This runs on first use of the class, so ViewUtils must already have a context by then.
+     */
+    public final static String baseDir = CollectionUtils.getStorageDir(ViewUtils.getContext(), true);
+    public final static String loaderDir = baseDir + File.separator + "airbnb_loader";
+    public final static String imagesDir = baseDir + File.separator + "images";
+
+    public final static ResourceCache INSTANCE = new ResourceCache();
+
+    public Map<String, ResourceCache.CachedResource> resources = new HashMap<>();
+
+    public static v<p<d.b.a.f>> loadResource(final String key) {
+        return v.a((y<p<d.b.a.f>>) emitter -> {
+            ResourceCache.CachedResource cachedResource = ResourceCache.INSTANCE.resources.get(key);
+            if (cachedResource != null) {
+                new StringBuilder().append(loaderDir).append(File.separator);
+                throw null;
+            }
+        });
+    }
+
+    public static class CachedResource {
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.family.setting
+
+import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
+
+/**
+ * Which rows stay visible follows from this role's checks in onViewReady.
+ */
+class CoOwnerSettingFragment : BaseFamilySettingFragment() {
+    override val role: FamilyRole get() = FamilyRole.CO_OWNER
+}

@@ -1,0 +1,14 @@
+package app.moment.list.handler
+
+import android.net.Uri
+import w0.b.e0.i
+import java.io.File
+
+/**
+ * Turns a file path into a file-scheme Uri; the file does not have to exist.
+ */
+object PathToUriMapper : i<String, Uri> {
+    override fun apply(path: String): Uri {
+        return Uri.fromFile(File(path))
+    }
+}

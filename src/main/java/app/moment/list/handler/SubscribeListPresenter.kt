@@ -1,0 +1,19 @@
+package app.moment.list.handler
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.moment.feed2.FeedUserItem
+import app.ui.list.RequestPagedLoader
+import app.ui.list.ViewTypeAdapter
+import core.list.BaseListController
+
+/**
+ * All behaviour, including refreshEmpty and handleEvent, comes from BaseListController, with the
+ * loader's second type fixed to Any.
+ */
+class SubscribeListPresenter(context: Context, listData: RequestPagedLoader<FeedUserItem, Any>, adapter: ViewTypeAdapter<FeedUserItem>, swipeRefreshLayout: SwipeRefreshLayout, recyclerView: RecyclerView) : BaseListController<FeedUserItem, Any>(context, listData, adapter, swipeRefreshLayout, recyclerView) {
+
+
+
+}

@@ -1,0 +1,13 @@
+package app.moment.publish2
+
+import android.net.Uri
+import w0.b.e0.i
+
+/**
+ * Maps a Uri to its toString() form, the same mapping as UriToStringConverter.
+ */
+object UriStringMapper : i<Uri, String> {
+    override fun apply(t: Uri): String {
+        return t.toString()
+    }
+}

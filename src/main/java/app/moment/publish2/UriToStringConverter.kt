@@ -1,0 +1,13 @@
+package app.moment.publish2
+
+import android.net.Uri
+import w0.b.e0.i
+
+/**
+ * Used by saveDraft to turn imageUris into strings for the draft JSON.
+ */
+object UriToStringConverter : i<Uri, String> {
+    override fun apply(uri: Uri): String {
+        return uri.toString()
+    }
+}

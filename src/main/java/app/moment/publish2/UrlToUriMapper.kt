@@ -1,0 +1,13 @@
+package app.moment.publish2
+
+import android.net.Uri
+import w0.b.e0.i
+
+/**
+ * Parses any value's toString() into a Uri, e.g. a stored draft string.
+ */
+object UrlToUriMapper : i<Any, Uri> {
+    override fun apply(url: Any): Uri {
+        return Uri.parse(url.toString())
+    }
+}

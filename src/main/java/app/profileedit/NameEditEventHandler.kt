@@ -1,0 +1,19 @@
+package app.profileedit
+
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.user.UserSetProfileEvent
+import com.obvovik.lanling.feature.profile.activity.UserNameEditActivity
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class NameEditEventHandler(private val activity: UserNameEditActivity) : SimpleEventHandler() {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: UserSetProfileEvent) {
+        // Closes the editor only when the save reply carries this screen's request tag and
+        // succeeded; a failure leaves it open.
+        if (!event.isNotFromThisRequestTag(activity.requestTag) && !event.isFailed) {
+            activity.finish()
+        }
+    }
+}

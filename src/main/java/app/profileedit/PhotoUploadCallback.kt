@@ -1,0 +1,24 @@
+package app.profileedit
+
+import app.callback.ResultCallback
+import com.obvovik.lanling.feature.profile.activity.UserProfileActivity
+import lib.util.ViewUtils
+
+class PhotoUploadCallback(private val profileListener: UserProfileActivity.PhotoSelectListener) : ResultCallback {
+
+    override fun onSuccess(result: Any) {
+        profileListener.activity.apply {
+            // result must be a List<String> of URLs; any other type throws ClassCastException
+            // here.
+            ViewUtils.mapList(result as List<String>, UrlToPhotoMapper).run { adapter.items.addAll(this) }
+            adapter.notifier.notifyChanged()
+            uploadPhotos()
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        // On error only the progress dialog closes; the photo list is left unchanged.
+        profileListener.activity.dismissProgressDialog()
+        e.printStackTrace()
+    }
+}

@@ -1,0 +1,203 @@
+package app.room.control
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.HorizontalScrollView
+import android.widget.TextView
+import base.toast.ToastHelper
+import com.normevo.aiyu.R
+import com.facebook.drawee.view.SimpleDraweeView
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.chat.AllChannelMessageEmitEvent
+import com.obvovik.lanling.event.room.ConfirmSetSeatEvent
+import com.obvovik.lanling.event.room.FamilyRoomInfoEvent
+import com.obvovik.lanling.event.room.MuteSelfVoiceEvent
+import com.obvovik.lanling.event.room.RoomClickDownSeatEvent
+import com.obvovik.lanling.event.room.RoomClickSeatEvent
+import com.obvovik.lanling.event.room.RoomDownSeatEvent
+import com.obvovik.lanling.event.room.RoomEvent
+import com.obvovik.lanling.event.room.RoomFollowEvent
+import com.obvovik.lanling.event.room.RoomSetSeatEvent
+import com.obvovik.lanling.event.room.action.GiftActionClickEvent
+import com.obvovik.lanling.event.room.action.RoomDownSeatActionClickEvent
+import com.obvovik.lanling.event.room.queue.CancelRoomQueueEvent
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
+import com.obvovik.lanling.feature.room.controller.RoomViewController
+import core.util.text.EmojiTextHelper
+import d.r.a.a.e
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.util.h
+
+/**
+ * Every handler runs on the main thread. Most drop events meant for another controller, by request
+ * tag or by room id, so several open rooms don't overwrite each other.
+ */
+class RoomEventHandler(val controller: RoomViewController) : SimpleEventHandler() {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RoomEvent) {
+        if (event.isNotFromThisRequestTag(controller.requestTag)) {
+            return
+        }
+        controller.bindRoom(event.room)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RoomDownSeatEvent) {
+        if (event.isNotFromThisRequestTag(controller.requestTag)) {
+            return
+        }
+        // A failed seat change leaves the bound room as it was.
+        if (event.isFailed) {
+            return
+        }
+        controller.bindRoom(event.room)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RoomFollowEvent) {
+        if (event.isNotFromThisRequestTag(controller.requestTag)) {
+            return
+        }
+        if (event.selfInfo.follow) {
+            ToastHelper.getInstance().show("\u5173\u6ce8\u6210\u529f", true)
+        } else {
+            ToastHelper.getInstance().show("\u53d6\u6d88\u5173\u6ce8", true)
+        }
+        controller.bindSelfInfo(event.selfInfo)
+    }
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RoomSetSeatEvent) {
+        // Matched by room id, not by request tag, so seat changes started by any requester in this
+        // room are applied.
+        if (controller.roomId != event.room.roomInfo.roomId) {
+            return
+        }
+        if (event.isFailed) {
+            return
+        }
+        controller.bindRoom(event.room)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CancelRoomQueueEvent) {
+        if (event.roomId != controller.roomId) {
+            return
+        }
+        controller.bindSelfInfo(event.selfInfo)
+        controller.updateSetSeatButton()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MuteSelfVoiceEvent) {
+        if (event.isNotFromThisRequestTag(controller.requestTag)) {
+            return
+        }
+        controller.bindRoom(event.room)
+    }
+
+
+    /**
+     * No tag or room filter here, nor on the down-seat, gift, confirm-seat and family handlers, so
+     * every live handler reacts to these.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RoomClickDownSeatEvent) {
+        controller.showUserProfile(event.user)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RoomClickSeatEvent) {
+        if (controller.roomId != event.seatInfo.roomId) {
+            return
+        }
+        if (event.seatInfo.user.isNobody) {
+            controller.requestSeat(controller.roomId, true, event.position)
+        } else {
+            controller.showUserProfile(event.seatInfo.user)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: RoomDownSeatActionClickEvent) {
+        controller.requestSeat(event.roomId, false)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: GiftActionClickEvent) {
+        ChatroomGiftBottomSheetDialog.showAvRoom(controller.activity.supportFragmentManager, event.roomId, event.user)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(enqueueEvent: AllChannelMessageEmitEvent) {
+        val item = enqueueEvent.item
+        if (!controller.isDestroyed && item != null) {
+            // Clearing first keeps one banner at a time; a new message replaces the shown one.
+            controller.viewBinding.allChannelMessagesLayout.removeAllViews()
+            val layout = controller.viewBinding.allChannelMessagesLayout
+            layout.visibility = View.VISIBLE
+            val inflater = LayoutInflater.from(controller.activity)
+            // Inflated with no parent, so it takes its layout params from addView below.
+            val root = inflater.inflate(R.layout.item_all_channel_message_view, null)
+            val mainBgView = root?.findViewById<SimpleDraweeView?>(R.id.main_bg)
+            val giftIconView = root?.findViewById<SimpleDraweeView?>(R.id.gift_icon)
+            val clickIconView = root?.findViewById<SimpleDraweeView?>(R.id.click_icon)
+            val messageView = root?.findViewById<TextView?>(R.id.message)
+            val scrollView = root?.findViewById<HorizontalScrollView?>(R.id.scroll_view)
+            mainBgView?.setImageURI(item.mainBg)
+            giftIconView?.setImageURI(item.giftIcon)
+            clickIconView?.setImageURI(item.clickIcon)
+            // Example: countDown.duration 10 gives a 20000 ms scroll timer and 10 / 10 * 3 = 3
+            // copies of the message. Integer division means a duration below 10 repeats it 0
+            // times, leaving the text empty.
+            val duration = item.countDown.duration * 1000L * 2
+            val repeatCount = item.countDown.duration / 10
+            if (messageView != null) {
+                var message: String = ""
+                for (i in 1L..(repeatCount * 3L)) {
+                    message = (StringBuilder(message).append(item.message)).toString()
+                }
+                EmojiTextHelper.setEmojiText(messageView, message, R.color.colorDanMuHint)
+            }
+
+            // Blocks manual scrolling so only the timer moves the text.
+            scrollView?.setOnTouchListener(TouchConsumer)
+
+            // Ticks every 25 ms. Passing duration twice makes the scroll ratio run from 1 down to
+            // 0.
+            ScrollCountDownTimer(messageView, scrollView, duration, duration, 25).start()
+
+            clickIconView?.setOnClickListener(RouterClickListener(controller))
+            controller.viewBinding.allChannelMessagesLayout.addView(root)
+            // slide in, stay for the countdown, then slide out
+            val enterBuilder = e.a(root)
+            enterBuilder.a("translationX", (h.a + 0.0f), 0f)
+            enterBuilder.a("alpha", 0f, 1f)
+            enterBuilder.a.b = 1000L
+            enterBuilder.a.d = AccelerateDecelerateInterpolator()
+            enterBuilder.a.i = ChannelStartListener(controller)
+            val holdBuilder = enterBuilder.a(root)
+            // Scaling from 1 to 1 changes nothing; this step only keeps the banner in place for
+            // the hold time.
+            holdBuilder.a("scaleX", 1f, 1f)
+            holdBuilder.a("scaleY", 1f, 1f)
+            holdBuilder.a.b = item.countDown.duration * 1000L
+            val exitBuilder = holdBuilder.a(root)
+            exitBuilder.a("translationX", 0f, -h.a + 0.0f)
+            exitBuilder.a.b = 1000L
+            exitBuilder.a().j = ChannelStopListener(controller)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: ConfirmSetSeatEvent) {
+        controller.bindRoom(event.room)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: FamilyRoomInfoEvent) {
+        controller.bindFamily(event.familyInfo)
+    }
+}

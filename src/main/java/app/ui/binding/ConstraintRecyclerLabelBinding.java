@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import s0.d0.a;
+
+/**
+ * Here the list comes before the label in the constructor, unlike the title-first order of similar
+ * bindings.
+ */
+public final class ConstraintRecyclerLabelBinding implements a {
+    public final ConstraintLayout rootView;
+    public final RecyclerView listView;
+    public final TextView labelText;
+
+    public ConstraintRecyclerLabelBinding(ConstraintLayout root, RecyclerView list, TextView label) {
+        this.rootView = root;
+        this.listView = list;
+        this.labelText = label;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.emoji.widget.EmojiTextView;
+
+import s0.d0.a;
+
+/**
+ * Name and bio are both EmojiTextView, so constructor order decides which field gets which view.
+ */
+public final class EmojiPairBinding implements a {
+    public final ConstraintLayout rootView;
+    public final EmojiTextView nameText;
+    public final EmojiTextView bioText;
+
+    public EmojiPairBinding(ConstraintLayout root, EmojiTextView name, EmojiTextView bio) {
+        this.rootView = root;
+        this.nameText = name;
+        this.bioText = bio;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import s0.d0.a;
+
+/**
+ * The root is itself a SimpleDraweeView, so a() returns an image view, not a container.
+ */
+public final class SimpleDraweePairBinding implements a {
+    public final SimpleDraweeView rootView;
+    public final SimpleDraweeView imageTwo;
+
+    public SimpleDraweePairBinding(SimpleDraweeView root, SimpleDraweeView imageTwo) {
+        this.rootView = root;
+        this.imageTwo = imageTwo;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import s0.d0.a;
+
+/**
+ * Same shape as ViewTextPairBinding: a TextView root plus a second TextView.
+ */
+public final class TwoTextBinding implements a {
+    public final TextView rootView;
+    public final TextView titleText;
+
+    public TwoTextBinding(TextView root, TextView title) {
+        this.rootView = root;
+        this.titleText = title;
+    }
+
+    @Override
+    public View a() {
+        return rootView;
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.list;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Modifier;
+
+public class ReflectHolderCreator<T> implements HolderCreator<T> {
+
+    public final Constructor<?> constructor;
+    public Object[] constructorArgs;
+
+    public ReflectHolderCreator(Constructor<?> ctor, Object[] args,
+                                int layoutId) {
+        constructor = ctor;
+        constructorArgs = args;
+    }
+
+    public static <ItemDataType> ReflectHolderCreator<ItemDataType> create(Object parent, Class<?> holderClazz, int layoutId, Object... args) {
+        if (holderClazz == null) {
+            throw new IllegalArgumentException("ViewHolderClass is null.");
+        }
+        Class<?> clazz = holderClazz.getEnclosingClass();
+        // 非静态内部类的构造函数需要外部类实例作为第一个参数
+        boolean isInclass = clazz != null && !Modifier.isStatic(holderClazz.getModifiers());
+        int ctorSize = isInclass ? args.length + 1 : args.length;
+        Object[] newArgs = new Object[ctorSize];
+        int outerSize = 0;
+        if (isInclass) {
+            newArgs[0] = parent;
+            outerSize = 1;
+        }
+        if (args.length > 0) {
+            System.arraycopy(args, 0, newArgs, outerSize, args.length);
+        }
+        Class<?>[] types = new Class<?>[ctorSize];
+        for (int i = 0; i < ctorSize; ++i) {
+            types[i] = newArgs[i].getClass();
+        }
+        Constructor<?> ctor = null;
+        try {
+            ctor = holderClazz.getDeclaredConstructor(types);
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        }
+        if (ctor == null) {
+            throw new IllegalArgumentException("ViewHolderClass can not be initiated");
+        }
+        return new ReflectHolderCreator<>(ctor, newArgs,
+                layoutId);
+    }
+
+    @Override
+    public ItemHolder<T> createHolder(int viewType) {
+        Object obj = null;
+        try {
+            boolean val = constructor.isAccessible();
+            if (!val) {
+                constructor.setAccessible(true);
+            }
+            obj = constructor.newInstance(constructorArgs);
+            if (!val) {
+                constructor.setAccessible(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (obj == null || !(obj instanceof ItemHolder<?>)) {
+            throw new IllegalArgumentException("ViewHolderClass can not be initiated");
+        }
+        return (ItemHolder<T>) obj;
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.ui.list;
+
+public interface ViewTyped {
+    int getViewType();
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Holds the log threshold that Logger reads before writing.
+ */
+public class LogConfig {
+
+    public static int level;
+}

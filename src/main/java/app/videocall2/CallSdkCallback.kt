@@ -1,0 +1,33 @@
+package app.videocall2
+
+import app.callback.ResultCallback2
+import app.util.ViewUtils
+
+// Reports the result of starting the call through the SDK.
+internal class CallSdkCallback(private val controller: VideoCallViewController) : ResultCallback2 {
+    override fun onSuccess(result: Any?) {
+        // Throws if the result is null or not a Boolean; the value itself is not used.
+        result as Boolean
+        // Whole seconds since startTime, e.g. 2500 ms reports 2.
+        val elapsedSec = (System.currentTimeMillis() - controller.startTime) / 1000
+        ViewUtils.createEvent("video_call_success").apply {
+            ViewUtils.putNumber(this, "wait_time", elapsedSec)
+            ViewUtils.report(this)
+        }
+    }
+
+    override fun onError(err: Throwable) {
+        val elapsedSec = (System.currentTimeMillis() - controller.startTime) / 1000
+        val from = controller.fromSource ?: "default"
+        ViewUtils.createEvent("video_call_failure").apply {
+            ViewUtils.putNumber(this, "wait_time", elapsedSec)
+            ViewUtils.putString(this, "reason", "sdk_error")
+            ViewUtils.putString(this, "from", from)
+            ViewUtils.report(this)
+        }
+        // Posted to the UI thread so the call ends there, whichever thread reports the error.
+        controller.fragmentActivity.runOnUiThread {
+            controller.finishCall()
+        }
+    }
+}

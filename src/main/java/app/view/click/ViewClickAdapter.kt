@@ -1,0 +1,13 @@
+package app.view.click
+
+import android.view.View
+import app.ui.SafeClickListener
+
+/**
+ * A null listener makes clicks do nothing.
+ */
+class ViewClickAdapter(val listener: View.OnClickListener?) : SafeClickListener() {
+    override fun onViewClick(v: View) {
+        listener?.onClick(v)
+    }
+}

@@ -1,0 +1,34 @@
+package chat.message.body
+
+import android.text.TextUtils
+import app.base.AppContext
+import app.im.model.ChatMessage
+import app.util.CollectionUtils
+import com.normevo.aiyu.R
+
+class CallMessage internal constructor(message: ChatMessage) : BaseMessage(message) {
+
+    /**
+     * These must stay above the init block, because Kotlin runs initializers in source order and
+     * callText reads them.
+     */
+    val callType: String = attrs.optString("type")
+    val callDuration: Long = attrs.optLong("callDuration")
+    var callText: String
+
+    override fun getLayoutId(): Int {
+        return 1009
+    }
+
+    init {
+        // Only exactly "cancel" or "reject" get fixed text; any other type shows the formatted
+        // call duration.
+        this.callText = when {
+            TextUtils.equals(callType, "cancel") -> AppContext.getString(R.string.chat_message_call_cancel)
+            TextUtils.equals(callType, "reject") -> AppContext.getString(R.string.chat_message_call_reject)
+            else -> {
+                AppContext.getFormattedString(R.string.chat_message_call_duration, CollectionUtils.formatDuration(this.callDuration))
+            }
+        }
+    }
+}

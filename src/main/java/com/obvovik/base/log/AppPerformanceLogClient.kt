@@ -1,0 +1,16 @@
+package com.obvovik.base.log
+
+class AppPerformanceLogClient : BaseLogClient() {
+    /**
+     * A getter with no backing field, so BaseLogClient's init already sees this topic for its
+     * config, file path and registry key.
+     */
+    override val topic: String
+        get() {
+            return "app-performance"
+        }
+
+    companion object {
+        val instance: AppPerformanceLogClient by lazy { AppPerformanceLogClient() }
+    }
+}

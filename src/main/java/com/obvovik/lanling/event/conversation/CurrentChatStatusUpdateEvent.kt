@@ -1,0 +1,9 @@
+package com.obvovik.lanling.event.conversation
+
+import com.obvovik.base.event.BaseEvent
+import common.app.chat.model.Conversation
+
+/**
+ * Holds only the conversation, with no request tag or response data, unlike the JSON events.
+ */
+class CurrentChatStatusUpdateEvent(val conversation: Conversation) : BaseEvent()

@@ -1,0 +1,24 @@
+package com.obvovik.lanling.event.family
+
+import com.obvovik.base.event.BaseJsonEvent
+import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
+import d.a.a.a.b.family.FamilyMemberItem
+import common.toolkit.core.utils.ViewUtils
+import `in`.srain.cube.request.JsonData
+
+/**
+ * 家族礼物接收人列表
+ */
+class DalbeVikReceiverListEvent(
+        requestTag: Any,
+        jsonData: JsonData
+) : BaseJsonEvent(requestTag, jsonData) {
+
+    /**
+     * Every receiver gets an empty string and FamilyRole.NONE; no role is read from the response.
+     */
+    val list: List<FamilyMemberItem> = ViewUtils.mapList(jsonData.optJson("list").toList()) { it: JsonData ->
+            FamilyMemberItem(it, "", FamilyRole.NONE)
+    }
+
+}

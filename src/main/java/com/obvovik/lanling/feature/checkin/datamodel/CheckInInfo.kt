@@ -1,0 +1,20 @@
+package com.obvovik.lanling.feature.checkin.datamodel
+
+import core.ext.ui.view.ViewUtils
+import `in`.srain.cube.request.JsonData
+import java.io.Serializable
+import w0.b.e0.i
+
+class CheckInInfo(jsonData: JsonData) : Serializable {
+    val checkInDays: Int = jsonData.optInt("checkInDays")
+    /**
+     * Each entry of the "list" array becomes one CheckInDailyItem through DailyItemMapper.
+     */
+    val list: List<CheckInDailyItem> = ViewUtils.parseList(jsonData.optJson("list"), DailyItemMapper)
+
+    object DailyItemMapper : i<JsonData, CheckInDailyItem> {
+        override fun apply(rawData: JsonData): CheckInDailyItem {
+            return CheckInDailyItem(rawData)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.obvovik.lanling.feature.coin.activity
+
+import android.view.View
+import app.main.lanling.feature.coin.ui.CoinFirstChargeBDialogFragment
+
+/**
+ * Click listener that starts payment on the receiver dialog with ALI_PAY.
+ */
+class CoinFirstChargeBDialogFragmentInitBind1(private val receiver: CoinFirstChargeBDialogFragment)
+	: Function1<View, Unit> {
+
+	override fun invoke(p1: View) {
+		CoinFirstChargeBDialogFragment.pay(receiver, "ALI_PAY")
+	}
+}

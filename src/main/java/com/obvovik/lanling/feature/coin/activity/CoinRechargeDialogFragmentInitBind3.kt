@@ -1,0 +1,17 @@
+package com.obvovik.lanling.feature.coin.activity
+
+import android.view.View
+import coin.withdraw.event.CoinRechargeDialogFragment
+import app.core.main.feature.coin.item.CoinProductItemView
+import app.kit.android.ext.getViewData
+
+class CoinRechargeDialogFragmentInitBind3(private val fragment: CoinRechargeDialogFragment) : Function1<View, Unit> {
+    override fun invoke(it: View) {
+        // Clicks on views with no attached CoinProductItemView do nothing. Otherwise the item is
+        // selected at index 1.
+        val coinProductItemView = getViewData(it) as CoinProductItemView?
+        if (coinProductItemView != null) {
+            fragment.selectProduct(1, coinProductItemView)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obvovik.lanling.feature.coin.activity
+
+import android.view.View
+import com.obvovik.lanling.event.coin.CoinPayAccountEvent
+import com.obvovik.lanling.router.Router
+import kotlinx.android.synthetic.main.activity_coin_exchange.*
+
+class WithdrawBankClick(private val activity: CoinExchangeDetailActivity,
+                        private val event: CoinPayAccountEvent): (View) -> Unit {
+    override fun invoke(view: View) {
+        // Only an account reported as not available opens binding. A null account falls through to
+        // selection.
+        if (event.getBankAccount()?.available() == false) {
+            Router.navigator().openBindAccount(activity, event.getBankAccount())
+        } else {
+            activity.checked_button_wechat.isChecked = false
+            activity.checked_button_ali.isChecked = false
+            // The three methods act as a single choice that can be toggled off, and unchecking
+            // clears withdrawType.
+            activity.checked_button_bank.isChecked =
+                activity.checked_button_bank.isChecked.not()
+            if (activity.checked_button_bank.isChecked) {
+                activity.withdrawType = "bank_card"
+            } else {
+                activity.withdrawType = ""
+            }
+        }
+    }
+}

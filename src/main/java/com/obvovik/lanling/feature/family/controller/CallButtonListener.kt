@@ -1,0 +1,70 @@
+package com.obvovik.lanling.feature.family.controller
+
+import android.view.View
+import app.main.base.common.ToastHelper
+import app.main.call.manager.CallManager
+import app.chat.calldialog.ChatCallOutDialogFragment
+import family.chat.handler.PermissionResultConsumer
+import app.util.ext.helper.ViewUtils
+import com.normevo.aiyu.R
+import d.d0.a.e
+import w0.b.b0.b.a
+
+class CallButtonListener(
+    private val controller: FamilyViewController
+) : Function1<View, Unit> {
+    override fun invoke(it: View) {
+        // Runs only once both permissions are granted. Every outcome logs chat_call_icon_click
+        // with its own result value.
+        val onSuccess = Runnable {
+            // An ongoing call blocks a new one; the user gets a toast and no dialog opens.
+            if (CallManager.isCalling()) {
+                val event = ViewUtils.createEvent("chat_call_icon_click")
+                ViewUtils.putParam(event, "result", "calling")
+                ViewUtils.logEvent(event)
+                ToastHelper.getInstance().show(R.string.call_is_calling_toast)
+                return@Runnable
+            }
+
+            controller.chatModel?.also { chat ->
+                if (chat.isFamily) {
+                    val event = ViewUtils.createEvent("chat_call_icon_click")
+                    ViewUtils.putParam(event, "result", "is_group")
+                    ViewUtils.logEvent(event)
+                    ToastHelper.getInstance().show(R.string.chat_family_call_unavailable_toast)
+                } else if (!ViewUtils.isNetworkConnected(ViewUtils.getActiveNetwork())) {
+                    val event = ViewUtils.createEvent("chat_call_icon_click")
+                    ViewUtils.putParam(event, "result", "without_network")
+                    ViewUtils.logEvent(event)
+                } else {
+                    controller.hideEmojiPanel()
+                    val event = ViewUtils.createEvent("chat_call_icon_click")
+                    ViewUtils.putParam(event, "result", "success")
+                    ViewUtils.logEvent(event)
+                    // The call dialog opens only if the chat has a user.
+                    chat.user?.let { user ->
+                        ChatCallOutDialogFragment.show(controller.activity.supportFragmentManager, user, "chat")
+                    }
+                }
+            }
+        }
+        // A permission refusal only logs the event; the user sees nothing.
+        val onFail = Runnable {
+            val event = ViewUtils.createEvent("chat_call_icon_click")
+            ViewUtils.putParam(event, "result", "without_permission")
+            ViewUtils.logEvent(event)
+        }
+        // A call needs both microphone and camera access
+        controller.activity.takeIf { it.isDestroyed.not() }
+            ?.let {
+                // Skipped when the activity is destroyed; the permission subscription is passed to
+                // disposedBy together with the activity.
+                ViewUtils.disposedBy(
+                    e(it).a("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+                        .a(a.a())
+                        .a(PermissionResultConsumer(onFail, onSuccess)),
+                    it
+                )
+            }
+    }
+}

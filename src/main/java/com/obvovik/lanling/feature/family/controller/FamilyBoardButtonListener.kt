@@ -1,0 +1,25 @@
+package com.obvovik.lanling.feature.family.controller
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.main.base.common.App
+import app.main.client.feature.family.home.board.FamilyBoardBottomDialog
+
+class FamilyBoardButtonListener(
+    private val controller: FamilyViewController
+) : Function1<View, Unit> {
+    override fun invoke(it: View) {
+        controller.chatModel?.extraData?.optString("familyId")?.also {
+            // The dialog goes on the app's top activity, not necessarily this controller's, and
+            // only if that activity is a FragmentActivity.
+            App.getInstance().topActivity?.also { activity ->
+                if (activity is FragmentActivity) {
+                    FamilyBoardBottomDialog().apply {
+                        arguments = Bundle().apply { putString("family_id", it) }
+                    }.show(activity.supportFragmentManager, "FamilyBoardBottomDialog")
+                }
+            }
+        }
+    }
+}

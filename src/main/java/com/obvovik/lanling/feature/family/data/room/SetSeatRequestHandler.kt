@@ -1,0 +1,31 @@
+package com.obvovik.lanling.feature.family.data.room
+
+import com.obvovik.base.event.ErrorMessageEvent
+import com.obvovik.lanling.event.family.room.RoomSetSeatEvent
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
+
+/**
+ * seatNum may be null and is passed to RoomSetSeatEvent as given.
+ */
+class SetSeatRequestHandler(private val requestTag: Any?, private val seatNum: Int?) : RequestDefaultHandler<RoomSetSeatEvent, JsonData>() {
+
+    /**
+     * Every failure posts one fail ErrorMessageEvent with an empty message; failData is ignored.
+     */
+    override fun onRequestFail(failData: FailData?) {
+        ErrorMessageEvent(requestTag, "").fail().post()
+    }
+
+    override fun onRequestFinish(event: RoomSetSeatEvent) {
+        // Base handling runs first, so it has finished by the time subscribers receive the event.
+        super.onRequestFinish(event)
+        event.post()
+    }
+
+    override fun processOriginData(originData: JsonData): RoomSetSeatEvent {
+        val data = originData.optJson("data")
+        return RoomSetSeatEvent(requestTag, data, seatNum)
+    }
+}

@@ -1,0 +1,49 @@
+package com.obvovik.lanling.feature.moment.data
+
+import com.obvovik.lanling.event.topic.TopicFeedListEvent
+
+import app.moment.feed2.FeedUserItem
+import app.core.common.request.RequestBuilder
+import app.config.ApiUrls
+
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
+
+import app.ui.list.RequestPagedLoader
+
+class MomentTopicListData(
+    private val topicId: String,
+    private val topicType: String
+) : RequestPagedLoader<FeedUserItem, Any>() {
+
+    /**
+     * A fresh object per loader, so events from each instance can be told apart by tag.
+     */
+    override val requestTag: Any = Any()
+
+    override fun requestData() {
+        val b = RequestBuilder.create(TopicFeedListEvent::class.java)
+        b.request.setRequestUrl(ApiUrls.TOPIC_FEED_LIST_URL)
+        // Topic id and type go in the query, so one loader serves exactly one topic.
+        b.request.addQueryData("topicId", topicId)
+        b.request.addQueryData("topicType", topicType)
+        pageInfo.applyTo(b.request)
+        b.task.setRequestHandler(object : RequestDefaultHandler<TopicFeedListEvent, JsonData>() {
+                override fun onRequestFinish(data: TopicFeedListEvent) {
+                    data.post()
+                }
+
+                override fun processOriginData(originData: JsonData): TopicFeedListEvent? {
+                    val data = originData.optJson("data")
+                    val list = data.optJson("list").toList()
+                    // Every item is marked with "topic_feed" as its source.
+                    val dataList = list.map { FeedUserItem(it, "topic_feed") }
+                    // Paging state is updated from "data" before the event is returned for
+                    // posting.
+                    applyResponse(data, dataList)
+                    return TopicFeedListEvent(requestTag)
+                }
+            })
+        b.task.enqueue()
+    }
+}

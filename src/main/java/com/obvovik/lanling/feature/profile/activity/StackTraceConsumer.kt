@@ -1,0 +1,12 @@
+package com.obvovik.lanling.feature.profile.activity
+
+import w0.b.e0.g
+
+/**
+ * Prints the stack trace of each item. Items that are not a Throwable throw ClassCastException.
+ */
+object StackTraceConsumer : g<Any>{
+  override fun accept(t: Any) {
+    (t as Throwable).printStackTrace()
+  }
+}

@@ -1,0 +1,54 @@
+package com.obvovik.lanling.feature.serverpush.event
+
+import android.os.Bundle
+import com.uikit.core.util.ViewUtils
+import com.obvovik.base.app.App
+import com.obvovik.base.push.core.BasePush
+import com.obvovik.lanling.common.base.BaseDialogFragment2
+import com.obvovik.lanling.event.generosity.GenerosityLevelUpEvent
+import com.obvovik.lanling.feature.generosity.GenerosityLevel
+import com.obvovik.lanling.feature.generosity.dialog.GiveGiftDiamondsLevelUpDialogFragment
+import com.obvovik.lanling.feature.user.model.UserExtra
+import `in`.srain.cube.request.JsonData
+import lib.core.app.thread.MainThread
+
+/**
+ *  慷慨度档位升级的推送
+ */
+class GenerosityLevelUpPush(jsonData: JsonData): BasePush(jsonData) {
+    val generosityLevel: GenerosityLevel = GenerosityLevel(jsonData)
+
+    /**
+     * The event, saved level and notification come before the top-activity check, so they happen
+     * even when no dialog can be shown.
+     */
+    override fun takeAction() {
+        ViewUtils.logEvent(ViewUtils.createEvent("generosity_push_received"))
+        GenerosityLevelUpEvent(generosityLevel).post()
+        val userExtra = UserExtra.getInstance()
+        userExtra.generosityLevel = generosityLevel.level
+        userExtra.save()
+        showNotification()
+        // With no activity on top, only the notification is shown and the dialog is skipped.
+        val topActivity = App.getInstance().topActivity ?: return
+        s0.q.k.a(topActivity).a {
+            // Fragment transactions must run on the main thread, so showing the dialog is posted
+            // there.
+            MainThread.handler.post {
+                val fm = topActivity.supportFragmentManager
+                GiveGiftDiamondsLevelUpDialogFragment.prepare()
+                // Finding and showing both use the same tag expression, so a dialog already
+                // attached under that tag is reused rather than stacked.
+                var ensureDialogFragment = fm.findFragmentByTag(GiveGiftDiamondsLevelUpDialogFragment::javaClass.name) as? BaseDialogFragment2
+                if (ensureDialogFragment == null) {
+                    ensureDialogFragment = GiveGiftDiamondsLevelUpDialogFragment()
+                }
+                val extras = Bundle()
+                // GenerosityLevel must stay Serializable to be stored here.
+                extras.putSerializable("key_generosity_new_level", generosityLevel)
+                ensureDialogFragment.arguments = extras
+                ensureDialogFragment.show(fm, GiveGiftDiamondsLevelUpDialogFragment::javaClass.name)
+            }
+        }
+    }
+}

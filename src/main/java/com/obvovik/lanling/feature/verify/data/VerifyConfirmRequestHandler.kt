@@ -1,0 +1,22 @@
+package com.obvovik.lanling.feature.verify.data
+
+import com.obvovik.lanling.event.verify.VerifyConfirmEvent
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
+
+class VerifyConfirmRequestHandler(private val productId: String,private val requestTag : Any) : RequestDefaultHandler<VerifyConfirmEvent,JsonData>() {
+
+    override fun onRequestFinish(event: VerifyConfirmEvent) {
+        super.onRequestFinish(event)
+        // The event is posted only after the base handler has finished.
+        event.post()
+    }
+
+    override fun processOriginData(originData: JsonData): VerifyConfirmEvent? {
+        // The event wraps the response's "data" object, with the requested productId added to it.
+        originData.optJson("data").apply {
+            put("productId", productId)
+            return VerifyConfirmEvent(requestTag, this)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.obvovik.lanling.feature.voicecall.controller
+
+import android.view.View
+import app.core.main.feature.voicecall.controller.ChatCallViewController
+
+internal class AcceptClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        ChatCallViewController.acceptCallStatic(presenter)
+        // The accept event is reported only after acceptance has been started.
+        presenter.reportCallEvent("accept", 0)
+    }
+}

@@ -1,0 +1,14 @@
+package com.obvovik.lanling.feature.voicecall.controller
+
+import android.view.View
+import app.av.room.state.CallManager
+import app.core.main.feature.voicecall.controller.ChatCallViewController
+
+internal class HandsFreeClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        val handsFreeButton = presenter.handsFreeButton
+        // A missing button passes null to setAudioEnabled instead of a checked state.
+        CallManager.getInstance().setAudioEnabled(handsFreeButton?.isChecked)
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvovik.lanling.feature.voicecall.controller
+
+import android.text.TextUtils
+import android.view.View
+import app.core.main.feature.voicecall.controller.ChatCallViewController
+
+internal class HangUpClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        // Without a target user there is no call to end, so both steps are skipped.
+        if (TextUtils.isEmpty(presenter.targetFuid)) {
+            return
+        }
+        presenter.hangUp()
+        presenter.endCall("hangup")
+    }
+}

@@ -1,0 +1,16 @@
+package com.obvovik.lanling.net
+
+import androidx.fragment.app.FragmentActivity
+import com.obvovik.base.App
+import com.obvovik.base.app.lifecycle.AppActivityLifecycleCallbacks
+import com.obvovik.lanling.feature.coin.dialog.CoinChargeDialog
+
+fun showCoinChargeDialog(from: String) {
+    // Silently does nothing when the app is backgrounded or the top activity is not a
+    // FragmentActivity.
+    if (!AppActivityLifecycleCallbacks.getInstance().isForeground()) return
+
+    (App.getInstance().topActivity as? FragmentActivity)?.let {
+        CoinChargeDialog.show(it.supportFragmentManager, from)
+    }
+}

@@ -1,0 +1,9 @@
+package com.obvovik.lanling.provider
+
+import androidx.core.content.FileProvider
+
+/**
+ * 通用的 FileProvider
+ */
+class GenericFileProvider : FileProvider() {
+}

@@ -1,0 +1,23 @@
+package com.obvovik.net.log
+
+import app.core.log.LogClient
+import app.core.log.LogEvent
+
+/**
+ * One lazily built instance forwards each event to whatever logClient holds at call time.
+ */
+internal class NetworkLogClientProxy private constructor() : LogClient {
+    override fun log(logEvent: LogEvent) {
+        logClient?.log(logEvent)
+    }
+
+    companion object {
+
+        val instance: NetworkLogClientProxy by lazy {
+            NetworkLogClientProxy()
+        }
+
+        // Receives the forwarded events; nothing is logged while it is null
+        var logClient: LogClient? = null
+    }
+}

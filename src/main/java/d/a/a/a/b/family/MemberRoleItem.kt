@@ -1,0 +1,22 @@
+package d.a.a.a.b.family
+
+import com.obvovik.base.model.User
+import app.client.main.image.load.AvatarParam
+import app.common.ui.utils.dp
+import app.ui.list.ViewTyped
+import `in`.srain.cube.request.JsonData
+
+/**
+ * Unlike FamilyMemberItem, user and role are read from the top-level json, not a nested "user".
+ */
+class MemberRoleItem(jsonData: JsonData) : ViewTyped {
+    val user: User = User.fromJson(jsonData)
+    val role = jsonData.optString("role")
+    val avatarParams: AvatarParam = AvatarParam.AvatarParamBuilder().run {
+        setUser(user, 54)
+        radius = dp(8)
+        build()
+    }
+
+    override val viewType = 0
+}

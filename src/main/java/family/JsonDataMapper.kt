@@ -1,0 +1,15 @@
+package family
+
+import app.main.ui.feature.net.response.RawResponseWrapper
+import `in`.srain.cube.request.JsonData
+import io.reactivex.functions.Function
+
+/**
+ * Stateless object, so one shared instance wraps every raw JSON response.
+ */
+object JsonDataMapper : Function<JsonData, RawResponseWrapper> {
+
+    override fun apply(rawData: JsonData): RawResponseWrapper {
+        return RawResponseWrapper(rawData)
+    }
+}

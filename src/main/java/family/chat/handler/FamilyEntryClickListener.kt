@@ -1,0 +1,17 @@
+package family.chat.handler
+
+import android.view.View
+import com.obvovik.lanling.feature.family.controller.FamilyViewController
+import com.obvovik.lanling.router.Router
+
+/**
+ * 点击时通过 Router 跳转
+ */
+class FamilyEntryClickListener(
+    val controller: FamilyViewController
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The clicked view is ignored; the controller's activity is passed to the router.
+        Router.getInstance().navigate(controller.activity)
+    }
+}

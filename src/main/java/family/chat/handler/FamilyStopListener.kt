@@ -1,0 +1,15 @@
+package family.chat.handler
+
+import android.view.View
+import android.widget.LinearLayout
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.family.controller.FamilyViewController
+import anim.listener.AnimatorStopListener
+
+class FamilyStopListener(private val controller: FamilyViewController) : AnimatorStopListener {
+    override fun onStop() {
+        controller.isChannelMessageShowing = false
+        // If the layout is not found, only the flag is cleared.
+        controller.activity.findViewById<LinearLayout>(R.id.all_channel_messages_layout)?.visibility = View.GONE
+    }
+}

@@ -1,0 +1,27 @@
+package family.handler
+
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.verify.VerifyResultEvent
+import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity
+import com.obvovik.lanling.router.Router
+import base.toast.ToastHelper
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class VerifyResultHandler(private val activity: FamilyVoiceRoomHangupListActivity) : SimpleEventHandler() {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: VerifyResultEvent) {
+        // "verifying" only shows a toast. "failed" and "unverified" both show the verify dialog.
+        // Unknown results are ignored.
+        when (event.result) {
+            "success" -> Router.getInstance().openWebView(activity, "")
+            "verifying"
+            -> ToastHelper.getInstance().show("实名认证正在审核中", true)
+            "failed" -> FamilyVoiceRoomHangupListActivity.showVerifyDialog(activity)
+            "unverified" -> FamilyVoiceRoomHangupListActivity.showVerifyDialog(activity)
+            else -> {
+            }
+        }
+    }
+}

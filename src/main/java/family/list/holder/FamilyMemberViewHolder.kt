@@ -1,0 +1,108 @@
+package family.list.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.image.ImageLoader
+import app.ui.list.ItemHolder
+import base.view.SafeClickListener
+import com.normevo.aiyu.R
+import com.obvovik.lanling.view.OnlineView
+import com.obvovik.lanling.view.UserAvatarDraweeView
+import com.obvovik.lanling.view.text.UserNameTextView
+import common.util.ViewUtils
+import d.a.a.a.b.family.FamilyMemberItem
+
+/**
+ * Binds one FamilyMemberItem row. Child views are looked up once in createView and reused on every
+ * showData call.
+ */
+class FamilyMemberViewHolder : ItemHolder() {
+
+
+    private lateinit var avatar: UserAvatarDraweeView
+    private lateinit var name: UserNameTextView
+    private lateinit var sexAge: TextView
+    private lateinit var verifiedIcon: ImageView
+    private lateinit var familyOwner: TextView
+    private lateinit var memberLevel: TextView
+    private lateinit var selfLabel: TextView
+    private lateinit var kickOut: TextView
+    private lateinit var onlineStatus: OnlineView
+    private lateinit var muteButton: TextView
+
+    private val kickOutListener = KickOutClickListener()
+    private val muteListener = MuteClickListener()
+
+
+
+    override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
+        val rootView =
+                layoutInflater.inflate(R.layout.family_member_list_muted_item, parent, false)
+        avatar = rootView.findViewById(com.obvovik.lanling.R.id.avatar)
+        name = rootView.findViewById(com.obvovik.lanling.R.id.name)
+        sexAge = rootView.findViewById(com.obvovik.lanling.R.id.sex_and_age)
+        memberLevel = rootView.findViewById(com.obvovik.lanling.R.id.member_level)
+        familyOwner = rootView.findViewById(com.obvovik.lanling.R.id.family_owner)
+        verifiedIcon = rootView.findViewById(com.obvovik.lanling.R.id.verified)
+        selfLabel = rootView.findViewById(com.obvovik.lanling.R.id.self)
+        kickOut = rootView.findViewById(com.obvovik.lanling.R.id.kick_out)
+        onlineStatus = rootView.findViewById(com.obvovik.lanling.R.id.online_status)
+        muteButton = rootView.findViewById(com.obvovik.lanling.R.id.mute_button)
+        ViewUtils.setOnClickListener(kickOut, kickOutListener)
+        muteButton.setOnClickListener(muteListener)
+        return rootView
+    }
+
+
+
+    /**
+     * itemData must be a FamilyMemberItem. Null or any other type throws ClassCastException.
+     */
+    override fun showData(position: Int, itemData: Any?) {
+        (itemData as FamilyMemberItem).apply {
+
+            ImageLoader.load(avatar, avatarParams)
+
+            name.setUser(user)
+
+            // Any user not marked male gets the female badge.
+            val sexAgeDrawable = if (user.isMale) {
+                ViewUtils.getDrawable(com.normevo.aiyu.R.drawable.shape_friend_sex_male)
+            } else {
+                ViewUtils.getDrawable(com.normevo.aiyu.R.drawable.shape_friend_sex_female)
+            }
+            sexAge.text = age
+            // The relative variant puts the badge at the start edge, so it moves to the right in
+            // RTL layouts.
+            sexAge.setCompoundDrawablesRelative(sexAgeDrawable, null, null, null)
+
+            // Visibility is set in both branches on every bind, so a recycled row never keeps the
+            // state of an earlier item.
+            selfLabel.visibility = if (user.isSelf) View.VISIBLE else View.GONE
+            kickOut.visibility = if (selected) View.VISIBLE else View.GONE
+
+            onlineStatus.setOnlineInfo(onlineInfo)
+            familyOwner.visibility = if (owner) View.VISIBLE else View.GONE
+
+            // The tags are rewritten on every bind, so a recycled row's buttons always point at
+            // the item it now shows.
+            ViewUtils.setTag(muteButton, this)
+            ViewUtils.setTag(kickOut, this)
+        }
+    }
+
+    class MuteClickListener: SafeClickListener(){
+        override fun onSafeClick(v: View) {
+        }
+
+    }
+
+    class KickOutClickListener: SafeClickListener(){
+        override fun onSafeClick(v: View) {
+        }
+
+    }
+}

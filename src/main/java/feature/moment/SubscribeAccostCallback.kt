@@ -1,0 +1,16 @@
+package feature.moment
+
+import android.view.View
+import com.opensource.svgaplayer.SVGAImageView
+import com.obvovik.lanling.R
+import app.dialog.base.BaseDialogCallback
+
+class SubscribeAccostCallback(val fragment: SubscribeFragment) : BaseDialogCallback() {
+
+	/**
+	 * Hides the accost animation view once playback finishes.
+	 */
+	override fun onAnimationFinished() {
+		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.visibility = View.GONE
+	}
+}

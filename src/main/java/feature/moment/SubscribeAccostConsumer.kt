@@ -1,0 +1,25 @@
+package feature.moment
+
+import android.view.View
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.obvovik.lanling.R
+import d.y.a.d_2
+import io.reactivex.functions.Consumer
+
+class SubscribeAccostConsumer(private val fragment: SubscribeFragment) : Consumer<Any> {
+
+	override fun accept(obj: Any) {
+		// The load must emit an SVGAVideoEntity. Any other type throws ClassCastException here.
+		val entity = obj as SVGAVideoEntity
+		val drawable = d_2(entity)
+		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.visibility = View.VISIBLE
+		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.setImageDrawable(drawable)
+		// The animation plays once, then the callback hides the view.
+		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.loops = 1
+		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.b()
+		// The result has already been used, so the subscription ends here instead of waiting for
+		// onDetach.
+		fragment.disposable?.dispose()
+	}
+}

@@ -1,0 +1,24 @@
+package feature.moment
+
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.moment.MomentAccostEvent
+import app.config2.GiftSvgaCache
+import app.util.ViewUtils
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class TopicAccostHandler(private val fragment : TopicFeedFragment) : SimpleEventHandler() {
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MomentAccostEvent) {
+        // Ignores accost events from any other source, so only topic feed accosts play here.
+        if (event.from != "topic_feed") {
+            return
+        }
+        // Any earlier load is disposed first, so a later event replaces a pending load.
+        fragment.disposable?.dispose()
+        fragment.disposable = GiftSvgaCache.load("accost.svga")
+                .compose(ViewUtils::applySchedulers)
+                .subscribe(TopicAccostConsumer(fragment), TopicErrorConsumer)
+    }
+}

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import app.mine.controller.MineViewController;
+import app.moment.publish2.MomentPublisher;
+import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.event.family.FamilyVisitClickEvent;
+import com.obvovik.lanling.feature.family.model.Family;
+import com.obvovik.lanling.media.selector.MediaSelector;
+import com.obvovik.lanling.router.Router;
+
+/**
+ * Click handler for entries on the mine page. The target must be a MineViewController, and kinds
+ * other than 0 to 4 throw a NullPointerException.
+ */
+public final class FamilyEntryClickListener implements View.OnClickListener {
+    // selects which entry of the mine page was clicked
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.kind) {
+            case 0:
+                // The relation list index differs per entry: 0 here, 2 for fans, 1 for follows.
+                // Each entry opens the list and then hides its new-count badge (8 is View.GONE).
+                Router.getInstance().toRelationList(((MineViewController) this.target).fragment.getActivity(), 0);
+                TextView textView = (TextView) ((MineViewController) this.target).fragment.findCachedView(R$id.tvNewFriendNum);
+                y0.s.b.o.b(textView, "fragment.tvNewFriendNum");
+                textView.setVisibility(8);
+                return;
+            case 1:
+                Family p = ((MineViewController) this.target).family;
+                // Without a family, or with an empty family id, the main screen opens at index 1
+                // with sub_index 2 instead of posting a visit event.
+                if (p == null || TextUtils.isEmpty(p.getId())) {
+                    Context context = ((MineViewController) this.target).fragment.getContext();
+                    Intent intent = Router.getInstance().getMainIntent(context, 1);
+                    intent.putExtra("sub_index", 2);
+                    // A detached fragment gives a null context. The intent is still built but
+                    // never started.
+                    if (context != null) {
+                        context.startActivity(intent);
+                    }
+                } else {
+                    Family f = ((MineViewController) this.target).family;
+                    y0.s.b.o.a(f);
+                    String id = f.getId();
+                    y0.s.b.o.b(id, "familyInfo!!.id");
+                    new FamilyVisitClickEvent(id, null, 2, null).post();
+                }
+                return;
+            case 2:
+                // When publishing a moment is not allowed, the media selector opens instead of the
+                // publish page.
+                if (MomentPublisher.helper.canPublish("moment")) {
+                    Router.toPublishMoment(Router.getInstance(), ((MineViewController) this.target).fragment.getActivity(), null, null, null, false, 30);
+                } else {
+                    MediaSelector.getInstance().select(9, true, 7, true);
+                }
+                return;
+            case 3:
+                Router.getInstance().toRelationList(((MineViewController) this.target).fragment.getActivity(), 2);
+                TextView textView2 = (TextView) ((MineViewController) this.target).fragment.findCachedView(R$id.tvNewFansNum);
+                y0.s.b.o.b(textView2, "fragment.tvNewFansNum");
+                textView2.setVisibility(8);
+                return;
+            case 4:
+                Router.getInstance().toRelationList(((MineViewController) this.target).fragment.getActivity(), 1);
+                TextView textView3 = (TextView) ((MineViewController) this.target).fragment.findCachedView(R$id.tvNewFollowNum);
+                y0.s.b.o.b(textView3, "fragment.tvNewFollowNum");
+                textView3.setVisibility(8);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public FamilyEntryClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

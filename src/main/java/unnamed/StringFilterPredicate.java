@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import kotlin.text.StringsKt__IndentKt;
+
+/**
+ * Filter over string values. Kind 0 passes only non-null, non-empty strings, because
+ * TextUtils.isEmpty treats null as empty.
+ */
+public final class StringFilterPredicate<T>
+        implements w0.b.e0.j {
+    public static final StringFilterPredicate NON_EMPTY = new StringFilterPredicate<>(0);
+    public static final StringFilterPredicate NO_AT_SIGN = new StringFilterPredicate<>(1);
+    public final int kind;
+
+    public StringFilterPredicate(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean test(Object value) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind != 1) {
+                throw null;
+            }
+            String s = (String) value;
+            // The value is cast to String, so any other input type throws a ClassCastException.
+            return !StringsKt__IndentKt.a((CharSequence) s, (CharSequence) "@", false, 2);
+        }
+        return !TextUtils.isEmpty((String) value);
+    }
+}
