@@ -36,7 +36,7 @@ import app.init.MultiProcessInitTask;
 import app.init.MultiProcessInitializer;
 import app.main.im.engine.nim.service.ChatRoomServiceWrapper;
 import app.main.im.model.token.IMTokenInfo;
-import app.support.ui.util.ViewUtils;
+import common.util.ViewUtils;
 import app.utils.common.CollectionUtils;
 
 import in.srain.cube.request.JsonData;
@@ -109,10 +109,10 @@ public class BaseApplication extends MultiDexApplication {
         trace.end("");
         trace.start("init-user-data");
         UserData userData = UserData.instance;
-        TextUtils.isEmpty(userData.userId = ViewUtils.getPreferences().getString("key_user_id", ""));
+        TextUtils.isEmpty(userData.uid = ViewUtils.getPreferences().getString("key_user_id", ""));
         userData.storage.load();
         JsonData tokenJson = userData.storage.getJson("token_info");
-        userData.tokenHolder.update(tokenJson);
+        userData.tokenInfo.update(tokenJson);
         trace.end("init-user-data");
         trace.start("");
         IMTokenInfo tokenInfo = IMTokenData.getTokenInfo("");
