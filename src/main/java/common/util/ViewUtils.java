@@ -1,5 +1,12 @@
 package common.util;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import in.srain.cube.request.JsonData;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
  * package names; they all point here.
@@ -7,5 +14,25 @@ package common.util;
 public final class ViewUtils {
 
     private ViewUtils() {
+    }
+
+    /** Disposes the subscription unless it is null or already disposed. */
+    public static void dispose(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    /** Maps each element of a JSON list, in order, through {@code mapper}; a missing list gives an empty list. */
+    public static <T> List<T> convertToList(JsonData list, Function<JsonData, T> mapper) {
+        ArrayList<T> result = new ArrayList<>();
+        for (JsonData item : list.toArrayList()) {
+            try {
+                result.add(mapper.apply(item));
+            } catch (Exception e) {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            }
+        }
+        return result;
     }
 }

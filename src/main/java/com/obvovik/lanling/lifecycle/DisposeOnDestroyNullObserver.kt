@@ -3,7 +3,7 @@ package com.obvovik.lanling.lifecycle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import common.base.android.utils.ViewUtils
+import common.util.ViewUtils
 
 class DisposeOnDestroyNullObserver : LifecycleObserver {
 

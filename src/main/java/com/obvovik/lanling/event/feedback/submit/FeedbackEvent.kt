@@ -2,7 +2,7 @@ package com.obvovik.lanling.event.feedback.submit
 
 import com.obvovik.base.event.BaseJsonEvent
 import app.feedback.reply.FeedbackReplyItem
-import app.base.common.util.JsonUtil
+import common.util.ViewUtils as JsonUtil
 import `in`.srain.cube.request.JsonData
 
 class FeedbackEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
