@@ -1,13 +1,13 @@
 package app.cache.task;
 
-import app.cache.db.entity.Conversation;
+import app.entity.Conversation;
 
-import w0.b.e0.i;
+import io.reactivex.functions.Function;
 
 /**
  * 提取Conversation的chatId属性
  */
-public final class ExtractChatIdField implements i {
+public final class ExtractChatIdField implements Function {
 
     public static final ExtractChatIdField INSTANCE = new ExtractChatIdField();
 

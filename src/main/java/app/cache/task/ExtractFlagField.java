@@ -1,13 +1,13 @@
 package app.cache.task;
 
-import app.cache.db.entity.Conversation;
+import app.entity.Conversation;
 
-import w0.b.e0.i;
+import io.reactivex.functions.Function;
 
 /**
  * 提取Conversation的flag属性
  */
-public final class ExtractFlagField implements i {
+public final class ExtractFlagField implements Function {
 
     public static final ExtractFlagField INSTANCE = new ExtractFlagField();
 

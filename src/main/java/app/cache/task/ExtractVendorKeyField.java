@@ -1,13 +1,13 @@
 package app.cache.task;
 
-import app.cache.db.entity.Conversation;
+import app.entity.Conversation;
 
-import w0.b.e0.i;
+import io.reactivex.functions.Function;
 
 /**
  * 提取Conversation的vendorKey属性
  */
-public final class ExtractVendorKeyField implements i {
+public final class ExtractVendorKeyField implements Function {
 
     /**
      * Holds no state, so this one shared instance serves all callers.
