@@ -1,7 +1,7 @@
 package com.obvovik.lanling.event.conversation
 
 import com.obvovik.base.event.BaseEvent
-import common.app.chat.model.Conversation
+import app.entity.Conversation
 
 /**
  * Holds only the conversation, with no request tag or response data, unlike the JSON events.

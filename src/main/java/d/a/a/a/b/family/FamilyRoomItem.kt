@@ -20,6 +20,6 @@ class FamilyRoomItem(jsonData: JsonData) : ViewTyped {
     val nickName = jsonData.optString("nickName")
     val show = jsonData.optString("show")
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int =
+        0
 }
