@@ -15,7 +15,7 @@ import com.obvovik.lanling.event.family.MainFamilyRecommendDialogEvent
 import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity
 import com.obvovik.lanling.feature.family.data.FamilyData
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
-import lib.base.core.data.time.TimeData
+import lib.framework.core.util.time.TimeData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.Serializable

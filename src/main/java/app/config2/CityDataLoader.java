@@ -7,7 +7,7 @@ import com.normevo.aiyu.R;
 import app.city.City;
 import app.city.CityList;
 import app.common.ViewUtils;
-import app.init.Initializer;
+import lib.framework.core.component.api.ComponentCallback;
 
 import in.srain.cube.request.JsonData;
 
@@ -22,7 +22,7 @@ import w0.b.w;
 /**
  * Parses the bundled city list once and reuses it until the cached list is marked expired.
  */
-public class CityDataLoader implements Initializer {
+public class CityDataLoader implements ComponentCallback {
     public static final  CityDataLoader instance = new CityDataLoader();
     public CityList cityData;
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import com.normevo.aiyu.R;
 
 import app.common.ViewUtils;
-import app.init.Initializer;
+import lib.framework.core.component.api.ComponentCallback;
 
 import app.util.AbTestManager;
 import app.util.SoundUtils;
@@ -21,7 +21,7 @@ import s0.h.a.i;
  * Registers notification groups and channels on API 26 and later, where notifications must name a
  * channel. Earlier versions do nothing here, not even the notification_status header.
  */
-public class NotificationChannelInit implements Initializer {
+public class NotificationChannelInit implements ComponentCallback {
     /**
      * Pattern in milliseconds, alternating off and on: wait 0, vibrate 400, pause 200, vibrate
      * 400.

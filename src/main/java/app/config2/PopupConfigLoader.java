@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config.ApiUrls;
 import app.data.UserData;
-import app.init.Initializer;
+import lib.framework.core.component.api.ComponentCallback;
 
 import com.obvovik.lanling.data.UserPopupConfigData$1;
 import com.obvovik.net.request.RequestWithJsonDataReturn;
@@ -15,7 +15,7 @@ import in.srain.cube.request.RequestData;
  * Fetches the user popup config at app start, with from=app_start, only when the block manager
  * reports enabled.
  */
-public class PopupConfigLoader implements Initializer {
+public class PopupConfigLoader implements ComponentCallback {
     public static PopupConfigLoader instance;
     public boolean shown = false;
 

@@ -15,7 +15,7 @@ import app.data.CacheData;
 import app.data.DocRegistry;
 import app.data.UserData;
 
-import app.init.Initializer;
+import lib.framework.core.component.api.ComponentCallback;
 import app.net.ApiHosts;
 import app.route.UrlRouter;
 import app.storage.KeyValueStore;
@@ -33,7 +33,7 @@ import java.util.Random;
  * Starts from the bundled init/config.json on every initialize, and is then replaced or merged
  * with remote data, which is saved under "app-config".
  */
-public class RemoteConfigManager implements Initializer {
+public class RemoteConfigManager implements ComponentCallback {
     public static RemoteConfigManager instance;
     public ConfigHolder config;
     public boolean ready;

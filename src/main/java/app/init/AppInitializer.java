@@ -34,7 +34,7 @@ import app.request.NetworkEventFactory;
 import app.request.RequestErrorHandler;
 import app.request.RequestInterceptor;
 import app.wechat.EmptyAppInitializer;
-import base.app.MemoryTrimListener;
+import app.main.base.component.TrimMemoryListener;
 import base.config.ApiUrls;
 import base.log.DataRangerTracker;
 import base.request.RequestConfig;
@@ -51,12 +51,12 @@ import app.av.room.state.CallManager;
 import call.event.CallEventHandler;
 import common.memory.AppMemoryTrimmableRegistry;
 import common.util.ViewUtils;
-import framework.app.AppDelegate;
-import framework.app.AsyncInitializable;
+import lib.framework.core.component.api.ComponentListener;
+import lib.framework.core.component.api.ComponentObserver;
 import framework.app.lifecycle.ActivityLifecycleMonitor;
 import framework.core.AppRuntime;
 import framework.core.BuildEnv;
-import framework.core.log.LogEvent;
+import app.util.log.LogEvent;
 import framework.request.RequestManager;
 import app.net.HttpClientHolder;
 import net.HttpHeaders;
@@ -83,7 +83,7 @@ import java.util.concurrent.Executors;
 /**
  * App初始化入口
  */
-public class AppInitializer implements AppDelegate, AsyncInitializable, MemoryTrimListener {
+public class AppInitializer implements ComponentListener, ComponentObserver, TrimMemoryListener {
 
     public final Application application;
 

@@ -33,6 +33,6 @@ class PrivacyInitTask(private val context: Context) : Runnable {
         logEvent.end("")
 
         logEvent.end("total-time")
-        AppPerformanceLogClient.getInstance().record(logEvent)
+        AppPerformanceLogClient.getInstance().log(logEvent)
     }
 }

@@ -55,7 +55,7 @@ class MatchEventHandler(private val fragment: MateFragment) : SimpleEventHandler
             if (it) {
                 // Voice checks the call state before the open state, so a busy user gets the toast
                 // even when the entry is closed.
-                AppLogClient.getInstance().send(
+                AppLogClient.getInstance().log(
                     LogEvent("voiceMatchCallBusy").apply {
                         // Calling ids are converted to an array before being put into the log
                         // event.
@@ -100,7 +100,7 @@ class MatchEventHandler(private val fragment: MateFragment) : SimpleEventHandler
             return
         }
         if (CallManager.isCalling()) {
-            AppLogClient.getInstance().send(
+            AppLogClient.getInstance().log(
                 LogEvent("videoMatchCallBusy").apply {
                     put("callingId", CallSessionStore.session.callingIds.toTypedArray())
                     put("available", event.entry.open)

@@ -10,7 +10,7 @@ import com.obvovik.lanling.event.newtip.MomentCommentNoticeEvent
 import com.obvovik.lanling.event.newtip.MomentLikeNoticeEvent
 import com.obvovik.lanling.event.newtip.MomentNoticeEvent
 import com.obvovik.lanling.event.newtip.NewTipBaseEvent
-import core.app.loader.ContextLoader
+import lib.framework.core.component.api.ComponentCallback as ContextLoader
 import `in`.srain.cube.request.JsonData
 import java.util.concurrent.ConcurrentHashMap
 
@@ -63,7 +63,7 @@ object NewTipManager : ContextLoader {
         }
     }
 
-    override fun load(context: Context) {
+    override fun initialize(context: Context) {
         val json = UserData.getInstance().configStore.getJsonData("new_tip_data")
         loadFromJson(json)
     }

@@ -12,9 +12,9 @@ import in.srain.cube.request.JsonData;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.core.content.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
-import sdk.resource.util.CollectionUtils;
+import in.srain.cube.cache.DiskFileUtils;
 
 public class CarrierResolver {
 
@@ -57,7 +57,7 @@ public class CarrierResolver {
         boolean permission;
         try {
             // A failing permission check counts as not granted.
-            permission = PermissionHelper.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             permission = false;
             e.printStackTrace();
@@ -105,7 +105,7 @@ public class CarrierResolver {
         }
 
         // read mcc mnc file
-        JsonData jsonData = JsonData.create(CollectionUtils.readAsset(context, "cp_mcc_mnc_mini.json"));
+        JsonData jsonData = JsonData.create(DiskFileUtils.readAssert(context, "cp_mcc_mnc_mini.json"));
 
         String carrier = null;
         int len = imsi.length();

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.videocall.controller.`VideoCallViewController$showDisconnectedDialog$2$1`
 import com.obvovik.lanling.feature.videocall.controller.`VideoCallViewController$showDisconnectedDialog$2$2`
-import app.base.App
+import com.obvovik.base.app.App
 import app.data.UserData
 import app.callback.ValueConsumer
 import app.videocall.VideoCallActivityTracker

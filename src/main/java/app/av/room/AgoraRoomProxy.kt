@@ -17,7 +17,7 @@ import app.av.flags.ChannelFlags
 import app.av.message.ChatMessage
 import app.data.UserData
 import app.startup.Dispatcher
-import app.util.LogEvent
+import app.util.log.LogEvent
 
 import `in`.srain.cube.request.JsonData
 

@@ -3,7 +3,7 @@ package app.av.room
 import com.obvovik.lib_av.log.AVLogClient
 
 import app.av.room.state.CallState
-import app.util.LogEvent
+import app.util.log.LogEvent
 
 import io.agora.rtc.Constants
 

@@ -18,7 +18,7 @@ import call.state.CallManager
 import collection.util.CollectionUtils
 import com.normevo.aiyu.R
 import com.tencent.bugly.crashreport.CrashReport
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.base.AppDatabase
 import com.obvovik.im.log.IMLogClient
 import com.obvovik.lanling.event.chat.ChangeMessageTabEvent
@@ -31,7 +31,7 @@ import com.obvovik.lanling.feature.user.model.UserExtra
 import common.util.ViewUtils
 import app.util.StringUtils
 import app.callback.BiHandler
-import framework.util.log.LogEvent
+import app.util.log.LogEvent
 import im.ChatToken
 import im.manager.BaseMessageHandler
 import app.cache.task.ConversationManager
@@ -324,9 +324,9 @@ object ChatMessageHandler : BaseMessageHandler() {
         val message = request.pendingMessage
         // Logged under im-stream for every prepared pending message, resends included.
         val e = LogEvent("im-stream")
-        e.addParam("op", "preparePendingMessageStart")
-        e.addParam("message", message)
-        e.addParam("isResend", request.isResend)
+        e.put("op", "preparePendingMessageStart")
+        e.put("message", message)
+        e.put("isResend", request.isResend)
         IMLogClient.getInstance().log(e)
     }
 

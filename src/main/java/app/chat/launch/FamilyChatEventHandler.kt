@@ -14,7 +14,7 @@ import app.data.UserManager
 import app.executor.Dispatcher
 import app.family.redpacket.dialog.RedPacketDialogConstants
 import app.family.redpacket.dialog.RedPacketOpenDialogFragment
-import app.log.LogEvent
+import app.util.log.LogEvent
 import app.redpacket.RedPacketOpener
 import app.task.TaskRunner
 import app.ui.ToastHelper

@@ -19,7 +19,7 @@ import app.im.client.source.IMDataSource
 import app.im.client.source.chatroom.ChatRoomServiceWrapper
 import app.im.client.source.chatroom.HistoryRequestCallback
 import app.im.model.ChatMessage
-import app.log.LogEvent
+import app.util.log.LogEvent
 import app.thread.AppThreads
 import app.thread.ExecutorUtils
 import app.util.list.ListUtil

@@ -14,7 +14,7 @@ import com.obvovik.lanling.router.Router;
 
 import app.ui.list.ItemHolder;
 import chat.list.item.LoadingItem;
-import base.app.App;
+import com.obvovik.base.app.App;
 import common.util.ViewUtils;
 
 import s0.o.a.c;

@@ -5,7 +5,7 @@ import app.callback.ResultCallback2
 import app.chat.paging.MessageCache
 import family.info.ChatroomInfo
 import family.info.FamilyChatData
-import app.util.TimeData
+import lib.framework.core.util.time.TimeData
 
 /**
  * Runs when the IM room join finishes. On success it registers the conversation and loads history.

@@ -14,9 +14,9 @@ import app.checkin.CheckInDialog
 import family.chat.handler.FamilyListPresenter
 import app.valrifen.dialog.ValriFenDialog
 import app.valrifen.dialog.ValriFenDialogFragment
-import base.app.App
+import com.obvovik.base.app.App
 import base.app.ToastHelper
-import base.time.TimeData
+import lib.framework.core.util.time.TimeData
 import com.normevo.aiyu.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.callback.Callback
 import app.config2.RemoteConfigManager
 import app.util.AbTestManager
-import base.app.App
+import com.obvovik.base.app.App
 import base.event.EventTracker
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R.id

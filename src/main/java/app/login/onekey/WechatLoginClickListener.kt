@@ -3,7 +3,7 @@ package app.login.onekey
 import android.view.View
 import app.config.WechatConfig
 import app.wechat.WechatApiHolder
-import base.app.App
+import com.obvovik.base.app.App
 import base.app.ToastHelper
 import com.normevo.aiyu.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth

@@ -2,7 +2,7 @@ package app.valrifen.dialog
 
 import app.callback.ResultCallback2
 import app.util.ViewUtils
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 

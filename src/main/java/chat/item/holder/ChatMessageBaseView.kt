@@ -16,7 +16,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import app.base.App
+import com.obvovik.base.app.App
 import app.chat.message.bodies.UserMessage
 import app.image.ImageLoader
 import app.startup.executor.Dispatcher

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import com.normevo.aiyu.R
 import com.obvovik.lanling.event.chat.ChatUserAtEvent
 import com.obvovik.lanling.router.Router
-import app.base.App
+import com.obvovik.base.app.App
 import app.chat.message.bodies.UserMessage
 import app.cache.task.ConversationManager
 import app.chatroom.userpanel.UserBottomDialog

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import com.normevo.aiyu.R
 import com.qmuiteam.qmui.widget.QMUILoadingView
 import com.obvovik.lanling.router.Router
-import app.base.App
+import com.obvovik.base.app.App
 import app.chat.message.status.SendableUserMessage
 import app.im.core.ChatManager
 import app.startup.executor.Dispatcher

@@ -3,7 +3,7 @@ package chat.item.holder
 import android.content.DialogInterface
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog
-import app.base.App
+import com.obvovik.base.app.App
 
 /**
  * Opens the family gift sheet on the top activity whatever entry was picked. Nothing happens when

@@ -14,7 +14,7 @@ import app.ui.list.ItemHolder
 import app.ui.list.ViewTypeAdapter
 import app.util.ViewUtils
 import com.normevo.aiyu.R
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UnTouchableRecyclerView
 import com.obvovik.lanling.view.UserAvatarDraweeView

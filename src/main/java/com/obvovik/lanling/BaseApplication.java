@@ -21,7 +21,7 @@ import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.im.data.IMTokenData;
 import com.obvovik.lanling.data.AppStateData;
 
-import app.main.base.component.App;
+import com.obvovik.base.app.App;
 import app.main.base.component.ComponentRegistry;
 import app.main.base.component.TrimMemoryListener;
 import app.data.CacheData;
@@ -56,7 +56,7 @@ import lib.framework.core.util.AppContextHolder;
 import app.util.Environment;
 import app.util.LogConfig;
 import lib.framework.core.util.time.TimeData;
-import lib.framework.core.util.trace.LogEvent;
+import app.util.log.LogEvent;
 import lib.framework.core.util.trace.TraceSetup;
 
 public class BaseApplication extends MultiDexApplication {
@@ -92,7 +92,7 @@ public class BaseApplication extends MultiDexApplication {
             }
         }
         CollectionUtils.errorHandler = error -> {};
-        Environment.envKey = AppConfig.envKey();
+        Environment.env = AppConfig.envKey();
         AppContextHolder start = AppContextHolder.getInstance();
         start.context = getApplicationContext();
         LogConfig.level = 2;
@@ -128,7 +128,7 @@ public class BaseApplication extends MultiDexApplication {
         trace.end("");
         trace.end("total-time");
         AppPerformanceLogClient performanceLogClient = AppPerformanceLogClient.INSTANCE;
-        AppPerformanceLogClient.getInstance().report(trace);
+        AppPerformanceLogClient.getInstance().log(trace);
         TaskExecutor.execute(new MultiProcessInitTask(appInitializer, this));
         // The remaining components are only set up in the main process
         if (ProcessInfo.instance.isMainProcess) {

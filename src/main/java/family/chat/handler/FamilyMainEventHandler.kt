@@ -7,7 +7,7 @@ import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import com.obvovik.lanling.event.family.MainFamilyListEvent
 import com.obvovik.lanling.feature.family.data.FamilyData
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
-import app.startup.TimeData
+import lib.framework.core.util.time.TimeData
 import app.ui.list.MultiTypeAdapter
 import base.util.ToastHelper
 import d.a.a.a.b.family.FamilyListItem

@@ -15,7 +15,7 @@ import com.obvovik.lanling.view.LottieAnimationView
 import d.a.a.a.b.family.FamilyListItem
 import common.image.ImageLoader
 import common.image.param.ImageLoadParamBuilder
-import base.app.App
+import com.obvovik.base.app.App
 import base.view.ViewUtils
 import common.collection.CollectionUtils
 import app.ui.list.ItemHolder

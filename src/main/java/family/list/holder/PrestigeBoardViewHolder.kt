@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.image.ImageLoader
 import app.ui.list.ItemHolder
 import com.normevo.aiyu.R
-import com.obvovik.base.App
+import com.obvovik.base.app.App
 import com.obvovik.base.model.User
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView

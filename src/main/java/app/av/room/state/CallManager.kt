@@ -6,7 +6,7 @@ import lib.core.base.cache.DiskCache
 import lib.core.base.thread.Dispatcher
 import app.callback.Callback
 import app.callback.ResultCallback2
-import lib.core.base.common.log.LogEvent
+import app.util.log.LogEvent
 import com.obvovik.lib_av.datamodel.CallParams
 import com.obvovik.lib_av.log.AVLogClient
 import app.av.room.message.CallMessage

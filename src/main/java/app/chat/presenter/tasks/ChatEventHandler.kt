@@ -39,7 +39,7 @@ import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
-import lib.common.core.base.log.LogEvent
+import app.util.log.LogEvent
 import lib.common.core.thread.Dispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,10 +64,10 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MessageListUpdateEvent) {
         val logEvent = LogEvent("im-stream")
-        logEvent.add("", "onMessageListUpdateEvent")
-        logEvent.add("newLoad", event.getNewLoad())
-        logEvent.add("chatToken", event.mRequestTag)
-        logEvent.add("curChatToken", presenter.intentModel?.chatToken)
+        logEvent.put("", "onMessageListUpdateEvent")
+        logEvent.put("newLoad", event.getNewLoad())
+        logEvent.put("chatToken", event.mRequestTag)
+        logEvent.put("curChatToken", presenter.intentModel?.chatToken)
         IMLogClient.getInstance().log(logEvent)
         if (event.isNotFromThisRequestTag(presenter.intentModel?.chatToken)) {
             return

@@ -26,7 +26,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 
 import app.base.dialog.BaseDialogFragment2
 import app.image.ImageLoader
-import applog.event.LogEvent
+import app.util.log.LogEvent
 import common.view.onClick
 
 class RedPacketOpenDialogFragment : BaseDialogFragment2() {
@@ -117,8 +117,8 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
                 // Already showing: log the fragments involved instead of opening it twice
                 val event = LogEvent("redPacketOpenDialogFragment")
                 // Either lookup may log null when no fragment is registered under that tag.
-                event.addParams("openDialog", fragmentManager.findFragmentByTag(TAG))
-                event.addParams("dialog", fragmentManager.findFragmentByTag(RedPacketDialogConstants.TAG))
+                event.put("openDialog", fragmentManager.findFragmentByTag(TAG))
+                event.put("dialog", fragmentManager.findFragmentByTag(RedPacketDialogConstants.TAG))
                 AppLogClient.getInstance().log(event)
                 return
             }

@@ -6,7 +6,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CoinAccostEvent
 import com.obvovik.lanling.feature.fate.model.MainFateUserItem
 import com.obvovik.lanling.router.Router
-import app.base.core.App
+import com.obvovik.base.app.App
 import app.util.boundData
 import app.util.AbTestManager
 import app.config.ApiUrls

@@ -11,6 +11,7 @@ class AppPerformanceLogClient : BaseLogClient() {
         }
 
     companion object {
-        val instance: AppPerformanceLogClient by lazy { AppPerformanceLogClient() }
+        @JvmField val INSTANCE: AppPerformanceLogClient = AppPerformanceLogClient()
+        @JvmStatic fun getInstance(): AppPerformanceLogClient = INSTANCE
     }
 }

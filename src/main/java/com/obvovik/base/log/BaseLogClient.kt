@@ -6,14 +6,14 @@ import com.aliyun.sls.android.producer.LogProducerCallback
 import com.aliyun.sls.android.producer.LogProducerClient
 import com.aliyun.sls.android.producer.LogProducerConfig
 import com.obvovik.base.AppConfig
-import common.support.util.CollectionUtils
-import common.widget.kit.util.ViewUtils
-import core.kit.base.cache.EventStore
+import `in`.srain.cube.cache.DiskFileUtils as CollectionUtils
+import common.util.ViewUtils
+import `in`.srain.cube.cache.DiskFileUtils.CacheDirInfo as EventStore
 import app.util.CarrierResolver
-import core.kit.base.util.Env
-import core.kit.base.util.UTUtil
+import app.util.Environment as Env
+import lib.framework.core.util.AppContextHolder as UTUtil
 import core.kit.base.util.log.LogClient
-import core.kit.base.util.log.LogEvent
+import app.util.log.LogEvent
 import core.kit.base.util.log.LogRegistry
 import java.io.File
 
@@ -32,13 +32,13 @@ open class BaseLogClient : LogClient {
     private val projectName =  AppConfig.aliyunSlsProjectName()
 
     private val eventStore: EventStore =
-        CollectionUtils.createCache(ViewUtils.getAppContext(), "event-log", oneMB.toLong())
+        CollectionUtils.getDiskCacheDir(ViewUtils.getContext(), "event-log", oneMB.toLong())
 
     /**
      * Reads eventStore and projectName, so both must be initialized above it.
      */
     private val persistentFilePath: String =
-        eventStore.dir.toString() + File.separator + projectName + "-" + topic
+        eventStore.path.toString() + File.separator + projectName + "-" + topic
 
     init {
         val endpoint = "cn-hangzhou.log.aliyuncs.com"
@@ -83,7 +83,7 @@ open class BaseLogClient : LogClient {
         config.addTag(key, value)
     }
 
-    override fun onLogEvent(logEvent: LogEvent) {
+    override fun log(logEvent: LogEvent) {
         val log = Log()
         val map: MutableMap<String, String> = mutableMapOf()
         for (entry in logEvent.params) {
@@ -97,7 +97,7 @@ open class BaseLogClient : LogClient {
     }
 
     companion object {
-        val envTag: String = Env.envTag
+        val envTag: String = Env.env
         val sdkVersion: String = "1.1.120"
         val buildType: String = "release"
         val deviceModel: String = Build.MODEL

@@ -48,7 +48,7 @@ import com.obvovik.lib_av.datamodel.CallParams
 import app.login.onekey.LoginEventReceiver
 import app.login.onekey.OneKeyLoginAuthListener
 import shared.core.app.web.router.UrlRouter
-import shared.core.base.app.App
+import com.obvovik.base.app.App
 import app.data.UserData
 import shared.onekey.sdk.ShanYanSdk
 import shared.onekey.sdk.session.AuthnSession

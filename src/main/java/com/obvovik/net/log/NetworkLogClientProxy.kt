@@ -1,7 +1,7 @@
 package com.obvovik.net.log
 
-import app.core.log.LogClient
-import app.core.log.LogEvent
+import core.kit.base.util.log.LogClient
+import app.util.log.LogEvent
 
 /**
  * One lazily built instance forwards each event to whatever logClient holds at call time.

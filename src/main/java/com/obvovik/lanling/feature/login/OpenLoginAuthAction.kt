@@ -4,7 +4,7 @@ import android.view.View
 import com.obvovik.lanling.feature.login.activity.LoginCellphoneActivity
 import com.obvovik.lanling.router.Router
 import app.login.onekey.LoginEventReceiver
-import modules.main.base.app.App
+import com.obvovik.base.app.App
 
 object OpenLoginAuthAction : (View) -> Unit {
 

@@ -82,7 +82,7 @@ import lanling.core.voice.room.VoiceRoomManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import support.base.lib.data.time.TimeData
+import lib.framework.core.util.time.TimeData
 import app.ui.list.ViewTypeAdapter
 
 @Keep

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.controller
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.main.base.common.App
+import com.obvovik.base.app.App
 import app.main.client.feature.family.home.board.FamilyBoardBottomDialog
 
 class FamilyBoardButtonListener(

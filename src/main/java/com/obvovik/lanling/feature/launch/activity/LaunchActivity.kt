@@ -30,7 +30,7 @@ import shared.app.base.storage.defaultStorage
 import shared.app.base.storage.storageById
 import app.util.AbTestManager
 import platform.core.kit.thread.Dispatcher
-import platform.core.kit.service.time.TimeData
+import lib.framework.core.util.time.TimeData
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

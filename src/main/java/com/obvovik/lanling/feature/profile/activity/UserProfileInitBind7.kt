@@ -5,7 +5,7 @@ import android.view.View
 
 import com.obvovik.lanling.router.Router
 
-import app.main.common.lifecycle.App
+import com.obvovik.base.app.App
 
 /**
  * Opens the profession chooser from the current top activity.

@@ -78,7 +78,7 @@ import `in`.srain.cube.request.JsonData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import lib.base.core.concurrent.TaskExecutor
+import lib.framework.core.task.TaskExecutor
 import lib.base.core.task.simple.SimpleTask
 import app.ui.list.MultiTypeAdapter
 import java.util.Locale

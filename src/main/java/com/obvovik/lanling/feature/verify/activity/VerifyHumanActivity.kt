@@ -21,7 +21,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.config.ApiUrls
 import app.data.UserData
-import lib.base.core.log.event.LogEvent
+import app.util.log.LogEvent
 import app.core.main.ui.base.BaseActivity
 import app.core.main.image.avatar.ImageLoader
 import app.core.common.toast.ToastHelper

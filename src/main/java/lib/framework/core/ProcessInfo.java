@@ -1,33 +1,30 @@
-package app.startup;
+package lib.framework.core;
 
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import in.srain.cube.Cube;
 import in.srain.cube.util.NetworkStatusManager;
 
 import java.util.List;
 
-import app.core.startup.util.ApplicationHolder;
 
 /**
- * Builds process-level state once; ApplicationHolder is set up first, before anything else here
+ * Builds process-level state once; Cube's application holder is set up first, before anything else here
  * runs.
  */
-public class AppBootstrap {
+public class ProcessInfo {
 
-    public static AppBootstrap  instance;
+    public static ProcessInfo  instance;
     public                  String processName;
     public                  boolean isMainProcess;
 
-    public AppBootstrap(Application application) {
+    public ProcessInfo(Application application) {
 
-        ApplicationHolder.init(application);
+        Cube.onCreate(application);
         // The new instance is published to the static field before its setup calls run on it.
-        NetworkStatusManager.k = new NetworkStatusManager();
-        NetworkStatusManager.k.g = NetworkStatusManager.b(application);
-
-        NetworkStatusManager.k.a(application);
+        NetworkStatusManager.init(application);
 
         ActivityManager processManager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = processManager.getRunningAppProcesses();
