@@ -32,7 +32,7 @@ public class App implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * The activity created or resumed last and not yet destroyed, or null. Only FragmentActivities
+     * The activity resumed last and not yet destroyed, or null. Only FragmentActivities
      * are kept: callers open dialogs through their fragment manager.
      */
     public FragmentActivity getTopActivity() {
@@ -46,9 +46,6 @@ public class App implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof FragmentActivity) {
-            topActivity = (FragmentActivity) activity;
-        }
     }
 
     @Override
