@@ -10,7 +10,7 @@ import sdk.analytics.core.HeaderManager;
 import analytics.core.SessionStore;
 
 import sdk.support.common.json.internal.util.Preconditions;
-import sdk.tracking.event.impl.EventTracker;
+import base.stat.EventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class AbTestManager {
 
     public static              AbTestManager  instance;
-    public                      Marker sink;
+    public                      Marker tracker;
     public                     Context        context;
     public                     String         group;
 
@@ -41,11 +41,11 @@ public class AbTestManager {
     public void trackEvent(String event) {
         // sink must be an EventTracker, or the cast throws ClassCastException.
         Bundle bundle = new Bundle();
-        ((EventTracker) sink).track(event, bundle);
+        ((EventTracker) tracker).track(event, bundle);
     }
 
     public void trackEventWithBundle(String event, Bundle bundle) {
-        ((EventTracker) sink).track(event, bundle);
+        ((EventTracker) tracker).track(event, bundle);
     }
 
     /**

@@ -12,9 +12,8 @@ import in.srain.cube.request.JsonData;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.core.content.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
-import sdk.resource.util.CollectionUtils;
 
 public class CarrierResolver {
 
@@ -57,7 +56,7 @@ public class CarrierResolver {
         boolean permission;
         try {
             // A failing permission check counts as not granted.
-            permission = PermissionHelper.checkPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            permission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             permission = false;
             e.printStackTrace();
