@@ -1,0 +1,18 @@
+package kotlinx.android.synthetic;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Looks views up for the {@code kotlinx.android.synthetic} properties. It carries no nullability annotation, so
+ * Kotlin sees platform types and both {@code x.foo} and {@code x?.foo} compile, as with the old compiler plugin.
+ */
+public final class Finder {
+
+    private Finder() {
+    }
+
+    public static <T extends View> T find(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+}
