@@ -18,16 +18,16 @@ import shared.app.client.feature.launch.support.PromotingTimerConsumer
 import shared.app.client.feature.launch.support.LaunchErrorConsumer
 import shared.app.client.feature.launch.support.LaunchResultConsumer
 import shared.app.client.feature.launch.support.RootLayoutListener
-import shared.app.client.ui.base.BaseActivity
-import shared.app.client.text.EmojiTextHelper
+import app.base.BaseActivity
+import app.text.EmojiTextHelper
 import shared.app.client.widget.dialog.PrivacyDialog
-import shared.app.base.event.EventTracker
-import shared.tools.android.view.ViewUtils
+import base.stat.EventTracker
+import common.util.ViewUtils
 import app.config2.RemoteConfigManager
 import app.data.UserData
 import app.init.AppInitializer
-import shared.app.base.storage.defaultStorage
-import shared.app.base.storage.storageById
+import app.storage.defaultStorage
+import app.storage.storageById
 import app.util.AbTestManager
 import platform.core.kit.thread.Dispatcher
 import platform.core.kit.service.time.TimeData
@@ -48,7 +48,7 @@ class LaunchActivity : BaseActivity() {
         setContentView(R.layout.activity_launch)
 
         // 启动页
-        if(defaultStorage.getBoolean("key_user_and_privacy_protocol_agree", false)) {
+        if(defaultStorage().getBoolean("key_user_and_privacy_protocol_agree", false)) {
             // The promoting loader only runs once the agreement flag is stored; its subscription
             // is kept so onDestroy can dispose it.
             privacyDisposable = Single.create(PromotingLoader)
@@ -119,7 +119,7 @@ class LaunchActivity : BaseActivity() {
         val eventName = if(isClick)"launch_page_click" else "launch_page_show"
         val params = Bundle()
         params.putString("trace_key", eventInter)
-        (AbTestManager.getInstance().eventTracker as EventTracker).track(eventName, params)
+        (AbTestManager.getInstance().tracker as EventTracker).track(eventName, params)
     }
 
     private fun tryShowPrivacyDialog() {
@@ -143,7 +143,7 @@ class LaunchActivity : BaseActivity() {
                 buttonPositive.text = getString(R.string.login_user_and_privacy_dialog_protocol_positive_button)
                 ViewUtils.onClick(buttonPositive) {
                     // 进入主页面
-                    defaultStorage.putBoolean("key_user_and_privacy_protocol_agree", true)
+                    defaultStorage().putBoolean("key_user_and_privacy_protocol_agree", true)
                     routeToNextPage()
                     // 初始化app
                     val appInitializer = AppInitializer(application)
