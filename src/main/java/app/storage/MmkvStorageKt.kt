@@ -1,3 +1,5 @@
+@file:JvmName("MmkvStorageKt")
+
 package app.storage
 
 import app.data.UserData
