@@ -14,6 +14,7 @@ import java.util.Map;
 
 import androidx.core.content.ContextCompat;
 
+import in.srain.cube.cache.DiskFileUtils;
 
 public class CarrierResolver {
 
@@ -104,7 +105,7 @@ public class CarrierResolver {
         }
 
         // read mcc mnc file
-        JsonData jsonData = JsonData.create(CollectionUtils.readAsset(context, "cp_mcc_mnc_mini.json"));
+        JsonData jsonData = JsonData.create(DiskFileUtils.readAssert(context, "cp_mcc_mnc_mini.json"));
 
         String carrier = null;
         int len = imsi.length();
