@@ -3,6 +3,7 @@ package common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +47,13 @@ public final class ViewUtils {
         return AppContextHolder.getInstance().context;
     }
 
-    /** The app's default preferences. */
+    /** The app's default shared preferences. */
     public static SharedPreferences getPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(getContext());
+    }
+
+    /** Sets {@code listener} as the click listener of {@code view}. */
+    public static void onClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
     }
 }
