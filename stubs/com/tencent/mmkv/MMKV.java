@@ -44,6 +44,10 @@ public class MMKV {
         return mmkvWithID(id);
     }
 
+    public String[] allKeys() {
+        return prefs.getAll().keySet().toArray(new String[0]);
+    }
+
     public boolean contains(String key) {
         return prefs.contains(key);
     }

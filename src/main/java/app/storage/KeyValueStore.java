@@ -18,8 +18,8 @@ public class KeyValueStore {
     /** Reads the saved values back into memory. */
     public synchronized void load() {
         MMKV store = MMKV.mmkvWithID(name);
-        for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
-            values.put(entry.getKey(), String.valueOf(entry.getValue()));
+        for (String key : store.allKeys()) {
+            values.put(key, store.getString(key, null));
         }
     }
 
