@@ -1,11 +1,14 @@
 package common.util;
 
+import android.content.Context;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import in.srain.cube.request.JsonData;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import lib.framework.core.util.AppContextHolder;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -34,5 +37,10 @@ public final class ViewUtils {
             }
         }
         return result;
+    }
+
+    /** The application Context, as BaseApplication set it on AppContextHolder. */
+    public static Context getContext() {
+        return AppContextHolder.getInstance().context;
     }
 }
