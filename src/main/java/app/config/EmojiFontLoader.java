@@ -37,13 +37,13 @@ public class EmojiFontLoader extends s0.m.a.a.c {
         f0 emmojiResponse = null;
         f0 fontResponse = null;
         try {
-            emmojiResponse = HttpClientHolder.newCall(request).c();
+            emmojiResponse = HttpClientHolder.client.newCall(request).c();
         } catch (IOException e) {
             e.printStackTrace();
             callback.a(e);
         }
         try {
-            fontResponse = HttpClientHolder.newCall(request).c();
+            fontResponse = HttpClientHolder.client.newCall(request).c();
         } catch (IOException e) {
             e.printStackTrace();
             callback.a(e);

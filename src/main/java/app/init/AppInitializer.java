@@ -35,7 +35,7 @@ import app.request.RequestErrorHandler;
 import app.request.RequestInterceptor;
 import app.wechat.EmptyAppInitializer;
 import app.main.base.component.TrimMemoryListener;
-import base.config.ApiUrls;
+import app.config.ApiUrls;
 import base.log.DataRangerTracker;
 import base.request.RequestConfig;
 import app.event.HostConfig;
@@ -61,8 +61,8 @@ import framework.request.RequestManager;
 import app.net.HttpClientHolder;
 import net.HttpHeaders;
 import net.context.HttpContextHolder;
-import net.event.NetworkEventListener;
-import net.log.LoggingInterceptor;
+import app.net.event.NetworkEventListener;
+import app.net.interceptor.LoggingInterceptor;
 
 import d.m.a.e.l;
 import d.p.d.d.i$a;
@@ -326,7 +326,7 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
     }
 
     public final void initFresco(Context context) {
-        a0 httpClient = HttpClientHolder.okHttpClient;
+        a0 httpClient = HttpClientHolder.client;
 
         d.p.b.b.b.b_2 smallBuilder = d.p.b.b.b.a(context);
         smallBuilder.c = d.p.d.d.i.a(context.getApplicationContext().getCacheDir());

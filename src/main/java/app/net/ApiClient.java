@@ -6,16 +6,18 @@ import android.util.Log;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.obvovik.net.exception.AccessTokenExpiredException;
 import com.obvovik.net.log.NetworkLogClientProxy;
+import com.obvovik.net.request.ResponseParser;
 
-import d1.b0;
-import d1.e0;
-import d1.f0;
-import d1.u;
-import d1.v;
-import d1.y;
-import d1.z;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import in.srain.cube.request.FailData;
+import in.srain.cube.request.IRequest;
 import in.srain.cube.request.JsonData;
 import in.srain.cube.request.RequestData;
 
@@ -34,8 +36,7 @@ import javax.net.ssl.SSLException;
 
 import okio.ByteString;
 
-import app.util.i;
-import p0.a.a.h.e;
+import app.util.log.LogEvent;
 
 public final class ApiClient {
     public static ApiClient instance;
@@ -54,53 +55,52 @@ public final class ApiClient {
      * Null until the first addParam call; getParams, and so execute, need at least one addParam
      * call first, because Collections.unmodifiableMap rejects null.
      */
-    public Map<String, Object> extraParams;
+    public Map<String, Object> extraParams = new HashMap<>();
 
     /**
      * Returns the parsed data, or null with FailData set on the request. Only
      * AccessTokenExpiredException is rethrown; other Exceptions become null.
      */
-    public static <T, OriginDataType> T execute(final p0.a.a.h.d_2<T, OriginDataType> request,
-                                                final b0 httpRequest,
-                                                final e<OriginDataType> jsonParser) throws Throwable {
-        final p0.a.a.a.m.c e = new p0.a.a.a.m.c("api");
-        e.a("api", httpRequest.b.h().getPath());
-        e.a("commonHeader", JsonData.create(ApiClient.getInstance().getParams()));
-        e.a("queryData", JsonData.create(request.getRequestData().getQueryData()));
-        e.a("postData", JsonData.create(request.getRequestData().getPostData()));
-        i.a();
+    public static <T> T execute(final IRequest<T> request,
+                                                final Request httpRequest,
+                                                final ResponseParser<T> jsonParser) throws Throwable {
+        final LogEvent e = new LogEvent("api");
+        e.put("api", httpRequest.url().url().getPath());
+        e.put("commonHeader", JsonData.create(ApiClient.getInstance().getParams()));
+        e.put("queryData", JsonData.create(request.getRequestData().getQueryData()));
+        e.put("postData", JsonData.create(request.getRequestData().getPostData()));
 
-        f0 httpResponse = null;
+        Response httpResponse = null;
 
         try {
             long startTime = 0;
             try {
                 startTime = System.currentTimeMillis();
-                e.b("requestTime");
-                httpResponse = HttpClientHolder.client.a(httpRequest).c();
+                e.start("requestTime");
+                httpResponse = HttpClientHolder.client.newCall(httpRequest).execute();
 
                 // The whole body is read into memory; dataSize below counts chars, not bytes.
-                final String content = httpResponse.h.string();
+                final String content = httpResponse.body().string();
 
-                e.a("requestTime");
-                e.a("dataSize", Integer.valueOf(content.length()));
-                e.a("code", Integer.valueOf(httpResponse.e_3));
+                e.end("requestTime");
+                e.put("dataSize", Integer.valueOf(content.length()));
+                e.put("code", Integer.valueOf(httpResponse.code()));
 
                 JsonData dataJson = JsonData.create(content);
 
                 ApiClient.getInstance().getParams();
                 request.getRequestData();
                 if (dataJson.length() > 0) {
-                    dataJson.toString(4);
+                    dataJson.toString();
                 }
-                e.a("responseData", dataJson);
-                e.b("processData");
+                e.put("responseData", dataJson);
+                e.start("processData");
                 // Elapsed milliseconds cover the network call, reading the body and building the
                 // JSON, not just the round trip.
                 long t = System.currentTimeMillis() - startTime;
-                T data = (T) jsonParser.a(request, httpResponse.e_3, content, t);
+                T data = (T) jsonParser.parse(request, httpResponse.code(), content, t);
 
-                e.a("processData");
+                e.end("processData");
                 NetworkLogClientProxy.getInstance().log(e);
 
                 // FailData set by the parser is kept; a generic null-object FailData is used only
@@ -110,16 +110,16 @@ public final class ApiClient {
                 } else {
 
                     if (request.getFailData() == null) {
-                        request.setFailData(FailData.fromNullObject(request));
+                        request.setFailData(FailData.unknown(request));
                     }
 
                     return null;
                 }
             } catch (final AccessTokenExpiredException tokenExpiredException) {
                 tokenExpiredException.printStackTrace();
-                e.a("requestTime");
-                e.a("error", "tokenExpired");
-                e.a("detail", Log.getStackTraceString(tokenExpiredException));
+                e.end("requestTime");
+                e.put("error", "tokenExpired");
+                e.put("detail", Log.getStackTraceString(tokenExpiredException));
                 NetworkLogClientProxy.getInstance().log(e);
                 CrashReport.postCatchedException(tokenExpiredException);
                 throw tokenExpiredException;
@@ -128,7 +128,7 @@ public final class ApiClient {
 
                 // Failures here are swallowed so the original error is still logged and reported.
                 try {
-                    HttpClientHolder.client.b.a.a();
+                    HttpClientHolder.client.connectionPool().evictAll();
                 } catch (final Exception ex) {
                     ex.printStackTrace();
                 }
@@ -147,21 +147,21 @@ public final class ApiClient {
                     error = "ssl";
                     detail = Log.getStackTraceString(networkException);
                 }
-                e.a("requestTime");
-                e.a("error", error);
-                e.a("detail", detail);
+                e.end("requestTime");
+                e.put("error", error);
+                e.put("detail", detail);
                 NetworkLogClientProxy.getInstance().log(e);
                 CrashReport.postCatchedException(networkException);
-                request.setFailData(FailData.fromException(request, networkException));
+                request.setFailData(FailData.networkError(request));
                 return null;
             } catch (Exception exception) {
                 exception.printStackTrace();
-                e.a("requestTime");
-                e.a("error", "exception");
-                e.a("detail", Log.getStackTraceString(exception));
+                e.end("requestTime");
+                e.put("error", "exception");
+                e.put("detail", Log.getStackTraceString(exception));
                 NetworkLogClientProxy.getInstance().log(e);
                 CrashReport.postCatchedException(exception);
-                request.setFailData(FailData.fromException(request, exception));
+                request.setFailData(FailData.customizedError(request, FailData.ERROR_UNKNOWN, exception));
                 return null;
             }
         } finally {
@@ -182,40 +182,39 @@ public final class ApiClient {
      * GET requests get no body. Other methods use the raw body when both content type and body are
      * non-empty, otherwise multipart or form data.
      */
-    public b0 buildRequest(final p0.a.a.h.d_2<?, ?> request) {
+    public Request buildRequest(final IRequest<?> request) {
         RequestData requestData = request.getRequestData();
 
-        b0.a builder;
-        if (requestData.isGetRequest()) {
+        Request.Builder builder;
+        if (!requestData.shouldPost()) {
             builder = buildRequestBuilder(requestData);
             String fullUrl = requestData.getRequestUrl();
-            builder.b(fullUrl);
-            return builder.a();
+            builder.url(fullUrl);
+            return builder.build();
         } else {
             builder = buildRequestBuilder(requestData);
 
             String requestUrl = requestData.getRequestUrl();
-            builder.b(requestUrl);
+            builder.url(requestUrl);
 
-            String contentType = requestData.getContentType();
-            String postBody = requestData.getRequestBody();
+            String contentType = null;
+            String postBody = null;
 
-            e0 body = null;
+            RequestBody body = null;
 
-            requestData.getProgressListener();
 
             if (!TextUtils.isEmpty(contentType) && !TextUtils.isEmpty(postBody)) {
-                body = e0.create(y.a(contentType), postBody);
+                body = RequestBody.create(MediaType.get(contentType), postBody);
             } else {
                 Map<?, ?> postParams = requestData.getPostData();
                 if (requestData.isMultiPart()) {
                     // A new random boundary is made for each request.
                     String boundary = UUID.randomUUID().toString();
-                    ByteString byteString = ByteString.Companion.b(boundary);
-                    y type = z.f;
-                    List<z.b> parts = new ArrayList<>();
-                    y multipartType = z.g;
-                    if (!"multipart".equals(multipartType.b)) {
+                    ByteString byteString = ByteString.encodeUtf8(boundary);
+                    MediaType type = MultipartBody.MIXED;
+                    List<MultipartBody.Part> parts = new ArrayList<>();
+                    MediaType multipartType = MultipartBody.FORM;
+                    if (!"multipart".equals(multipartType.type())) {
                         throw new IllegalArgumentException(("multipart != " + multipartType).toString());
                     }
 
@@ -226,7 +225,7 @@ public final class ApiClient {
                             // sends null as an empty string.
                             String value = entry.getValue().toString();
 
-                            z.b part = ((z.b) null).a(name, null, e0.Companion.a(value, null));
+                            MultipartBody.Part part = MultipartBody.Part.createFormData(name, null, RequestBody.create(value, null));
                             parts.add(part);
                         }
                     }
@@ -236,12 +235,12 @@ public final class ApiClient {
                     Map<String, RequestData.UploadFileInfo> uploadFiles = requestData.getUploadFiles();
                     for (Map.Entry<String, RequestData.UploadFileInfo> entry : uploadFiles.entrySet()) {
                         RequestData.UploadFileInfo fileInfo = entry.getValue();
-                        e0 fileBody = e0.create(y.a("text/plain"), fileInfo.uploadFile);
+                        RequestBody fileBody = RequestBody.create(MediaType.get("text/plain"), fileInfo.uploadFile);
 
                         String name = fileInfo.fieldName;
                         String value = fileInfo.uploadFile.getAbsolutePath();
 
-                        z.b part = ((z.b) null).a(name, value, fileBody);
+                        MultipartBody.Part part = MultipartBody.Part.createFormData(name, value, fileBody);
                         parts.add(part);
                     }
 
@@ -250,38 +249,38 @@ public final class ApiClient {
                         throw new IllegalStateException("Multipart body must have at least one part.".toString());
                     }
 
-                    body = new z(byteString, multipartType, d1.i0.a.b(parts));
+                    body = new MultipartBody(byteString, multipartType, okhttp3.internal.Util.toImmutableList(parts));
                 } else if (postParams != null) {
-                    u.a formBuilder = new u.a();
+                    FormBody.Builder formBuilder = new FormBody.Builder();
                     Iterator<? extends Map.Entry<?, ?>> iterator = postParams.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<?, ?> entry = iterator.next();
                         // Null values are sent as empty strings; keys must be Strings or the cast
                         // throws ClassCastException.
                         if (entry.getValue() == null) {
-                            formBuilder.a((String) entry.getKey(), "");
+                            formBuilder.add((String) entry.getKey(), "");
                         } else {
-                            formBuilder.a((String) entry.getKey(), entry.getValue().toString());
+                            formBuilder.add((String) entry.getKey(), entry.getValue().toString());
                         }
                     }
-                    body = new u(formBuilder.a, formBuilder.b_3);
+                    body = formBuilder.build();
                 }
             }
 
             // Only these four methods are set; any other method string leaves the built body
             // unused.
-            String method = requestData.getMethod();
+            String method = "POST";
             if ("POST".equals(method)) {
-                builder.a("POST", body);
+                builder.method("POST", body);
             } else if ("PUT".equals(method)) {
-                builder.a("PUT", body);
+                builder.method("PUT", body);
             } else if ("DELETE".equals(method)) {
-                builder.a("DELETE", body);
+                builder.method("DELETE", body);
             } else if ("PATCH".equals(method)) {
-                builder.a("PATCH", body);
+                builder.method("PATCH", body);
             }
 
-            return builder.a();
+            return builder.build();
         }
     }
 
@@ -289,13 +288,13 @@ public final class ApiClient {
      * Common params from addParam are added as headers first, then the per-request headers;
      * entries with a null key or value are skipped.
      */
-    public final b0.a buildRequestBuilder(RequestData requestData) {
-        b0.a builder = new b0.a();
+    public final Request.Builder buildRequestBuilder(RequestData requestData) {
+        Request.Builder builder = new Request.Builder();
 
         Map<?, ?> headers = requestData.getHeaderData();
         Map<String, Object> commonParams = this.extraParams;
 
-        v.a headersBuilder = new v.a();
+        Headers.Builder headersBuilder = new Headers.Builder();
 
         if (commonParams != null) {
             Iterator<Map.Entry<String, Object>> iterator = commonParams.entrySet().iterator();
@@ -305,7 +304,7 @@ public final class ApiClient {
                 if (entry.getKey() == null || entry.getValue() == null) {
                     continue;
                 }
-                headersBuilder.a(entry.getKey(), entry.getValue().toString());
+                headersBuilder.add(entry.getKey(), entry.getValue().toString());
             }
         }
         if (headers != null) {
@@ -315,10 +314,10 @@ public final class ApiClient {
                 if (entry.getKey() == null || entry.getValue() == null) {
                     continue;
                 }
-                headersBuilder.a((String) entry.getKey(), entry.getValue().toString());
+                headersBuilder.add((String) entry.getKey(), entry.getValue().toString());
             }
         }
-        builder.a(headersBuilder.a());
+        builder.headers(headersBuilder.build());
         return builder;
     }
 

@@ -1,6 +1,6 @@
 package app.net;
 
-import d1.a0;
+import okhttp3.OkHttpClient;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -18,8 +18,8 @@ import app.net.event.NetworkEventListener;
 import app.net.interceptor.LoggingInterceptor;
 
 public class HttpClientHolder {
-    public static final a0 client;
-    public static final a0 insecureClient;
+    public static final OkHttpClient client;
+    public static final OkHttpClient insecureClient;
     public static final NetworkEventListener eventListenerFactory;
     public static final LoggingInterceptor loggingInterceptor;
 
@@ -29,17 +29,17 @@ public class HttpClientHolder {
         loggingInterceptor = new LoggingInterceptor();
 
         // 20 s timeouts
-        final a0.a clientBuilder = new a0.a();
-        clientBuilder.a(20000L, TimeUnit.MILLISECONDS);
-        clientBuilder.b(20000L, TimeUnit.MILLISECONDS);
-        clientBuilder.c(20000L, TimeUnit.MILLISECONDS);
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+        clientBuilder.readTimeout(20000L, TimeUnit.MILLISECONDS);
+        clientBuilder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
         // add the logging interceptor
-        clientBuilder.c_3.add(loggingInterceptor);
-        clientBuilder.f = true;
-        clientBuilder.a(eventListenerFactory);
-        client = new a0(clientBuilder);
+        clientBuilder.interceptors().add(loggingInterceptor);
+        clientBuilder.retryOnConnectionFailure(true);
+        clientBuilder.eventListenerFactory(eventListenerFactory);
+        client = clientBuilder.build();
 
-        a0 insecure;
+        OkHttpClient insecure;
 
         // Any failure in this block yields a client built from a bare builder, without the
         // timeouts, listener or hostname verifier set here.
@@ -55,21 +55,21 @@ public class HttpClientHolder {
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             // Unlike client, this builder gets no logging interceptor.
-            a0.a insecureClientBuilder = new a0.a();
-            insecureClientBuilder.a(20000L, TimeUnit.MILLISECONDS);
-            insecureClientBuilder.b(20000L, TimeUnit.MILLISECONDS);
-            insecureClientBuilder.c(20000L, TimeUnit.MILLISECONDS);
-            insecureClientBuilder.f = true;
+            OkHttpClient.Builder insecureClientBuilder = new OkHttpClient.Builder();
+            insecureClientBuilder.connectTimeout(20000L, TimeUnit.MILLISECONDS);
+            insecureClientBuilder.readTimeout(20000L, TimeUnit.MILLISECONDS);
+            insecureClientBuilder.writeTimeout(20000L, TimeUnit.MILLISECONDS);
+            insecureClientBuilder.retryOnConnectionFailure(true);
             // The cast assumes the first trust manager is an X509TrustManager; a
             // ClassCastException falls into the catch below.
-            insecureClientBuilder.a(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            insecureClientBuilder.a(TrustAllHostnameVerifier.instance);
-            insecureClientBuilder.a(eventListenerFactory);
-            insecure = new a0(insecureClientBuilder);
+            insecureClientBuilder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            insecureClientBuilder.hostnameVerifier(TrustAllHostnameVerifier.instance);
+            insecureClientBuilder.eventListenerFactory(eventListenerFactory);
+            insecure = insecureClientBuilder.build();
         } catch (Throwable e) {
             e.printStackTrace();
-            a0.a fallBackClientBuilder = new a0.a();
-            insecure = new a0(fallBackClientBuilder);
+            OkHttpClient.Builder fallBackClientBuilder = new OkHttpClient.Builder();
+            insecure = fallBackClientBuilder.build();
         }
         insecureClient = insecure;
     }

@@ -1,7 +1,7 @@
 package app.upload
 
 import android.os.SystemClock
-import app.api.ApiUrls
+import app.config.ApiUrls
 import com.obvovik.base.utils.upload.`QiniuUploadManager$Companion$getUploadTokenFromRemote$1`
 import com.obvovik.net.request.RequestWithJsonDataReturn
 import d.z.a.d.c

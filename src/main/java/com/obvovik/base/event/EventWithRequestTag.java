@@ -17,4 +17,17 @@ public class EventWithRequestTag extends BaseEvent {
     public boolean isNotFromThisRequestTag(Object requestTag) {
         return mRequestTag == null ? requestTag != null : !mRequestTag.equals(requestTag);
     }
+
+    private boolean failed;
+
+    /** Marks this event as the answer to a request that failed; returns it for posting. */
+    public EventWithRequestTag fail() {
+        failed = true;
+        return this;
+    }
+
+    /** True when the request this event answers failed. */
+    public boolean isFailed() {
+        return failed;
+    }
 }

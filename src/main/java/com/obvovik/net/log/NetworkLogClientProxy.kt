@@ -13,7 +13,7 @@ internal class NetworkLogClientProxy private constructor() : LogClient {
 
     companion object {
 
-        val instance: NetworkLogClientProxy by lazy {
+        @JvmStatic val instance: NetworkLogClientProxy by lazy {
             NetworkLogClientProxy()
         }
 

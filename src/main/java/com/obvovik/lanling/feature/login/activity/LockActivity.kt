@@ -10,7 +10,7 @@ import modules.main.app.base.activity.BaseActivity
 import app.config2.RemoteConfigManager
 import login.handlers.LockMessageHandler
 import modules.main.app.web.route.url.UrlRouter
-import modules.main.base.api.ApiUrls
+import app.config.ApiUrls
 import modules.ui.view.ext.ViewUtils
 
 class LockActivity : BaseActivity() {

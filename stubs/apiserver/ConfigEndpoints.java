@@ -1,0 +1,18 @@
+// Part of the stand-in for the app's HTTP API server: the app config endpoints.
+package apiserver;
+
+import app.config.ApiUrls;
+
+/**
+ * The remote config the app loads at start (RemoteConfigManager, ConfigData handlers): the API hosts, named URLs,
+ * documents and routes.
+ */
+final class ConfigEndpoints {
+
+    private ConfigEndpoints() {
+    }
+
+    static void register(ApiServer server) {
+        server.route("*", ApiUrls.REMOTE_CONFIG_URL, call -> ApiServer.Reply.ok(server.store.remoteConfig(server.baseUrl())));
+    }
+}
