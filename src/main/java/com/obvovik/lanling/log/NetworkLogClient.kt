@@ -11,7 +11,7 @@ class NetworkLogClient : BaseLogClient() {
   /**
    * Topic that keeps this client's logs apart from the app client's.
    */
-  override fun getTopic(): String {
+  override val topic: String get() {
     return "network-service"
   }
 }
