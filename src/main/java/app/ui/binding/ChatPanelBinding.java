@@ -17,13 +17,13 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 import in.srain.cube.views.CheckImageButton;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the chat input area. The root is a KPSwitchRootFrameLayout and panelLayout is a
  * KPSwitchPanelLinearLayout, both from the same switch library.
  */
-public final class ChatPanelBinding implements a {
+public final class ChatPanelBinding implements ViewBinding {
     public final KPSwitchRootFrameLayout rootView;
     public final LinearLayout panelContainer;
     public final ConstraintLayout inputBar;
@@ -81,7 +81,7 @@ public final class ChatPanelBinding implements a {
      * Returns the KPSwitch root, not panelContainer or inputBar.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -14,13 +14,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Coordinator-based header with an AppBarLayout, a CollapsingToolbarLayout and a Toolbar, plus a
  * tab indicator and a ViewPager.
  */
-public final class CollapsingHeaderBinding implements a {
+public final class CollapsingHeaderBinding implements ViewBinding {
     public final CoordinatorLayout rootView;
     public final AppBarLayout appBar;
     public final CollapsingToolbarLayout collapsingBar;
@@ -57,7 +57,7 @@ public final class CollapsingHeaderBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

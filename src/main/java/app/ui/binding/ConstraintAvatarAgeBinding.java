@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvovik.lanling.view.UserAvatarDraweeView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as the avatar-and-level binding, but the last TextView is ageText.
  */
-public final class ConstraintAvatarAgeBinding implements a {
+public final class ConstraintAvatarAgeBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final UserAvatarDraweeView avatarView;
     public final TextView nameText;
@@ -29,7 +29,7 @@ public final class ConstraintAvatarAgeBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvovik.lanling.view.UserAvatarDraweeView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an avatar row. nameText and levelText share a type, so their constructor order
  * matters.
  */
-public final class ConstraintAvatarBinding implements a {
+public final class ConstraintAvatarBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final UserAvatarDraweeView avatarView;
     public final TextView nameText;
@@ -30,7 +30,7 @@ public final class ConstraintAvatarBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obvovik.lanling.view.UserAvatarDraweeView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as the avatar-and-level binding without the level field. Only the avatar and name are
  * kept.
  */
-public final class ConstraintAvatarNameBinding implements a {
+public final class ConstraintAvatarNameBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final UserAvatarDraweeView avatarView;
     public final TextView nameText;
@@ -25,7 +25,7 @@ public final class ConstraintAvatarNameBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -8,12 +8,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a MagicIndicator with a ViewPager. This class only stores them and never links the two.
  */
-public final class ConstraintIndicatorBinding implements a {
+public final class ConstraintIndicatorBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView titleText;
     public final MagicIndicator indicator;
@@ -30,7 +30,7 @@ public final class ConstraintIndicatorBinding implements a {
      * Returns the root passed to the constructor, not the pager or indicator.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

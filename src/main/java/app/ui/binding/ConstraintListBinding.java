@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds five views of one layout. All fields are final, so pointing at other views needs a new
  * binding.
  */
-public final class ConstraintListBinding implements a {
+public final class ConstraintListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView nameText;
     public final RecyclerView recyclerList;
@@ -33,7 +33,7 @@ public final class ConstraintListBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a ConstraintLayout with a single message TextView. Fields are set once and stay
  * final.
  */
-public final class ConstraintMessageBinding implements a {
+public final class ConstraintMessageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView messageText;
 
@@ -21,7 +21,7 @@ public final class ConstraintMessageBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

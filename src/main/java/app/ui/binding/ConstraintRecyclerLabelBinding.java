@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Here the list comes before the label in the constructor, unlike the title-first order of similar
  * bindings.
  */
-public final class ConstraintRecyclerLabelBinding implements a {
+public final class ConstraintRecyclerLabelBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final RecyclerView listView;
     public final TextView labelText;
@@ -24,7 +24,7 @@ public final class ConstraintRecyclerLabelBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

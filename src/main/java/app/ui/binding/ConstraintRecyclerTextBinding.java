@@ -6,13 +6,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a title, a list and a "more" text. titleText and moreText are both TextView, so
  * constructor order matters.
  */
-public final class ConstraintRecyclerTextBinding implements a {
+public final class ConstraintRecyclerTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView titleText;
     public final RecyclerView itemList;
@@ -26,7 +26,7 @@ public final class ConstraintRecyclerTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a ConstraintLayout root and one subtitle TextView. Both references are final and
  * never reassigned.
  */
-public final class ConstraintTextBinding implements a {
+public final class ConstraintTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView subtitleText;
 
@@ -21,7 +21,7 @@ public final class ConstraintTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji.widget.EmojiTextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Name and bio are both EmojiTextView, so constructor order decides which field gets which view.
  */
-public final class EmojiPairBinding implements a {
+public final class EmojiPairBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final EmojiTextView nameText;
     public final EmojiTextView bioText;
@@ -22,7 +22,7 @@ public final class EmojiPairBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

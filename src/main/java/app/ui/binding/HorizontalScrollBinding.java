@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Three avatar images, a text, an icon and a HorizontalScrollView. avatar1 to avatar3 map to
  * avatarOne to avatarThree.
  */
-public final class HorizontalScrollBinding implements a {
+public final class HorizontalScrollBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final SimpleDraweeView avatarOne;
     public final SimpleDraweeView avatarTwo;
@@ -40,7 +40,7 @@ public final class HorizontalScrollBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout root with an icon and a text. The icon is a plain ImageView, not an avatar view
  * type.
  */
-public final class LinearAvatarTextBinding implements a {
+public final class LinearAvatarTextBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final ImageView iconView;
     public final TextView textView;
@@ -23,7 +23,7 @@ public final class LinearAvatarTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

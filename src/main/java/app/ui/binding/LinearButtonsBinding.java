@@ -5,12 +5,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with a LinearLayout root, three buttons and three text views.
  */
-public final class LinearButtonsBinding implements a {
+public final class LinearButtonsBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final Button leftButton;
     public final Button rightButton;
@@ -35,7 +35,7 @@ public final class LinearButtonsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

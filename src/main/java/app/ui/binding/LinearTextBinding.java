@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * LinearLayout root with one TextView. Both fields stay fixed after construction.
  */
-public final class LinearTextBinding implements a {
+public final class LinearTextBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final TextView textView;
 
@@ -19,7 +19,7 @@ public final class LinearTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

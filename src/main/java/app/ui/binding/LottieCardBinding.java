@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obvovik.lanling.view.LottieAnimationView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Card combining a Lottie animation, a plain ImageView icon, a SimpleDraweeView image and two text
  * lines.
  */
-public final class LottieCardBinding implements a {
+public final class LottieCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final LottieAnimationView animationView;
     public final ImageView iconView;
@@ -37,7 +37,7 @@ public final class LottieCardBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -15,13 +15,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Profile header holding twenty-one views besides the root: images, containers, labels, a tab
  * indicator and a ViewPager.
  */
-public final class ProfileHeaderBinding implements a {
+public final class ProfileHeaderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView titleText;
     public final SimpleDraweeView coverImage;
@@ -85,7 +85,7 @@ public final class ProfileHeaderBinding implements a {
      * Returns the root argument, not headerLayout, cardLayout or footerLayout.
      */
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the editable profile views: two emoji inputs, two switches, a tag list, a status text and
  * a save button.
  */
-public final class ProfileSettingsBinding implements a {
+public final class ProfileSettingsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final SimpleDraweeView coverImage;
     public final EmojiEditText nicknameInput;
@@ -46,7 +46,7 @@ public final class ProfileSettingsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -9,12 +9,12 @@ import androidx.emoji.widget.EmojiEditText;
 import androidx.emoji.widget.EmojiTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds three plain TextViews, an EmojiTextView, a progress bar, a list and an emoji input.
  */
-public final class ProgressListBinding implements a {
+public final class ProgressListBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView textOne;
     public final TextView textTwo;
@@ -42,7 +42,7 @@ public final class ProgressListBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four icon-and-text pairs plus one action button under a RelativeLayout root.
  */
-public final class RelativeActionsBinding implements a {
+public final class RelativeActionsBinding implements ViewBinding {
     public final RelativeLayout rootView;
     public final Button actionButton;
     public final ImageView iconOne;
@@ -43,7 +43,7 @@ public final class RelativeActionsBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

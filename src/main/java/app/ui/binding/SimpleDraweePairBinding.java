@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is itself a SimpleDraweeView, so a() returns an image view, not a container.
  */
-public final class SimpleDraweePairBinding implements a {
+public final class SimpleDraweePairBinding implements ViewBinding {
     public final SimpleDraweeView rootView;
     public final SimpleDraweeView imageTwo;
 
@@ -19,7 +19,7 @@ public final class SimpleDraweePairBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

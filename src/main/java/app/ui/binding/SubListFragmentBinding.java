@@ -10,12 +10,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.normevo.aiyu.R;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for {@code R.layout.fragment_av_room_sublist}.
  */
-public final class SubListFragmentBinding implements a {
+public final class SubListFragmentBinding implements ViewBinding {
     public final SwipeRefreshLayout rootView;
 
     public final AppCompatTextView emptyText;
@@ -38,7 +38,7 @@ public final class SubListFragmentBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

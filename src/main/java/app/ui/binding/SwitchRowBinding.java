@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Two switch rows, each with a switch, a label and a container sharing the same suffix.
  */
-public final class SwitchRowBinding implements a {
+public final class SwitchRowBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final SwitchCompat switchOne;
     public final TextView labelOne;
@@ -38,7 +38,7 @@ public final class SwitchRowBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

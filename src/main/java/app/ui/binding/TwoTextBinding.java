@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as ViewTextPairBinding: a TextView root plus a second TextView.
  */
-public final class TwoTextBinding implements a {
+public final class TwoTextBinding implements ViewBinding {
     public final TextView rootView;
     public final TextView titleText;
 
@@ -18,7 +18,7 @@ public final class TwoTextBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

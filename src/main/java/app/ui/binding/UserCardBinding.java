@@ -10,13 +10,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.obvovik.lanling.view.UserAvatarDraweeView;
 import com.obvovik.lanling.view.text.UserNameTextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Views of a user card. ChatPanelBinding also holds this type as itemHolder, so changing this
  * class changes that field's shape.
  */
-public final class UserCardBinding implements a {
+public final class UserCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final UserAvatarDraweeView avatarView;
     public final EmojiTextView bioText;
@@ -39,7 +39,7 @@ public final class UserCardBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

@@ -10,13 +10,13 @@ import com.obvovik.lanling.view.LottieAnimationView;
 import com.obvovik.lanling.view.UserAvatarDraweeView;
 import com.obvovik.lanling.view.text.UserNameTextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two name views: nicknameText is a plain TextView and nameView a UserNameTextView. Keep
  * them apart when binding data.
  */
-public final class UserNameCardBinding implements a {
+public final class UserNameCardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final UserAvatarDraweeView avatarView;
     public final TextView nicknameText;
@@ -41,7 +41,7 @@ public final class UserNameCardBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

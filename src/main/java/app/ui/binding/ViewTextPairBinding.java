@@ -3,13 +3,13 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import s0.d0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a layout whose root is itself a TextView, so the root carries text rather
  * than children.
  */
-public final class ViewTextPairBinding implements a {
+public final class ViewTextPairBinding implements ViewBinding {
     public final TextView rootView;
     public final TextView titleText;
 
@@ -19,7 +19,7 @@ public final class ViewTextPairBinding implements a {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 }

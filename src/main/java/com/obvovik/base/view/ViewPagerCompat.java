@@ -1,0 +1,17 @@
+package com.obvovik.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** The app's ViewPager. */
+public class ViewPagerCompat extends ViewPager {
+    public ViewPagerCompat(Context context) {
+        super(context);
+    }
+
+    public ViewPagerCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,21 @@
+package com.obvovik.lanling.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/** A Fresco image view that shows a user's avatar. */
+public class UserAvatarDraweeView extends SimpleDraweeView {
+    public UserAvatarDraweeView(Context context) {
+        super(context);
+    }
+
+    public UserAvatarDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public UserAvatarDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
