@@ -7,7 +7,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root is itself a SimpleDraweeView, so a() returns an image view, not a container.
+ * The root is itself a SimpleDraweeView, so getRoot() returns an image view, not a container.
  */
 public final class SimpleDraweePairBinding implements ViewBinding {
     public final SimpleDraweeView rootView;
