@@ -5,7 +5,7 @@ import app.config.ApiUrls;
 
 /**
  * The remote config the app loads at start (RemoteConfigManager, ConfigData handlers): the API hosts, named URLs,
- * documents and routes.
+ * documents and routes, and the config values (RemoteConfigClient); and the user popup config (PopupConfigLoader).
  */
 final class ConfigEndpoints {
 
@@ -14,5 +14,7 @@ final class ConfigEndpoints {
 
     static void register(ApiServer server) {
         server.route("*", ApiUrls.REMOTE_CONFIG_URL, call -> ApiServer.Reply.ok(server.store.remoteConfig(server.baseUrl())));
+        server.route("GET", ApiUrls.userPopupConfigUrl,
+                call -> ApiServer.Reply.ok(server.store.userPopupConfig(call.param("from"))));
     }
 }

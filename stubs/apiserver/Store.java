@@ -48,6 +48,37 @@ public final class Store {
         config.put("urlList", new LinkedHashMap<>(urlList));
         config.put("docList", new LinkedHashMap<>(docList));
         config.put("routeList", new ArrayList<>(routeList));
+        config.put("hash", "v" + configVersion);
+        config.put("configs", new LinkedHashMap<>(configValues));
+        return config;
+    }
+
+    /** The remote config values the app reads (RemoteConfigClient), sent as "configs" with a "hash" of the version. */
+    private final Map<String, Object> configValues = new LinkedHashMap<>();
+    /** Popups for signed-in users, each with the place ("from", e.g. app_start) where the app shows it. */
+    private final List<Map<String, Object>> userPopups = new ArrayList<>();
+
+    /** Sets a remote config value and makes a new config version. */
+    public synchronized void putConfigValue(String key, Object value) {
+        configValues.put(key, value);
+        configVersion++;
+    }
+
+    /** Adds a popup (its "from" says where it is shown; the rest is what the app shows). */
+    public synchronized void addUserPopup(Map<String, Object> popup) {
+        userPopups.add(new LinkedHashMap<>(popup));
+    }
+
+    /** The user popup config for a place in the app: {"list": the popups whose "from" is that place}. */
+    public synchronized Map<String, Object> userPopupConfig(String from) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> popup : userPopups) {
+            if (String.valueOf(popup.get("from")).equals(from)) {
+                list.add(new LinkedHashMap<>(popup));
+            }
+        }
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("list", list);
         return config;
     }
 }

@@ -15,4 +15,6 @@ public class ApiUrls {
 
     public static final String REMOTE_CONFIG_URL = "/config/remote";
     public static final String OSS_INFO_URL = "/config/oss";
+    /** The popups to show the signed-in user (query "from": where the app is, e.g. app_start). */
+    public static final String userPopupConfigUrl = "/user/popup/config";
 }

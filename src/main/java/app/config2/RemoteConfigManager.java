@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.obvovik.lanling.data.ConfigData$2;
 import com.obvovik.net.request.RequestWithJsonDataReturn;
 
-import app.common.ViewUtils;
+import common.util.ViewUtils;
 import app.io.CollectionUtils;
 
 import app.concurrent.BackgroundExecutor;
 
 import app.data.CacheData;
 import app.data.DocRegistry;
-import app.data.UserData;
+import app.config.ApiUrls;
 
 import lib.framework.core.component.api.ComponentCallback;
 import app.net.ApiHosts;
@@ -58,7 +58,7 @@ public class RemoteConfigManager implements ComponentCallback {
     }
 
     public final synchronized void updateConfig(JsonData genesisConfig) {
-        List<?> apiList = genesisConfig.optJson("genesis").optJson("api_hosts").asList();
+        List<?> apiList = genesisConfig.optJson("genesis").optJson("api_hosts").toArrayList();
         // An update whose genesis block lists no api_hosts is dropped, so the stored host list is
         // never cleared this way.
         if(apiList.isEmpty()) {
@@ -97,10 +97,10 @@ public class RemoteConfigManager implements ComponentCallback {
     }
 
     public final void applyApiHost() {
-        List hostList = config.data.optJson("genesisConfig").optJson("genesis").optJson("api_hosts").asList();
+        List hostList = config.data.optJson("genesisConfig").optJson("genesis").optJson("api_hosts").toArrayList();
         // One host is picked uniformly. For example, with 3 hosts each of indexes 0 to 2 has a
         // one-in-three chance. An empty list gives "" and leaves apiHost unchanged.
-        String url = ViewUtils.isEmpty((Collection<?>) hostList) ? "" : (String) hostList.get(new Random().nextInt(hostList.size()));
+        String url = ViewUtils.isEmpty((Collection<?>) hostList) ? "" : hostList.get(new Random().nextInt(hostList.size())).toString();
         if (!TextUtils.isEmpty(url)) {
             ApiHosts.apiHost = StringUtils.defaultIfEmpty(ApiHosts.defaultApiHost, url);
         }
@@ -117,7 +117,7 @@ public class RemoteConfigManager implements ComponentCallback {
             // Docs are cleared and refilled as a whole; a later doc with the same key overwrites
             // an earlier one.
             docRegistry.docs.clear();
-            List<JsonData> jsonList = docList.toList();
+            List<JsonData> jsonList = docList.toArrayList();
             for (int i = 0; i < jsonList.size(); i++) {
                 JsonData doc = jsonList.get(i);
                 String key = doc.optString("key");
@@ -144,15 +144,14 @@ public class RemoteConfigManager implements ComponentCallback {
 
     @Override
     public void initialize(Context context) {
-        // The bundled config is applied on every call; the remote request is set up only on the
+        // The bundled config is applied on every call; the remote config is requested only on the
         // first.
         loadLocalConfig();
         if (!started) {
             started = true;
-            new RequestWithJsonDataReturn<>().setRequestHandler(new ConfigData$2(this));
-            TextUtils.isEmpty(UserData.BlockManager.blockValue);
-            System.currentTimeMillis();
-            new Random().nextInt(100);
+            RequestWithJsonDataReturn<JsonData> request = new RequestWithJsonDataReturn<>();
+            request.getRequestData().setRequestUrl(ApiUrls.REMOTE_CONFIG_URL);
+            request.setRequestHandler(new ConfigData$2(this)).enqueue();
         }
     }
 

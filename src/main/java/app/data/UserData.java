@@ -76,4 +76,11 @@ public class UserData {
             hostConfig = token.optJson("hostConfig");
         }
     }
+
+    /** The signed-in user's blocking and per-user popups; they apply only while a user is signed in. */
+    public static class BlockManager {
+        public static boolean isEnabled() {
+            return instance.isLoggedIn();
+        }
+    }
 }

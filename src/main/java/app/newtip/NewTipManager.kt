@@ -64,12 +64,12 @@ object NewTipManager : ContextLoader {
     }
 
     override fun initialize(context: Context) {
-        val json = UserData.getInstance().configStore.getJsonData("new_tip_data")
+        val json = UserData.getInstance().storage.getJson("new_tip_data")
         loadFromJson(json)
     }
 
     fun loadFromJson(jsonData: JsonData) {
-        for (itemJson in jsonData.toList()) {
+        for (itemJson in jsonData.toArrayList()) {
             val type = itemJson.optString("type")
             val count = itemJson.optInt("num")
 

@@ -3,7 +3,7 @@ package app.remoteconfig
 import app.data.CacheData
 import app.remoteconfig.update.ConfigValueUpdater
 import `in`.srain.cube.request.JsonData
-import p0.a.a.e.e.e
+import app.concurrent.BackgroundExecutor
 
 class RemoteConfigStore(val mConfigValueUpdater: ConfigValueUpdater) {
     var hash: String = ""
@@ -15,9 +15,9 @@ class RemoteConfigStore(val mConfigValueUpdater: ConfigValueUpdater) {
     var dirty = false
 
     fun saveToDisk(data: JsonData) {
-        val diskCacheProvider = CacheData.getInstance().diskCacheProvider
-        diskCacheProvider.a("app-remote-config", data.toString())
+        val diskCacheProvider = CacheData.getInstance().store
+        diskCacheProvider.put("app-remote-config", data.toString())
         // The disk step is handed to an executor, so it runs after this method returns.
-        e.a_4.execute(diskCacheProvider.c(3.toByte(), null))
+        BackgroundExecutor.executor.execute(diskCacheProvider.PersistTask(3.toByte(), null))
     }
 }

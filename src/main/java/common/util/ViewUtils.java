@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import in.srain.cube.request.JsonData;
@@ -55,5 +56,10 @@ public final class ViewUtils {
     /** Sets {@code listener} as the click listener of {@code view}. */
     public static void onClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
+    }
+
+    /** True when the collection is null or has no elements. */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 }

@@ -12,4 +12,9 @@ public class BaseEvent {
     public void post() {
         EventBus.getDefault().post(this);
     }
+
+    /** Delivers this event and keeps it as the last of its class, for subscribers that register later. */
+    public void postSticky() {
+        EventBus.getDefault().postSticky(this);
+    }
 }

@@ -9,7 +9,7 @@ import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
 import in.srain.cube.request.RequestDefaultHandler;
 
-public class ConfigData$2 extends RequestDefaultHandler<JsonData, JsonData> {
+public class ConfigData$2 extends RequestDefaultHandler<JsonData> {
     public final RemoteConfigManager this$0;
 
     public ConfigData$2(RemoteConfigManager val$manager) {
@@ -19,7 +19,7 @@ public class ConfigData$2 extends RequestDefaultHandler<JsonData, JsonData> {
     @Override
     public void onRequestFinish(JsonData data) {
         this$0.started = false;
-        MMKV mmkv = MmkvStorageKt.getDefault();
+        MMKV mmkv = MmkvStorageKt.defaultStorage();
         mmkv.putString("key_global_config_last_version_name", "1.1");
         mmkv.apply();
     }

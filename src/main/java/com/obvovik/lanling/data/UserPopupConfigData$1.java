@@ -1,7 +1,7 @@
 package com.obvovik.lanling.data;
 
 import app.config2.PopupConfigLoader;
-import app.support.ui.util.ViewUtils;
+import common.util.ViewUtils;
 
 import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
@@ -12,6 +12,10 @@ public class UserPopupConfigData$1 extends RequestJsonHandler {
 
     public UserPopupConfigData$1(PopupConfigLoader val$loader) {
         this$0 = val$loader;
+    }
+
+    @Override
+    public void onRequestFinish(JsonData data) {
     }
 
     @Override
