@@ -17,4 +17,22 @@ public class ApiUrls {
     public static final String OSS_INFO_URL = "/config/oss";
     /** The popups to show the signed-in user (query "from": where the app is, e.g. app_start). */
     public static final String userPopupConfigUrl = "/user/popup/config";
+    /** Video call: the call connected (post fromUid, scenario). */
+    public static final String VIDEO_CALL_CONNECTED = "/call/video/connected";
+    /** A call was hung up (post anotherUid, typeForLog, from, sendMissingCallNotificationMsg). */
+    public static final String CALL_HANGUP = "/call/hangup";
+    /** Video call: the receiver smiled at the camera (post otherUid, channelId). */
+    public static final String VIDEO_CALL_SMILE_DETECTED = "/call/video/smile-detected";
+    /** Video call: whether the caller's order still covers the call (post anotherUid); data "result". */
+    public static final String VIDEO_CALL_CHECK_ORDER_STATUS = "/call/video/order-status";
+    /** Video call: the caller's rating of the call (query reason, score, fromUserId, toUserId). */
+    public static final String VIDEO_CALL_EVALUATE_URL = "/call/video/evaluate";
+    /** Gifts: send the chosen gifts (post toUid, from). */
+    public static final String sendGiftUrl = "/gift/send";
+    /** Gifts: the gift animations not yet played (query fromUid). */
+    public static final String notPlayedAnimationUrl = "/gift/not-played";
+    /** Gifts: the user's backpack (post bizType). */
+    public static final String backpackGiftUrl = "/gift/backpack";
+    /** Gifts: one bill, which marks the gift as received (query billId). */
+    public static final String billDetailUrl = "/gift/bill";
 }

@@ -7,11 +7,12 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.util.TypedValue
 import app.callback.ValueConsumer
-import app.common.files.CollectionUtils
-import app.common.utils.ViewUtils
+import app.io.CollectionUtils
+import common.util.ViewUtils
 import app.download.DownloadTask
 import app.util.task.Background
 import com.opensource.svgaplayer.SVGACache
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.obvovik.base.utils.extensions.md5
@@ -23,9 +24,9 @@ import java.io.InputStream
 import java.net.URL
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
-import w0.b.v
-import w0.b.w
-import w0.b.y
+import io.reactivex.Single as v
+import io.reactivex.SingleEmitter as w
+import io.reactivex.SingleOnSubscribe as y
 
 class GiftSvgaCache {
     val giftEntries: MutableMap<String, GiftCacheEntry> =
@@ -36,8 +37,8 @@ class GiftSvgaCache {
     init {
         // 初始化共享解析器的上下文和缓存
         val appContext = ViewUtils.getContext().applicationContext
-        SVGAParser.f.a_4 = appContext
-        SVGACache.a(appContext)
+        SVGAParser.shareParser().init(appContext)
+        SVGACache.onCreate(appContext)
     }
 
     fun getLoadedEntry(key: String): GiftCacheEntry? {
@@ -113,17 +114,17 @@ class GiftSvgaCache {
         private val cacheDir: String = CollectionUtils.getFilesPath(ViewUtils.getContext(), false)
         private val cachePath: String = cacheDir + File.separator + ""
         private val instance = GiftSvgaCache()
-        private val svgaParser = SVGAParser.f
+        private val svgaParser = SVGAParser.shareParser()
         fun loadSvga(key: String): v<SVGAVideoEntity> {
-            return v.a(SvgaFileSubscriber(key))
+            return v.create(SvgaFileSubscriber(key))
         }
 
         fun loadLocalSvga(key: String): v<SVGAVideoEntity> {
-            return v.a(SvgaFileSource(key))
+            return v.create(SvgaFileSource(key))
         }
 
-        fun buildGiftEntity(normalGift: Gift): d.y.a.e {
-            val dynamicEntity = d.y.a.e()
+        fun buildGiftEntity(normalGift: Gift): SVGADynamicEntity {
+            val dynamicEntity = SVGADynamicEntity()
             if (normalGift.payloads.size > 0) {
                 for (payload in normalGift.payloads) {
                     val textPaint = TextPaint()
@@ -153,9 +154,9 @@ class GiftSvgaCache {
                             } catch (e: NumberFormatException) {
                                 e.printStackTrace()
                             }
-                            dynamicEntity.a(payload.value, textPaint, payload.key)
+                            dynamicEntity.setDynamicText(payload.value, textPaint, payload.key)
                         }
-                        "image" -> dynamicEntity.a(payload.value, payload.key)
+                        "image" -> dynamicEntity.setDynamicImage(payload.value, payload.key)
                         else -> {
                         }
                     }
@@ -166,7 +167,7 @@ class GiftSvgaCache {
 
         private class SvgaFileSubscriber(private val key: String) :
             y<SVGAVideoEntity> {
-            override fun a(emitter: w<SVGAVideoEntity>) {
+            override fun subscribe(emitter: w<SVGAVideoEntity>) {
                 val gift = instance.giftEntries[key] ?: return
                 val exists: Boolean = gift.isDownloaded
                 if (instance.getLoadedEntry(key) != null && exists) {
@@ -174,9 +175,9 @@ class GiftSvgaCache {
                     try {
                         val inputStream: InputStream =
                             FileInputStream(File(cachePath + File.separator + gift.key + ""))
-                        svgaParser.a(inputStream, key, object :
-                            SVGAParser.d_2 {
-                            override fun a(svgaVideoEntity: SVGAVideoEntity) {
+                        svgaParser.decodeFromInputStream(inputStream, key, object :
+                            SVGAParser.ParseCompletion {
+                            override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                                 emitter.onSuccess(svgaVideoEntity)
                             }
 
@@ -195,9 +196,9 @@ class GiftSvgaCache {
                 // 若本地文件不存在则加载在线的SVGA文件
                 val remoteExists = !TextUtils.isEmpty(gift.remoteUrl)
                 if (remoteExists) {
-                    svgaParser.a(URL(gift.remoteUrl), object :
-                        SVGAParser.d_2 {
-                        override fun a(svgaVideoEntity: SVGAVideoEntity) {
+                    svgaParser.decodeFromURL(URL(gift.remoteUrl), object :
+                        SVGAParser.ParseCompletion {
+                        override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                             emitter.onSuccess(svgaVideoEntity)
                         }
 
@@ -214,8 +215,8 @@ class GiftSvgaCache {
 
         private class SvgaFileSource(private val key: String) :
             y<SVGAVideoEntity> {
-            override fun a(emitter: w<SVGAVideoEntity>) {
-                svgaParser.a(
+            override fun subscribe(emitter: w<SVGAVideoEntity>) {
+                svgaParser.decodeFromAssets(
                     "" + File.separator + key,
                     SvgaFileCallback(emitter)
                 )
@@ -224,8 +225,8 @@ class GiftSvgaCache {
         }
 
         private class SvgaFileCallback(private val emitter: w<SVGAVideoEntity>) :
-            SVGAParser.d_2 {
-            override fun a(svgaVideoEntity: SVGAVideoEntity) {
+            SVGAParser.ParseCompletion {
+            override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                 emitter.onSuccess(svgaVideoEntity)
             }
 

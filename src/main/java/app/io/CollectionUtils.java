@@ -25,4 +25,10 @@ public class CollectionUtils {
             return "";
         }
     }
+
+    /** The app's files folder: on external storage when {@code external} and it is there, else the internal one. */
+    public static String getFilesPath(Context context, boolean external) {
+        java.io.File dir = external ? context.getExternalFilesDir(null) : null;
+        return (dir != null ? dir : context.getFilesDir()).getPath();
+    }
 }

@@ -1,6 +1,8 @@
 package app.videocall2
 
-internal object CallPermissionErrorConsumer : w0.b.e0.g<Any?> {
+import io.reactivex.functions.Consumer
+
+internal object CallPermissionErrorConsumer : Consumer<Any?> {
     override fun accept(obj: Any?) {
         // Every error must be a Throwable; any other value throws here.
         val err = obj as Throwable

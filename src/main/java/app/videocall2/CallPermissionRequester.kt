@@ -9,14 +9,19 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Lifecycle
-import app.base.ToastHelper
+import app.toast.ToastHelper
 import app.av.room.state.CallManager
 import app.av.room.state.ProxyHolder
 import app.notification.CollectionUtils
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R as AiyuR
 import com.faceunity.nama.ui.FaceUnityView
 import com.obvovik.lanling.R
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.operators.flowable.FlowableOnBackpressureDrop
 import java.util.concurrent.TimeUnit
 
@@ -32,13 +37,13 @@ internal class CallPermissionRequester(private val controller: VideoCallViewCont
         if (!controller.fragmentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
         if (controller.fragmentActivity.supportFragmentManager.isStateSaved) return
 
-        d.d0.a.e(controller.fragmentActivity)
-            .a(
+        RxPermissions(controller.fragmentActivity)
+            .request(
                 Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            .a(w0.b.e0.g<Boolean> { granted ->
+            .subscribe(Consumer<Boolean> { granted ->
                 if (granted!!) {
                     // The notification prompt only informs the user; call setup continues either
                     // way.
@@ -61,13 +66,13 @@ internal class CallPermissionRequester(private val controller: VideoCallViewCont
                     } else {
                         // With autoPick, "accept" is signalled before local video is set up.
                         if (controller.autoPick) {
-                            CallManager.getInstance().sendSignal(controller.peerUid, "accept")
+                            CallManager.instance.respond(controller.peerUid, "accept")
                         }
                         val peerId = controller.peerUid
                         // Kept in retryDisposable so the controller can dispose the peer request.
-                        controller.retryDisposable = w0.b.a.b(PeerRequestAction(peerId))
-                            .a(ViewUtils::applySchedulers)
-                            .a(PeerRequestCompleteAction(controller, peerId))
+                        controller.retryDisposable = Completable.fromAction(PeerRequestAction(peerId))
+                            .compose(ViewUtils::applySchedulers)
+                            .subscribe(PeerRequestCompleteAction(controller, peerId))
                         // Runs for both roles before the role-specific screen is shown.
                         startRtcSession()
                         if (controller.isCaller) {
@@ -89,13 +94,13 @@ internal class CallPermissionRequester(private val controller: VideoCallViewCont
      * its container.
      */
     private fun startRtcSession() {
-        CallManager.getInstance().mProxy.setVideoEnabled(true)
+        CallManager.instance.proxy.setVideoEnabled(true)
         val faceUnity = ProxyHolder.instance.getFaceUnityRenderer()
         if (faceUnity != null) {
             controller.fragmentActivity.findViewById<FaceUnityView>(R.id.face_unity_view).setModuleManager(faceUnity)
             faceUnity.setOnTrackStatusChangedListener(FaceTrackListener(controller))
         }
-        CallManager.getInstance().setupLocalVideo(controller.fragmentActivity.findViewById<FrameLayout>(R.id.local_video_container))
+        CallManager.instance.showVideo(controller.fragmentActivity.findViewById<FrameLayout>(R.id.local_video_container))
     }
 
     private fun initCallerUI() {
@@ -103,7 +108,7 @@ internal class CallPermissionRequester(private val controller: VideoCallViewCont
         // here. Without callParams no call starts, yet the inviting UI is still shown.
         controller.callParams?.let { params ->
             controller.startTime = System.currentTimeMillis()
-            CallManager.getInstance().startCall(params, CallSdkCallback(controller))
+            CallManager.instance.startCall(params, CallSdkCallback(controller))
             controller.playRingtone()
         }
         controller.fragmentActivity.findViewById<TextView>(R.id.voice_status)
@@ -117,9 +122,9 @@ internal class CallPermissionRequester(private val controller: VideoCallViewCont
 
         // Vibrates at once and then every 6 seconds; ticks that arrive while the consumer is busy
         // are dropped.
-        controller.timerDisposable = FlowableOnBackpressureDrop(w0.b.f.a(0L, 6L, TimeUnit.SECONDS))
-            .a(w0.b.b0.b.a.a())
-            .a(CallVibrateConsumer(controller), PrintErrorConsumer)
+        controller.timerDisposable = FlowableOnBackpressureDrop(Flowable.interval(0L, 6L, TimeUnit.SECONDS))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallVibrateConsumer(controller), PrintErrorConsumer)
 
         controller.fragmentActivity.findViewById<TextView>(R.id.voice_status)
             ?.setText(controller.fragmentActivity.getString(AiyuR.string.video_call_invited))

@@ -1,11 +1,11 @@
 package app.videocall2
 
 import app.callback.ResultCallback2
-import app.util.ViewUtils
+import common.util.ViewUtils
 
 // Reports the result of starting the call through the SDK.
-internal class CallSdkCallback(private val controller: VideoCallViewController) : ResultCallback2 {
-    override fun onSuccess(result: Any?) {
+internal class CallSdkCallback(private val controller: VideoCallViewController) : ResultCallback2<Boolean> {
+    override fun onSuccess(result: Boolean?) {
         // Throws if the result is null or not a Boolean; the value itself is not used.
         result as Boolean
         // Whole seconds since startTime, e.g. 2500 ms reports 2.

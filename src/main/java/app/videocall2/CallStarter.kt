@@ -6,12 +6,12 @@ internal class CallStarter(
 ) : Runnable {
     override fun run() {
         try {
-            controller.awaitInitialization()
+            VideoCallViewController.awaitInitialization(controller)
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } finally {
             // In finally, so the hang-up is sent whether the wait finished or was interrupted.
-            controller.sendPositiveHangup(requestTag)
+            VideoCallViewController.sendPositiveHangup(controller, requestTag)
         }
     }
 }

@@ -2,8 +2,9 @@ package app.videocall2
 
 import android.content.Context
 import android.os.Vibrator
+import io.reactivex.functions.Consumer
 
-internal class CallVibrateConsumer(private val controller: VideoCallViewController) : w0.b.e0.g<Any?> {
+internal class CallVibrateConsumer(private val controller: VideoCallViewController) : Consumer<Any?> {
     override fun accept(`object`: Any?) {
         val tick = `object` as Long?
         if (controller.vibrator == null) {

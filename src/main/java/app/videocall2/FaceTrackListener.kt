@@ -7,8 +7,10 @@ import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import app.config.ApiUrls
-import app.thread.Dispatcher
-import app.util.ViewUtils
+import platform.core.kit.thread.Dispatcher
+import common.util.ViewUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 internal class FaceTrackListener(private val controller: VideoCallViewController) : d.q.a.d_2.i {
@@ -28,9 +30,9 @@ internal class FaceTrackListener(private val controller: VideoCallViewController
                     controller.fragmentActivity.findViewById<TextView>(R.id.face_detect_tips).text = "请微笑面对镜头3s钟，给对方留下一个好印象"
                     // The detection subscription is disposed before the countdown starts.
                     controller.faceDetectDisposable?.dispose()
-                    controller.hangupDisposable = w0.b.o.a(1L, 4L, 0L, 1L, TimeUnit.SECONDS)
-                        .a(w0.b.b0.b.a.a())
-                        .a(FaceDetectCountDownConsumer(controller), FaceDetectErrorConsumer, FaceDetectCompleteAction(controller))
+                    controller.hangupDisposable = Observable.intervalRange(1L, 4L, 0L, 1L, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(FaceDetectCountDownConsumer(controller), FaceDetectErrorConsumer, FaceDetectCompleteAction(controller))
 
                     // The server is told about the detection only when callParams is present.
                     controller.callParams?.let { params ->
@@ -38,7 +40,7 @@ internal class FaceTrackListener(private val controller: VideoCallViewController
                         val channelId = params.channelId
                         JsonEventRequest(Any(), NoReceiverJsonEvent::class.java).apply {
                             with(requestData) {
-                                requestUrl = ApiUrls.VIDEO_CALL_SMILE_DETECTED
+                                setRequestUrl(ApiUrls.VIDEO_CALL_SMILE_DETECTED)
                                 addPostData("otherUid", userId)
                                 addPostData("channelId", channelId)
                             }

@@ -1,6 +1,8 @@
 package app.videocall2
 
-internal object PrintErrorConsumer : w0.b.e0.g<Any?> {
+import io.reactivex.functions.Consumer
+
+internal object PrintErrorConsumer : Consumer<Any?> {
     /**
      * Every error must be a Throwable; any other value throws here.
      */

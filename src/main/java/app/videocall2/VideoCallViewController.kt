@@ -36,8 +36,8 @@ import com.obvovik.lanling.event.voicecall.HangupEvent
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lib_av.datamodel.CallParams
-import app.view.AppContext
-import app.view.ViewUtils
+import common.util.ViewUtils as AppContext
+import common.util.ViewUtils
 import app.view.onClick
 import app.view.prop
 import app.view.toDisplayText
@@ -47,16 +47,18 @@ import app.dalbevik.request.GiftRequests
 import app.config.ApiUrls
 import app.config2.GiftSvgaCache
 import app.image.ImageLoader
-import app.image.param.ImageLoadParamBuilder
-import app.anim.AnimatorStartListener
-import app.anim.AnimatorStopListener
-import app.anim.PropertyAnimator
+import app.image.param.ImageLoadParam.ImageLoadParamBuilder
+import com.github.florent37.viewanimator.AnimationListener.Start as AnimatorStartListener
+import com.github.florent37.viewanimator.AnimationListener.Stop as AnimatorStopListener
+import com.github.florent37.viewanimator.ViewAnimator as PropertyAnimator
 import app.av.base.BaseCallController
-import app.av.message.CallMessage
+import app.av.room.message.CallMessage
 import app.av.room.state.CallManager
 import app.av.room.state.ProxyHolder
-import app.dispatch.Dispatcher
-import app.dispatch.MainHandler
+import platform.core.kit.thread.Dispatcher
+import platform.core.kit.thread.Dispatcher as MainHandler
+import unnamed.DialogNoopListener
+import unnamed.HangupDialogListener
 import app.callback.Callback
 import app.util.Callbacks
 import app.job.JobManager
@@ -77,12 +79,12 @@ import java.util.concurrent.TimeUnit
 /**
  * 视频通话
  */
-class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallController(), CallViewListener {
+class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCallController(), CallViewListener {
 
     companion object {
         @JvmStatic
         fun sendPositiveHangup(vc: VideoCallViewController, reason: String) {
-            CallManager.getInstance().hangupCall(reason, "positive", PositiveHangupCallback(vc))
+            CallManager.instance.hangupCall(reason, "positive", CallErrorCallback(vc))
         }
 
         @JvmStatic
@@ -132,7 +134,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
                     val positive = AppContext.getString(AppR.string.video_call_female_cancel_income_dialog_positive)
                     val negative = AppContext.getString(AppR.string.video_call_female_cancel_income_dialog_negative)
                     LanLingNormalDialog.show(supportFragmentManager, title, displayContent, positive, negative,
-                        NormalDialogConfirmListener(vc)
+                        CallDialogListener(vc)
                     )
                     // This dialog is not stored in confirmDialog, so the dismiss in
                     // onCallConnected does not close it. The return keeps the plain AlertDialog
@@ -152,15 +154,15 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
 
     val fragmentActivity: FragmentActivity = mFragmentActivity
     val logTag = "==>VideoCallViewController"
-    var connected: Boolean = false// 当前是否已经建立连接
+    @JvmField var connected: Boolean = false// 当前是否已经建立连接
     var faceDetectDone = false
-    var videoSwapped: Boolean = false
+    @set:JvmName("assignVideoSwapped") var videoSwapped: Boolean = false
 
     lateinit var activity: Activity
     var ringtonePlayer: MediaPlayer? = null
     var vibrator: Vibrator? = null
     var confirmDialog: AlertDialog? = null
-    var callDuration: Long = 0
+    private var callDuration: Long = 0
 
     var networkSubject: PublishSubject<Boolean>? = null
     var networkDisposable: Disposable? = null
@@ -220,7 +222,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
                         countdownDisposable?.dispose()
                         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CountDownTickConsumer(this, countdown))
+                            .subscribe(CallCountDownConsumer(this, countdown))
                     }
                     "earningTip" -> {
                         val tip: TextView? = fragmentActivity.findViewById(R.id.earning_tip)
@@ -260,13 +262,13 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
 
     override fun onNetworkChanged(networkQuality: Int) {
         if (networkQuality == 1) {
-            val callManager = CallManager.getInstance()
+            val callManager = CallManager.instance
             callManager.setCallState(100)
         }
     }
 
     override fun onRemoteVideoAvailable(fuid: String) {
-        val callManager = CallManager.getInstance()
+        val callManager = CallManager.instance
         val remoteContainer: FrameLayout = fragmentActivity.findViewById(R.id.remote_video_container)
         callManager.showVideoForUser(remoteContainer, fuid)
     }
@@ -278,7 +280,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
     }
 
     override fun onRemoteJoined(fuid: String) {
-        CallManager.getInstance().isMicEnabled?.let {
+        CallManager.instance.isMicEnabled()?.let {
             setSpeakerIcon(it)
         }
     }
@@ -518,7 +520,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
             return
         }
         speakerRoute = false
-        CallManager.getInstance().setAudioEnabled(true)
+        CallManager.instance.setAudio(true)
     }
 
     fun setSpeakerRoute() {
@@ -526,7 +528,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
             return
         }
         speakerRoute = true
-        CallManager.getInstance().setAudioEnabled(false)
+        CallManager.instance.setAudio(false)
     }
 
     fun subscribeNetworkStatus() {
@@ -539,7 +541,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
             ?.subscribe(NonWifiToastConsumer, Consumer { subscribeNetworkStatus() })
         // true is pushed only when the manager's g flag is false. The consumer ignores the value
         // and always shows the non-Wi-Fi toast.
-        if (!NetworkStatusManager.getInstance().g) {
+        if (!NetworkStatusManager.getInstance().isWifi) {
             networkSubject?.onNext(true)
         }
     }
@@ -590,8 +592,8 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
         // fails, and that is posted to the UI thread because the callback thread is not guaranteed
         // to be main.
         hangupReceive?.isEnabled = false
-        val callManager = CallManager.getInstance()
-        callManager.mProxy.respond(peerUid, "refuse", object : Callback {
+        val callManager = CallManager.instance
+        callManager.respond(peerUid, "refuse", object : Callback {
             override fun onSuccess() {
             }
 
@@ -625,19 +627,19 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
         // gift.
         giftPlaying = true
         // Receipt is reported only when the current user is the gift's recipient.
-        if (UserData.getInstance().isCurrentUser(gift.toUid)) {
-            GiftRequests.receiveGift(gift.billId)
+        if (UserData.getInstance().isSelf(gift.toUid)) {
+            GiftRequests.fetchBillDetail(gift.billId)
         }
         if (gift.hasSvga()) {
             // The previous SVGA load is dropped so that a slow earlier load cannot show over a
             // newer gift.
             ViewUtils.dispose(svgaDisposable)
-            svgaDisposable = GiftSvgaCache.getInstance().loadSvga(gift.giftKey)
+            svgaDisposable = GiftSvgaCache.loadSvga(gift.giftKey)
                 .compose { ViewUtils.singleToMain(it) }
                 .subscribe(Consumer<SVGAVideoEntity> { entity ->
                     val svgaView: SVGAImageView = fragmentActivity.findViewById(R.id.svga_animation_view)
                     svgaView.visibility = View.VISIBLE
-                    val drawable = SVGADrawable(entity, GiftSvgaCache.getInstance().buildGiftEntity(gift))
+                    val drawable = SVGADrawable(entity, GiftSvgaCache.buildGiftEntity(gift))
                     svgaView.setImageDrawable(drawable)
                     svgaView.startAnimation()
                 }, StackTracePrintConsumer)
@@ -650,26 +652,26 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
             fadeIn.property("scaleY", *scaleIn)
             // With useDp on, the translationY values are dp. The icon moves from 0 to 200 dp over
             // 1.5 s, then from 200 to 540 dp over 1.8 s, which makes 3.3 s in all.
-            fadeIn.useDp = true
+            fadeIn.dp()
             fadeIn.property("translationY", 0f, 200f)
-            fadeIn.animator.interpolator = AccelerateDecelerateInterpolator()
-            fadeIn.animator.duration = 1500L
-            fadeIn.animator.startListener = object : AnimatorStartListener {
+            fadeIn.interpolator(AccelerateDecelerateInterpolator())
+            fadeIn.duration(1500L)
+            fadeIn.onStart(object : AnimatorStartListener {
                 override fun onStart() {
                     ImageLoader.load(fragmentActivity.findViewById(R.id.animation_view), ImageLoadParamBuilder().setUrl(gift.icon).setWidth(72).setHeight(72).build())
                     animationView.visibility = View.VISIBLE
                 }
-            }
+            })
             val fadeOut = fadeIn.thenAnimate(fragmentActivity.findViewById<SimpleDraweeView>(R.id.animation_view))
             fadeOut.property("alpha", 1f, 0f)
             val scaleOut = floatArrayOf(1f, 0f)
             fadeOut.property("scaleX", *scaleOut)
             fadeOut.property("scaleY", *scaleOut)
-            fadeOut.useDp = true
+            fadeOut.dp()
             fadeOut.property("translationY", 200f, 540f)
-            fadeOut.animator.interpolator = DecelerateInterpolator()
-            fadeOut.animator.duration = 1800L
-            fadeOut.animator.stopListener = object : AnimatorStopListener {
+            fadeOut.interpolator(DecelerateInterpolator())
+            fadeOut.duration(1800L)
+            fadeOut.onStop(object : AnimatorStopListener {
                 override fun onStop() {
                     animationView.visibility = View.GONE
                     giftPlaying = false
@@ -681,7 +683,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
                         showGiftAnimation(gift)
                     }
                 }
-            }
+            })
             animatorSet = fadeOut.start()
         }
     }
@@ -695,11 +697,11 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
         // When swapped, the local preview goes in the remote container and the peer's video goes
         // in the local one.
         if (videoSwapped) {
-            CallManager.getInstance().showVideo(fragmentActivity.findViewById<FrameLayout>(R.id.remote_video_container))
-            peerUid?.let { CallManager.getInstance().showVideoForUser(fragmentActivity.findViewById<FrameLayout>(R.id.local_video_container), it) }
+            CallManager.instance.showVideo(fragmentActivity.findViewById<FrameLayout>(R.id.remote_video_container))
+            peerUid?.let { CallManager.instance.showVideoForUser(fragmentActivity.findViewById<FrameLayout>(R.id.local_video_container), it) }
         } else {
-            CallManager.getInstance().showVideo(fragmentActivity.findViewById<FrameLayout>(R.id.local_video_container))
-            peerUid?.let { CallManager.getInstance().showVideoForUser(fragmentActivity.findViewById<FrameLayout>(R.id.remote_video_container), it) }
+            CallManager.instance.showVideo(fragmentActivity.findViewById<FrameLayout>(R.id.local_video_container))
+            peerUid?.let { CallManager.instance.showVideoForUser(fragmentActivity.findViewById<FrameLayout>(R.id.remote_video_container), it) }
         }
     }
 
@@ -731,7 +733,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
         hangupReceive?.isEnabled = false
         // The hangup task is dispatched only when a peer uid is known.
         peerUid?.let { uid ->
-            Dispatcher.execute(HangupTask(this, uid))
+            Dispatcher.execute(CallStarter(this, uid))
         }
     }
 
@@ -778,7 +780,7 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
             event.prop("where", where)
             ViewUtils.sendEvent(event)
 
-            CallManager.getInstance().attachListener(this@VideoCallViewController)
+            CallManager.instance.attachListener(this@VideoCallViewController)
 
             val faceUnityView: FaceUnityView = fragmentActivity.findViewById(R.id.face_unity_view)
             val checkGroupNavBar = faceUnityView.getCheckGroupNavBar()

@@ -13,6 +13,14 @@ import in.srain.cube.request.JsonData;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import lib.framework.core.util.AppContextHolder;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.data.UserData;
+import app.util.log.LogEvent;
+import com.obvovik.lanling.log.AppLogClient;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -61,5 +69,77 @@ public final class ViewUtils {
     /** True when the collection is null or has no elements. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** Disposes each subscription that is set and not yet disposed. */
+    public static void disposeAll(Disposable... disposables) {
+        for (Disposable disposable : disposables) {
+            dispose(disposable);
+        }
+    }
+
+    /** A new app log event with the given name. */
+    public static LogEvent createEvent(String name) {
+        return new LogEvent(name);
+    }
+
+    /** Sends the event to the app's log client. */
+    public static void sendEvent(LogEvent event) {
+        AppLogClient.Companion.getInstance().log(event);
+    }
+
+    /** Sends the event to the app's log client (as {@link #sendEvent}). */
+    public static void report(LogEvent event) {
+        sendEvent(event);
+    }
+
+    /** Puts a text value on the event. */
+    public static void putString(LogEvent event, String key, String value) {
+        event.put(key, value);
+    }
+
+    /** Puts a number value on the event. */
+    public static void putNumber(LogEvent event, String key, Number value) {
+        event.put(key, value);
+    }
+
+    /** Subscribes on the io scheduler and delivers on the main thread. */
+    public static <T> Single<T> singleToMain(Single<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Subscribes on the io scheduler and delivers on the main thread. */
+    public static <T> Observable<T> observableToMain(Observable<T> upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Runs the work on the io scheduler and completes on the main thread. */
+    public static Completable applySchedulers(Completable upstream) {
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The signed-in user's uid ("" when nobody is signed in). */
+    public static String currentUid() {
+        return UserData.getInstance().uid;
+    }
+
+    /** True for a uid that names a user: not empty and not "0". */
+    public static boolean isValidUid(String uid) {
+        return uid != null && !uid.isEmpty() && !"0".equals(uid);
+    }
+
+    /** A colour resource of the app. */
+    public static int getColor(int colorRes) {
+        return getContext().getResources().getColor(colorRes);
+    }
+
+    /** A string resource of the app. */
+    public static String getString(int stringRes) {
+        return getContext().getString(stringRes);
+    }
+
+    /** True when a file is at {@code path}. */
+    public static boolean fileExists(String path) {
+        return path != null && new java.io.File(path).isFile();
     }
 }

@@ -3,13 +3,17 @@ package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Collects view property animations; {@link #start()} plays them through a {@link ViewAnimator}. */
+/**
+ * Collects view property animations of one step; {@link #start()} plays them through a {@link ViewAnimator}, and
+ * {@link #thenAnimate} adds a step that plays when this one ends.
+ */
 public class AnimationBuilder {
 
     private final View[] views;
@@ -18,6 +22,10 @@ public class AnimationBuilder {
     long duration = 3000;
     Interpolator interpolator;
     AnimationListener.Start startListener;
+    AnimationListener.Stop stopListener;
+    AnimationBuilder previous;
+    AnimationBuilder next;
+    private boolean valuesInDp;
 
     AnimationBuilder(View[] views) {
         this.views = views;
@@ -50,11 +58,42 @@ public class AnimationBuilder {
         return this;
     }
 
-    public ViewAnimator start() {
-        return new ViewAnimator(this).start();
+    public AnimationBuilder onStop(AnimationListener.Stop stopListener) {
+        this.stopListener = stopListener;
+        return this;
     }
 
-    private AnimationBuilder property(String name, float... from) {
+    /** The values given after this are in dp, turned into pixels. */
+    public AnimationBuilder dp() {
+        valuesInDp = true;
+        return this;
+    }
+
+    /** A step animating {@code views} that starts when this step ends. */
+    public AnimationBuilder thenAnimate(View... views) {
+        next = new AnimationBuilder(views);
+        next.previous = this;
+        return next;
+    }
+
+    /** Plays the whole chain this step belongs to, from its first step. */
+    public ViewAnimator start() {
+        AnimationBuilder first = this;
+        while (first.previous != null) {
+            first = first.previous;
+        }
+        return new ViewAnimator(first).start();
+    }
+
+    public AnimationBuilder property(String name, float... from) {
+        if (valuesInDp && views.length > 0) {
+            float[] px = new float[from.length];
+            for (int i = 0; i < from.length; i++) {
+                px[i] = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, from[i],
+                        views[0].getResources().getDisplayMetrics());
+            }
+            from = px;
+        }
         properties.add(name);
         values.add(from);
         return this;

@@ -1,4 +1,4 @@
-// Stands in for com.github.florent37.viewanimator.ViewAnimator (florent37 ViewAnimator, not served): animate(view) and start().
+// Stands in for com.github.florent37.viewanimator.ViewAnimator (florent37 ViewAnimator, not served): animate(view), start() and cancel().
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
@@ -6,14 +6,15 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-/** Runs the animators an {@link AnimationBuilder} made, together, as one AnimatorSet. */
+/** Runs the animators each {@link AnimationBuilder} of a chain made, one step after the other, each as one AnimatorSet. */
 public class ViewAnimator {
 
-    private final AnimationBuilder builder;
+    private AnimationBuilder step;
     private AnimatorSet animatorSet;
+    private boolean cancelled;
 
     ViewAnimator(AnimationBuilder builder) {
-        this.builder = builder;
+        this.step = builder;
     }
 
     public static AnimationBuilder animate(View... views) {
@@ -21,6 +22,7 @@ public class ViewAnimator {
     }
 
     public ViewAnimator start() {
+        final AnimationBuilder builder = step;
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(builder.createAnimators());
         animatorSet.setDuration(builder.duration);
@@ -34,8 +36,27 @@ public class ViewAnimator {
                     builder.startListener.onStart();
                 }
             }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (builder.stopListener != null) {
+                    builder.stopListener.onStop();
+                }
+                if (builder.next != null && !cancelled) {
+                    step = builder.next;
+                    start();
+                }
+            }
         });
         animatorSet.start();
         return this;
+    }
+
+    /** Stops the step that is playing; the steps after it do not play. */
+    public void cancel() {
+        cancelled = true;
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
     }
 }

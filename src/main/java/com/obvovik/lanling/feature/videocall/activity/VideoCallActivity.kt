@@ -9,12 +9,11 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.opensource.svgaplayer.SVGAImageView
 import com.obvovik.lanling.event.accost.ValriFenSingleLaunchAutoClickEvent
 import com.obvovik.lanling.feature.videocall.util.VideoCallNotificationUtils
-import app.core.main.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.videocall2.VideoCallViewController
-import app.core.av.manager.CallManager
-import app.core.av.state.CallStatus
-import app.common.kit.util.ViewUtils
-import app.shared.common.helper.SharedHelper
+import app.av.room.state.CallManager
+import common.util.ViewUtils
+import com.obvovik.base.app.App
 
 class VideoCallActivity : BaseActivity() {
 
@@ -34,31 +33,31 @@ class VideoCallActivity : BaseActivity() {
         callController?.let { controller ->
             ViewUtils.disposeAll(
                 null,
-                controller.stateDisposable,
+                controller.networkDisposable,
                 controller.timerDisposable,
                 controller.countdownDisposable,
-                controller.eventDisposable,
-                controller.pollDisposable,
-                controller.delayDisposable,
-                controller.giftDisposable
+                controller.faceDetectDisposable,
+                controller.minuteDisposable,
+                controller.dialogDisposable,
+                controller.svgaDisposable
             )
-            controller.releaseResources()
+            controller.stopRingtone()
             controller.mFragmentActivity.findViewById<Chronometer>(R.id.voice_calling_time)?.stop()
             // If the screen goes away mid-call, connected calls and unanswered outgoing calls are
             // hung up with reason "kill_app", and an unanswered incoming call is rejected. The
             // channel is left in every case.
-            if (CallStatus.isInCall()) {
-                val connected = controller.isConnected
+            if (CallManager.instance.isCalling()) {
+                val connected = controller.connected
                 if (connected) {
-                    controller.hangUp("kill_app", !connected)
+                    controller.hangupWithReason("kill_app", !connected)
                 } else if (controller.isCaller) {
-                    controller.hangUp("kill_app", !connected)
+                    controller.hangupWithReason("kill_app", !connected)
                 } else {
-                    controller.rejectCall()
+                    controller.refuseCall()
                 }
-                controller.leaveChannel()
+                CallManager.instance.proxy.reset()
             }
-            controller.resultSubject?.onComplete()
+            controller.networkSubject?.onComplete()
             VideoCallNotificationUtils.instance.dismiss()
             CallManager.instance.reset()
             ValriFenSingleLaunchAutoClickEvent().post()
@@ -72,7 +71,7 @@ class VideoCallActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         callController?.let { controller ->
-            controller.appState = SharedHelper.appState("App.getInstance()")
+            controller.activity = App.getInstance().topActivity ?: this
             VideoCallNotificationUtils.instance.dismiss()
         }
     }
@@ -81,14 +80,14 @@ class VideoCallActivity : BaseActivity() {
         super.onStartSafelyAfterAppFinishInit(isFirstTimeStart)
         // Starts the proxy only when onCreate has built a controller.
         if (callController != null) {
-            CallManager.instance.mProxy.onStart()
+            CallManager.instance.proxy.onStart()
         }
     }
 
     override fun onStop() {
         super.onStop()
         callController?.let { controller ->
-            if (!TextUtils.isEmpty(controller.callId)) {
+            if (!TextUtils.isEmpty(controller.peerUid)) {
                 if (CallManager.instance.isCalling()) {
                     controller.callParams?.let { params ->
                         VideoCallNotificationUtils.instance.show(params, controller.isCaller, false)
@@ -97,17 +96,17 @@ class VideoCallActivity : BaseActivity() {
             }
             // The proxy's onStop is skipped while finishing, because onDestroy's teardown follows.
             if (!controller.mFragmentActivity.isFinishing) {
-                CallManager.instance.mProxy.onStop()
+                CallManager.instance.proxy.onStop()
             }
             // Drops queued animations, stops the running ones and hides both animation views.
             // isAnimating is reset so a later animation can start.
-            controller.animationQueue.clear()
+            controller.giftQueue.clear()
             controller.mFragmentActivity.findViewById<SVGAImageView>(R.id.svga_animation_view).visibility = View.GONE
             val svgaImageView = controller.mFragmentActivity.findViewById<SVGAImageView>(R.id.svga_animation_view)
             svgaImageView.stopAnimation(svgaImageView.clearsAfterStop)
-            controller.animationDisposable?.dispose()
-            controller.animator?.stop()
-            controller.isAnimating = false
+            controller.svgaDisposable?.dispose()
+            controller.animatorSet?.cancel()
+            controller.giftPlaying = false
             controller.mFragmentActivity.findViewById<SimpleDraweeView>(R.id.animation_view).visibility = View.GONE
         }
     }

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.RatingBar
 import app.config.ApiUrls
 import app.data.UserData
-import app.util.view.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.lanling.R
+import com.normevo.aiyu.R
 import com.obvovik.lanling.event.videocall.VideoCallEvaluateSubmitEvent
 
 class EvaluateSubmitClickListener(private val fragment: VideoCallEvaluateDialogFragment) : (View) -> Unit {
@@ -34,11 +34,11 @@ class EvaluateSubmitClickListener(private val fragment: VideoCallEvaluateDialogF
             // This analytics event fires right after enqueueing and does not wait for the server
             // response.
             ViewUtils.sendEvent(ViewUtils.createEvent("video_call_evaluation").apply {
-                params.putInt("score", rating)
+                put("score", rating)
                 // The logged reason uses the collection's toString, which differs from the
                 // comma-joined value sent to the server.
-                ViewUtils.putParam(this, "reason", selectedEvaluations.toString())
-                ViewUtils.putParam(this, "from", from)
+                ViewUtils.putString(this, "reason", selectedEvaluations.toString())
+                ViewUtils.putString(this, "from", from)
             })
         }
     }

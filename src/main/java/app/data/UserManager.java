@@ -1,0 +1,33 @@
+package app.data;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.obvovik.base.model.User;
+
+/** The users the app has met, by uid. */
+public class UserManager {
+
+    /** Looks users up by uid. */
+    public static class UnreadTracker {
+
+        private static final Map<String, User> users = new ConcurrentHashMap<>();
+
+        /** The signed-in user for its own uid; else the user known under the uid, kept from the first look-up. */
+        public static User getUser(String uid) {
+            if (uid == null) {
+                return User.NOBODY;
+            }
+            if (UserData.getInstance().isSelf(uid)) {
+                return UserData.getInstance().user;
+            }
+            User user = users.get(uid);
+            if (user == null) {
+                user = new User();
+                user.uid = uid;
+                users.put(uid, user);
+            }
+            return user;
+        }
+    }
+}
