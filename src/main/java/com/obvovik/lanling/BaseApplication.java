@@ -37,7 +37,8 @@ import app.init.MultiProcessInitializer;
 import app.main.im.engine.nim.service.ChatRoomServiceWrapper;
 import app.main.im.model.token.IMTokenInfo;
 import common.util.ViewUtils;
-import app.utils.common.CollectionUtils;
+import in.srain.cube.cache.DiskFileUtils;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import in.srain.cube.request.JsonData;
 
@@ -91,7 +92,7 @@ public class BaseApplication extends MultiDexApplication {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        CollectionUtils.errorHandler = error -> {};
+        RxJavaPlugins.setErrorHandler(error -> {});
         Environment.env = AppConfig.envKey();
         AppContextHolder start = AppContextHolder.getInstance();
         start.context = getApplicationContext();
@@ -121,7 +122,7 @@ public class BaseApplication extends MultiDexApplication {
         SDKOptions options = new SDKOptions();
         options.appKey = ChatRoomServiceWrapper.appKey;
         options.disableAwake = Build.VERSION.SDK_INT >= 24;
-        options.sdkStorageRootPath = new StringBuilder().append(CollectionUtils.getCacheDirectory(appInitializer.context, true)).append(File.separator)
+        options.sdkStorageRootPath = new StringBuilder().append(DiskFileUtils.wantFilesPath(appInitializer.context, true)).append(File.separator)
                 .append("").append(File.separator).append("").toString();
         options.enableForegroundService = true;
         NIMClient.init(appInitializer.context, loginInfo, options);
