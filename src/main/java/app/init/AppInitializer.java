@@ -59,7 +59,7 @@ import framework.core.BuildEnv;
 import app.util.log.LogEvent;
 import framework.request.RequestManager;
 import app.net.HttpClientHolder;
-import net.HttpHeaders;
+import app.net.ApiClient;
 import net.context.HttpContextHolder;
 import app.net.event.NetworkEventListener;
 import app.net.interceptor.LoggingInterceptor;
@@ -423,7 +423,7 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         // 注册 http context
         HttpContextHolder.getInstance().init(context);
         // 初始化header
-        HttpHeaders headers = HttpHeaders.getInstance();
+        ApiClient headers = ApiClient.getInstance();
         headers.put("App-Key", AppConfig.appKey());
         headers.put("Yanhong-Channel", "aiyuliaotian");
         headers.put("Platform", "android");

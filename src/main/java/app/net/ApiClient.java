@@ -52,8 +52,8 @@ public final class ApiClient {
     }
 
     /**
-     * Null until the first addParam call; getParams, and so execute, need at least one addParam
-     * call first, because Collections.unmodifiableMap rejects null.
+     * Common headers of every request, set with put (the app sets them at start); empty until
+     * then.
      */
     public Map<String, Object> extraParams = new HashMap<>();
 
@@ -285,7 +285,7 @@ public final class ApiClient {
     }
 
     /**
-     * Common params from addParam are added as headers first, then the per-request headers;
+     * Common params from put are added as headers first, then the per-request headers;
      * entries with a null key or value are skipped.
      */
     public final Request.Builder buildRequestBuilder(RequestData requestData) {
@@ -325,7 +325,7 @@ public final class ApiClient {
      * The map is created on first use; a repeated key overwrites the earlier value. Returns this
      * for chaining.
      */
-    public ApiClient addParam(String key, Object value) {
+    public ApiClient put(String key, Object value) {
         if(extraParams == null) {
             extraParams = new HashMap<>();
         }
@@ -335,7 +335,7 @@ public final class ApiClient {
     }
 
     /**
-     * Read-only view of the live map, so later addParam calls show through it.
+     * Read-only view of the live map, so later put calls show through it.
      */
     public Map<String, Object> getParams() {
         return Collections.unmodifiableMap(extraParams);
