@@ -6,21 +6,23 @@ import android.graphics.Typeface;
 import app.net.HttpClientHolder;
 import app.io.CollectionUtils;
 
-import d1.b0;
-import d1.f0;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import s0.m.a.e;
-import s0.m.a.i;
 
 /**
  * The provider keeps only the application context, so a passed Activity is never retained.
  */
-public class EmojiFontLoader extends s0.m.a.a.c {
+public class EmojiFontLoader extends EmojiCompat.Config {
     public EmojiFontLoader(Context context) {
         super(new ContextProvider(context));
     }
@@ -30,55 +32,58 @@ public class EmojiFontLoader extends s0.m.a.a.c {
      * emoji metadata. Failures while building reach callback.a, and both response bodies are
      * closed afterwards.
      */
-    public static void loadFont(Context context, s0.m.a.a.g callback) throws Exception {
-        b0.a builder = new b0.a();
-        builder.b("https://cdn.example/res/NotoColorEmojiCompat.ttf");
-        b0 request = builder.a();
-        f0 emmojiResponse = null;
-        f0 fontResponse = null;
+    public static void loadFont(Context context, EmojiCompat.MetadataRepoLoaderCallback callback) throws Exception {
+        Request.Builder builder = new Request.Builder();
+        builder.url("https://cdn.example/res/NotoColorEmojiCompat.ttf");
+        Request request = builder.build();
+        Response emmojiResponse = null;
+        Response fontResponse = null;
         try {
-            emmojiResponse = HttpClientHolder.client.newCall(request).c();
+            emmojiResponse = HttpClientHolder.client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
-            callback.a(e);
+            callback.onFailed(e);
         }
         try {
-            fontResponse = HttpClientHolder.client.newCall(request).c();
+            fontResponse = HttpClientHolder.client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
-            callback.a(e);
+            callback.onFailed(e);
         }
 
         String path = CollectionUtils.getStorageDir(context, false);
         File dest = new File(path, "cp.ttf");
         // The file has to be fully written first, because Typeface.createFromFile reads it from
         // disk.
-        y0.y.b.a(y0.y.b.a(dest)).a(fontResponse.h.source());
-        ByteBuffer buffer = ByteBuffer.wrap(emmojiResponse.h.bytes());
+        Okio.buffer(Okio.sink(dest)).writeAll(fontResponse.body().source());
+        ByteBuffer buffer = ByteBuffer.wrap(emmojiResponse.body().bytes());
         try {
             Typeface typeface = Typeface.createFromFile(dest);
             // Read the emoji metadata list from the downloaded font bytes
-            ByteBuffer metaBuffer = buffer.duplicate();
-            ((Buffer) metaBuffer).position((int) r0.a.a.a.a.a(new e(metaBuffer)).a);
-            s0.z.a.a.b meta = s0.z.a.a.b.a(metaBuffer);
-            i typefaceStore = new i(typeface, meta);
-            callback.a(typefaceStore);
+            MetadataRepo typefaceStore = MetadataRepo.create(typeface, buffer.duplicate());
+            callback.onLoaded(typefaceStore);
         } catch (Throwable e) {
             e.printStackTrace();
-            callback.a(e);
+            callback.onFailed(e);
         }
-        emmojiResponse.h.close();
-        fontResponse.h.close();
+        emmojiResponse.body().close();
+        fontResponse.body().close();
 
     }
 
-    public static class ContextProvider implements s0.m.a.a.f {
+    public static class ContextProvider implements EmojiCompat.MetadataRepoLoader {
         public final Context context;
 
         public ContextProvider(Context context) {
             // The application context lives as long as the process, so holding it here cannot keep
             // an Activity alive.
             this.context = context.getApplicationContext();
+        }
+
+        /** Loads the emoji font off the main thread; the callback hears the result. */
+        @Override
+        public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
+            new Thread(new FontLoadTask(this, callback), "emoji-font").start();
         }
     }
 }

@@ -8,17 +8,18 @@ import app.io.CollectionUtils;
 import java.io.File;
 import java.io.FileInputStream;
 
-import s0.m.a.i;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
 
 /**
  * Every failure, checked or unchecked, is passed to callback.a instead of escaping run, so the
  * caller always hears back.
  */
 public class FontLoadTask implements Runnable {
-    public final s0.m.a.a.g callback;
+    public final EmojiCompat.MetadataRepoLoaderCallback callback;
     public final EmojiFontLoader.ContextProvider contextHolder;
 
-    public FontLoadTask(EmojiFontLoader.ContextProvider contextProvider, s0.m.a.a.g callback) {
+    public FontLoadTask(EmojiFontLoader.ContextProvider contextProvider, EmojiCompat.MetadataRepoLoaderCallback callback) {
         contextHolder = contextProvider;
         this.callback = callback;
     }
@@ -36,15 +37,15 @@ public class FontLoadTask implements Runnable {
                 Context context = contextHolder.context;
                 File fontFile = new File(CollectionUtils.getStorageDir(context, false), "cp.ttf");
                 try {
-                    callback.a(i.a(Typeface.createFromFile(fontFile), new FileInputStream(fontFile)));
+                    callback.onLoaded(MetadataRepo.create(Typeface.createFromFile(fontFile), new FileInputStream(fontFile)));
                 } catch (Throwable e) {
                     e.printStackTrace();
-                    callback.a(e);
+                    callback.onFailed(e);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.a(e);
+            callback.onFailed(e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.data
 
-import p0.a.a.c.a.a
-import p0.a.a.c.a.c
+import app.data.Stoppable as a
+import app.data.Startable as c
 
 /**
  * Adds no members of its own; it only joins the two interfaces.

@@ -1,5 +1,6 @@
 package app.data;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import app.storage.KeyValueStore;
@@ -75,5 +76,27 @@ public class UserData {
             cookieDomains = token.optJson("cookieDomains");
             hostConfig = token.optJson("hostConfig");
         }
+    }
+    /** The user's data source, started by {@link #init}; set by AppInitializer before it. */
+    public AppDataSource initializer;
+
+    /** Whether {@link #init} has run: the saved profile is loaded and the data source started. */
+    public boolean initialized;
+
+    /** Loads the saved profile of the user (if any) and starts the data source, on the main thread. */
+    public void init(Context context) {
+        JsonData saved = storage.getJson("user");
+        if (saved.has("uid")) {
+            user = User.fromJson(saved);
+        }
+        if (initializer != null) {
+            initializer.start(context);
+        }
+        initialized = true;
+    }
+
+    /** The background part of the start: writes the user store to disk. */
+    public void initAsync(Context context) {
+        storage.new PersistTask((byte) 0, null).run();
     }
 }

@@ -25,7 +25,7 @@ import com.obvovik.lanling.log.NetworkLogClient;
 import com.obvovik.net.log.NetworkLogClientProxy;
 
 import app.common.ViewUtilsDelegate;
-import app.emoji.EmojiConfig;
+import app.config.EmojiFontLoader;
 import app.im.ImManager;
 import app.image.OkHttpImageFetcher;
 import app.image.cache.BitmapCacheParamsSupplier;
@@ -54,7 +54,7 @@ import common.util.ViewUtils;
 import lib.framework.core.component.api.ComponentListener;
 import lib.framework.core.component.api.ComponentObserver;
 import framework.app.lifecycle.ActivityLifecycleMonitor;
-import framework.core.AppRuntime;
+import app.util.AbTestManager;
 import framework.core.BuildEnv;
 import app.util.log.LogEvent;
 import framework.request.RequestManager;
@@ -64,13 +64,24 @@ import net.context.HttpContextHolder;
 import app.net.event.NetworkEventListener;
 import app.net.interceptor.LoggingInterceptor;
 
-import d.m.a.e.l;
-import d.p.d.d.i$a;
-import d.p.j.e.m;
-import d.p.j.e.p;
-import d.z.a.e.e0;
+import androidx.emoji2.text.EmojiCompat;
 
-import d1.a0;
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+import com.bytedance.applog.UriConfig;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Suppliers;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.faceunity.FURenderer;
+import com.faceunity.utils.BundleUtils;
+import com.faceunity.utils.LogUtils;
+import com.meituan.android.walle.WalleChannelReader;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
+import okhttp3.OkHttpClient;
 
 import io.agora.capture.video.camera.CameraVideoManager;
 
@@ -124,7 +135,7 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         ViewUtils.delegate = new ViewUtilsDelegate();
 
         RequestManager.getInstance().interceptor = new RequestInterceptor();
-        NetworkLogClientProxy.logClient = (NetworkLogClient) NetworkLogClient.instanceLazy.getValue();
+        NetworkLogClientProxy.Companion.setLogClient(NetworkLogClient.Companion.getInstance());
         logEvent.end("request");
 
         application.registerActivityLifecycleCallbacks(ActivityLifecycleMonitor.INSTANCE);
@@ -132,36 +143,9 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         logEvent.start("init-onekey");
 
         // 闪验一键登录初始化
-        d.m.a.a.a();
         String appId = AppConfig.shanyanAppId();
-        d.m.a.e.h loginManager = d.m.a.e.h.b();
         Context applicationContext = application.getApplicationContext();
-        try {
-            loginManager.b_3 = NoOpLogger.INSTANCE;
-            loginManager.c = applicationContext;
-            d.m.a.d_2.r = 0;
-            if (d.m.a.i.b.a(applicationContext)) {
-                d.m.a.i.h.a("ProcessShanYanLogger",
-                        new Object[]{"initialization start_version", "2.3.2.9", "_appId", appId, "_packageSign",
-                        d.d.c.a.a.a.b.c(applicationContext), "_packageName", d.d.c.a.a.a.b.a_8(applicationContext)});
-                if (loginManager.i == null) {
-                    // The executor is created only once and then reused.
-                    loginManager.i = Executors.newSingleThreadExecutor();
-                }
-                loginManager.a(applicationContext, appId);
-                l initTask = new l(loginManager, 1);
-                // getAndSet(true) lets the init task be queued at most once per process. Any later
-                // call only logs that initialization is in progress.
-                if (!d.m.a.d_2.y.getAndSet(true)) {
-                    loginManager.i.execute(initTask);
-                } else {
-                    d.m.a.i.h.b("ExceptionShanYanTask", "initialization is in progress");
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            d.m.a.i.h.b("ExceptionShanYanTask", "initialization Exception_e", e);
-        }
+        OneKeyLoginManager.getInstance().init(applicationContext, appId, null);
 
         logEvent.end("init-onekey");
 
@@ -180,15 +164,15 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
 
         // 初始化 Emoji
         logEvent.start("init-emoji");
-        s0.m.a.a.a(new EmojiConfig(context));
+        EmojiCompat.init(new EmojiFontLoader(context));
         logEvent.end("init-emoji");
 
         // 初始化用户数据
         logEvent.start("init-userdata");
         // The user host must be set before UserData.init below.
         UserConfig.host = ApiUrls.userHost;
-        UserData.INSTANCE.initializer = new EmptyAppInitializer();
-        UserData.INSTANCE.init(context);
+        UserData.instance.initializer = new EmptyAppInitializer();
+        UserData.instance.init(context);
         logEvent.end("init-userdata");
 
         // IM 相关
@@ -218,19 +202,19 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         logEvent.start("total-time");
 
         logEvent.start("init-userdata");
-        UserData.INSTANCE.initAsync(context);
+        UserData.instance.initAsync(context);
         logEvent.end("init-userdata");
 
 
         logEvent.start("init-qiniu");
 
         // 七牛上传配置
-        d.z.a.e.e.a qiniuBuilder = new d.z.a.e.e.a();
-        qiniuBuilder.h = 10;
-        qiniuBuilder.e = true;
-        qiniuBuilder.i = 60;
-        d.z.a.e.e qiniuConfig = qiniuBuilder.a();
-        QiniuUploader.INSTANCE.uploadManager = new e0(qiniuConfig);
+        Configuration.Builder qiniuBuilder = new Configuration.Builder();
+        qiniuBuilder.connectTimeout(10);
+        qiniuBuilder.useHttps(true);
+        qiniuBuilder.responseTimeout(60);
+        Configuration qiniuConfig = qiniuBuilder.build();
+        QiniuUploader.Companion.getInstance().setUploader(new UploadManager(qiniuConfig));
         logEvent.end("init-qiniu");
 
         logEvent.start("init-agora");
@@ -242,12 +226,12 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         Runnable loginRunnable = CallData.tokenFetchTask;
         engineManager.loginRunnable = loginRunnable;
         // FaceUnity 美颜 SDK 初始化
-        if (!d.q.a.d_2.E) {
+        if (!FURenderer.isLibInit) {
             long startTime = System.currentTimeMillis();
             // An EGL context is created for setup and released after the model bundle loads.
             faceunity.fuCreateEGLContext();
             faceunity.fuSetLogLevel(3);
-            d.q.a.j.a.a_4 = 3;
+            LogUtils.logLevel = 3;
             Object[] deviceInfoArgs = new Object[1];
             StringBuilder deviceInfo = new StringBuilder("Manufacturer: ").append(Build.MANUFACTURER).append(", Model: ")
                     .append(Build.MODEL).append(", Brand: ").append(Build.BRAND).append(", Product: ")
@@ -291,16 +275,16 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
             } catch (PackageManager.NameNotFoundException e) {
             }
             deviceInfoArgs[0] = deviceInfo.append(versionCode).toString();
-            d.q.a.j.a.c("FURenderer", "device info: {%s}", deviceInfoArgs);
-            d.q.a.j.a.c("FURenderer", "fu nama sdk version %s", faceunity.fuGetVersion());
-            faceunity.fuSetup(new byte[0], d.p.j.k.a.a());
+            LogUtils.info("FURenderer", "device info: {%s}", deviceInfoArgs);
+            LogUtils.info("FURenderer", "fu nama sdk version %s", faceunity.fuGetVersion());
+            faceunity.fuSetup(new byte[0], BundleUtils.authPack());
             boolean libInit = faceunity.fuIsLibraryInit() == 1;
-            d.q.a.d_2.E = libInit;
-            d.q.a.j.a.c("FURenderer", "setup. isLibInit: %s", libInit);
-            d.q.a.j.a.c("FURenderer", "load aiFaceProcessor. isLoaded: %s",
-                    d.p.j.k.a.a(application, "model/ai_face_processor_lite.bundle", 1024));
+            FURenderer.isLibInit = libInit;
+            LogUtils.info("FURenderer", "setup. isLibInit: %s", libInit);
+            LogUtils.info("FURenderer", "load aiFaceProcessor. isLoaded: %s",
+                    BundleUtils.loadAiModel(application, "model/ai_face_processor_lite.bundle", 1024));
             faceunity.fuReleaseEGLContext();
-            d.q.a.j.a.a("FURenderer", "setup cost %dms", (int) (System.currentTimeMillis() - startTime));
+            LogUtils.debug("FURenderer", "setup cost %dms", (int) (System.currentTimeMillis() - startTime));
         }
         // The camera manager is set before the pending login runs below.
         engineManager.cameraVideoManager = new CameraVideoManager(application, new BeautyPreprocessor(application));
@@ -313,7 +297,7 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
 
         //初始化需要在设置好隐私协议以后进行
         logEvent.start("init-sdk-if-agree-privacy");
-        SdkInitializer.init(context);
+        PrivacyInitLauncher.launchPrivacyInit(context);
         logEvent.end("init-sdk-if-agree-privacy");
 
         logEvent.start("init-notification-data");
@@ -326,69 +310,44 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
     }
 
     public final void initFresco(Context context) {
-        a0 httpClient = HttpClientHolder.client;
+        OkHttpClient httpClient = HttpClientHolder.client;
 
-        d.p.b.b.b.b_2 smallBuilder = d.p.b.b.b.a(context);
-        smallBuilder.c = d.p.d.d.i.a(context.getApplicationContext().getCacheDir());
+        DiskCacheConfig.Builder smallBuilder = DiskCacheConfig.newBuilder(context);
+        smallBuilder.setBaseDirectoryPathSupplier(Suppliers.of(context.getApplicationContext().getCacheDir()));
         // Both disk caches live under the app cache directory and are kept apart only by these
         // names.
-        smallBuilder.b = "frescoSmallDiskCache";
+        smallBuilder.setBaseDirectoryName("frescoSmallDiskCache");
         // Byte sizes: 134217728 = 128 MiB, 67108864 = 64 MiB, 25165824 = 24 MiB. The main cache
         // below uses the same three values.
-        smallBuilder.d = 134217728L;
-        smallBuilder.e = 67108864L;
-        smallBuilder.f = 25165824L;
-        d.p.b.b.b smallConfig = new d.p.b.b.b(smallBuilder);
+        smallBuilder.setMaxCacheSize(134217728L);
+        smallBuilder.setMaxCacheSizeOnLowDiskSpace(67108864L);
+        smallBuilder.setMaxCacheSizeOnVeryLowDiskSpace(25165824L);
+        DiskCacheConfig smallConfig = smallBuilder.build();
 
-        d.p.b.b.b.b_2 mainBuilder = d.p.b.b.b.a(context);
+        DiskCacheConfig.Builder mainBuilder = DiskCacheConfig.newBuilder(context);
         File cacheDir = context.getApplicationContext().getCacheDir();
-        mainBuilder.c = new i$a(cacheDir);
-        mainBuilder.b = "frescoMainDiskCache";
-        mainBuilder.d = 134217728L;
-        mainBuilder.e = 67108864L;
-        mainBuilder.f = 25165824L;
-        d.p.b.b.b mainConfig = new d.p.b.b.b(mainBuilder);
+        mainBuilder.setBaseDirectoryPathSupplier(Suppliers.of(cacheDir));
+        mainBuilder.setBaseDirectoryName("frescoMainDiskCache");
+        mainBuilder.setMaxCacheSize(134217728L);
+        mainBuilder.setMaxCacheSizeOnLowDiskSpace(67108864L);
+        mainBuilder.setMaxCacheSizeOnVeryLowDiskSpace(25165824L);
+        DiskCacheConfig mainConfig = mainBuilder.build();
 
         ViewUtils.imageFetcher = new OkHttpImageFetcher(httpClient);
 
-        m.a imageBuilder = m.a(context);
-        imageBuilder.r = ViewUtils.imageFetcher;
+        ImagePipelineConfig.Builder imageBuilder = ImagePipelineConfig.newBuilder(context);
+        imageBuilder.setNetworkFetcher(ViewUtils.imageFetcher);
         // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
-        imageBuilder.a = Bitmap.Config.RGB_565;
-        imageBuilder.b = new BitmapCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
-        imageBuilder.x = smallConfig;
-        imageBuilder.o = mainConfig;
-        imageBuilder.p = trimCallback;
-        imageBuilder.w = true;
-        m imageConfig = new m(imageBuilder, null);
+        imageBuilder.setBitmapsConfig(Bitmap.Config.RGB_565);
+        imageBuilder.setBitmapMemoryCacheParamsSupplier(new BitmapCacheParamsSupplier((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)));
+        imageBuilder.setSmallImageDiskCacheConfig(smallConfig);
+        imageBuilder.setMainDiskCacheConfig(mainConfig);
+        imageBuilder.setMemoryTrimmableRegistry(trimCallback);
+        imageBuilder.setDownsampleEnabled(true);
+        ImagePipelineConfig imageConfig = imageBuilder.build();
 
-        // Fresco 初始化
-        d.p.j.s.b.b();
-        // A repeated initialization only logs a warning and then carries on.
-        if (d.p.g.a.a.b.c) {
-            d.p.d.e.a.c(d.p.g.a.a.b.a,
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            d.p.g.a.a.b.c = true;
-        }
-        p.a = true;
-        if (!d.p.l.m.a.a()) {
-            d.p.j.s.b.b();
-            try {
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                        .getMethod("init", Context.class).invoke(null, context);
-            } catch (ClassNotFoundException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-                d.p.l.m.a.a(new d.p.l.m.c());
-            } finally {
-                d.p.j.s.b.b();
-            }
-        }
-        Context applicationContext = context.getApplicationContext();
-        d.p.j.e.o.a(imageConfig);
-        d.p.j.s.b.b();
-        SimpleDraweeView.h_3 = d.p.g.a.a.b.b = new d.p.g.a.a.e(applicationContext);
-        d.p.j.s.b.b();
-        d.p.j.s.b.b();
+        // Fresco 初始化: the inlined Fresco.initialize (a repeated call only logs a warning and carries on).
+        Fresco.initialize(context, imageConfig);
     }
 
     /**
@@ -429,19 +388,19 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         headers.put("Platform", "android");
         headers.put("Version-Code", Integer.valueOf(120));
         headers.put("Version-Name", "1.1");
-        headers.put("App-Channel", AppRuntime.getInstance().getChannel());
+        headers.put("App-Channel", AbTestManager.getInstance().getGroup());
         headers.put("User-Agent", (String) HeaderConfig.userAgentLazy.getValue());
     }
 
 
     public final void initDataRanger() {
-        AppRuntime abTest = AppRuntime.getInstance();
+        AbTestManager abTest = AbTestManager.getInstance();
         DataRangerTracker eventTracker = new DataRangerTracker();
         // 初始化AB测试 和埋点
         Context context = abTest.context;
         String channel = "";
         try {
-            channel = d.w.a.a.a.a(context);
+            channel = WalleChannelReader.getChannel(context);
         } catch (Exception ignored) {
         }
         // A lookup exception or an empty result falls back to "default".
@@ -449,34 +408,34 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
             channel = "default";
         }
 
-        abTest.channel = channel;
+        abTest.group = channel;
         abTest.tracker = eventTracker;
 
         context = abTest.context;
         eventTracker.channel = channel;
 
         String url = AppConfig.dataRangerReportUrl();
-        d.j.a.h.a hostBuilder = new d.j.a.h.a();
+        UriConfig.Builder hostBuilder = new UriConfig.Builder();
         // Every endpoint is the report URL plus a fixed path, e.g. url + "/service/2/app_log/".
-        hostBuilder.a = url + "/service/2/device_register/";
-        hostBuilder.b = url + "/service/2/app_alert_check/";
-        hostBuilder.c = new String[]{url + "/service/2/app_log/"};
-        hostBuilder.e = url + "/service/2/log_settings/";
-        hostBuilder.f = url + "/service/2/abtest_config/";
-        d.j.a.h host = new d.j.a.h(hostBuilder);
+        hostBuilder.setRegisterUri(url + "/service/2/device_register/");
+        hostBuilder.setActiveUri(url + "/service/2/app_alert_check/");
+        hostBuilder.setSendUris(new String[]{url + "/service/2/app_log/"});
+        hostBuilder.setSettingUri(url + "/service/2/log_settings/");
+        hostBuilder.setAbUri(url + "/service/2/abtest_config/");
+        UriConfig host = hostBuilder.build();
         String appId = AppConfig.dataRangerAppId();
-        d.j.a.g config = new d.j.a.g(appId, eventTracker.channel);
-        config.h = host;
-        config.e = null;
-        config.d = EncryptorUtil::a;
-        config.b = true;
-        config.k = true;
-        d.j.a.a.a(context, config);
+        InitConfig config = new InitConfig(appId, eventTracker.channel);
+        config.setUriConfig(host);
+        config.setSensitiveInfoProvider(null);
+        config.setEncryptor(EncryptorUtil::encrypt);
+        config.setAbEnable(true);
+        config.setAutoStart(true);
+        AppLog.init(context, config);
         // Runs once per initSync, on either branch.
         eventTracker.track("app_start", new Bundle());
 
-        ((DataRangerTracker) AppRuntime.getInstance().tracker).commonParams.putString("package_name", "com.normevo.aiyu");
-        ((DataRangerTracker) AppRuntime.getInstance().tracker).commonParams.putString("yanhong_channel", "aiyuliaotian");
+        ((DataRangerTracker) AbTestManager.getInstance().tracker).commonParams.putString("package_name", "com.normevo.aiyu");
+        ((DataRangerTracker) AbTestManager.getInstance().tracker).commonParams.putString("yanhong_channel", "aiyuliaotian");
         LogEvent.commonParams.put("packageName", "com.normevo.aiyu");
     }
 }

@@ -1,7 +1,7 @@
 package app.init
 
 import android.content.Context
-import app.startup.thread.Dispatcher
+import platform.core.kit.thread.Dispatcher
 
 class PrivacyInitLauncher {
     companion object PrivacyLauncherCompanion {

@@ -56,4 +56,10 @@ public final class ViewUtils {
     public static void onClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
+
+    /** The app's view helper hooks, set by AppInitializer once the privacy agreement is stored. */
+    public static app.common.ViewUtilsDelegate delegate;
+
+    /** Fresco's network fetcher over the app's HTTP client, set by AppInitializer.initFresco. */
+    public static app.image.OkHttpImageFetcher imageFetcher;
 }
