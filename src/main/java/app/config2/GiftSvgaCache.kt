@@ -111,7 +111,7 @@ class GiftSvgaCache {
 
     companion object {
         private val TAG: String = GiftSvgaCache::class.java.simpleName
-        private val cacheDir: String = CollectionUtils.getFilesPath(ViewUtils.getContext(), false)
+        private val cacheDir: String = CollectionUtils.getStorageDir(ViewUtils.getContext(), false)
         private val cachePath: String = cacheDir + File.separator + ""
         private val instance = GiftSvgaCache()
         private val svgaParser = SVGAParser.shareParser()

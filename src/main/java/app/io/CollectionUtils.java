@@ -7,8 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import in.srain.cube.cache.DiskFileUtils;
+
 /**
- * File and asset helpers.
+ * File, asset and collection helpers.
  */
 public class CollectionUtils {
 
@@ -26,9 +28,8 @@ public class CollectionUtils {
         }
     }
 
-    /** The app's files folder: on external storage when {@code external} and it is there, else the internal one. */
-    public static String getFilesPath(Context context, boolean external) {
-        java.io.File dir = external ? context.getExternalFilesDir(null) : null;
-        return (dir != null ? dir : context.getFilesDir()).getPath();
+    /** The app's files directory path: external storage first when {@code external} is true, else internal. */
+    public static String getStorageDir(Context context, boolean external) {
+        return DiskFileUtils.wantFilesPath(context, external);
     }
 }

@@ -142,4 +142,10 @@ public final class ViewUtils {
     public static boolean fileExists(String path) {
         return path != null && new java.io.File(path).isFile();
     }
+
+    /** The app's view helper hooks, set by AppInitializer once the privacy agreement is stored. */
+    public static app.common.ViewUtilsDelegate delegate;
+
+    /** Fresco's network fetcher over the app's HTTP client, set by AppInitializer.initFresco. */
+    public static app.image.OkHttpImageFetcher imageFetcher;
 }
