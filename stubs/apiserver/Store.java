@@ -12,6 +12,9 @@ import java.util.Map;
  */
 public final class Store {
 
+    /** The 1:1 calls the app reported (CallEndpoints). */
+    public final CallLog calls = new CallLog();
+
     /** The app's remote config: named URLs (urlList), documents by language (docList) and routes (routeList). */
     private final Map<String, String> urlList = new LinkedHashMap<>();
     private final Map<String, List<Map<String, String>>> docList = new LinkedHashMap<>();

@@ -92,7 +92,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
             val latch = CountDownLatch(1)
             ProxyHolder.faceUnityRenderer?.let {
                 it.post(CallInitTask(it, latch))
-            }
+            } ?: latch.countDown()
             // 阻塞直到投递的任务释放 latch
             latch.await()
         }
