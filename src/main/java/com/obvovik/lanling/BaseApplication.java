@@ -36,8 +36,9 @@ import app.init.MultiProcessInitTask;
 import app.init.MultiProcessInitializer;
 import app.main.im.engine.nim.service.ChatRoomServiceWrapper;
 import app.main.im.model.token.IMTokenInfo;
-import app.support.ui.util.ViewUtils;
-import app.utils.common.CollectionUtils;
+import common.util.ViewUtils;
+import in.srain.cube.cache.DiskFileUtils;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import in.srain.cube.request.JsonData;
 
@@ -91,7 +92,7 @@ public class BaseApplication extends MultiDexApplication {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        CollectionUtils.errorHandler = error -> {};
+        RxJavaPlugins.setErrorHandler(error -> {});
         Environment.env = AppConfig.envKey();
         AppContextHolder start = AppContextHolder.getInstance();
         start.context = getApplicationContext();
@@ -109,10 +110,10 @@ public class BaseApplication extends MultiDexApplication {
         trace.end("");
         trace.start("init-user-data");
         UserData userData = UserData.instance;
-        TextUtils.isEmpty(userData.userId = ViewUtils.getPreferences().getString("key_user_id", ""));
+        TextUtils.isEmpty(userData.uid = ViewUtils.getPreferences().getString("key_user_id", ""));
         userData.storage.load();
         JsonData tokenJson = userData.storage.getJson("token_info");
-        userData.tokenHolder.update(tokenJson);
+        userData.tokenInfo.update(tokenJson);
         trace.end("init-user-data");
         trace.start("");
         IMTokenInfo tokenInfo = IMTokenData.getTokenInfo("");
@@ -121,7 +122,7 @@ public class BaseApplication extends MultiDexApplication {
         SDKOptions options = new SDKOptions();
         options.appKey = ChatRoomServiceWrapper.appKey;
         options.disableAwake = Build.VERSION.SDK_INT >= 24;
-        options.sdkStorageRootPath = new StringBuilder().append(CollectionUtils.getCacheDirectory(appInitializer.context, true)).append(File.separator)
+        options.sdkStorageRootPath = new StringBuilder().append(DiskFileUtils.wantFilesPath(appInitializer.context, true)).append(File.separator)
                 .append("").append(File.separator).append("").toString();
         options.enableForegroundService = true;
         NIMClient.init(appInitializer.context, loginInfo, options);
