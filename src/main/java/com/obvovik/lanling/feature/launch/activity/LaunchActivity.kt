@@ -88,7 +88,7 @@ class LaunchActivity : BaseActivity() {
         val hasProfile = storage.getBoolean("key_has_profile", false)
         // The main page needs both a login and the profile flag from the storage for this uid;
         // otherwise the user goes to login.
-        if (UserData.getInstance().isLogin() && hasProfile) {
+        if (UserData.getInstance().isLoggedIn() && hasProfile) {
             // 已登录直接到主页
             val intent = router.getMainIntent(this, -1)
             // CLEAR_TASK together with NEW_TASK empties the task, so going back from the main page
