@@ -147,10 +147,10 @@ class LaunchActivity : BaseActivity() {
                     routeToNextPage()
                     // 初始化app
                     val appInitializer = AppInitializer(application)
-                    appInitializer.init(ViewUtils.getContext())
+                    appInitializer.initSync(ViewUtils.getContext())
                     // Deferred initialization is posted to run later rather than inside this
                     // click.
-                    Dispatcher.post(Runnable { appInitializer.initDeferred(ViewUtils.getContext()) })
+                    Dispatcher.post(Runnable { appInitializer.initAsync(ViewUtils.getContext()) })
                     dialog.dismiss()
                 }
                 val buttonNegative = it.findViewById<Button>(R.id.buttonNegative)
