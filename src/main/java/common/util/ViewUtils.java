@@ -11,6 +11,8 @@ import java.util.List;
 import in.srain.cube.request.JsonData;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import app.util.log.LogEvent;
+import com.obvovik.lanling.log.AppLogClient;
 import lib.framework.core.util.AppContextHolder;
 
 /**
@@ -55,5 +57,20 @@ public final class ViewUtils {
     /** Sets {@code listener} as the click listener of {@code view}. */
     public static void onClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
+    }
+
+    /** A new analytics event of that name. */
+    public static LogEvent createEvent(String name) {
+        return new LogEvent(name);
+    }
+
+    /** Puts one parameter on an analytics event. */
+    public static void putParam(LogEvent event, String key, Object value) {
+        event.put(key, value);
+    }
+
+    /** Sends an analytics event to the app's log. */
+    public static void report(LogEvent event) {
+        AppLogClient.Companion.getInstance().log(event);
     }
 }

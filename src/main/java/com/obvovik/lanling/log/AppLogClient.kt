@@ -11,7 +11,7 @@ class AppLogClient : BaseLogClient() {
   /**
    * Topic that keeps this client's logs apart from the network client's.
    */
-  override fun getTopic(): String {
+  override val topic: String get() {
     return "app-service"
   }
 }

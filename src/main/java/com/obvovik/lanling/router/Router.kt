@@ -55,8 +55,8 @@ import shared.onekey.sdk.session.AuthnSession
 import shared.onekey.sdk.tool.ShanYanHelper
 import shared.onekey.sdk.utils.LogUtils
 import shared.onekey.sdk.utils.PermissionUtils
-import shared.toolkit.ui.util.ViewUtils
-import support.base.core.common.StringUtil
+import common.util.ViewUtils
+import app.util.StringUtils
 import app.callback.Callback
 import java.util.ArrayList
 import java.util.Collections
@@ -120,7 +120,7 @@ class Router {
         // The profile-enter event is reported before the screen starts, so it is counted even if
         // the start fails.
         val event = ViewUtils.createEvent("profile_page_enter")
-        ViewUtils.addParam(event, "from", from)
+        ViewUtils.putParam(event, "from", from)
         ViewUtils.report(event)
         val intent = Intent(
             activity, UserActivity::class.java
@@ -382,7 +382,7 @@ class Router {
     fun openPublish(
         activity: Activity?,
         selectTopicSearchItem: TopicSearchItem? = null,
-        type: String = StringUtil.blank(),
+        type: String = StringUtils.emptyString(),
         images: List<String> = Collections.emptyList(),
         original: Boolean = false
     ) {
