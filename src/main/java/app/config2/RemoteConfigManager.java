@@ -58,7 +58,7 @@ public class RemoteConfigManager implements ComponentCallback {
     }
 
     public final synchronized void updateConfig(JsonData genesisConfig) {
-        List<?> apiList = genesisConfig.optJson("genesis").optJson("api_hosts").toArrayList();
+        List<?> apiList = ViewUtils.asList(genesisConfig.optJson("genesis").optJson("api_hosts"));
         // An update whose genesis block lists no api_hosts is dropped, so the stored host list is
         // never cleared this way.
         if(apiList.isEmpty()) {
@@ -97,10 +97,10 @@ public class RemoteConfigManager implements ComponentCallback {
     }
 
     public final void applyApiHost() {
-        List hostList = config.data.optJson("genesisConfig").optJson("genesis").optJson("api_hosts").toArrayList();
+        List hostList = ViewUtils.asList(config.data.optJson("genesisConfig").optJson("genesis").optJson("api_hosts"));
         // One host is picked uniformly. For example, with 3 hosts each of indexes 0 to 2 has a
         // one-in-three chance. An empty list gives "" and leaves apiHost unchanged.
-        String url = ViewUtils.isEmpty((Collection<?>) hostList) ? "" : hostList.get(new Random().nextInt(hostList.size())).toString();
+        String url = ViewUtils.isEmpty((Collection<?>) hostList) ? "" : (String) hostList.get(new Random().nextInt(hostList.size()));
         if (!TextUtils.isEmpty(url)) {
             ApiHosts.apiHost = StringUtils.defaultIfEmpty(ApiHosts.defaultApiHost, url);
         }

@@ -13,6 +13,7 @@ import in.srain.cube.request.JsonData;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import lib.framework.core.util.AppContextHolder;
+import org.json.JSONArray;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -61,5 +62,17 @@ public final class ViewUtils {
     /** True when the collection is null or has no elements. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** The raw values of a JSON list (strings, numbers, JSONObjects); empty when the data is not a list. */
+    public static List<Object> asList(JsonData list) {
+        List<Object> values = new ArrayList<>();
+        if (list.getRawData() instanceof JSONArray) {
+            JSONArray array = (JSONArray) list.getRawData();
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.opt(i));
+            }
+        }
+        return values;
     }
 }

@@ -9,7 +9,7 @@ import app.remoteconfig.update.ConfigChangeListener
 import com.obvovik.net.request.RequestWithJsonDataReturn
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestJsonHandler
-import lib.framework.core.component.api.ComponentCallback
+import lib.framework.core.component.api.ComponentObserver
 import org.json.JSONObject
 
 /**
@@ -18,7 +18,7 @@ import org.json.JSONObject
  * `store.configUrl` on the API server; a reply with a new hash replaces the values, is saved, and is announced
  * with a RemoteConfigUpdateEvent.
  */
-class RemoteConfigClient : ComponentCallback, ConfigChangeListener {
+class RemoteConfigClient : ComponentObserver, ConfigChangeListener {
 
     /** Where the config comes from, and the values as last stored. */
     class Store {
@@ -48,7 +48,8 @@ class RemoteConfigClient : ComponentCallback, ConfigChangeListener {
         store.json = updater.configs
     }
 
-    override fun initialize(context: Context) {
+    /** Runs in the background after the main-thread start-up, once RemoteConfigManager has set the API host. */
+    override fun initAsync(context: Context) {
         updater.apply(CacheData.getInstance().store.getJson("app-remote-config"), null)
         fetch()
     }
