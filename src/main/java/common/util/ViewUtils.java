@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import in.srain.cube.request.JsonData;
@@ -14,6 +15,7 @@ import io.reactivex.functions.Function;
 import app.util.log.LogEvent;
 import com.obvovik.lanling.log.AppLogClient;
 import lib.framework.core.util.AppContextHolder;
+import org.json.JSONArray;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -72,5 +74,22 @@ public final class ViewUtils {
     /** Sends an analytics event to the app's log. */
     public static void report(LogEvent event) {
         AppLogClient.Companion.getInstance().log(event);
+    }
+
+    /** True when the collection is null or has no elements. */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** The raw values of a JSON list (strings, numbers, JSONObjects); empty when the data is not a list. */
+    public static List<Object> asList(JsonData list) {
+        List<Object> values = new ArrayList<>();
+        if (list.getRawData() instanceof JSONArray) {
+            JSONArray array = (JSONArray) list.getRawData();
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.opt(i));
+            }
+        }
+        return values;
     }
 }
