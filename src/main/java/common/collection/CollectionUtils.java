@@ -1,0 +1,61 @@
+package common.collection;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+
+/** Small static helpers that build and query collections. */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    /** A new mutable list holding {@code items} in order. */
+    @SafeVarargs
+    public static <T> ArrayList<T> asList(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** A new mutable set holding {@code items}. */
+    @SafeVarargs
+    public static <T> HashSet<T> setOf(T... items) {
+        return new HashSet<>(Arrays.asList(items));
+    }
+
+    /** The value under {@code key}; when there is none, {@code defaultValue} is put there and returned. */
+    public static <K, V> V getOrPut(Map<K, V> map, K key, V defaultValue) {
+        V value = map.get(key);
+        if (value == null) {
+            value = defaultValue;
+            map.put(key, value);
+        }
+        return value;
+    }
+
+    /** Whether {@code array} holds an element equal to {@code item}. */
+    public static <T> boolean contains(T[] array, T item) {
+        for (T element : array) {
+            if (element == null ? item == null : element.equals(item)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The top-level names and values of {@code json} as a new map. */
+    public static Map<String, Object> toMap(JSONObject json) throws JSONException {
+        HashMap<String, Object> map = new HashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, json.get(key));
+        }
+        return map;
+    }
+}
