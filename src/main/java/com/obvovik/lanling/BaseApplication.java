@@ -148,7 +148,7 @@ public class BaseApplication extends MultiDexApplication {
             AppStateData appStateData = AppStateData.INSTANCE;
             services.add(AppStateData.get());
             NewTipManager newTipManager = NewTipManager.INSTANCE;
-            services.add(NewTipManager.tipListener);
+            services.add(NewTipManager.INSTANCE);
             services.add(PopupConfigLoader.getInstance());
             ComponentRegistry registry = ComponentRegistry.getInstance();
             for (Object component : services) {
