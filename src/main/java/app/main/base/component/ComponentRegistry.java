@@ -47,15 +47,18 @@ public class ComponentRegistry {
     }
 
     /**
-     * Starts the run: the App begins tracking activities, the main-thread components run now and
-     * the background ones are handed to TaskExecutor.
+     * Starts the run of what is registered so far, once: the App begins tracking activities, the
+     * main-thread components run now and the background ones are handed to TaskExecutor.
      */
     public void register(Application application) {
         application.registerActivityLifecycleCallbacks(App.getInstance());
-        for (Consumer<Context> component : new ArrayList<>(syncComponents)) {
+        List<Consumer<Context>> components = new ArrayList<>(syncComponents);
+        final List<ComponentObserver> observers = new ArrayList<>(asyncComponents);
+        syncComponents.clear();
+        asyncComponents.clear();
+        for (Consumer<Context> component : components) {
             component.accept(application);
         }
-        final List<ComponentObserver> observers = new ArrayList<>(asyncComponents);
         TaskExecutor.execute(() -> {
             for (ComponentObserver observer : observers) {
                 observer.initAsync(application);
