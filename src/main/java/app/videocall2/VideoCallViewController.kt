@@ -47,7 +47,7 @@ import app.dalbevik.request.GiftRequests
 import app.config.ApiUrls
 import app.config2.GiftSvgaCache
 import app.image.ImageLoader
-import app.image.param.ImageLoadParam.ImageLoadParamBuilder
+import app.image.ImageLoadParam.ImageLoadParamBuilder
 import com.github.florent37.viewanimator.AnimationListener.Start as AnimatorStartListener
 import com.github.florent37.viewanimator.AnimationListener.Stop as AnimatorStopListener
 import com.github.florent37.viewanimator.ViewAnimator as PropertyAnimator

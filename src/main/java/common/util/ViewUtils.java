@@ -12,6 +12,8 @@ import java.util.List;
 import in.srain.cube.request.JsonData;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import app.util.log.LogEvent;
+import com.obvovik.lanling.log.AppLogClient;
 import lib.framework.core.util.AppContextHolder;
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -19,8 +21,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.data.UserData;
-import app.util.log.LogEvent;
-import com.obvovik.lanling.log.AppLogClient;
+import org.json.JSONArray;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -66,9 +67,36 @@ public final class ViewUtils {
         view.setOnClickListener(listener);
     }
 
+    /** A new analytics event of that name. */
+    public static LogEvent createEvent(String name) {
+        return new LogEvent(name);
+    }
+
+    /** Puts one parameter on an analytics event. */
+    public static void putParam(LogEvent event, String key, Object value) {
+        event.put(key, value);
+    }
+
+    /** Sends an analytics event to the app's log. */
+    public static void report(LogEvent event) {
+        AppLogClient.Companion.getInstance().log(event);
+    }
+
     /** True when the collection is null or has no elements. */
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    /** The raw values of a JSON list (strings, numbers, JSONObjects); empty when the data is not a list. */
+    public static List<Object> asList(JsonData list) {
+        List<Object> values = new ArrayList<>();
+        if (list.getRawData() instanceof JSONArray) {
+            JSONArray array = (JSONArray) list.getRawData();
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.opt(i));
+            }
+        }
+        return values;
     }
 
     /** Disposes each subscription that is set and not yet disposed. */
@@ -78,19 +106,9 @@ public final class ViewUtils {
         }
     }
 
-    /** A new app log event with the given name. */
-    public static LogEvent createEvent(String name) {
-        return new LogEvent(name);
-    }
-
     /** Sends the event to the app's log client. */
     public static void sendEvent(LogEvent event) {
         AppLogClient.Companion.getInstance().log(event);
-    }
-
-    /** Sends the event to the app's log client (as {@link #sendEvent}). */
-    public static void report(LogEvent event) {
-        sendEvent(event);
     }
 
     /** Puts a text value on the event. */

@@ -37,8 +37,8 @@ class EvaluateSubmitClickListener(private val fragment: VideoCallEvaluateDialogF
                 put("score", rating)
                 // The logged reason uses the collection's toString, which differs from the
                 // comma-joined value sent to the server.
-                ViewUtils.putString(this, "reason", selectedEvaluations.toString())
-                ViewUtils.putString(this, "from", from)
+                ViewUtils.putParam(this, "reason", selectedEvaluations.toString())
+                ViewUtils.putParam(this, "from", from)
             })
         }
     }
