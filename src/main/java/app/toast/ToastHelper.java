@@ -1,25 +1,49 @@
 package app.toast;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
-import common.util.ViewUtils;
+import androidx.annotation.StringRes;
 
-/** Shows toasts with the application context. */
-public class ToastHelper {
+import lib.framework.core.util.AppContextHolder;
 
-    private static final ToastHelper instance = new ToastHelper();
+/** Shows toasts with the application Context, from any thread (they are posted to the main thread). */
+public final class ToastHelper {
 
+    private static final ToastHelper INSTANCE = new ToastHelper();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private ToastHelper() {
+    }
+
+    /** The one helper. */
     public static ToastHelper getInstance() {
-        return instance;
+        return INSTANCE;
     }
 
-    /** Shows {@code text}, briefly when {@code isShort}, else for longer. */
-    public void show(String text, boolean isShort) {
-        Toast.makeText(ViewUtils.getContext(), text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG).show();
+    /** Shows {@code text}, briefly when {@code isShort}, else for the long duration. */
+    public void show(CharSequence text, boolean isShort) {
+        int duration = isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG;
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            makeAndShow(text, duration);
+        } else {
+            mainHandler.post(() -> makeAndShow(text, duration));
+        }
     }
 
-    /** Shows the string resource briefly. */
-    public void show(int textRes) {
-        show(ViewUtils.getString(textRes), true);
+    /** Shows the string resource {@code resId} briefly. */
+    public void show(@StringRes int resId) {
+        show(context().getText(resId), true);
+    }
+
+    private void makeAndShow(CharSequence text, int duration) {
+        Toast.makeText(context(), text, duration).show();
+    }
+
+    private static Context context() {
+        return AppContextHolder.getInstance().context;
     }
 }
