@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.config.ApiUrls
 import app.data.UserManager.UnreadTracker
 import app.image.ImageLoader
-import app.image.param.ImageLoadParam.ImageLoadParamBuilder
+import app.image.ImageLoadParam.ImageLoadParamBuilder
 import app.toast.ToastHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.normevo.aiyu.R as AppR

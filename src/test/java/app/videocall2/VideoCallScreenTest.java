@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.obvovik.lanling.R;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -89,7 +93,9 @@ public class VideoCallScreenTest {
         assertTrue(server.store.calls.isConnected("u2"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.voice_calling_hangup).getVisibility());
 
-        activity.getCallController().hangupWithReason("hangup", false);
+        activity.findViewById(R.id.voice_calling_hangup).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !server.store.calls.hangups.isEmpty());
         assertEquals("hangup", server.store.calls.hangups.get(0).get("typeForLog"));
         assertFalse(server.store.calls.isConnected("u2"));
