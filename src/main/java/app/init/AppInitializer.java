@@ -219,11 +219,11 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
 
         logEvent.start("init-agora");
         CallManager callManager = CallManager.INSTANCE;
-        CallLifecycleListener callLifecycleListener = (CallLifecycleListener) CallLifecycleListener.instanceLazy.getValue();
+        CallLifecycleListener callLifecycleListener = (CallLifecycleListener) CallLifecycleListener.Companion.getInstance().getValue();
         callManager.eventHandler = new CallEventHandler();
         callManager.callLifecycleListener = callLifecycleListener;
         AgoraEngineManager engineManager = AgoraEngineHolder.manager;
-        Runnable loginRunnable = CallData.tokenFetchTask;
+        Runnable loginRunnable = CallData.INSTANCE.getTokenFetchTask();
         engineManager.loginRunnable = loginRunnable;
         // FaceUnity 美颜 SDK 初始化
         if (!FURenderer.isLibInit) {
