@@ -77,6 +77,7 @@ public class UserData {
             hostConfig = token.optJson("hostConfig");
         }
     }
+
     /** The user's data source, started by {@link #init}; set by AppInitializer before it. */
     public AppDataSource initializer;
 
@@ -98,5 +99,12 @@ public class UserData {
     /** The background part of the start: writes the user store to disk. */
     public void initAsync(Context context) {
         storage.new PersistTask((byte) 0, null).run();
+    }
+
+    /** The signed-in user's blocking and per-user popups; they apply only while a user is signed in. */
+    public static class BlockManager {
+        public static boolean isEnabled() {
+            return instance.isLoggedIn();
+        }
     }
 }

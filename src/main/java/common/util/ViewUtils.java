@@ -6,12 +6,16 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import in.srain.cube.request.JsonData;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import app.util.log.LogEvent;
+import com.obvovik.lanling.log.AppLogClient;
 import lib.framework.core.util.AppContextHolder;
+import org.json.JSONArray;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -55,6 +59,38 @@ public final class ViewUtils {
     /** Sets {@code listener} as the click listener of {@code view}. */
     public static void onClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
+    }
+
+    /** A new analytics event of that name. */
+    public static LogEvent createEvent(String name) {
+        return new LogEvent(name);
+    }
+
+    /** Puts one parameter on an analytics event. */
+    public static void putParam(LogEvent event, String key, Object value) {
+        event.put(key, value);
+    }
+
+    /** Sends an analytics event to the app's log. */
+    public static void report(LogEvent event) {
+        AppLogClient.Companion.getInstance().log(event);
+    }
+
+    /** True when the collection is null or has no elements. */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** The raw values of a JSON list (strings, numbers, JSONObjects); empty when the data is not a list. */
+    public static List<Object> asList(JsonData list) {
+        List<Object> values = new ArrayList<>();
+        if (list.getRawData() instanceof JSONArray) {
+            JSONArray array = (JSONArray) list.getRawData();
+            for (int i = 0; i < array.length(); i++) {
+                values.add(array.opt(i));
+            }
+        }
+        return values;
     }
 
     /** The app's view helper hooks, set by AppInitializer once the privacy agreement is stored. */
