@@ -17,4 +17,6 @@ public class ApiUrls {
     public static final String OSS_INFO_URL = "/config/oss";
     /** The popups to show the signed-in user (query "from": where the app is, e.g. app_start). */
     public static final String userPopupConfigUrl = "/user/popup/config";
+    /** A Qiniu upload token for one file (query: category, mediaType, fileExtension and the file's metadata). */
+    public static final String UPLOAD_TOKEN_URL = "/upload/token";
 }

@@ -4,8 +4,10 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.storage.MediaUtils
-import d.b0.a.e.i0
-import d.i0.a.k
+import common.util.ViewUtils as i0
+import java.util.Objects as k
+import app.util.task.Background
+import app.callback.ResultCallback2
 import java.io.File
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
@@ -41,7 +43,7 @@ class UploadParam(
             throw exceptionRef.get()
         }
         val result = r.get()
-        k.a(result, "success is null")
+        k.requireNonNull(result, "success is null")
         return result
     }
 
@@ -57,13 +59,13 @@ class UploadParam(
                 BitmapFactory.decodeFile(filePath, options)
                 map["w"] = options.outWidth
                 map["h"] = options.outHeight
-                map["size"] = i0.m(filePath)
+                map["size"] = i0.getFileSize(filePath)
                 map["original"] = original
             }
 
             "video" -> {
-                map["w"] = MediaUtils.getVideoWidth(i0.d(), filePath)
-                val context = i0.d()
+                map["w"] = MediaUtils.getVideoWidth(i0.getContext(), filePath)
+                val context = i0.getContext()
                 val file = File(filePath)
                 // Height comes from a decoded frame; a missing file gives 0.
                 val height = if (file.exists()) {
@@ -76,13 +78,13 @@ class UploadParam(
                     0
                 }
                 map["h"] = height
-                map["duration"] = MediaUtils.getDuration(i0.d(), filePath)
-                map["size"] = i0.m(filePath)
+                map["duration"] = MediaUtils.getDuration(i0.getContext(), filePath)
+                map["size"] = i0.getFileSize(filePath)
             }
 
             "audio" -> {
-                map["size"] = i0.m(filePath)
-                map["duration"] = MediaUtils.getDuration(i0.d(), filePath)
+                map["size"] = i0.getFileSize(filePath)
+                map["duration"] = MediaUtils.getDuration(i0.getContext(), filePath)
             }
         }
         return map
@@ -95,10 +97,9 @@ class UploadParam(
             mediaType: String,
             chatId: String,
             original: Int,
-            callback: p0.a.a.a.l.b<MutableList<String>>
+            callback: ResultCallback2<MutableList<String>>
         ) {
-            p0.a.a.e.a.b(
-                p0.a.a.a.a.a(
+            Background.execute(
                     Callable<MutableList<String>> {
                         // Files upload one after another in input order, so urls[i] matches the
                         // i-th path; the first failure throws and ends the batch.
@@ -116,7 +117,6 @@ class UploadParam(
                         urls
                     },
                     callback
-                )
             )
         }
     }

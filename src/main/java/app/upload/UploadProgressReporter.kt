@@ -1,8 +1,8 @@
 package app.upload
 
-import d.z.a.e.v
+import com.qiniu.android.storage.UpProgressHandler as v
 
 class UploadProgressReporter(val listener: UploadCallback) : v {
-    override fun a(key: String, percent: Double) {
+    override fun progress(key: String, percent: Double) {
     }
 }

@@ -2,8 +2,9 @@ package app.upload
 
 import android.os.SystemClock
 import com.obvovik.base.log.AppPerformanceLogClient
-import d.z.a.d.c
-import d.z.a.e.u
+import com.qiniu.android.http.ResponseInfo as c
+import com.qiniu.android.storage.UpCompletionHandler as u
+import app.util.log.LogEvent
 import `in`.srain.cube.util.internal.CodeException
 import org.json.JSONObject
 
@@ -17,28 +18,28 @@ class UploadResultReporter(
      * Logs every outcome, then reports success with the URL, or failure as a CodeException
      * carrying info.f and info.a.
      */
-    override fun a(key: String, info: c, extraResult: JSONObject?) {
+    override fun complete(key: String, info: c, extraResult: JSONObject?) {
         // Measured from when the token arrived, not from the upload call.
         val dur = SystemClock.elapsedRealtime() - startTime
         val urlPre = uploadInfo.urlPre
         // For example, urlPre "x" and key "a.jpg" give "x/a.jpg".
         val url = "$urlPre/$key"
         val param = uploadParam
-        val event = p0.a.a.a.m.c("uploadResult")
-        event.a("uploadWay", "qiniu")
-        event.a("url", url)
-        event.a("category", param.category)
-        event.a("mediaType", param.mediaType)
-        event.a("chatId", param.chatId)
-        event.a("success", info.e())
-        event.a("error", info.f)
-        event.a("code", info.a)
-        event.a("manualDuration", dur)
+        val event = LogEvent("uploadResult")
+        event.put("uploadWay", "qiniu")
+        event.put("url", url)
+        event.put("category", param.category)
+        event.put("mediaType", param.mediaType)
+        event.put("chatId", param.chatId)
+        event.put("success", info.isOK)
+        event.put("error", info.error)
+        event.put("code", info.statusCode)
+        event.put("manualDuration", dur)
         AppPerformanceLogClient.getInstance().log(event)
-        if (info.e()) {
+        if (info.isOK) {
             listener.onSuccess(url)
         } else {
-            listener.onError(CodeException(info.f, info.a))
+            listener.onError(CodeException(info.error, info.statusCode))
         }
     }
 }

@@ -98,4 +98,9 @@ public final class ViewUtils {
 
     /** Fresco's network fetcher over the app's HTTP client, set by AppInitializer.initFresco. */
     public static app.image.OkHttpImageFetcher imageFetcher;
+
+    /** The size in bytes of the file at {@code path}; 0 when there is none. */
+    public static long getFileSize(String path) {
+        return new java.io.File(path).length();
+    }
 }
