@@ -41,6 +41,8 @@ public final class ApiServer {
 
     public ApiServer() {
         ConfigEndpoints.register(this);
+        LoginEndpoints.register(this);
+        RegisterEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */
@@ -178,6 +180,11 @@ public final class ApiServer {
         /** A refusal the app reads from the envelope (HTTP 200, code not 0), e.g. a wrong SMS code. */
         public static Reply refuse(int code, String message) {
             return new Reply(200, code, message, null);
+        }
+
+        /** A refusal that also carries data (e.g. the message, for callers that read only the data). */
+        public static Reply refuse(int code, String message, Object data) {
+            return new Reply(200, code, message, data);
         }
 
         public static Reply error(int httpStatus, int code, String message) {

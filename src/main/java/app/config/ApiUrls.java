@@ -15,4 +15,17 @@ public class ApiUrls {
 
     public static final String REMOTE_CONFIG_URL = "/config/remote";
     public static final String OSS_INFO_URL = "/config/oss";
+
+    // Login and registration (LoginEndpoints, RegisterEndpoints).
+    public static final String SEND_CODE_URL = "/login/sms/send";
+    public static final String LOGIN_URL = "/login/cellphone";
+    public static final String WECHAT_LOGIN_URL = "/login/wechat";
+    public static final String ONE_KEY_LOGIN_URL = "/login/onekey";
+    /** The lock message of a locked account (by cellphone or WeChat openId). */
+    public static final String loginUrl = "/login/lock/message";
+    public static final String RANDOM_AVATAR_URL = "/register/avatar/random";
+    public static final String RANDOM_NAME_URL = "/register/name/random";
+    public static final String CHECK_INVITE_CODE_URL = "/register/invite/check";
+    public static final String ADDRESS = "/location/address";
+    public static final String SET_PROFILE_URL = "/user/profile/set";
 }

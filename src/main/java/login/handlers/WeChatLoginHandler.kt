@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.core.common.network.RequestBuilder
 import app.core.common.toast.ToastHelper
-import app.core.common.tracking.EventTracker
+import base.stat.EventTracker
 import app.config.ApiUrls
 import app.login.handler.WechatLoginHandler
 import com.normevo.aiyu.R
@@ -16,7 +16,7 @@ import com.obvovik.lanling.feature.login.activity.LoginActivity
 import com.obvovik.lanling.router.Router
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.j
+import app.util.AbTestManager as j
 
 /**
  * Activity-bound WeChat flow. Requests and replies are tagged with loginActivity.lock, and a
@@ -31,8 +31,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
     fun onEvent(event: WeChatAuthEvent) {
         val args = Bundle()
         args.putInt("action_result", event.errCode)
-        (j.c().b_3 as EventTracker).track("wechat_SDK_result", args)
-        j.c().a()
+        (j.getInstance().tracker as EventTracker).track("wechat_SDK_result", args)
+        j.getInstance().flush()
 
         val logTag = loginActivity.logTag
         if (event.isSuccess) {
@@ -66,8 +66,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
             val bundle = Bundle()
             bundle.putString("action_type", "error")
             bundle.putString("action_result", "-1")
-            (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-            j.c().a()
+            (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+            j.getInstance().flush()
             return
         }
 
@@ -77,16 +77,16 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 val bundle = Bundle()
                 bundle.putString("action_type", "lock")
                 bundle.putString("action_result", "0")
-                (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-                j.c().a()
+                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                j.getInstance().flush()
                 Router.instance.toLock(loginActivity, openId = event.openId)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
                 bundle.putString("action_type", "login")
                 bundle.putString("action_result", "0")
-                (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-                j.c().a()
+                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                j.getInstance().flush()
                 val intent = Router.instance.getMainIntent(loginActivity, 0)
                 // Clears the login task so Back from the main screen does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -96,8 +96,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 val bundle = Bundle()
                 bundle.putString("action_type", "register")
                 bundle.putString("action_result", "0")
-                (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-                j.c().a()
+                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                j.getInstance().flush()
                 Router.instance.toProfileSetup(loginActivity, event.name, event.avatar, "wechat")
             }
         }

@@ -16,7 +16,7 @@ class CellphoneLoginHandler constructor(val requestTag: Any) : RequestCallback {
         bundle.putString("login_type", "cellphone")
         bundle.putString("login_result", errorCode)
 
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
     }
 
     /**
@@ -34,7 +34,7 @@ class CellphoneLoginHandler constructor(val requestTag: Any) : RequestCallback {
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "cellphone")
         bundle.putString("login_result", errorCode)
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
         // Only the reply path flushes; the failure path just logs.
         AbTestManager.getInstance().flush();
         return LoginEvent(requestTag, json)

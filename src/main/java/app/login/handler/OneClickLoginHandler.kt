@@ -16,7 +16,7 @@ class OneClickLoginHandler constructor(val requestTag: Any) : RequestCallback {
         bundle.putString("login_type", "oneclick_login")
         bundle.putString("login_result", errorCode)
 
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
     }
 
     /**
@@ -35,7 +35,7 @@ class OneClickLoginHandler constructor(val requestTag: Any) : RequestCallback {
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "oneclick_login")
         bundle.putString("login_result", errorCode)
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
         // Flushing happens only here, after a server reply; failures are logged without it.
         AbTestManager.getInstance().flush();
 

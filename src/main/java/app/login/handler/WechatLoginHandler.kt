@@ -16,7 +16,7 @@ class WechatLoginHandler constructor(val requestTag: Any) : RequestCallback {
         bundle.putString("login_type", "wechat")
         bundle.putString("login_result", errorCode)
 
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
     }
 
     /**
@@ -34,7 +34,7 @@ class WechatLoginHandler constructor(val requestTag: Any) : RequestCallback {
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "wechat")
         bundle.putString("login_result", errorCode)
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
         // Flush only on the reply path, after logging the server code.
         AbTestManager.getInstance().flush();
         return WechatLoginEvent(requestTag, json)

@@ -12,7 +12,7 @@ import app.callback.Callback
 import app.config2.RemoteConfigManager
 import app.util.AbTestManager
 import com.obvovik.base.app.App
-import base.event.EventTracker
+import base.stat.EventTracker
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.login.LoginByPhoneNumClickListener
@@ -212,7 +212,7 @@ class OneKeyLoginAuthListener(private val callback: Callback) : d_2 {
                     // Tracked for every 1022 result, including when no activity was found.
                     val bundle = Bundle()
                     bundle.putString("page_type", "oneclick_yes")
-                    (AbTestManager.getInstance().sink as EventTracker).trackEvent("enter_login_page", bundle)
+                    (AbTestManager.getInstance().tracker as EventTracker).track("enter_login_page", bundle)
                 }
                 else -> callback.onError(Exception("can't one key login"))
             }

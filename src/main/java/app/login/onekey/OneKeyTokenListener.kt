@@ -6,7 +6,7 @@ import app.callback.Callback
 import app.config.ApiUrls
 import app.login.handler.OneClickLoginHandler
 import app.util.AbTestManager
-import base.event.EventTracker
+import base.stat.EventTracker
 import base.request.RequestBuilder
 import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.lanling.event.login.LoginEvent
@@ -46,7 +46,7 @@ class OneKeyTokenListener(private val callback: Callback) : g {
                         // Success is tracked as "0". Failures below are tracked with their own
                         // result code.
                         bundle.putString("action_result", "0")
-                        (AbTestManager.getInstance().sink as EventTracker).trackEvent("oneclick_SDK_result", bundle)
+                        (AbTestManager.getInstance().tracker as EventTracker).track("oneclick_SDK_result", bundle)
                         // Events are flushed only on this success path.
                         AbTestManager.getInstance().flush()
                     } catch (e: JSONException) {
@@ -60,7 +60,7 @@ class OneKeyTokenListener(private val callback: Callback) : g {
                     callback.onError(Exception(result))
                     val bundle = Bundle()
                     bundle.putString("action_result", resultCode.toString())
-                    (AbTestManager.getInstance().sink as EventTracker).trackEvent("oneclick_SDK_result", bundle)
+                    (AbTestManager.getInstance().tracker as EventTracker).track("oneclick_SDK_result", bundle)
                 }
                 else -> return@apply
             }

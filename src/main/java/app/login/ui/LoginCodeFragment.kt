@@ -59,7 +59,7 @@ class LoginCodeFragment : BaseFragment() {
             registerSmsRequest.enqueue()
             val extra = Bundle()
             extra.putString("mobile", cellphone)
-            (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_auth_code_send", extra)
+            (AbTestManager.getInstance().tracker as EventTracker).track("login_auth_code_send", extra)
         }
 
         /**

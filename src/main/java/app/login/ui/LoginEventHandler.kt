@@ -53,7 +53,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
         val extra = Bundle()
         extra.putString("action_result", code)
 
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("callphone_auth_code", extra)
+        (AbTestManager.getInstance().tracker as EventTracker).track("callphone_auth_code", extra)
 
         // Any earlier countdown is disposed so two timers never drive the resend label.
         fragment.countdownDisposable?.dispose()
@@ -82,7 +82,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
             val extra = Bundle()
             extra.putString("action_type", "error")
             extra.putString("action_result", "-1")
-            (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+            (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
             return
         }
         val activity = fragment.activity
@@ -93,7 +93,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                 val extra = Bundle()
                 extra.putString("action_type", "lock")
                 extra.putString("action_result", "0")
-                (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+                (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
                 // A locked account is routed only when a phone number is known.
                 val cellphone = fragment.cellphone
@@ -106,7 +106,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                     val extra = Bundle()
                     extra.putString("action_type", "login")
                     extra.putString("action_result", "0")
-                    (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+                    (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
                     //跳转到主页
                     val homeIntent = Router.instance.getMainIntent(activity, 0)
@@ -119,7 +119,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                     val extra = Bundle()
                     extra.putString("action_type", "register")
                     extra.putString("action_result", "0")
-                    (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+                    (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
                     Router.instance.toRegister(activity, "", "", "cellphone")
                 }
@@ -131,7 +131,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
             val extra = Bundle()
             extra.putBoolean("registered", hasSetProfile)
             extra.putString("status", status)
-            (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_auth_code_confirm", extra)
+            (AbTestManager.getInstance().tracker as EventTracker).track("login_auth_code_confirm", extra)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.image.ImageLoadParam
 import app.image.ImageLoader
 import register.data.RegisterRequests
 import app.storage.storageById
-import app.tracking.EventTracker
+import base.stat.EventTracker
 import app.upload.UploadParam
 import app.util.AbTestManager
 import app.util.view.ViewUtils
@@ -105,7 +105,7 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
         if (event.isFailed) {
             val paramsBundle = Bundle()
             paramsBundle.putString("error", Log.getStackTraceString(event.failData?.exception))
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_error", paramsBundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_error", paramsBundle)
             return
         }
 
@@ -137,7 +137,7 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
 
             val bundle = Bundle()
             bundle.putString("loginType", loginType)
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_complete", bundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_complete", bundle)
 
             // App state is refreshed before the new task starts.
             AppStateData.get().refresh()

@@ -9,7 +9,7 @@ import app.data.UserData
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import app.storage.storageById
-import app.tracking.EventTracker
+import base.stat.EventTracker
 import app.util.AbTestManager
 import app.util.ToastHelper
 import app.util.view.ViewUtils
@@ -109,7 +109,7 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
         if (event.isFailed) {
             val paramsBundle = Bundle()
             paramsBundle.putString("error", Log.getStackTraceString(event.failData?.exception))
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_error", paramsBundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_error", paramsBundle)
             return
         }
 
@@ -141,7 +141,7 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
 
             val bundle = Bundle()
             bundle.putString("loginType", loginType)
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_complete", bundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_complete", bundle)
 
             // App state is refreshed before the next task starts.
             AppStateData.get().refresh()

@@ -15,7 +15,7 @@ import app.config2.RemoteConfigManager
 import login.handlers.WeChatLoginHandler
 import modules.main.app.web.route.url.UrlRouter
 import app.config.WechatConfig
-import modules.main.base.analytics.EventTracker
+import base.stat.EventTracker
 import modules.main.base.app.ToastHelper
 import modules.ui.view.ext.ViewUtils
 import app.util.AbTestManager
@@ -40,7 +40,7 @@ class LoginActivity : BaseActivity() {
             val bundle = Bundle().apply {
                 putString("login_type", loginType)
             }
-            (AbTestManager.getInstance().sink as EventTracker).logEvent("login_click", bundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("login_click", bundle)
         }
 
     }
@@ -101,7 +101,7 @@ class LoginActivity : BaseActivity() {
         val bundle = Bundle().apply {
             putString("page_type", "oneclick_no")
         }
-        (AbTestManager.getInstance().sink as EventTracker).logEvent("enter_login_page", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("enter_login_page", bundle)
     }
 
     private var wxApi: IWXAPI? = null
