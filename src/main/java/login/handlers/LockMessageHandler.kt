@@ -18,7 +18,7 @@ class LockMessageHandler constructor(private val activity: LockActivity) : Simpl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LockMessageEvent) {
-        if (event.isNotFromThisRequestTag(activity.lock)) {
+        if (event.isNotFromThisRequestTag(activity.requestTag)) {
             return
         }
 

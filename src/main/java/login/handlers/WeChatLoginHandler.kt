@@ -2,8 +2,8 @@ package login.handlers
 
 import android.content.Intent
 import android.os.Bundle
-import app.core.common.network.RequestBuilder
-import app.core.common.toast.ToastHelper
+import app.core.common.request.RequestBuilder
+import app.toast.ToastHelper
 import base.stat.EventTracker
 import app.config.ApiUrls
 import app.login.handler.WechatLoginHandler
@@ -46,7 +46,7 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
             requestBuilder.request.setPostEventWhenFail(true)
             requestBuilder.requestData.addQueryData("wechatAuthCode", event.code)
             requestBuilder.requestData.addQueryData("deviceId", SmAntiFraud.getDeviceId())
-            requestBuilder.request.setRequestHandler(WechatLoginHandler(loginActivity.lock))
+            requestBuilder.request.setRequestHandler(WechatLoginHandler(loginActivity.requestTag))
             requestBuilder.request.enqueue()
         } else {
             ToastHelper.getInstance().show(loginActivity.getString(R.string.login_wechat_auth_failure), true)
@@ -56,7 +56,7 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WechatLoginEvent) {
         val logTag = loginActivity.logTag
-        if (event.isNotFromThisRequestTag(loginActivity.lock)) {
+        if (event.isNotFromThisRequestTag(loginActivity.requestTag)) {
             return
         }
 

@@ -3,8 +3,8 @@ package app.login.onekey
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.core.common.network.RequestBuilder
-import app.core.common.toast.ToastHelper
+import app.core.common.request.RequestBuilder
+import app.toast.ToastHelper
 import base.stat.EventTracker
 import app.config.ApiUrls
 import app.login.handler.WechatLoginHandler

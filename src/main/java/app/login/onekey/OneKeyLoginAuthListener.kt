@@ -45,7 +45,7 @@ class OneKeyLoginAuthListener(private val callback: Callback) : d_2 {
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
                             }
-                        ViewUtils.setClickListener(
+                        ViewUtils.onClick(
                             customView.findViewById<TextView>(id.loginByPhoneNum),
                             LoginByPhoneNumClickListener
                         )

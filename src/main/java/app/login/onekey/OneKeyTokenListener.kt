@@ -7,7 +7,7 @@ import app.config.ApiUrls
 import app.login.handler.OneClickLoginHandler
 import app.util.AbTestManager
 import base.stat.EventTracker
-import base.request.RequestBuilder
+import app.core.common.request.RequestBuilder
 import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.lanling.event.login.LoginEvent
 import d.m.a.g.g

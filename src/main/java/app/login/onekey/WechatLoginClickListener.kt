@@ -4,7 +4,7 @@ import android.view.View
 import app.config.WechatConfig
 import app.wechat.WechatApiHolder
 import com.obvovik.base.app.App
-import base.app.ToastHelper
+import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WXAPIFactory

@@ -3,7 +3,7 @@ package app.login.ui
 import android.text.Editable
 import android.widget.Button
 import androidx.emoji.widget.EmojiEditText
-import app.base.text.SimpleTextWatcher
+import app.text.SimpleTextWatcher
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.login.fragment.LoginCellphoneFragment
 import widget.keyboard.KeyboardUtils

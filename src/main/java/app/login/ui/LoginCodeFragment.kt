@@ -75,12 +75,12 @@ class LoginCodeFragment : BaseFragment() {
         }
     }
 
-    override fun initBind(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         val backButton = requireView().findViewById<ImageButton>(LanlingR.id.back)
-        ViewUtils.setOnClick(backButton) { (it.context as? Activity)?.onBackPressed() }
+        ViewUtils.onClick(backButton) { (it.context as? Activity)?.onBackPressed() }
         requireView().findViewById<VerifyCodeView>(LanlingR.id.edit_text).setOnAllFilledListener(VerifyCodeListener(this))
         val resend = requireView().findViewById<TextView>(LanlingR.id.resend)
-        ViewUtils.setOnClick(resend) { requestSmsCode(this) }
+        ViewUtils.onClick(resend) { requestSmsCode(this) }
         //添加事件处理
         AppEventBus.bindContainerAndHandler(this, LoginEventHandler(this))
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import base.stat.EventTracker
-import base.ui.ToastHelper
+import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.login.LoginCellphoneClickNextEvent
@@ -65,7 +65,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CountdownConsumer(fragment), ErrorLogger, HideResendAction(fragment))
 
-        ToastHelper.instance().show(fragment.getString(R.string.login_code_sms_send_success_toast), true)
+        ToastHelper.getInstance().show(fragment.getString(R.string.login_code_sms_send_success_toast), true)
     }
 
     /**

@@ -2,15 +2,15 @@ package app.login.ui
 
 import app.config.ApiUrls
 import app.login.handler.CellphoneLoginHandler
-import base.net.RequestBuilder
+import app.core.common.request.RequestBuilder
 import com.github.gongw.VerifyCodeView
 import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.login.LoginEvent
 import widget.keyboard.KeyboardUtils
 
-class VerifyCodeListener constructor(private val fragment: LoginCodeFragment) : VerifyCodeView.b {
-    override fun a(text: String?) {
+class VerifyCodeListener constructor(private val fragment: LoginCodeFragment) : VerifyCodeView.OnAllFilledListener {
+    override fun onAllFilled(text: String?) {
         // Only a full four-character code triggers a request; null or shorter input is ignored.
         if (text?.length != 4) {
             return
@@ -20,7 +20,7 @@ class VerifyCodeListener constructor(private val fragment: LoginCodeFragment) : 
         // Without a phone number no request is sent, but the keyboard still hides.
         if (cellphone != null) {
             val requestTag = fragment.requestTag
-            val loginCodeRequest = RequestBuilder.of(LoginEvent::class.java)
+            val loginCodeRequest = RequestBuilder.create(LoginEvent::class.java)
 
             loginCodeRequest.requestData.setRequestUrl(ApiUrls.LOGIN_URL)
             loginCodeRequest.requestData.addQueryData("cellphone", cellphone)

@@ -4,7 +4,7 @@ import android.widget.Button
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import app.upload.UploadCallback
-import app.util.view.ViewUtils
+import common.util.ViewUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.lanling.R
 

@@ -14,7 +14,7 @@ import app.storage.storageById
 import base.stat.EventTracker
 import app.upload.UploadParam
 import app.util.AbTestManager
-import app.util.view.ViewUtils
+import common.util.ViewUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R

@@ -11,8 +11,8 @@ import app.image.ImageLoader
 import app.storage.storageById
 import base.stat.EventTracker
 import app.util.AbTestManager
-import app.util.ToastHelper
-import app.util.view.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.obvovik.base.AppConfig
 import com.obvovik.lanling.event.login.WeChatAuthEvent
-import common.ui.base.app.activity.BaseActivity
+import app.base.BaseActivity
 
 // Response types reported by the WeChat SDK
 private const val RETURN_MSG_TYPE_LOGIN = 1

@@ -6,32 +6,32 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.login.LockMessageEvent
 import kotlinx.android.synthetic.main.activity_lock.*
-import modules.main.app.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.config2.RemoteConfigManager
 import login.handlers.LockMessageHandler
-import modules.main.app.web.route.url.UrlRouter
+import app.route.UrlRouter
 import app.config.ApiUrls
-import modules.ui.view.ext.ViewUtils
+import common.util.ViewUtils
 
 class LockActivity : BaseActivity() {
 
     /**
      * Tags the requests this screen sends.
      */
-    private val requestTag = Any()
+    val requestTag = Any()
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
         setLightStatusBar()
         setContentView(R.layout.activity_lock)
         initToolbar()
-        ViewUtils.setOnClickDebounceListener(user_protocol) {
+        ViewUtils.onClick(user_protocol) {
             val url = RemoteConfigManager.getInstance().getUrl("userProtocol")
-            UrlRouter.openUrl(this, url)
+            UrlRouter.instance.open(this, url)
         }
-        ViewUtils.setOnClickDebounceListener(privacy_protocol) {
+        ViewUtils.onClick(privacy_protocol) {
             val url = RemoteConfigManager.getInstance().getUrl("privacyProtocol")
-            UrlRouter.openUrl(this, url)
+            UrlRouter.instance.open(this, url)
         }
         // The handler is bound before the request is enqueued, so the event the request produces
         // already has a handler.

@@ -10,14 +10,14 @@ import com.obvovik.base.AppConfig
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.router.Router
 import kotlinx.android.synthetic.main.activity_login.*
-import modules.main.app.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.config2.RemoteConfigManager
 import login.handlers.WeChatLoginHandler
-import modules.main.app.web.route.url.UrlRouter
+import app.route.UrlRouter
 import app.config.WechatConfig
 import base.stat.EventTracker
-import modules.main.base.app.ToastHelper
-import modules.ui.view.ext.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 import app.util.AbTestManager
 
 class LoginActivity : BaseActivity() {
@@ -45,7 +45,7 @@ class LoginActivity : BaseActivity() {
 
     }
 
-    private val progressDialog: ProgressDialog by lazy {
+    val progressDialog: Lazy<ProgressDialog> = lazy {
         ProgressDialog(this).apply {
             setMessage(ViewUtils.getString(R.string.common_loading_please_wait))
         }
@@ -56,16 +56,16 @@ class LoginActivity : BaseActivity() {
         setDarkStatusBar()
         setTranslucent()
         setContentView(R.layout.activity_login)
-        ViewUtils.setOnClickDebounceListener(cellphone_login_button) {
+        ViewUtils.onClick(cellphone_login_button) {
             if (!checkProtocolChecked(this)) {
-                return@setOnClickDebounceListener
+                return@onClick
             }
             trackLoginClick(this, "cellphone")
             Router.getInstance().open(this, LoginCellphoneActivity::class.java)
         }
-        ViewUtils.setOnClickDebounceListener(wechat_login_layout) {
+        ViewUtils.onClick(wechat_login_layout) {
             if (!checkProtocolChecked(this)) {
-                return@setOnClickDebounceListener
+                return@onClick
             }
             trackLoginClick(this, "wechat")
             // A new API object is made on each click. Keeping it in the field lets onDestroy
@@ -87,13 +87,13 @@ class LoginActivity : BaseActivity() {
                 }
             }
         }
-        ViewUtils.setOnClickDebounceListener(user_text) {
+        ViewUtils.onClick(user_text) {
             val url = RemoteConfigManager.getInstance().getUrl("userProtocol")
-            UrlRouter.openUrl(this, url)
+            UrlRouter.instance.open(this, url)
         }
-        ViewUtils.setOnClickDebounceListener(privacy_text) {
+        ViewUtils.onClick(privacy_text) {
             val url = RemoteConfigManager.getInstance().getUrl("privacyProtocol")
-            UrlRouter.openUrl(this, url)
+            UrlRouter.instance.open(this, url)
         }
         // The WeChat login result is delivered to this handler rather than back through the click
         // listener.
@@ -106,9 +106,9 @@ class LoginActivity : BaseActivity() {
 
     private var wxApi: IWXAPI? = null
 
-    private val logTag = "==>LoginActivity"
+    val logTag = "==>LoginActivity"
 
-    private val requestTag = Any()
+    val requestTag = Any()
 
     /**
      * Detaching releases the WeChat API object tied to this activity. It is skipped when WeChat

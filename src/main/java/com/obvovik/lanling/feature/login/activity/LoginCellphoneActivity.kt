@@ -6,16 +6,16 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.app.AppHelper
 import com.obvovik.lanling.feature.login.fragment.LoginCellphoneFragment
 import kotlinx.android.synthetic.main.activity_login_cellphone.*
-import modules.main.app.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.login.ui.LoginCodeFragment
 import login.handlers.LoginCellphoneEventHandler
-import modules.main.app.pager.BaseFragment
-import modules.main.app.pager.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import app.data.UserData
 
 class LoginCellphoneActivity : BaseActivity() {
 
-    private val fragments = ArrayList<BaseFragment>()
+    val fragments = ArrayList<BaseFragment>()
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         super.onCreateSafelyAfterAppFinishInit(savedInstanceState)
@@ -43,7 +43,7 @@ class LoginCellphoneActivity : BaseActivity() {
         // This is checked on every resume, not only the first, so a block found while away logs
         // the user out on return.
         if (UserData.getInstance().isBlocked()) {
-            AppHelper.afterLogout(UserData.getInstance().myUserId)
+            AppHelper.afterLogout(UserData.getInstance().uid)
         }
     }
 
