@@ -62,4 +62,14 @@ public final class ViewUtils {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** The app's string resource. */
+    public static String getString(int resId) {
+        return getContext().getString(resId);
+    }
+
+    /** The app's string resource formatted with the arguments. */
+    public static String formatString(int resId, Object[] args) {
+        return getContext().getString(resId, args);
+    }
 }

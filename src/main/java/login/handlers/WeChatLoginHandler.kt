@@ -79,7 +79,7 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
                 j.getInstance().flush()
-                Router.instance.toLock(loginActivity, openId = event.openId)
+                Router.instance.openLock(loginActivity, wehchatOpenId = event.openId)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
@@ -87,7 +87,7 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
                 j.getInstance().flush()
-                val intent = Router.instance.getMainIntent(loginActivity, 0)
+                val intent = Router.instance.mainIntent(loginActivity, 0)
                 // Clears the login task so Back from the main screen does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 loginActivity.startActivity(intent)
@@ -98,7 +98,7 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
                 j.getInstance().flush()
-                Router.instance.toProfileSetup(loginActivity, event.name, event.avatar, "wechat")
+                Router.instance.openRegister(loginActivity, event.name, event.avatar, "wechat")
             }
         }
     }

@@ -10,7 +10,7 @@ import `in`.srain.cube.request.JsonData
 class CellphoneLoginHandler constructor(val requestTag: Any) : RequestCallback {
     override fun onRequestFail(data: FailData) {
         // Failures carry no server code, so the exception text is logged as the result.
-        val errorCode = data.exception.toString()
+        val errorCode = data.rawData.toString()
 
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "cellphone")

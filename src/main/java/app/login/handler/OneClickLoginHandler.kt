@@ -10,7 +10,7 @@ import `in`.srain.cube.request.JsonData
 class OneClickLoginHandler constructor(val requestTag: Any) : RequestCallback {
     override fun onRequestFail(data: FailData) {
         // No server code exists on failure, so the exception's text is logged as the result.
-        val errorCode = data.exception.toString()
+        val errorCode = data.rawData.toString()
 
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "oneclick_login")

@@ -10,7 +10,7 @@ import `in`.srain.cube.request.JsonData
 class WechatLoginHandler constructor(val requestTag: Any) : RequestCallback {
     override fun onRequestFail(data: FailData) {
         // Failures are logged with the exception text in place of a server code.
-        val errorCode = data.exception.toString()
+        val errorCode = data.rawData.toString()
 
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "wechat")

@@ -74,7 +74,7 @@ object LoginEventReceiver {
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
                 j.getInstance().flush()
-                Router.instance.toLock(activity, event.phone)
+                Router.instance.openLock(activity, event.phone)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
@@ -82,7 +82,7 @@ object LoginEventReceiver {
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
                 j.getInstance().flush()
-                val intent = Router.instance.getMainIntent(activity, 0)
+                val intent = Router.instance.mainIntent(activity, 0)
                 // NEW_TASK with CLEAR_TASK discards the existing task, so Back from the main
                 // screen cannot return to login.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -94,7 +94,7 @@ object LoginEventReceiver {
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
                 j.getInstance().flush()
-                Router.instance.toProfileSetup(activity, "", "", "oneclick_cellphone")
+                Router.instance.openRegister(activity, "", "", "oneclick_cellphone")
             }
         }
 
@@ -157,7 +157,7 @@ object LoginEventReceiver {
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
                 j.getInstance().flush()
-                Router.instance.toLock(activity, openId = event.openId)
+                Router.instance.openLock(activity, wehchatOpenId = event.openId)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
@@ -165,7 +165,7 @@ object LoginEventReceiver {
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
                 j.getInstance().flush()
-                val intent = Router.instance.getMainIntent(activity, 0)
+                val intent = Router.instance.mainIntent(activity, 0)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
                 // Only the logged-in branch detaches the WeChat API and unregisters. The lock and
@@ -179,7 +179,7 @@ object LoginEventReceiver {
                 bundle.putString("action_result", "0")
                 (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
                 j.getInstance().flush()
-                Router.instance.toProfileSetup(activity, event.name, event.avatar, "wechat")
+                Router.instance.openRegister(activity, event.name, event.avatar, "wechat")
             }
         }
     }

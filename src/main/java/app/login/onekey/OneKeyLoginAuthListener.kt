@@ -15,7 +15,7 @@ import com.obvovik.base.app.App
 import base.stat.EventTracker
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R.id
-import com.obvovik.lanling.feature.login.LoginByPhoneNumClickListener
+import com.obvovik.lanling.feature.login.OpenLoginAuthAction as LoginByPhoneNumClickListener
 import common.util.ViewUtils
 import d.m.a.e.h
 import d.m.a.g.d_2

@@ -35,13 +35,13 @@ class OneKeyTokenListener(private val callback: Callback) : g {
                         callback.onSuccess()
                         RequestBuilder.create(LoginEvent::class.java).apply {
                             requestData.requestUrl = ApiUrls.ONE_KEY_LOGIN_URL
-                            eventRequest.setPostEventWhenFail(true)
+                            request.setPostEventWhenFail(true)
                             requestData.addQueryData("token", token)
                             // The anti-fraud device id is sent as a query parameter alongside the
                             // token.
                             requestData.addQueryData("deviceId", SmAntiFraud.getDeviceId())
-                            eventRequest.setRequestHandler(OneClickLoginHandler(requestTag))
-                        }.eventRequest.enqueue()
+                            request.setRequestHandler(OneClickLoginHandler(requestTag))
+                        }.request.enqueue()
                         val bundle = Bundle()
                         // Success is tracked as "0". Failures below are tracked with their own
                         // result code.

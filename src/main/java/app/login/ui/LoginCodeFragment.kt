@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import app.base.BaseFragment
-import base.config.BaseApiUrls
+import app.config.ApiUrls as BaseApiUrls
 import base.stat.EventTracker
 import com.normevo.aiyu.R
 import com.github.gongw.VerifyCodeView

@@ -98,7 +98,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                 // A locked account is routed only when a phone number is known.
                 val cellphone = fragment.cellphone
                 cellphone?.let {
-                    Router.instance.toAccountLocked(activity, it)
+                    Router.instance.openLock(activity, it)
                 }
             } else {//被启用
                 //设置过资料
@@ -109,7 +109,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                     (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
                     //跳转到主页
-                    val homeIntent = Router.instance.getMainIntent(activity, 0)
+                    val homeIntent = Router.instance.mainIntent(activity, 0)
                     // NEW_TASK with CLEAR_TASK empties the back stack, so back from home does not
                     // return to login.
                     homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -121,7 +121,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                     extra.putString("action_result", "0")
                     (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
-                    Router.instance.toRegister(activity, "", "", "cellphone")
+                    Router.instance.openRegister(activity, "", "", "cellphone")
                 }
             }
 

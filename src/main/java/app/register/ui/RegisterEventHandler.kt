@@ -143,7 +143,7 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
             AppStateData.get().refresh()
 
             host.activity?.let { activity ->
-                Router.getRouter().createIntent(activity, 0).let {
+                Router.instance.mainIntent(activity, 0).let {
                     // NEW_TASK with CLEAR_TASK clears the registration activities, so Back cannot
                     // return to them.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

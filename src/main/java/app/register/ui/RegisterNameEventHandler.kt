@@ -147,7 +147,7 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
             AppStateData.get().refresh()
 
             mReference.activity?.let { activity ->
-                Router.getRouter().createIntent(activity, 0).let {
+                Router.instance.mainIntent(activity, 0).let {
                     // NEW_TASK with CLEAR_TASK removes the registration activities from the back
                     // stack, so Back cannot return to them.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -10,10 +10,10 @@ object OpenLoginAuthAction : (View) -> Unit {
 
     override fun invoke(view: View) {
         LoginEventReceiver.trackLoginClick("cellphone")
-        val topActivity = App.getInstance().topActivity()
+        val topActivity = App.getInstance().topActivity
         // The click is tracked even when there is no top activity; in that case nothing opens.
         topActivity?.let {
-            Router.getInstance().open(it, LoginCellphoneActivity::class.java)
+            Router.instance.openActivity(it, LoginCellphoneActivity::class.java)
         }
     }
 

@@ -61,7 +61,7 @@ class LoginActivity : BaseActivity() {
                 return@onClick
             }
             trackLoginClick(this, "cellphone")
-            Router.getInstance().open(this, LoginCellphoneActivity::class.java)
+            Router.instance.openActivity(this, LoginCellphoneActivity::class.java)
         }
         ViewUtils.onClick(wechat_login_layout) {
             if (!checkProtocolChecked(this)) {
