@@ -82,7 +82,7 @@ class OneKeyLoginAuthListener(private val callback: Callback) : d_2 {
                         configBuilder.j0 = 370
                         // The label and link are set together only when both pass the check.
                         // Otherwise both are cleared, so a link never has only one half.
-                        val userProtocol = RemoteConfigManager.getInstance().getString("userProtocol")
+                        val userProtocol = RemoteConfigManager.getInstance().getUrl("userProtocol")
                         if (d.d.c.a.a.a.b.i("\u7528\u6237\u534f\u8bae") && d.d.c.a.a.a.b.i(userProtocol)) {
                             configBuilder.K0 = "\u7528\u6237\u534f\u8bae"
                             configBuilder.L0 = userProtocol
@@ -92,7 +92,7 @@ class OneKeyLoginAuthListener(private val callback: Callback) : d_2 {
                         }
                         // Same pairing rule as the user protocol: label and link are either both
                         // set or both empty.
-                        val privacyProtocol = RemoteConfigManager.getInstance().getString("privacyProtocol")
+                        val privacyProtocol = RemoteConfigManager.getInstance().getUrl("privacyProtocol")
                         if (d.d.c.a.a.a.b.i("\u9690\u79c1\u653f\u7b56") && d.d.c.a.a.a.b.i(privacyProtocol)) {
                             configBuilder.M0 = "\u9690\u79c1\u653f\u7b56"
                             configBuilder.N0 = privacyProtocol

@@ -79,6 +79,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
         // On failure the resend link is re-enabled at once so a new code can be requested.
         if (event.isFailed) {
             LoginCodeFragment.resetResend(fragment)
+            ToastHelper.getInstance().show(event.message, true)
             val extra = Bundle()
             extra.putString("action_type", "error")
             extra.putString("action_result", "-1")

@@ -251,10 +251,10 @@ class Router {
      * top.
      */
     fun oneKeyLogin(activity: Activity?) {
-        val eventReceiver = LoginEventReceiver.instance
+        val eventReceiver = LoginEventReceiver
         val auth = object : Callback {
             override fun onError(e: Throwable) {
-                LoginEventReceiver.instance.unregister()
+                LoginEventReceiver.unregister()
                 val topActivity = App.getInstance().topActivity
                 if (topActivity != null && topActivity !is LoginActivity) {
                     val context = App.getInstance().application
