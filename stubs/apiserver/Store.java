@@ -137,6 +137,11 @@ public final class Store {
         return code;
     }
 
+    /** The last code sent to the number and not yet used (what the SMS provider delivers), or null. */
+    public synchronized String smsCode(String cellphone) {
+        return smsCodes.get(cellphone);
+    }
+
     /** True when the code is the last one sent to the number; a matching code is used up. */
     public synchronized boolean useSmsCode(String cellphone, String code) {
         if (code == null || !code.equals(smsCodes.get(cellphone))) {
