@@ -196,6 +196,44 @@ public class LoginTest {
         assertNull(server.store.useWechatCode(code));
     }
 
+    @Test
+    public void oneKeyLoginTakesTheCarrierTokenThroughTheSdkToTheServer() {
+        shared.onekey.sdk.tool.ShanYanHelper helper = shared.onekey.sdk.tool.ShanYanHelper.getInstance();
+        shared.onekey.sdk.tool.ShanYanHelper.carrierToken = server.store.newOneKeyToken(CELLPHONE);
+        int[] prefetch = new int[1];
+        helper.authListener = (code, desc) -> prefetch[0] = code;
+        helper.execute(2, null, 0L, 0L);
+        deliverUntil(() -> prefetch[0] != 0);
+        assertEquals(1022, prefetch[0]);
+
+        String[] tokenResult = new String[1];
+        d.m.a.e.h manager = d.m.a.e.h.b();
+        manager.e_3 = (code, result) -> tokenResult[0] = code + " " + result;
+        manager.a(3, null, 0L, 0L);
+        deliverUntil(() -> tokenResult[0] != null);
+        assertTrue(tokenResult[0].startsWith("1000 "));
+        String token = in.srain.cube.request.JsonData.create(tokenResult[0].substring(5)).optString("token");
+
+        Object tag = new Object();
+        events.login = null;
+        RequestBuilder<LoginEvent> builder = RequestBuilder.create(LoginEvent.class);
+        builder.requestData.setRequestUrl(ApiUrls.ONE_KEY_LOGIN_URL);
+        builder.request.setPostEventWhenFail(true);
+        builder.requestData.addQueryData("token", token);
+        builder.request.setRequestHandler(new app.login.handler.OneClickLoginHandler(tag));
+        builder.request.enqueue();
+        deliverUntil(() -> events.login != null);
+        assertFalse(events.login.isFailed());
+        assertEquals(CELLPHONE, events.login.phone);
+        assertTrue(UserData.getInstance().isLoggedIn());
+
+        // Without a carrier network the pre-fetch fails, and the app falls back to its own login page.
+        prefetch[0] = 0;
+        helper.execute(2, null, 0L, 0L);
+        deliverUntil(() -> prefetch[0] != 0);
+        assertEquals(1023, prefetch[0]);
+    }
+
     private void requestSmsCode(Object tag) {
         events.sms = null;
         JsonEventRequest<LoginRegSmsEvent> request = new JsonEventRequest<>(tag, LoginRegSmsEvent.class);
