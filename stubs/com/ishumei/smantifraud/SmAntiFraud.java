@@ -1,4 +1,4 @@
-// Stands in for Shumei's anti-fraud SDK (vendor AAR, not served): a device id made once per install, kept in preferences.
+// Stand-in for Shumei SmAntiFraud device fingerprinting (not served): keeps the option it is created with, and a device id made once per install (kept in preferences).
 package com.ishumei.smantifraud;
 
 import android.content.Context;
@@ -6,12 +6,21 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** The device id the login requests send. */
 public final class SmAntiFraud {
 
+    private static SmOption option;
     private static String deviceId;
 
     private SmAntiFraud() {
+    }
+
+    public static synchronized boolean create(Context context, SmOption smOption) {
+        option = smOption;
+        return true;
+    }
+
+    public static synchronized SmOption getOption() {
+        return option;
     }
 
     /** This install's device id (a random id made on first use and kept in preferences when a context is known). */
@@ -36,6 +45,36 @@ public final class SmAntiFraud {
             return context == null ? null : context.getSharedPreferences("smantifraud", Context.MODE_PRIVATE);
         } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
+        }
+    }
+
+    public static class SmOption {
+        private String organization;
+        private String appId;
+        private String channel;
+
+        public String getOrganization() {
+            return organization;
+        }
+
+        public void setOrganization(String organization) {
+            this.organization = organization;
+        }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public void setAppId(String appId) {
+            this.appId = appId;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+
+        public void setChannel(String channel) {
+            this.channel = channel;
         }
     }
 }

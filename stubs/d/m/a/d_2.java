@@ -8,10 +8,6 @@ public final class d_2 {
 
     /** Set once a pre-fetch found the carrier's number: the auth page may open. */
     public static final AtomicBoolean t = new AtomicBoolean(false);
-    /** Set once initialisation was queued. */
-    public static final AtomicBoolean y = new AtomicBoolean(false);
-    /** Init state (0 before initialisation). */
-    public static int r;
     /** Uptime and wall time of the last auth-page open. */
     public static long j;
     public static long i;

@@ -2,6 +2,8 @@ package app.io;
 
 import android.content.Context;
 
+import in.srain.cube.cache.DiskFileUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,5 +26,10 @@ public class CollectionUtils {
         } catch (IOException e) {
             return "";
         }
+    }
+
+    /** The app's files directory path: external storage first when {@code external} is true, else internal. */
+    public static String getStorageDir(Context context, boolean external) {
+        return DiskFileUtils.wantFilesPath(context, external);
     }
 }

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import java.util.concurrent.ExecutorService;
-
 import shared.onekey.sdk.tool.ShanYanHelper;
 
 /**
@@ -31,12 +29,6 @@ public final class h {
 
     /** The context the SDK works with. */
     public Context c;
-    /** The app id given at initialisation. */
-    public String appId;
-    /** The log sink. */
-    public d.m.a.g.e b_3;
-    /** Runs the SDK's background tasks. */
-    public ExecutorService i;
     /** The auth page's look. */
     public d.m.a.h.c j;
     public Object k_2;
@@ -51,12 +43,6 @@ public final class h {
     public d.m.a.g.a a_4;
     /** The auth page's loading view, when it shows one. */
     public View n_2;
-
-    /** Initialisation: keeps the context and app id. */
-    public void a(Context context, String appId) {
-        this.c = context;
-        this.appId = appId;
-    }
 
     /** Opens the auth page (type 3): reports it open, then the login button press and the token. */
     public void a(int type, Object unused, long startUptime, long startTime) {
