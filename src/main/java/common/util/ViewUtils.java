@@ -78,4 +78,57 @@ public final class ViewUtils {
 
     /** Fresco's network fetcher over the app's HTTP client, set by AppInitializer.initFresco. */
     public static app.image.OkHttpImageFetcher imageFetcher;
+
+    /** Pixels of {@code dp} density-independent pixels on this screen. */
+    public static float dp(int dp) {
+        return dp * getContext().getResources().getDisplayMetrics().density;
+    }
+
+    /** Keeps {@code value} on the view under a small number {@code key} (e.g. 14, 18), read back with getTag(view, key). */
+    public static void setTag(View view, int key, Object value) {
+        if (view == null) {
+            return;
+        }
+        Object tags = view.getTag(com.obvovik.lanling.R.id.tag);
+        if (!(tags instanceof android.util.SparseArray)) {
+            tags = new android.util.SparseArray<Object>();
+            view.setTag(com.obvovik.lanling.R.id.tag, tags);
+        }
+        ((android.util.SparseArray<Object>) tags).put(key, value);
+    }
+
+    /** The value kept on the view under {@code key} by setTag(view, key, value), or null. */
+    public static Object getTag(View view, int key) {
+        Object tags = view == null ? null : view.getTag(com.obvovik.lanling.R.id.tag);
+        return tags instanceof android.util.SparseArray ? ((android.util.SparseArray<?>) tags).get(key) : null;
+    }
+
+    /** Emits the path of a copy of the image scaled to at most 1080 px a side, saved as JPEG in the cache. */
+    public static io.reactivex.Observable<String> compressImage(String path) {
+        return io.reactivex.Observable.fromCallable(() -> {
+            android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(path, bounds);
+            android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 1080) {
+                options.inSampleSize *= 2;
+            }
+            android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) {
+                throw new java.io.IOException("not an image: " + path);
+            }
+            java.io.File out = new java.io.File(getContext().getCacheDir(), "compressed_" + System.currentTimeMillis() + ".jpg");
+            try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, stream);
+            }
+            return out.getAbsolutePath();
+        });
+    }
+
+    /** Runs the upstream in the background and hands its items to the main thread. */
+    public static <T> io.reactivex.Observable<T> compress(io.reactivex.Observable<T> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }

@@ -14,10 +14,10 @@ import com.obvovik.lanling.R
 class AvatarSelectUploadCallback(val holder: RegisterEventHandler) : UploadCallback() {
 
     override fun onSuccess(path: String) {
-        val paramBuilder = ImageLoadParam.Builder()
-        paramBuilder.url(path)
-        paramBuilder.width(96)
-        paramBuilder.height(96)
+        val paramBuilder = ImageLoadParam.ImageLoadParamBuilder()
+        paramBuilder.setUrl(path)
+        paramBuilder.setWidth(96)
+        paramBuilder.setHeight(96)
         paramBuilder.cornerRadius = ViewUtils.dp(8)
         val param = paramBuilder.build()
 

@@ -13,11 +13,11 @@ import com.obvovik.lanling.R
  */
 class AvatarUploadCallback(val holder: AvatarPathConsumer<*>) : UploadCallback() {
     override fun onSuccess(path: String) {
-        val builder = ImageLoadParam.Builder()
+        val builder = ImageLoadParam.ImageLoadParamBuilder()
         builder.circle = true
-        builder.url(path)
-        builder.width(88)
-        builder.height(88)
+        builder.setUrl(path)
+        builder.setWidth(88)
+        builder.setHeight(88)
         val param = builder.build()
 
         val activity = holder.reference.activity

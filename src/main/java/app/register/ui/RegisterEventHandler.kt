@@ -9,7 +9,7 @@ import android.widget.ImageView
 import app.data.UserData
 import app.image.ImageLoadParam
 import app.image.ImageLoader
-import register.data.RegisterRequests
+import register.data.requestRandomAvatar
 import app.storage.storageById
 import base.stat.EventTracker
 import app.upload.UploadParam
@@ -39,7 +39,7 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
     fun onEvent(event: RegisterFirstNextButtonClickEvent) {
         // The event is kept on the host before the random avatar request that uses its sex.
         host.firstNextEvent = event
-        RegisterRequests.requestRandomAvatar(host.requestTag, event.sex)
+        requestRandomAvatar(host.requestTag, event.sex)
 
         // The demo avatars are hidden only for "MAN" and shown for any other value.
         val visibility = if (event.sex == "MAN") View.GONE else View.VISIBLE
@@ -76,11 +76,11 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
             return
         }
 
-        val paramBuilder = ImageLoadParam.Builder()
+        val paramBuilder = ImageLoadParam.ImageLoadParamBuilder()
         paramBuilder.isFadeIn = true
-        paramBuilder.url(event.avatar)
-        paramBuilder.width(96)
-        paramBuilder.height(96)
+        paramBuilder.setUrl(event.avatar)
+        paramBuilder.setWidth(96)
+        paramBuilder.setHeight(96)
         paramBuilder.cornerRadius = ViewUtils.dp(8)
         val param = paramBuilder.build()
 

@@ -78,12 +78,12 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
             return
         }
 
-        val builder = ImageLoadParam.Builder()
+        val builder = ImageLoadParam.ImageLoadParamBuilder()
         builder.circle = true
         builder.isFadeIn = true
-        builder.url(event.avatar)
-        builder.width(88)
-        builder.height(88)
+        builder.setUrl(event.avatar)
+        builder.setWidth(88)
+        builder.setHeight(88)
         val param = builder.build()
 
         val avatarView = mReference.view?.findViewById<SimpleDraweeView>(R.id.avatar)
