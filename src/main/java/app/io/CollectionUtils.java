@@ -32,4 +32,9 @@ public class CollectionUtils {
     public static String getStorageDir(Context context, boolean external) {
         return DiskFileUtils.wantFilesPath(context, external);
     }
+
+    /** The date as the app shows birthdays: yyyy-MM-dd. */
+    public static String format(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date);
+    }
 }

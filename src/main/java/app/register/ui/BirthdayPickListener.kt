@@ -2,7 +2,7 @@ package app.register.ui
 
 import android.widget.TextView
 import app.ui.picker.OnDateSetListener
-import app.util.CollectionUtils
+import app.io.CollectionUtils
 import com.obvovik.lanling.R
 import java.util.Calendar
 
