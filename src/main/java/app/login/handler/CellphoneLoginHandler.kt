@@ -10,13 +10,13 @@ import `in`.srain.cube.request.JsonData
 class CellphoneLoginHandler constructor(val requestTag: Any) : RequestCallback {
     override fun onRequestFail(data: FailData) {
         // Failures carry no server code, so the exception text is logged as the result.
-        val errorCode = data.exception.toString()
+        val errorCode = data.rawData.toString()
 
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "cellphone")
         bundle.putString("login_result", errorCode)
 
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
     }
 
     /**
@@ -34,7 +34,7 @@ class CellphoneLoginHandler constructor(val requestTag: Any) : RequestCallback {
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "cellphone")
         bundle.putString("login_result", errorCode)
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
         // Only the reply path flushes; the failure path just logs.
         AbTestManager.getInstance().flush();
         return LoginEvent(requestTag, json)

@@ -9,12 +9,12 @@ import android.widget.ImageView
 import app.data.UserData
 import app.image.ImageLoadParam
 import app.image.ImageLoader
-import register.data.RegisterRequests
+import register.data.requestRandomAvatar
 import app.storage.storageById
-import app.tracking.EventTracker
+import base.stat.EventTracker
 import app.upload.UploadParam
 import app.util.AbTestManager
-import app.util.view.ViewUtils
+import common.util.ViewUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
@@ -39,7 +39,7 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
     fun onEvent(event: RegisterFirstNextButtonClickEvent) {
         // The event is kept on the host before the random avatar request that uses its sex.
         host.firstNextEvent = event
-        RegisterRequests.requestRandomAvatar(host.requestTag, event.sex)
+        requestRandomAvatar(host.requestTag, event.sex)
 
         // The demo avatars are hidden only for "MAN" and shown for any other value.
         val visibility = if (event.sex == "MAN") View.GONE else View.VISIBLE
@@ -76,11 +76,11 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
             return
         }
 
-        val paramBuilder = ImageLoadParam.Builder()
+        val paramBuilder = ImageLoadParam.ImageLoadParamBuilder()
         paramBuilder.isFadeIn = true
-        paramBuilder.url(event.avatar)
-        paramBuilder.width(96)
-        paramBuilder.height(96)
+        paramBuilder.setUrl(event.avatar)
+        paramBuilder.setWidth(96)
+        paramBuilder.setHeight(96)
         paramBuilder.cornerRadius = ViewUtils.dp(8)
         val param = paramBuilder.build()
 
@@ -105,7 +105,7 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
         if (event.isFailed) {
             val paramsBundle = Bundle()
             paramsBundle.putString("error", Log.getStackTraceString(event.failData?.exception))
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_error", paramsBundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_error", paramsBundle)
             return
         }
 
@@ -137,13 +137,13 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
 
             val bundle = Bundle()
             bundle.putString("loginType", loginType)
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_complete", bundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_complete", bundle)
 
             // App state is refreshed before the new task starts.
             AppStateData.get().refresh()
 
             host.activity?.let { activity ->
-                Router.getRouter().createIntent(activity, 0).let {
+                Router.instance.mainIntent(activity, 0).let {
                     // NEW_TASK with CLEAR_TASK clears the registration activities, so Back cannot
                     // return to them.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
