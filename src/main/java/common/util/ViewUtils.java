@@ -162,12 +162,6 @@ public final class ViewUtils {
         return values;
     }
 
-    /** The app's view helper hooks, set by AppInitializer once the privacy agreement is stored. */
-    public static app.common.ViewUtilsDelegate delegate;
-
-    /** Fresco's network fetcher over the app's HTTP client, set by AppInitializer.initFresco. */
-    public static app.image.OkHttpImageFetcher imageFetcher;
-
     /** The size in bytes of the file at {@code path}; 0 when there is none. */
     public static long getFileSize(String path) {
         return new java.io.File(path).length();
