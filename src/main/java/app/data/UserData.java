@@ -49,7 +49,17 @@ public class UserData {
             tokenInfo.update(token);
             storage.put("token_info", token.toString());
         }
+        if (data.has("status")) {
+            blocked = "disable".equals(data.optString("status"));
+        }
         storage.new PersistTask((byte) 0, null).run();
+    }
+
+    /** True when the last login answered that this account is locked (status "disable"). */
+    public boolean blocked;
+
+    public boolean isBlocked() {
+        return blocked;
     }
 
     /** Keeps a piece of the user's config, such as the red-dot counts, in the user store. */
