@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 import in.srain.cube.cache.DiskFileUtils;
 
 /**
- * File, asset and collection helpers.
+ * File and asset helpers.
  */
 public class CollectionUtils {
 
@@ -31,5 +31,10 @@ public class CollectionUtils {
     /** The app's files directory path: external storage first when {@code external} is true, else internal. */
     public static String getStorageDir(Context context, boolean external) {
         return DiskFileUtils.wantFilesPath(context, external);
+    }
+
+    /** The date as the app shows birthdays: yyyy-MM-dd. */
+    public static String format(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date);
     }
 }

@@ -10,13 +10,13 @@ import `in`.srain.cube.request.JsonData
 class WechatLoginHandler constructor(val requestTag: Any) : RequestCallback {
     override fun onRequestFail(data: FailData) {
         // Failures are logged with the exception text in place of a server code.
-        val errorCode = data.exception.toString()
+        val errorCode = data.rawData.toString()
 
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "wechat")
         bundle.putString("login_result", errorCode)
 
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
     }
 
     /**
@@ -34,7 +34,7 @@ class WechatLoginHandler constructor(val requestTag: Any) : RequestCallback {
         val bundle = android.os.Bundle()
         bundle.putString("login_type", "wechat")
         bundle.putString("login_result", errorCode)
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_status", bundle)
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_status", bundle)
         // Flush only on the reply path, after logging the server code.
         AbTestManager.getInstance().flush();
         return WechatLoginEvent(requestTag, json)

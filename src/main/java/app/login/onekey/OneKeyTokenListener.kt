@@ -6,8 +6,8 @@ import app.callback.Callback
 import app.config.ApiUrls
 import app.login.handler.OneClickLoginHandler
 import app.util.AbTestManager
-import base.event.EventTracker
-import base.request.RequestBuilder
+import base.stat.EventTracker
+import app.core.common.request.RequestBuilder
 import com.ishumei.smantifraud.SmAntiFraud
 import com.obvovik.lanling.event.login.LoginEvent
 import d.m.a.g.g
@@ -35,18 +35,18 @@ class OneKeyTokenListener(private val callback: Callback) : g {
                         callback.onSuccess()
                         RequestBuilder.create(LoginEvent::class.java).apply {
                             requestData.requestUrl = ApiUrls.ONE_KEY_LOGIN_URL
-                            eventRequest.setPostEventWhenFail(true)
+                            request.setPostEventWhenFail(true)
                             requestData.addQueryData("token", token)
                             // The anti-fraud device id is sent as a query parameter alongside the
                             // token.
                             requestData.addQueryData("deviceId", SmAntiFraud.getDeviceId())
-                            eventRequest.setRequestHandler(OneClickLoginHandler(requestTag))
-                        }.eventRequest.enqueue()
+                            request.setRequestHandler(OneClickLoginHandler(requestTag))
+                        }.request.enqueue()
                         val bundle = Bundle()
                         // Success is tracked as "0". Failures below are tracked with their own
                         // result code.
                         bundle.putString("action_result", "0")
-                        (AbTestManager.getInstance().sink as EventTracker).trackEvent("oneclick_SDK_result", bundle)
+                        (AbTestManager.getInstance().tracker as EventTracker).track("oneclick_SDK_result", bundle)
                         // Events are flushed only on this success path.
                         AbTestManager.getInstance().flush()
                     } catch (e: JSONException) {
@@ -60,7 +60,7 @@ class OneKeyTokenListener(private val callback: Callback) : g {
                     callback.onError(Exception(result))
                     val bundle = Bundle()
                     bundle.putString("action_result", resultCode.toString())
-                    (AbTestManager.getInstance().sink as EventTracker).trackEvent("oneclick_SDK_result", bundle)
+                    (AbTestManager.getInstance().tracker as EventTracker).track("oneclick_SDK_result", bundle)
                 }
                 else -> return@apply
             }

@@ -9,10 +9,10 @@ import app.data.UserData
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import app.storage.storageById
-import app.tracking.EventTracker
+import base.stat.EventTracker
 import app.util.AbTestManager
-import app.util.ToastHelper
-import app.util.view.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
@@ -78,12 +78,12 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
             return
         }
 
-        val builder = ImageLoadParam.Builder()
+        val builder = ImageLoadParam.ImageLoadParamBuilder()
         builder.circle = true
         builder.isFadeIn = true
-        builder.url(event.avatar)
-        builder.width(88)
-        builder.height(88)
+        builder.setUrl(event.avatar)
+        builder.setWidth(88)
+        builder.setHeight(88)
         val param = builder.build()
 
         val avatarView = mReference.view?.findViewById<SimpleDraweeView>(R.id.avatar)
@@ -109,7 +109,7 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
         if (event.isFailed) {
             val paramsBundle = Bundle()
             paramsBundle.putString("error", Log.getStackTraceString(event.failData?.exception))
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_error", paramsBundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_error", paramsBundle)
             return
         }
 
@@ -141,13 +141,13 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
 
             val bundle = Bundle()
             bundle.putString("loginType", loginType)
-            (AbTestManager.getInstance().sink as EventTracker).trackEventWithBundle("register_complete", bundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("register_complete", bundle)
 
             // App state is refreshed before the next task starts.
             AppStateData.get().refresh()
 
             mReference.activity?.let { activity ->
-                Router.getRouter().createIntent(activity, 0).let {
+                Router.instance.mainIntent(activity, 0).let {
                     // NEW_TASK with CLEAR_TASK removes the registration activities from the back
                     // stack, so Back cannot return to them.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
