@@ -49,7 +49,17 @@ public class UserData {
             tokenInfo.update(token);
             storage.put("token_info", token.toString());
         }
+        if (data.has("status")) {
+            blocked = "disable".equals(data.optString("status"));
+        }
         storage.new PersistTask((byte) 0, null).run();
+    }
+
+    /** True when the last login answered that this account is locked (status "disable"). */
+    public boolean blocked;
+
+    public boolean isBlocked() {
+        return blocked;
     }
 
     /** Keeps a piece of the user's config, such as the red-dot counts, in the user store. */
@@ -78,13 +88,6 @@ public class UserData {
         }
     }
 
-    /** The signed-in user's blocking and per-user popups; they apply only while a user is signed in. */
-    public static class BlockManager {
-        public static boolean isEnabled() {
-            return instance.isLoggedIn();
-        }
-    }
-
     /** The user's data source, started by {@link #init}; set by AppInitializer before it. */
     public AppDataSource initializer;
 
@@ -106,5 +109,12 @@ public class UserData {
     /** The background part of the start: writes the user store to disk. */
     public void initAsync(Context context) {
         storage.new PersistTask((byte) 0, null).run();
+    }
+
+    /** The signed-in user's blocking and per-user popups; they apply only while a user is signed in. */
+    public static class BlockManager {
+        public static boolean isEnabled() {
+            return instance.isLoggedIn();
+        }
     }
 }

@@ -2,9 +2,9 @@ package login.handlers
 
 import android.content.Intent
 import android.os.Bundle
-import app.core.common.network.RequestBuilder
-import app.core.common.toast.ToastHelper
-import app.core.common.tracking.EventTracker
+import app.core.common.request.RequestBuilder
+import app.toast.ToastHelper
+import base.stat.EventTracker
 import app.config.ApiUrls
 import app.login.handler.WechatLoginHandler
 import com.normevo.aiyu.R
@@ -16,7 +16,7 @@ import com.obvovik.lanling.feature.login.activity.LoginActivity
 import com.obvovik.lanling.router.Router
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.j
+import app.util.AbTestManager as j
 
 /**
  * Activity-bound WeChat flow. Requests and replies are tagged with loginActivity.lock, and a
@@ -31,8 +31,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
     fun onEvent(event: WeChatAuthEvent) {
         val args = Bundle()
         args.putInt("action_result", event.errCode)
-        (j.c().b_3 as EventTracker).track("wechat_SDK_result", args)
-        j.c().a()
+        (j.getInstance().tracker as EventTracker).track("wechat_SDK_result", args)
+        j.getInstance().flush()
 
         val logTag = loginActivity.logTag
         if (event.isSuccess) {
@@ -46,7 +46,7 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
             requestBuilder.request.setPostEventWhenFail(true)
             requestBuilder.requestData.addQueryData("wechatAuthCode", event.code)
             requestBuilder.requestData.addQueryData("deviceId", SmAntiFraud.getDeviceId())
-            requestBuilder.request.setRequestHandler(WechatLoginHandler(loginActivity.lock))
+            requestBuilder.request.setRequestHandler(WechatLoginHandler(loginActivity.requestTag))
             requestBuilder.request.enqueue()
         } else {
             ToastHelper.getInstance().show(loginActivity.getString(R.string.login_wechat_auth_failure), true)
@@ -56,7 +56,7 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WechatLoginEvent) {
         val logTag = loginActivity.logTag
-        if (event.isNotFromThisRequestTag(loginActivity.lock)) {
+        if (event.isNotFromThisRequestTag(loginActivity.requestTag)) {
             return
         }
 
@@ -66,8 +66,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
             val bundle = Bundle()
             bundle.putString("action_type", "error")
             bundle.putString("action_result", "-1")
-            (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-            j.c().a()
+            (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+            j.getInstance().flush()
             return
         }
 
@@ -77,17 +77,17 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 val bundle = Bundle()
                 bundle.putString("action_type", "lock")
                 bundle.putString("action_result", "0")
-                (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-                j.c().a()
-                Router.instance.toLock(loginActivity, openId = event.openId)
+                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                j.getInstance().flush()
+                Router.instance.openLock(loginActivity, wehchatOpenId = event.openId)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
                 bundle.putString("action_type", "login")
                 bundle.putString("action_result", "0")
-                (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-                j.c().a()
-                val intent = Router.instance.getMainIntent(loginActivity, 0)
+                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                j.getInstance().flush()
+                val intent = Router.instance.mainIntent(loginActivity, 0)
                 // Clears the login task so Back from the main screen does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 loginActivity.startActivity(intent)
@@ -96,9 +96,9 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 val bundle = Bundle()
                 bundle.putString("action_type", "register")
                 bundle.putString("action_result", "0")
-                (j.c().b_3 as EventTracker).track("wechat_login_register", bundle)
-                j.c().a()
-                Router.instance.toProfileSetup(loginActivity, event.name, event.avatar, "wechat")
+                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                j.getInstance().flush()
+                Router.instance.openRegister(loginActivity, event.name, event.avatar, "wechat")
             }
         }
     }

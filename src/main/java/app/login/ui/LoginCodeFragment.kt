@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import app.base.BaseFragment
-import base.config.BaseApiUrls
+import app.config.ApiUrls as BaseApiUrls
 import base.stat.EventTracker
 import com.normevo.aiyu.R
 import com.github.gongw.VerifyCodeView
@@ -59,7 +59,7 @@ class LoginCodeFragment : BaseFragment() {
             registerSmsRequest.enqueue()
             val extra = Bundle()
             extra.putString("mobile", cellphone)
-            (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_auth_code_send", extra)
+            (AbTestManager.getInstance().tracker as EventTracker).track("login_auth_code_send", extra)
         }
 
         /**
@@ -75,12 +75,12 @@ class LoginCodeFragment : BaseFragment() {
         }
     }
 
-    override fun initBind(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         val backButton = requireView().findViewById<ImageButton>(LanlingR.id.back)
-        ViewUtils.setOnClick(backButton) { (it.context as? Activity)?.onBackPressed() }
+        ViewUtils.onClick(backButton) { (it.context as? Activity)?.onBackPressed() }
         requireView().findViewById<VerifyCodeView>(LanlingR.id.edit_text).setOnAllFilledListener(VerifyCodeListener(this))
         val resend = requireView().findViewById<TextView>(LanlingR.id.resend)
-        ViewUtils.setOnClick(resend) { requestSmsCode(this) }
+        ViewUtils.onClick(resend) { requestSmsCode(this) }
         //添加事件处理
         AppEventBus.bindContainerAndHandler(this, LoginEventHandler(this))
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import base.stat.EventTracker
-import base.ui.ToastHelper
+import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.login.LoginCellphoneClickNextEvent
@@ -53,7 +53,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
         val extra = Bundle()
         extra.putString("action_result", code)
 
-        (AbTestManager.getInstance().tracker as EventTracker).logEvent("callphone_auth_code", extra)
+        (AbTestManager.getInstance().tracker as EventTracker).track("callphone_auth_code", extra)
 
         // Any earlier countdown is disposed so two timers never drive the resend label.
         fragment.countdownDisposable?.dispose()
@@ -65,7 +65,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CountdownConsumer(fragment), ErrorLogger, HideResendAction(fragment))
 
-        ToastHelper.instance().show(fragment.getString(R.string.login_code_sms_send_success_toast), true)
+        ToastHelper.getInstance().show(fragment.getString(R.string.login_code_sms_send_success_toast), true)
     }
 
     /**
@@ -79,10 +79,11 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
         // On failure the resend link is re-enabled at once so a new code can be requested.
         if (event.isFailed) {
             LoginCodeFragment.resetResend(fragment)
+            ToastHelper.getInstance().show(event.message, true)
             val extra = Bundle()
             extra.putString("action_type", "error")
             extra.putString("action_result", "-1")
-            (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+            (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
             return
         }
         val activity = fragment.activity
@@ -93,12 +94,12 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                 val extra = Bundle()
                 extra.putString("action_type", "lock")
                 extra.putString("action_result", "0")
-                (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+                (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
                 // A locked account is routed only when a phone number is known.
                 val cellphone = fragment.cellphone
                 cellphone?.let {
-                    Router.instance.toAccountLocked(activity, it)
+                    Router.instance.openLock(activity, it)
                 }
             } else {//被启用
                 //设置过资料
@@ -106,10 +107,10 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                     val extra = Bundle()
                     extra.putString("action_type", "login")
                     extra.putString("action_result", "0")
-                    (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+                    (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
                     //跳转到主页
-                    val homeIntent = Router.instance.getMainIntent(activity, 0)
+                    val homeIntent = Router.instance.mainIntent(activity, 0)
                     // NEW_TASK with CLEAR_TASK empties the back stack, so back from home does not
                     // return to login.
                     homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -119,9 +120,9 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
                     val extra = Bundle()
                     extra.putString("action_type", "register")
                     extra.putString("action_result", "0")
-                    (AbTestManager.getInstance().tracker as EventTracker).logEvent("cellphone_login_register", extra)
+                    (AbTestManager.getInstance().tracker as EventTracker).track("cellphone_login_register", extra)
 
-                    Router.instance.toRegister(activity, "", "", "cellphone")
+                    Router.instance.openRegister(activity, "", "", "cellphone")
                 }
             }
 
@@ -131,7 +132,7 @@ class LoginEventHandler constructor(private val fragment: LoginCodeFragment) : S
             val extra = Bundle()
             extra.putBoolean("registered", hasSetProfile)
             extra.putString("status", status)
-            (AbTestManager.getInstance().tracker as EventTracker).logEvent("login_auth_code_confirm", extra)
+            (AbTestManager.getInstance().tracker as EventTracker).track("login_auth_code_confirm", extra)
         }
     }
 }
