@@ -13,4 +13,21 @@ public class Conversation {
 
     /** The key of this conversation at the IM vendor. */
     public String vendorKey;
+
+    /** "SINGLE" for a one-to-one chat, "FAMILY" for a family group. */
+    public String type = "SINGLE";
+
+    /** The peer of a one-to-one chat. */
+    public String toUid = "";
+
+    /** Extra fields as JSON text. */
+    public String ext = "";
+
+    /** Unopened red packets in the chat. */
+    public int redPacketCount;
+
+    public int unreadCount;
+
+    /** Milliseconds since the epoch of the last change. */
+    public long lastUpdateTime;
 }

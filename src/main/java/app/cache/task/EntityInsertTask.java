@@ -2,7 +2,7 @@ package app.cache.task;
 
 import com.obvovik.base.AppDatabase;
 
-import app.cache.chat.model.ChatMessage;
+import app.im.model.ChatMessage;
 import app.cache.db.ConversationLoader;
 import app.cache.db.dao.CacheDaoImpl;
 
@@ -29,7 +29,7 @@ public final class EntityInsertTask implements ConversationLoader {
      */
     @Override
     public final void execute(AppDatabase db) {
-        ((CacheDaoImpl) db.cacheDao()).insert(this.repository.toMessageEntity());
+        ((CacheDaoImpl) db.cacheDao()).insert(this.repository.toEntity());
     }
 
 }

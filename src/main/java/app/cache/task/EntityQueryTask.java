@@ -2,7 +2,7 @@ package app.cache.task;
 
 import com.obvovik.base.AppDatabase;
 
-import app.cache.chat.model.ChatMessage;
+import app.im.model.ChatMessage;
 import app.cache.db.DbQuery;
 import app.cache.db.dao.CacheDaoImpl;
 

@@ -1,8 +1,8 @@
 package app.chat.handler
 
 import app.chat.paging.SaveMessageTask
-import framework.task.Dispatcher
-import im.message.ChatMessage
+import platform.core.kit.thread.Dispatcher
+import app.im.model.ChatMessage
 
 class MessagePostTask(private val message: ChatMessage) : Runnable {
     override fun run() {

@@ -1,7 +1,7 @@
 package app.chat.paging
 
 import app.im.model.ChatMessage
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 
 object MessageIdExtractor : i<ChatMessage, String> {
     override fun apply(message: ChatMessage): String {

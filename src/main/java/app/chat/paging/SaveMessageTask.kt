@@ -1,6 +1,6 @@
 package app.chat.paging
 
-import app.base.db.CacheDaoImpl
+import app.cache.db.dao.CacheDaoImpl
 import app.im.model.ChatMessage
 import com.tencent.bugly.crashreport.CrashReport
 import com.obvovik.base.AppDatabase
@@ -8,7 +8,7 @@ import com.obvovik.base.AppDatabase
 class SaveMessageTask(val message: ChatMessage) : Runnable {
     override fun run() {
         try {
-            val cacheDao = AppDatabase.instance().cacheDao()
+            val cacheDao = AppDatabase.getInstance().cacheDao()
             val entity = message.toEntity()
             (cacheDao as CacheDaoImpl).insert(entity)
         } catch(e: Throwable) {

@@ -1,0 +1,74 @@
+package app.cache.db.dao;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cache.db.entity.MessageEntity;
+import com.obvovik.base.AppDatabase;
+
+/** Reads and writes the local message table. */
+public class CacheDaoImpl {
+
+    private final AppDatabase db;
+
+    public CacheDaoImpl(AppDatabase db) {
+        this.db = db;
+    }
+
+    /** Stores the message, replacing the row with the same local id. */
+    public void insert(MessageEntity entity) {
+        ContentValues values = new ContentValues();
+        values.put("id", entity.id);
+        values.put("localId", entity.localId);
+        values.put("chatId", entity.chatId);
+        values.put("senderUid", entity.senderUid);
+        values.put("targetUid", entity.targetUid);
+        values.put("type", entity.type);
+        values.put("time", entity.time);
+        values.put("content", entity.content);
+        values.put("status", entity.status);
+        values.put("vendorKey", entity.vendorKey);
+        db.getWritableDatabase().insertWithOnConflict("message", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The message with this vendor key, or null. */
+    public MessageEntity findByVendorKey(String vendorKey) {
+        List<MessageEntity> rows = query("SELECT * FROM message WHERE vendorKey = ? LIMIT 1", vendorKey);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    /** The chat's messages, oldest first. */
+    public List<MessageEntity> findByChatId(String chatId) {
+        return query("SELECT * FROM message WHERE chatId = ? ORDER BY time ASC", chatId);
+    }
+
+    /** Deletes every message of the chat. */
+    public void deleteByChatId(String chatId) {
+        db.getWritableDatabase().delete("message", "chatId = ?", new String[]{chatId});
+    }
+
+    private List<MessageEntity> query(String sql, String arg) {
+        List<MessageEntity> rows = new ArrayList<>();
+        try (Cursor c = db.getReadableDatabase().rawQuery(sql, new String[]{arg == null ? "" : arg})) {
+            while (c.moveToNext()) {
+                MessageEntity e = new MessageEntity();
+                e.id = c.getString(c.getColumnIndexOrThrow("id"));
+                e.localId = c.getString(c.getColumnIndexOrThrow("localId"));
+                e.chatId = c.getString(c.getColumnIndexOrThrow("chatId"));
+                e.senderUid = c.getString(c.getColumnIndexOrThrow("senderUid"));
+                e.targetUid = c.getString(c.getColumnIndexOrThrow("targetUid"));
+                e.type = c.getInt(c.getColumnIndexOrThrow("type"));
+                e.time = c.getLong(c.getColumnIndexOrThrow("time"));
+                e.content = c.getString(c.getColumnIndexOrThrow("content"));
+                e.status = c.getInt(c.getColumnIndexOrThrow("status"));
+                e.vendorKey = c.getString(c.getColumnIndexOrThrow("vendorKey"));
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+}

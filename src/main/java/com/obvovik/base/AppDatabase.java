@@ -1,0 +1,51 @@
+package com.obvovik.base;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.cache.db.dao.CacheDaoImpl;
+import app.cache.db.dao.ConversationDao;
+import com.obvovik.base.app.App;
+
+/** The app's local database of messages and conversations (SQLite file "lanling_cache.db"). */
+public class AppDatabase extends SQLiteOpenHelper {
+
+    private static AppDatabase instance;
+
+    private final CacheDaoImpl cacheDao = new CacheDaoImpl(this);
+    private final ConversationDao conversationDao = new ConversationDao(this);
+
+    private AppDatabase(Context context) {
+        super(context, "lanling_cache.db", null, 1);
+    }
+
+    /** The database of the running application. */
+    public static synchronized AppDatabase getInstance() {
+        if (instance == null) {
+            instance = new AppDatabase(App.getInstance().application);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE message (localId TEXT PRIMARY KEY, id TEXT, chatId TEXT, senderUid TEXT,"
+                + " targetUid TEXT, type INTEGER, time INTEGER, content TEXT, status INTEGER, vendorKey TEXT)");
+        db.execSQL("CREATE INDEX message_chat ON message (chatId, time)");
+        db.execSQL("CREATE TABLE conversation (chatId TEXT PRIMARY KEY, type TEXT, toUid TEXT, ext TEXT,"
+                + " flag INTEGER, vendorKey TEXT, redPacketCount INTEGER, unreadCount INTEGER, lastUpdateTime INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public CacheDaoImpl cacheDao() {
+        return cacheDao;
+    }
+
+    public ConversationDao conversationDao() {
+        return conversationDao;
+    }
+}

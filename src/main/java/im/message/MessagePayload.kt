@@ -1,0 +1,57 @@
+package im.message
+
+import `in`.srain.cube.request.JsonData
+
+/**
+ * The content of one IM message: its type and its JSON fields (text, media key, local path, duration, attrs).
+ */
+class MessagePayload(val type: Int) {
+
+    /** All fields of the payload. */
+    var jsonData: JsonData = JsonData.newMap()
+
+    val text: String
+        get() = jsonData.optString("text")
+
+    /** The uploaded media's key (or url). */
+    val mediaKey: String
+        get() = jsonData.optString("mediaKey")
+
+    val duration: Int
+        get() = jsonData.optInt("duration")
+
+    /** The file this device sent from, while it still exists; else the uploaded media. */
+    val localPathOrUrlForMedia: String
+        get() {
+            val local = jsonData.optString("localPath")
+            return if (local.isNotEmpty() && java.io.File(local).exists()) local else mediaKey
+        }
+
+    /** The free attributes of the message. */
+    val attrs: JsonData
+        get() = jsonData.optJson("attrs")
+
+    fun put(key: String, value: Any?): MessagePayload {
+        jsonData.put(key, value)
+        return this
+    }
+
+    fun putAttr(key: String, value: Any?): MessagePayload {
+        jsonData.editMap("attrs").put(key, value)
+        return this
+    }
+
+    override fun toString(): String = jsonData.toString()
+
+    companion object {
+        /** Reads a payload stored as [content] (its JSON text). */
+        @JvmStatic
+        fun parse(type: Int, content: String?): MessagePayload {
+            val payload = MessagePayload(type)
+            if (!content.isNullOrEmpty()) {
+                payload.jsonData = JsonData.create(content)
+            }
+            return payload
+        }
+    }
+}
