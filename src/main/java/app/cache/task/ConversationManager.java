@@ -1,0 +1,139 @@
+package app.cache.task;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.entity.Conversation;
+import com.obvovik.base.AppDatabase;
+import im.ChatToken;
+import in.srain.cube.request.JsonData;
+
+/**
+ * The local conversation store: the user's conversations (kept in memory, saved in the database) and the
+ * chats whose screens are open right now.
+ */
+public class ConversationManager {
+
+    public static final ConversationManager instance = new ConversationManager();
+
+    private final Map<String, Conversation> conversations = new HashMap<>();
+    /** One entry per open chat screen; a chat opened twice is listed twice. */
+    private final List<ChatToken> openChats = new ArrayList<>();
+    private boolean loaded;
+    private boolean chatting;
+
+    public static ConversationManager getInstance() {
+        return instance;
+    }
+
+    private synchronized void loadIfNeeded() {
+        if (loaded) {
+            return;
+        }
+        loaded = true;
+        for (Conversation c : AppDatabase.getInstance().conversationDao().loadAll()) {
+            conversations.put(c.chatId, c);
+        }
+    }
+
+    /** The conversation of the chat, or null when the user has none. */
+    public synchronized Conversation getConversation(String chatId) {
+        loadIfNeeded();
+        return conversations.get(chatId);
+    }
+
+    /** Every conversation, last changed first. */
+    public synchronized List<Conversation> getConversations() {
+        loadIfNeeded();
+        List<Conversation> list = new ArrayList<>(conversations.values());
+        list.sort((a, b) -> Long.compare(b.lastUpdateTime, a.lastUpdateTime));
+        return list;
+    }
+
+    /** Makes sure the chat has a conversation, creating an empty one-to-one conversation if it has none. */
+    public synchronized Conversation ensureConversation(String chatId) {
+        Conversation c = getConversation(chatId);
+        if (c == null) {
+            c = new Conversation();
+            c.chatId = chatId;
+            c.toUid = chatId;
+            c.lastUpdateTime = System.currentTimeMillis();
+            save(c);
+        }
+        return c;
+    }
+
+    /** Removes the conversation from memory and the database; false when there was none. */
+    public synchronized boolean deleteConversation(String chatId) {
+        loadIfNeeded();
+        boolean existed = conversations.remove(chatId) != null;
+        AppDatabase.getInstance().conversationDao().delete(chatId);
+        return existed;
+    }
+
+    /** Loads the conversations if that has not happened yet, then runs the action. */
+    public void loadConversationThen(String chatId, Runnable action) {
+        ensureConversation(chatId);
+        action.run();
+    }
+
+    /** Replaces the conversation's extra fields and saves it. */
+    public synchronized void updateConversationExt(String chatId, JsonData ext) {
+        Conversation c = ensureConversation(chatId);
+        c.ext = ext.toString();
+        save(c);
+    }
+
+    /** Stores the conversation in memory and in the database. */
+    public synchronized void save(Conversation c) {
+        loadIfNeeded();
+        conversations.put(c.chatId, c);
+        AppDatabase.getInstance().conversationDao().insert(c);
+    }
+
+    /** A chat screen opened on this chat: it counts as open until {@link #leaveChat}; its unread count clears. */
+    public synchronized void pushConversation(ChatToken chatToken) {
+        openChats.add(chatToken);
+        Conversation c = ensureConversation(chatToken.getChatId());
+        if (c.unreadCount != 0) {
+            c.unreadCount = 0;
+            save(c);
+        }
+    }
+
+    /** A chat screen on this chat closed or moved to another chat. */
+    public synchronized void leaveChat(ChatToken chatToken) {
+        openChats.remove(chatToken);
+    }
+
+    /** Whether a chat screen is open on this chat. */
+    public synchronized boolean isConversationOpen(String chatId) {
+        return findOpenConversation(chatId) != null;
+    }
+
+    /** Whether a chat screen is open on the token's chat. */
+    public synchronized boolean hasDuplicateOpenConversation(ChatToken chatToken) {
+        return isConversationOpen(chatToken.getChatId());
+    }
+
+    /** The token of the open chat screen on this chat, or null. */
+    public synchronized ChatToken findOpenConversation(String chatId) {
+        for (int i = openChats.size() - 1; i >= 0; i--) {
+            if (openChats.get(i).getChatId().equals(chatId)) {
+                return openChats.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether a chat screen is in the foreground. */
+    public synchronized void setChatting(boolean chatting) {
+        this.chatting = chatting;
+    }
+
+    public synchronized boolean isChatting() {
+        return chatting;
+    }
+}
