@@ -303,7 +303,7 @@ object ChatMessageHandler : BaseMessageHandler() {
                             //删除后如有需要，为当前消息补上时间条目
                             val previousMessage = messageList[i - 1]
                             val currentMessage = messageList[i]
-                            if ( MessageCache.needsTimeItem(currentMessage,previousMessage)) {
+                            if ( MessageCache.timeHelper.needsTimeItem(currentMessage,previousMessage)) {
                                 messageList.add(i, ChatTimeMessage(currentMessage.message))
                             }
                         }

@@ -12,11 +12,11 @@ import app.chat.message.ChatMessageItem
 import app.chat.message.ChatTimeMessage
 import chat.message.body.ImageMessage
 import app.chat.message.bodies.LinkMessage
-import app.im.ChatToken
+import im.ChatToken
 import app.im.MessageHistoryCallback
-import app.im.client.IMClient
+import im.client.IMClient
 import app.im.client.source.IMDataSource
-import app.im.client.source.chatroom.ChatRoomServiceWrapper
+import app.main.im.engine.nim.service.ChatRoomServiceWrapper
 import app.im.client.source.chatroom.HistoryRequestCallback
 import app.im.model.ChatMessage
 import app.util.log.LogEvent
@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.obvovik.im.log.IMLogClient
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
-import w0.b.e0.j
+import io.reactivex.functions.Predicate as j
 import java.util.Collections
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.locks.Lock
@@ -186,7 +186,7 @@ class MessageCache {
 
                 // Every fetched id is handed to UnreadTracker, including messages later dropped as
                 // not showable.
-                val set = ListUtil.toIdSet(messages, MessageIdMapper)
+                val set = ListUtil.toIdSet(messages, MessageIdExtractor)
                 UnreadTracker.track(set)
 
                 // The write lock covers filtering, merging and sorting, so getItems never sees a
@@ -229,7 +229,7 @@ class MessageCache {
         // The update event is posted only when reload is true, with loadType -1.
         pagingState?.reset()
         if (reload) {
-            postUpdateEvent(chatId, false, false, -1)
+            reloadChatItems(chatId, false, false, -1)
         }
     }
 
@@ -297,7 +297,7 @@ class MessageCache {
         }
 
         writeLock.unlock()
-        postUpdateEvent(message.chatToken.chatId, true, false, -1)
+        reloadChatItems(message.chatToken.chatId, true, false, -1)
     }
 
     fun isNewItem(item: ChatMessageItem): Boolean {
@@ -354,7 +354,7 @@ class MessageCache {
 
         writeLock.unlock()
         // The event is posted even when no item matched.
-        postUpdateEvent(message.chatToken.chatId, false, false, -1)
+        reloadChatItems(message.chatToken.chatId, false, false, -1)
     }
 
     /**
@@ -399,7 +399,7 @@ class MessageCache {
             .setCallback(HistoryRequestCallback(chatRoomService, resultCallback))
     }
 
-    fun postUpdateEvent(chatId: String, reload: Boolean, reset: Boolean, loadType: Int) {
+    fun reloadChatItems(chatId: String, reload: Boolean, reset: Boolean, loadType: Int) {
         val list = getItems(chatId)
         val chatToken = ConversationManager.instance.findOpenConversation(chatId)
         if (chatToken != null) {

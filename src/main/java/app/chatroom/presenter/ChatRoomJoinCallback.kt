@@ -27,7 +27,7 @@ class ChatRoomJoinCallback(
 
         val callback = ChatRoomWelcomeCallback(presenter, chatId)
         // load up to 100 messages before the current server time
-        MessageCache.getInstance()
+        MessageCache.instance
             .loadHistoryFromServer(chatId, roomId, time, 100, callback)
     }
 

@@ -44,7 +44,7 @@ class ChatRoomWelcomeCallback(
 
         // The welcome message is built locally and goes through the message cache, not through a
         // sender.
-        MessageCache.getInstance()
+        MessageCache.instance
             .onNewMessage(message, true)
     }
 

@@ -175,7 +175,7 @@ internal class LoadMentionMessagesTask(private val presenter: FamilyRoomPresente
         val chatToken = chatIntent.mChatToken
         // Rows are newest first, so last() is the oldest mention; with displayTimes 300, 200, 100
         // the cache loads around the message at 100.
-        MessageCache.getInstance().loadAroundMessageId(chatToken.chatId, entities.last().id)
+        MessageCache.instance.loadAroundMessageId(chatToken.chatId, entities.last().id)
         // DeleteChatTask for the same chat is handed off only after the cache load has been
         // requested.
         p0.a.a.e.a.a(DeleteChatTask(chatIntent.mChatToken.chatId))
