@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 /** Holds the options and the account the app starts the IM client with; state lives in memory. */
 public final class NIMClient {
 
+    private static final java.util.Map<Class<?>, Object> services = new java.util.HashMap<>();
     private static SDKOptions options;
     private static LoginInfo loginInfo;
 
@@ -26,5 +27,20 @@ public final class NIMClient {
     /** The account logged in at start, or null. */
     public static LoginInfo getLoginInfo() {
         return loginInfo;
+    }
+
+    /** The client's one instance of the service class. */
+    @SuppressWarnings("unchecked")
+    public static synchronized <T> T getService(Class<T> type) {
+        Object service = services.get(type);
+        if (service == null) {
+            try {
+                service = type.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no IM service " + type.getName(), e);
+            }
+            services.put(type, service);
+        }
+        return (T) service;
     }
 }

@@ -41,19 +41,33 @@ public class CacheDaoImpl {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** The chat's messages, oldest first. */
-    public List<MessageEntity> findByChatId(String chatId) {
-        return query("SELECT * FROM message WHERE chatId = ? ORDER BY time ASC", chatId);
+    /** The chat's message with this server or local id, or null. */
+    public MessageEntity findById(String chatId, String messageId) {
+        List<MessageEntity> rows = query("SELECT * FROM message WHERE chatId = ? AND (id = ? OR localId = ?) LIMIT 1",
+                chatId, messageId, messageId);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
-    /** Deletes every message of the chat. */
-    public void deleteByChatId(String chatId) {
-        db.getWritableDatabase().delete("message", "chatId = ?", new String[]{chatId});
+    /** Up to {@code limit} of the chat's messages older than {@code time}, newest first. */
+    public List<MessageEntity> findBefore(String chatId, long time, int limit) {
+        return query("SELECT * FROM message WHERE chatId = ? AND time < ? ORDER BY time DESC LIMIT ?",
+                chatId, String.valueOf(time), String.valueOf(limit));
     }
 
-    private List<MessageEntity> query(String sql, String arg) {
+    /** Up to {@code limit} of the chat's messages newer than {@code time}, oldest first. */
+    public List<MessageEntity> findAfter(String chatId, long time, int limit) {
+        return query("SELECT * FROM message WHERE chatId = ? AND time > ? ORDER BY time ASC LIMIT ?",
+                chatId, String.valueOf(time), String.valueOf(limit));
+    }
+
+    private List<MessageEntity> query(String sql, String... args) {
         List<MessageEntity> rows = new ArrayList<>();
-        try (Cursor c = db.getReadableDatabase().rawQuery(sql, new String[]{arg == null ? "" : arg})) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                args[i] = "";
+            }
+        }
+        try (Cursor c = db.getReadableDatabase().rawQuery(sql, args)) {
             while (c.moveToNext()) {
                 MessageEntity e = new MessageEntity();
                 e.id = c.getString(c.getColumnIndexOrThrow("id"));
