@@ -13,6 +13,10 @@ class MessagePayload(val type: Int) {
     val text: String
         get() = jsonData.optString("text")
 
+    /** The link or media url the message carries. */
+    val url: String
+        get() = jsonData.optString("url")
+
     /** The uploaded media's key (or url). */
     val mediaKey: String
         get() = jsonData.optString("mediaKey")

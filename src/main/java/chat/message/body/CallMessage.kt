@@ -13,10 +13,10 @@ class CallMessage internal constructor(message: ChatMessage) : BaseMessage(messa
      * callText reads them.
      */
     val callType: String = attrs.optString("type")
-    val callDuration: Long = attrs.optLong("callDuration")
+    val callDuration: Long = attrs.optInt("callDuration").toLong()
     var callText: String
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1009
     }
 

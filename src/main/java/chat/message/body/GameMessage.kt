@@ -8,7 +8,7 @@ class GameMessage internal constructor(message: ChatMessage) : BaseMessage(messa
      */
     val gameId: String = attrs.optString("gameId")
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1017
     }
 }

@@ -1,6 +1,6 @@
 package chat.message.body
 
-import app.image.load.ImageLoadParam
+import app.image.ImageLoadParam
 import app.im.model.ChatMessage
 import `in`.srain.cube.request.JsonData
 
@@ -23,7 +23,7 @@ class GiftMessage(message: ChatMessage) : BaseMessage(message) {
         setUrl(giftIcon)
     }.build()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1007
     }
 }

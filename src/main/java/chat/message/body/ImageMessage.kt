@@ -2,7 +2,7 @@ package chat.message.body
 
 import app.chat.message.ImageSizing
 import app.image.info.ImageInfo
-import app.image.load.ImageLoadParam
+import app.image.ImageLoadParam
 import app.im.model.ChatMessage
 
 class ImageMessage internal constructor(message: ChatMessage) : BaseMessage(message) {
@@ -25,7 +25,7 @@ class ImageMessage internal constructor(message: ChatMessage) : BaseMessage(mess
         setCornersRadiusInDP(8f)
     }.build()
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1003
     }
 }

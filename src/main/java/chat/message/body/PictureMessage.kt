@@ -13,7 +13,7 @@ class PictureMessage(message: ChatMessage) : BaseMessage(message) {
     var thumbHeight: Int
     var firstPicture: String?
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1011
     }
 

@@ -10,7 +10,7 @@ class RedPacketMessage(message: ChatMessage) : BaseMessage(message) {
     val redPacketTitle = attrs.optString("title")
     val redPacketId = attrs.optString("red_packet_id")
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1019
     }
 

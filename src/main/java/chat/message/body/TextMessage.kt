@@ -43,7 +43,7 @@ class TextMessage internal constructor(message: ChatMessage) : BaseMessage(messa
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1001
     }
 }

@@ -16,7 +16,7 @@ class VideoMessage internal constructor(message: ChatMessage) : BaseMessage(mess
         this.localPath = payload.localPathOrUrlForMedia
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1005
     }
 }

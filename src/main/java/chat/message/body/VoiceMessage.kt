@@ -9,7 +9,7 @@ class VoiceMessage(message: ChatMessage) : BaseMessage(message) {
     val url = message.payload.text
     var played: Boolean = attrs.optBoolean("played")
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return 1013
     }
 }

@@ -2,14 +2,14 @@ package app.chat.message.bodies
 
 import android.text.TextUtils
 import app.common.CollectionUtils
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import app.util.ViewUtils
 import com.normevo.aiyu.R
 
 class CallMessage(message: ChatMessage) : BaseRichMessage(message) {
 
     val callType = attrs.optString("type")
-    val callDuration = attrs.optLong("callDuration")
+    val callDuration = attrs.optInt("callDuration").toLong()
     /**
      * Any type other than "cancel" or "reject", including an empty or absent one, shows the
      * formatted duration.

@@ -1,6 +1,6 @@
 package app.chat.message.bodies
 
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 
 class GameInviteMessage(message: ChatMessage) : BaseRichMessage(message) {
 

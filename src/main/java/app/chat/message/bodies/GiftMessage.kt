@@ -1,7 +1,7 @@
 package app.chat.message.bodies
 
 import app.chat.message.ChatBadgeData
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import app.image.ImageLoadParam
 
 class GiftMessage(message: ChatMessage) : BaseRichMessage(message) {
@@ -18,7 +18,7 @@ class GiftMessage(message: ChatMessage) : BaseRichMessage(message) {
      */
     val productCount = giftData.optString("productCount", "1")
     val giftName = giftData.optString("name")
-    val giftImage = ImageLoadParam.Builder<Any>().apply {
+    val giftImage = ImageLoadParam.ImageLoadParamBuilder().apply {
         setWidth(60)
         setHeight(60)
         setUrl(giftIcon)

@@ -2,7 +2,7 @@ package app.chat.message.bodies
 
 import app.chat.message.ChatBadgeData
 import app.chat.message.ImageSizing
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import app.image.ImageLoadParam
 import app.media.ImageInfo
 
@@ -19,7 +19,7 @@ class LinkMessage(message: ChatMessage) : BaseRichMessage(message) {
      */
     val linkType = ImageSizing.calcDisplayWidth(urlInfo)
     val linkSource = ImageSizing.calcDisplayHeight(urlInfo)
-    val linkImage = ImageLoadParam.Builder<Any>().apply {
+    val linkImage = ImageLoadParam.ImageLoadParamBuilder().apply {
         width = linkType
         height = linkSource
         setCornersRadiusInDP(8f)

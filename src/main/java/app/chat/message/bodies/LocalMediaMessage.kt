@@ -1,7 +1,7 @@
 package app.chat.message.bodies
 
 import app.chat.message.ChatBadgeData
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 
 class LocalMediaMessage(message: ChatMessage) : BaseRichMessage(message) {
     val payloadType = message.payload.payloadType

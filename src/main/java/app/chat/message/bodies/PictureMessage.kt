@@ -2,7 +2,7 @@ package app.chat.message.bodies
 
 import android.text.TextUtils
 import app.chat.message.ImageSizing
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import app.media.ImageInfo
 import app.util.ViewUtils
 

@@ -1,6 +1,6 @@
 package app.chat.message.bodies
 
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import com.obvovik.lanling.feature.family.model.redpacket.RedPacketModel
 
 class RedPacketMessage(message: ChatMessage) : BaseRichMessage(message) {

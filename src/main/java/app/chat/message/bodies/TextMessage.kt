@@ -3,7 +3,7 @@ package app.chat.message.bodies
 import android.text.SpannableString
 import android.text.Spanned
 import app.chat.message.ChatBadgeData
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
 import com.obvovik.lanling.view.span.URLSpanApp

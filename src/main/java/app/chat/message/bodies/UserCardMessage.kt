@@ -2,13 +2,13 @@ package app.chat.message.bodies
 
 import chat.message.body.BaseMessage
 import app.data.UserData
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import app.image.ImageLoadParam
 import com.obvovik.base.model.User
 
 class UserCardMessage(message: ChatMessage) : BaseMessage(message) {
 
-    val avatarImage = ImageLoadParam.Builder<Any>().apply {
+    val avatarImage = ImageLoadParam.ImageLoadParamBuilder().apply {
         setWidth(64)
         setHeight(64)
         setUrl(message.payload.url)

@@ -3,9 +3,9 @@ package app.chat.message.bodies
 import app.cache.task.TaskCache
 import app.chat.message.ChatMessageItem
 import app.data.UserManager
-import app.im.ChatMessage
+import app.im.model.ChatMessage
 import app.im.MessageType
-import app.image.AvatarParam
+import image.AvatarParam
 import com.obvovik.base.model.User
 
 /**
@@ -34,7 +34,7 @@ abstract class UserMessage(message: ChatMessage) : ChatMessageItem(message) {
             return sender
         }
 
-    val avatarParam = AvatarParam.Builder().apply {
+    val avatarParam = AvatarParam.AvatarParamBuilder().apply {
         setUser(user, 40)
     }.build()
 
