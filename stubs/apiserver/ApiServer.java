@@ -43,6 +43,7 @@ public final class ApiServer {
         ConfigEndpoints.register(this);
         LoginEndpoints.register(this);
         RegisterEndpoints.register(this);
+        CallEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */
