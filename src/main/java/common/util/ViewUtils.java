@@ -220,11 +220,6 @@ public final class ViewUtils {
         return getContext().getResources().getColor(colorRes);
     }
 
-    /** A string resource of the app. */
-    public static String getString(int stringRes) {
-        return getContext().getString(stringRes);
-    }
-
     /** True when a file is at {@code path}. */
     public static boolean fileExists(String path) {
         return path != null && new java.io.File(path).isFile();
