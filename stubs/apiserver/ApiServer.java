@@ -41,9 +41,9 @@ public final class ApiServer {
 
     public ApiServer() {
         ConfigEndpoints.register(this);
-        CallEndpoints.register(this);
         LoginEndpoints.register(this);
         RegisterEndpoints.register(this);
+        CallEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */
