@@ -8,13 +8,14 @@ import lib.framework.core.task.TaskExecutor;
 import platform.core.kit.thread.Dispatcher;
 
 /**
- * Runs work off the main thread and hands its result, or what it threw, to a callback on the main thread.
+ * Runs work off the main thread and hands its result, or what it threw, back on the main thread.
  */
 public final class Background {
 
     private Background() {
     }
 
+    /** Runs {@code work} in the background, then gives its result or error to {@code callback} on the main thread. */
     public static <T> void execute(Callable<T> work, ResultCallback2<T> callback) {
         TaskExecutor.execute(() -> {
             try {
