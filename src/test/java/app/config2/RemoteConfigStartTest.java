@@ -106,7 +106,8 @@ public class RemoteConfigStartTest {
 
         RemoteConfigClient client = RemoteConfigClient.instance;
         deliverUntil(() -> !manager.started && !manager.ready && PopupConfigLoader.getInstance().shown
-                && client.getConfig().getJson().optBoolean("inviteUserPrize"));
+                && client.getConfig().getJson().optBoolean("inviteUserPrize")
+                && CacheData.getInstance().store.getJson("app-remote-config").optJson("configs").optBoolean("inviteUserPrize"));
 
         // The genesis update (ConfigData$2) and the merge (AppStateData, ConfigData$1) of the server's reply.
         JsonData hosts = manager.config.data.optJson("genesisConfig").optJson("genesis").optJson("api_hosts");
