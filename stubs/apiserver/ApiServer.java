@@ -35,12 +35,15 @@ public final class ApiServer {
     }
 
     public final Store store = new Store();
+    /** The voice rooms (RoomEndpoints). */
+    public final RoomStore rooms = new RoomStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
     public ApiServer() {
         ConfigEndpoints.register(this);
+        RoomEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */

@@ -15,4 +15,18 @@ public class ApiUrls {
 
     public static final String REMOTE_CONFIG_URL = "/config/remote";
     public static final String OSS_INFO_URL = "/config/oss";
+    /** Voice rooms: the rooms of users one follows (paged). */
+    public static final String ROOM_LIST = "/room/list";
+    /** Voice rooms carrying one tag (paged; query "tag"). */
+    public static final String TAGGED_ROOM_LIST = "/room/list/tagged";
+    /** The tags a voice room can carry. */
+    public static final String roomTags = "/room/tags";
+    /** May the user enter a room (query "roomId", "from"). */
+    public static final String inRoomCheckUrl = "/room/in-check";
+    /** One room's details (query "roomId"). */
+    public static final String roomDetail = "/room/detail";
+    /** A random room name for a tag (query "tag"). */
+    public static final String roomRandomName = "/room/random-name";
+    /** Creates or edits the user's room. */
+    public static final String roomEditProfile = "/room/edit";
 }

@@ -56,4 +56,19 @@ public final class ViewUtils {
     public static void onClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
     }
+
+    /** Sets {@code listener} as the click listener of {@code view} (one listener shared by many rows). */
+    public static void setClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Stores {@code tag} as the view's tag (the shared row click listener reads it back). */
+    public static void setTag(View view, Object tag) {
+        view.setTag(tag);
+    }
+
+    /** The view's tag, as {@link #setTag} stored it. */
+    public static Object getTag(View view) {
+        return view.getTag();
+    }
 }

@@ -10,12 +10,12 @@ import app.ui.binding.ItemAvRoomBinding
 import app.ui.list.ItemHolder
 import app.image.ImageLoadParam
 import app.image.ImageLoader
-import common.view.ViewUtils
+import common.util.ViewUtils
 
 /**
  * 房间列表的 item 项
  */
-class AvRoomItemHolder : ItemHolder() {
+class AvRoomItemHolder : ItemHolder<Any>() {
 
     private lateinit var itemBinding: ItemAvRoomBinding
 

@@ -4,37 +4,37 @@ import com.obvovik.base.event.BaseEvent
 import com.obvovik.lanling.event.room.RoomListEvent
 import com.obvovik.lanling.feature.room.model.RoomItem
 import app.config.ApiUrls
-import app.base.request.RequestBuilder
+import app.core.common.request.RequestBuilder
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
-import p0.a.a.h.g
-import app.ui.list.h
+import core.net.RequestCallback as g
+import app.ui.list.RequestPagedLoader as h
 
 class RoomListRequest(private val requestTag: Any) : h<RoomItem, Any>() {
-    override fun d() = requestTag
+    override fun getRequestTag() = requestTag
 
-    override fun a() {
+    override fun requestData() {
         val builder = RequestBuilder.create(RoomListEvent::class.java)
         builder.requestData.requestUrl = ApiUrls.ROOM_LIST
-        a.a(builder.requestData)
+        pageInfo.fillQuery(builder.requestData)
         builder.request.setRequestHandler(object : g {
             override fun processOriginData(data: Any?): BaseEvent {
                 // The cast throws ClassCastException if the response is not JsonData.
                 val jsonData = (data as JsonData).optJson("data")
                 val items = ArrayList<RoomItem>()
-                val list = jsonData.optJson("list").toList()
+                val list = jsonData.optJson("list").toArrayList()
                 // positions continue after the rooms already loaded
-                val offset = if (a.b()) 0 else a.a.size
+                val offset = if (pageInfo.isFirstPage()) 0 else pageInfo.items.size
                 list.forEachIndexed { index, value ->
                     items.add(RoomItem(index + offset, value))
                 }
-                a(jsonData, items)
+                applyResponse(jsonData, items)
                 // The event carries the size of this page only, not the running total.
                 return RoomListEvent(requestTag, items.size)
             }
 
             override fun onRequestFail(failData: FailData?) {
-                b = false
+                loading = false
                 // A failure still posts an event, with a count of 0 and marked failed, so
                 // listeners hear about it.
                 RoomListEvent(requestTag, 0).fail().post()

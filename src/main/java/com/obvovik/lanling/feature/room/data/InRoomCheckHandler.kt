@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.room.data
 
 import android.content.Intent
-import app.core.common.toast.ToastHelper
+import app.toast.ToastHelper
 import app.shared.helper.context.ActivityHolder
 import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.lanling.event.room.GetInRoomCheckEvent
@@ -10,7 +10,7 @@ import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
-class InRoomCheckHandler(val requestTag: Any, val from: String?) : RequestDefaultHandler<GetInRoomCheckEvent, JsonData>() {
+class InRoomCheckHandler(val requestTag: Any, val from: String?) : RequestDefaultHandler<GetInRoomCheckEvent>() {
     override fun onRequestFail(failData: FailData?) {
         ErrorMessageEvent(requestTag, "").fail().post()
     }

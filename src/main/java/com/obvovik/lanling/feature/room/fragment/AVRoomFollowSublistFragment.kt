@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.client.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.SubListFragmentBinding
 import app.room.control.RoomListViewDataController
 import app.room.request.RoomListRequest
@@ -12,7 +12,7 @@ import app.room.ui.FollowSublistRefreshListener
 
 class AVRoomFollowSublistFragment: BaseFragment() {
     private lateinit var listController: RoomListViewDataController
-    private lateinit var mAVRoomData: RoomListRequest
+    lateinit var mAVRoomData: RoomListRequest
     /**
      * Inflated on first access from the fragment's own layoutInflater, so onCreateView's inflater
      * and container are not used.
@@ -32,7 +32,7 @@ class AVRoomFollowSublistFragment: BaseFragment() {
      */
     private val lock = Object()
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         mAVRoomData = RoomListRequest(lock)
         viewBinding.swipeRefresh.setOnRefreshListener(FollowSublistRefreshListener(this))
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.core.client.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.SubListFragmentBinding
 import app.room.control.RoomListViewDataController
 import app.room.request.TaggedRoomListRequest
@@ -13,7 +13,7 @@ import app.room.ui.SublistRefreshListener
 class AVRoomSublistFragment: BaseFragment() {
 
     private lateinit var listController: RoomListViewDataController
-    private lateinit var mAVRoomData: TaggedRoomListRequest
+    lateinit var mAVRoomData: TaggedRoomListRequest
 
     private val viewBindingLazy = lazy { SubListFragmentBinding.inflate(layoutInflater) }
     private val viewBinding: SubListFragmentBinding by viewBindingLazy
@@ -27,7 +27,7 @@ class AVRoomSublistFragment: BaseFragment() {
 
     private val lock = Object()
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
 
         // Requires a "tag" string argument. Without it, mAVRoomData is never assigned and the
         // lateinit read below throws.

@@ -1,0 +1,104 @@
+// Part of the stand-in for the app's HTTP API server: the voice-room endpoints.
+package apiserver;
+
+import app.config.ApiUrls;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Voice rooms: the room list (all public rooms, or those of one tag, paged by "start"/"num"), the tags, the entry
+ * check, and a room's details, random names and creation or edit.
+ */
+final class RoomEndpoints {
+
+    private RoomEndpoints() {
+    }
+
+    static void register(ApiServer server) {
+        RoomStore rooms = server.rooms;
+        server.route("*", ApiUrls.ROOM_LIST, call -> ApiServer.Reply.ok(page(rooms, rooms.publicRooms(null), call)));
+        server.route("*", ApiUrls.TAGGED_ROOM_LIST,
+                call -> ApiServer.Reply.ok(page(rooms, rooms.publicRooms(call.param("tag")), call)));
+        server.route("*", ApiUrls.roomTags, call -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("tags", rooms.tags());
+            return ApiServer.Reply.ok(data);
+        });
+        server.route("*", ApiUrls.inRoomCheckUrl, call -> {
+            RoomStore.Room room = rooms.room(call.param("roomId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("permitted", room != null);
+            data.put("roomId", room == null ? "" : room.roomId);
+            data.put("channelId", room == null ? "" : "room_" + room.roomId);
+            data.put("agoraToken", "");
+            data.put("toast", room == null ? "房间不存在" : "");
+            return ApiServer.Reply.ok(data);
+        });
+        server.route("*", ApiUrls.roomDetail, call -> {
+            RoomStore.Room room = rooms.room(call.param("roomId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("roomVO", room == null ? new LinkedHashMap<>() : rooms.detailJson(room));
+            return ApiServer.Reply.ok(data);
+        });
+        server.route("*", ApiUrls.roomRandomName, call -> {
+            String desc = rooms.tagDesc(call.param("tag"));
+            if (desc == null) {
+                return ApiServer.Reply.refuse(1, "no such tag");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("name", desc + "房间" + (1 + (int) (Math.random() * 999)));
+            return ApiServer.Reply.ok(data);
+        });
+        server.route("*", ApiUrls.roomEditProfile, call -> {
+            String name = call.param("name");
+            String tag = call.param("tag");
+            if (name == null || name.trim().isEmpty() || !rooms.hasTag(tag)) {
+                return ApiServer.Reply.refuse(1, "请完善房间信息");
+            }
+            String roomId = call.param("roomId");
+            RoomStore.Room room = roomId == null || roomId.isEmpty() ? rooms.create() : rooms.room(roomId);
+            if (room == null) {
+                return ApiServer.Reply.refuse(2, "房间不存在");
+            }
+            synchronized (rooms) {
+                room.name = name.trim();
+                room.tag = tag;
+                room.announcement = orEmpty(call.param("announcement"));
+                room.coverUrl = orEmpty(call.param("coverUrl"));
+                room.micMode = "MIC_MODE_FREEDOM".equals(call.param("mode")) ? "MIC_MODE_FREEDOM" : "MIC_MODE_QUEUE";
+                room.subType = "SECRET_ROOM".equals(call.param("subType")) ? "SECRET_ROOM" : "GENERAL_ROOM";
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("roomVO", rooms.detailJson(room));
+            return ApiServer.Reply.ok(data);
+        });
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** One page of the list: "start" and "num" from the call (the app's paging), "hasNext" when more follow. */
+    private static Map<String, Object> page(RoomStore rooms, List<RoomStore.Room> list, ApiServer.Call call) {
+        int start = parse(call.param("start"), 0);
+        int num = parse(call.param("num"), 20);
+        List<Object> items = new java.util.ArrayList<>();
+        for (int i = start; i < Math.min(list.size(), start + num); i++) {
+            items.add(rooms.listJson(list.get(i)));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", items);
+        data.put("hasNext", start + num < list.size());
+        return data;
+    }
+
+    private static int parse(String value, int fallback) {
+        try {
+            return value == null ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
