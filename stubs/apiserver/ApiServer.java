@@ -37,6 +37,8 @@ public final class ApiServer {
     public final Store store = new Store();
     /** The voice rooms (RoomEndpoints). */
     public final RoomStore rooms = new RoomStore();
+    /** The families (FamilyEndpoints). */
+    public final FamilyStore families = new FamilyStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -44,6 +46,7 @@ public final class ApiServer {
     public ApiServer() {
         ConfigEndpoints.register(this);
         RoomEndpoints.register(this);
+        FamilyEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */

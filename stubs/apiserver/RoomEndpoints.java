@@ -4,7 +4,6 @@ package apiserver;
 import app.config.ApiUrls;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,9 +17,9 @@ final class RoomEndpoints {
 
     static void register(ApiServer server) {
         RoomStore rooms = server.rooms;
-        server.route("*", ApiUrls.ROOM_LIST, call -> ApiServer.Reply.ok(page(rooms, rooms.publicRooms(null), call)));
+        server.route("*", ApiUrls.ROOM_LIST, call -> ApiServer.Reply.ok(Paging.page(rooms.publicRooms(null), call, rooms::listJson)));
         server.route("*", ApiUrls.TAGGED_ROOM_LIST,
-                call -> ApiServer.Reply.ok(page(rooms, rooms.publicRooms(call.param("tag")), call)));
+                call -> ApiServer.Reply.ok(Paging.page(rooms.publicRooms(call.param("tag")), call, rooms::listJson)));
         server.route("*", ApiUrls.roomTags, call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("tags", rooms.tags());
@@ -78,27 +77,5 @@ final class RoomEndpoints {
 
     private static String orEmpty(String value) {
         return value == null ? "" : value;
-    }
-
-    /** One page of the list: "start" and "num" from the call (the app's paging), "hasNext" when more follow. */
-    private static Map<String, Object> page(RoomStore rooms, List<RoomStore.Room> list, ApiServer.Call call) {
-        int start = parse(call.param("start"), 0);
-        int num = parse(call.param("num"), 20);
-        List<Object> items = new java.util.ArrayList<>();
-        for (int i = start; i < Math.min(list.size(), start + num); i++) {
-            items.add(rooms.listJson(list.get(i)));
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("list", items);
-        data.put("hasNext", start + num < list.size());
-        return data;
-    }
-
-    private static int parse(String value, int fallback) {
-        try {
-            return value == null ? fallback : Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return fallback;
-        }
     }
 }

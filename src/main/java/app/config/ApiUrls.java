@@ -31,4 +31,6 @@ public class ApiUrls {
     public static final String roomRandomName = "/room/random-name";
     /** Creates or edits the user's room. */
     public static final String roomEditProfile = "/room/edit";
+    /** A family's members (paged; query "familyId"). */
+    public static final String FAMILY_MEMBER_LIST = "/family/member/list";
 }

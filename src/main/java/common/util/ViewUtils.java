@@ -16,6 +16,11 @@ import app.util.log.LogEvent;
 import com.obvovik.lanling.log.AppLogClient;
 import lib.framework.core.util.AppContextHolder;
 import org.json.JSONArray;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
+import com.normevo.aiyu.R;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -106,5 +111,39 @@ public final class ViewUtils {
     /** The view's tag, as {@link #setTag} stored it. */
     public static Object getTag(View view) {
         return view.getTag();
+    }
+
+    /** Sets {@code listener} as the click listener of {@code view}. */
+    public static void setOnClickListener(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** The app's drawable of that id. */
+    public static Drawable getDrawable(@DrawableRes int resId) {
+        return ContextCompat.getDrawable(getContext(), resId);
+    }
+
+    /** {@code dp} density-independent pixels in pixels of this screen. */
+    public static float dp(int dp) {
+        return dp * getContext().getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * Stores {@code value} on the view under a small numeric key (the code uses keys such as 12, which Android's
+     * keyed tags refuse; they are kept in one map under the view's R.id.view_utils_tags tag).
+     */
+    public static void setTagById(View view, int key, Object value) {
+        Object tags = view.getTag(R.id.view_utils_tags);
+        if (!(tags instanceof SparseArray)) {
+            tags = new SparseArray<Object>();
+            view.setTag(R.id.view_utils_tags, tags);
+        }
+        ((SparseArray<Object>) tags).put(key, value);
+    }
+
+    /** The value {@link #setTagById} stored under {@code key}, or null. */
+    public static Object getTagById(View view, int key) {
+        Object tags = view.getTag(R.id.view_utils_tags);
+        return tags instanceof SparseArray ? ((SparseArray<?>) tags).get(key) : null;
     }
 }

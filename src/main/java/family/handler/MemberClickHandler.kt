@@ -21,7 +21,7 @@ class MemberClickHandler(private val activity: FamilyMemberListActivity) : Simpl
                 activity.finish()
             }
             1 ->
-                Router.getInstance().showUserProfile(activity, event.user)
+                Router.instance.openUserProfile(activity, event.user)
         }
     }
 }

@@ -22,7 +22,7 @@ class FamilyMemberEventHandler(private val listData: RequestPagedLoader<*, *>?,
     fun onEvent(event: FamilyMemberListEvent) {
         // Only results for this loader's request tag are applied. listData must be non-null when
         // the event arrives.
-        if (event.isTheSameRequest(listData!!.requestTag())) {
+        if (!event.isNotFromThisRequestTag(listData!!.requestTag)) {
             memberHandler.handleEvent(event)
         }
     }
@@ -34,8 +34,8 @@ class FamilyMemberEventHandler(private val listData: RequestPagedLoader<*, *>?,
     fun onEvent(event: FamilyMemberManageClickEvent) {
         // Every loaded item, cast to FamilyMemberItem, takes the new checked value. Then the whole
         // list redraws.
-        listData!!.pageInfo.dataList.forEach {
-            (it as FamilyMemberItem).checked = event.checked
+        listData!!.pageInfo.items.forEach {
+            (it as FamilyMemberItem).selected = event.checked
         }
         adapter.notifyDataSetChanged()
     }
@@ -50,9 +50,9 @@ class FamilyMemberEventHandler(private val listData: RequestPagedLoader<*, *>?,
         // Ignored when listData is not a FamilyMemberListData or belongs to another family.
         if ((listData as? FamilyMemberListData)?.familyId != event.familyId) return
 
-        (listData as FamilyMemberListData).pageInfo.dataList.forEachIndexed { i, item ->
+        (listData as FamilyMemberListData).pageInfo.items.forEachIndexed { i, item ->
             if (item.user.uid == event.uid) {
-                (listData as FamilyMemberListData).pageInfo.dataList.removeAt(i)
+                (listData as FamilyMemberListData).pageInfo.items.removeAt(i)
                 // Only the first matching uid is removed. The return leaves onEvent at once, so
                 // iteration does not continue over the shifted list.
                 adapter.notifyDataSetChanged()
@@ -70,7 +70,7 @@ class FamilyMemberEventHandler(private val listData: RequestPagedLoader<*, *>?,
 
         if ((listData as? FamilyMemberListData)?.familyId != event.familyId) return
 
-        (listData as FamilyMemberListData).pageInfo.dataList.forEachIndexed { i, item ->
+        (listData as FamilyMemberListData).pageInfo.items.forEachIndexed { i, item ->
             if (item.user.uid == event.uid) {
                 item.role = event.role
                 // Passes the item as a payload so the row can be rebound partially.

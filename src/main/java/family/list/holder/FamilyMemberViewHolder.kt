@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.image.ImageLoader
 import app.ui.list.ItemHolder
-import base.view.SafeClickListener
+import app.ui.SafeClickListener
 import com.normevo.aiyu.R
 import com.obvovik.lanling.view.OnlineView
 import com.obvovik.lanling.view.UserAvatarDraweeView
@@ -19,7 +19,7 @@ import d.a.a.a.b.family.FamilyMemberItem
  * Binds one FamilyMemberItem row. Child views are looked up once in createView and reused on every
  * showData call.
  */
-class FamilyMemberViewHolder : ItemHolder() {
+class FamilyMemberViewHolder : ItemHolder<Any>() {
 
 
     private lateinit var avatar: UserAvatarDraweeView

@@ -29,7 +29,7 @@ import app.ui.binding.ChatPanelBinding
 import app.ui.binding.UserCardBinding
 import app.ui.binding.PagerLayoutBinding
 import app.ui.binding.FlexTagsBinding
-import app.main.core.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.chatroom.view.ChatRoomView
 
 import `in`.srain.cube.views.CheckImageButton

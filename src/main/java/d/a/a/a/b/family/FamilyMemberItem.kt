@@ -1,12 +1,12 @@
 package d.a.a.a.b.family
 
-import app.client.main.feature.fate.recommend.OnlineInfo
+import app.fate.recommend.model.OnlineInfo
 import app.ui.list.ViewTyped
 import com.obvovik.base.model.User
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
-import app.client.main.image.load.AvatarParam
-import app.common.ui.utils.dp
+import image.AvatarParam
+import common.util.ViewUtils.dp
 import `in`.srain.cube.request.JsonData
 
 /**
@@ -36,12 +36,12 @@ open class FamilyMemberItem(jsonData: JsonData, val familyId: String, val myRole
     val generosityLevel = userJsonData.optInt("generosityLevel", 0)
     val avatarParams: AvatarParam = AvatarParam.AvatarParamBuilder().run {
         setUser(user, 54)
-        radius = dp(8)
+        cornerRadius = dp(8)
         build()
     }
     val muted = jsonData.optBoolean("muted")
     val muteCountDown: CountDown? = CountDown.createFromJson(jsonData.optJson("mutedCountDown"))
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int
+        = 0
 }
