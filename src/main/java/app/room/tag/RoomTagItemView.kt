@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.normevo.aiyu.R
 import com.obvovik.lanling.event.room.RoomTagsEvent
 import common.util.ViewUtils
-import app.ui.list.i
+import app.ui.list.ItemHolder as i
 
-class RoomTagItemView : i() {
+class RoomTagItemView : i<Any>() {
 
     companion object {
         /**
@@ -52,7 +52,7 @@ class RoomTagItemView : i() {
 
 
         // the tag is read back by TagClickListener
-        ViewUtils.setViewTag(itemView, data)
+        ViewUtils.setTag(itemView, data)
     }
 
 }

@@ -9,7 +9,7 @@ object TagClickListener: View.OnClickListener {
     override fun onClick(view: View?) {
         // A view without a RoomTag ignores the click. Clicking an already selected tag posts
         // nothing.
-        val tag = ViewUtils.getViewTag(view, RoomTagsEvent.RoomTag::class.java) ?: return
+        val tag = ViewUtils.getTag(view) as? RoomTagsEvent.RoomTag ?: return
         if (tag.isSelected) {
             return
         }

@@ -10,6 +10,7 @@ import androidx.emoji.widget.EmojiEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.normevo.aiyu.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -19,14 +20,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ProfileSettingsBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final SimpleDraweeView coverImage;
-    public final EmojiEditText nicknameInput;
-    public final EmojiEditText signatureInput;
-    public final SwitchCompat notifySwitch;
-    public final TextView statusText;
-    public final RecyclerView tagList;
-    public final Button saveButton;
-    public final SwitchCompat privacySwitch;
+    public final SimpleDraweeView cover;
+    public final EmojiEditText editNameText;
+    public final EmojiEditText editAnnouncementText;
+    public final SwitchCompat freeModeSwitch;
+    public final TextView nameRandomButton;
+    public final RecyclerView recyclerViewTags;
+    public final Button submitButton;
+    public final SwitchCompat voiceStatusSwitch;
 
     /**
      * Nickname and signature are both EmojiEditText, and notify and privacy are both SwitchCompat.
@@ -35,18 +36,31 @@ public final class ProfileSettingsBinding implements ViewBinding {
     public ProfileSettingsBinding(ConstraintLayout root, SimpleDraweeView cover, EmojiEditText nickname, EmojiEditText signature,
                                   SwitchCompat notify, TextView status, RecyclerView tags, Button save, SwitchCompat privacy) {
         this.rootView = root;
-        this.coverImage = cover;
-        this.nicknameInput = nickname;
-        this.signatureInput = signature;
-        this.notifySwitch = notify;
-        this.statusText = status;
-        this.tagList = tags;
-        this.saveButton = save;
-        this.privacySwitch = privacy;
+        this.cover = cover;
+        this.editNameText = nickname;
+        this.editAnnouncementText = signature;
+        this.freeModeSwitch = notify;
+        this.nameRandomButton = status;
+        this.recyclerViewTags = tags;
+        this.submitButton = save;
+        this.voiceStatusSwitch = privacy;
     }
 
     @Override
     public View getRoot() {
         return rootView;
+    }
+
+    /** Binds a view inflated from {@code R.layout.activity_av_room_profile_edit}. */
+    public static ProfileSettingsBinding bind(View view) {
+        return new ProfileSettingsBinding((ConstraintLayout) view,
+                view.findViewById(R.id.cover),
+                view.findViewById(R.id.edit_name_text),
+                view.findViewById(R.id.edit_announcement_text),
+                view.findViewById(R.id.free_mode_switch),
+                view.findViewById(R.id.name_random_button),
+                view.findViewById(R.id.recycler_view_tags),
+                view.findViewById(R.id.submit_button),
+                view.findViewById(R.id.voice_status_switch));
     }
 }

@@ -18,27 +18,26 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.util.upload.UploadCategory
 import app.upload.UploadParam
-import lib.app.base.toast.ToastHelper
+import app.toast.ToastHelper
 import app.config.ApiUrls
 import app.ui.binding.ProfileSettingsBinding
 import app.room.edit.cover.CoverUrlCallback
 import app.room.tag.RoomTagItemView
-import lib.app.main.image.loader.ImageLoadParam
-import lib.app.main.image.loader.core.ImageLoader
-import lib.app.main.ui.base.BaseActivity
+import app.image.ImageLoadParam
+import app.image.ImageLoader
+import app.base.BaseActivity
 import lib.common.android.ext.applySchedulers
 import lib.common.android.ext.bindLifecycle
 import lib.common.android.ext.dp2px
 import lib.common.android.ext.getImagePathAfterCompress
 import lib.common.android.ext.getViewTag
-import lib.common.android.ext.newLogEvent
-import lib.common.android.ext.sendLogEvent
+import common.util.ViewUtils
 import lib.common.android.ext.setDebuggingSingleClickListener
 import lib.common.android.ext.setViewTag
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import w0.b.a0
-import w0.b.e0.g
+import io.reactivex.SingleTransformer as a0
+import io.reactivex.functions.Consumer as g
 import app.ui.list.ViewTypeAdapter
 
 @Keep
@@ -116,8 +115,8 @@ class RoomProfileEditActivity : BaseActivity() {
                             // Only the first picked image is compressed and uploaded. The
                             // disposable is bound to this activity's lifecycle.
                             getImagePathAfterCompress(event.imagePathList[0])
-                                .a(a0<String, String> { upstream -> applySchedulers(upstream) })
-                                .a(g<String> { path ->
+                                .compose(a0<String, String> { upstream -> applySchedulers(upstream) })
+                                .subscribe(g<String> { path ->
                                     UploadParam(path, UploadCategory.AVROOM_COVER, "image", "", 1).upload(CoverUrlCallback(this@RoomProfileEditActivity))
                                 }, g<Throwable> { it.printStackTrace() })
                                 .bindLifecycle(this@RoomProfileEditActivity)
@@ -164,7 +163,7 @@ class RoomProfileEditActivity : BaseActivity() {
      */
     private fun initBind() {
         viewBinding.cover.setDebuggingSingleClickListener {
-            MediaSelector.instance.getContactPhoto(true, 11)
+            MediaSelector.instance.startCropPicker(true, 11)
         }
 
         viewBinding.nameRandomButton.setDebuggingSingleClickListener {
@@ -232,9 +231,9 @@ class RoomProfileEditActivity : BaseActivity() {
 
     fun loadCover(url: String) {
         val builder = ImageLoadParam.ImageLoadParamBuilder()
-        builder.url(url)
-        builder.width(100)
-        builder.height(100)
+        builder.setUrl(url)
+        builder.setWidth(100)
+        builder.setHeight(100)
         builder.placeholderRes = R.drawable.family_create_upload_icon_tip_icon
         builder.cornerRadius = 8.dp2px()
         val param = builder.build()
@@ -245,7 +244,7 @@ class RoomProfileEditActivity : BaseActivity() {
     }
 
     private fun selectTag(roomTagDesc: String) {
-        adapter.list.forEach {
+        adapter.items.forEach {
             // The match is an exact name comparison. Every other tag is deselected, so at most one
             // name ends up on the random-name button.
             it.isSelected = it.name.equals(roomTagDesc)
@@ -259,9 +258,9 @@ class RoomProfileEditActivity : BaseActivity() {
 
     private fun editRoom() {
         // With no tags loaded, submitting does nothing and shows no message.
-        if (adapter.list.size <= 0) return
+        if (adapter.items.size <= 0) return
         val coverUrl = viewBinding.cover.getViewTag() as String?
-        val tag = adapter.list.firstOrNull {
+        val tag = adapter.items.firstOrNull {
             it.isSelected
         }
         val name = tag?.name
@@ -281,7 +280,7 @@ class RoomProfileEditActivity : BaseActivity() {
             return
         }
         if(isCreate){
-            sendLogEvent(newLogEvent("room_create_request_start"))
+            ViewUtils.report(ViewUtils.createEvent("room_create_request_start"))
         }
         val request = JsonEventRequest(mRequestTag, RoomEditProfileEvent::class.java)
         val requestData = request.requestData

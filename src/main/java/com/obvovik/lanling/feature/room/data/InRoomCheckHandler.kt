@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.room.data
 
 import android.content.Intent
 import app.toast.ToastHelper
-import app.shared.helper.context.ActivityHolder
+import com.obvovik.base.app.App
 import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.lanling.event.room.GetInRoomCheckEvent
 import com.obvovik.lanling.feature.room.activity.RoomActivity
@@ -16,9 +16,8 @@ class InRoomCheckHandler(val requestTag: Any, val from: String?) : RequestDefaul
     }
 
     override fun onRequestFinish(event: GetInRoomCheckEvent) {
-        super.onRequestFinish(event)
         // May be null. In that case a permitted check opens nothing and shows no toast.
-        val activity = ActivityHolder.find("App.getInstance()")
+        val activity = App.getInstance().topActivity
         // If permitted, open RoomActivity with the room id, channel id, token and entry source
         // from the check result. If denied, show the toast text from the response instead.
         if (event.permitted){
