@@ -7,8 +7,8 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.family.model.Family
 import com.obvovik.lanling.feature.family.model.FamilySetting
 import d.a.a.a.b.family.MemberRoleItem
-import app.main.core.image.load.ImageLoadParam
-import app.base.common.util.ViewUtils
+import app.image.ImageLoadParam
+import common.util.ViewUtils
 import support.view.display.util.ImageDefaults
 import `in`.srain.cube.request.JsonData
 
@@ -39,15 +39,15 @@ class FamilyProfileEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(re
         val roleName = jsonData.optString("role")
         // The raw role string is mapped to a FamilyRole here, so subscribers compare roles rather
         // than strings.
-        role = FamilyRole.parse(roleName)
+        role = FamilyRole.from(roleName) ?: FamilyRole.NONE
         val settingJson = jsonData.optJson("familySetting")
         familySetting = FamilySetting.parse(settingJson)
 
         // Circular 72x72 avatar with a 10-wide light grey ring.
         val builder = ImageLoadParam.ImageLoadParamBuilder()
-        builder.url(family.icon)
-        builder.width(72)
-        builder.height(72)
+        builder.setUrl(family.icon)
+        builder.setWidth(72)
+        builder.setHeight(72)
         builder.borderWidth = 10
         builder.borderColor = Color.parseColor("#f5f5f5")
         builder.circle = true
@@ -56,9 +56,9 @@ class FamilyProfileEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(re
         // The backdrop uses the same icon, 360 high with a dark mask over it, and its width is
         // left to ImageDefaults.PLACEHOLDER.
         val backgroundBuilder = ImageLoadParam.ImageLoadParamBuilder()
-        backgroundBuilder.url(family.icon)
-        backgroundBuilder.width(ImageDefaults.PLACEHOLDER)
-        backgroundBuilder.height(360)
+        backgroundBuilder.setUrl(family.icon)
+        backgroundBuilder.setWidth(ImageDefaults.PLACEHOLDER)
+        backgroundBuilder.setHeight(360)
         backgroundBuilder.maskColor = R.color.colorBlackSixtyOpacity
         familyAvatarBackgroundParam = backgroundBuilder.build()
     }

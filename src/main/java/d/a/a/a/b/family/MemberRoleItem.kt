@@ -1,8 +1,8 @@
 package d.a.a.a.b.family
 
 import com.obvovik.base.model.User
-import app.client.main.image.load.AvatarParam
-import app.common.ui.utils.dp
+import image.AvatarParam
+import common.util.ViewUtils.dp
 import app.ui.list.ViewTyped
 import `in`.srain.cube.request.JsonData
 
@@ -14,9 +14,9 @@ class MemberRoleItem(jsonData: JsonData) : ViewTyped {
     val role = jsonData.optString("role")
     val avatarParams: AvatarParam = AvatarParam.AvatarParamBuilder().run {
         setUser(user, 54)
-        radius = dp(8)
+        cornerRadius = dp(8)
         build()
     }
 
-    override val viewType = 0
+    override fun getViewType() = 0
 }
