@@ -98,11 +98,6 @@ public final class ViewUtils {
         return values;
     }
 
-    /** Sets {@code listener} as the click listener of {@code view} (one listener shared by many rows). */
-    public static void setClickListener(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
-    }
-
     /** Stores {@code tag} as the view's tag (the shared row click listener reads it back). */
     public static void setTag(View view, Object tag) {
         view.setTag(tag);
@@ -111,11 +106,6 @@ public final class ViewUtils {
     /** The view's tag, as {@link #setTag} stored it. */
     public static Object getTag(View view) {
         return view.getTag();
-    }
-
-    /** Sets {@code listener} as the click listener of {@code view}. */
-    public static void setOnClickListener(View view, View.OnClickListener listener) {
-        view.setOnClickListener(listener);
     }
 
     /** The app's drawable of that id. */

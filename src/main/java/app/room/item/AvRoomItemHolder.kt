@@ -24,7 +24,7 @@ class AvRoomItemHolder : ItemHolder<Any>() {
         this.itemBinding = ItemAvRoomBinding.bind(view)
         // One listener is shared by every row, so it finds the clicked room through the view tag
         // set in showData.
-        ViewUtils.setClickListener(itemBinding.itemRoot, itemClickListener)
+        ViewUtils.onClick(itemBinding.itemRoot, itemClickListener)
         return itemBinding.root
     }
 

@@ -28,7 +28,7 @@ class RoomTagItemView : i<Any>() {
         )
         tagDesc = itemView.findViewById(R.id.tag_name)
 
-        ViewUtils.setClickListener(itemView, tagClickListener);
+        ViewUtils.onClick(itemView, tagClickListener);
         return itemView
     }
 

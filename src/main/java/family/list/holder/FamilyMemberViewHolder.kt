@@ -51,7 +51,7 @@ class FamilyMemberViewHolder : ItemHolder<Any>() {
         kickOut = rootView.findViewById(com.obvovik.lanling.R.id.kick_out)
         onlineStatus = rootView.findViewById(com.obvovik.lanling.R.id.online_status)
         muteButton = rootView.findViewById(com.obvovik.lanling.R.id.mute_button)
-        ViewUtils.setOnClickListener(kickOut, kickOutListener)
+        ViewUtils.onClick(kickOut, kickOutListener)
         muteButton.setOnClickListener(muteListener)
         return rootView
     }
