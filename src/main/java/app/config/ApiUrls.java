@@ -50,4 +50,20 @@ public class ApiUrls {
     public static final String backpackGiftUrl = "/gift/backpack";
     /** Gifts: one bill, which marks the gift as received (query billId). */
     public static final String billDetailUrl = "/gift/bill";
+    /** Voice rooms: the rooms of users one follows (paged). */
+    public static final String ROOM_LIST = "/room/list";
+    /** Voice rooms carrying one tag (paged; query "tag"). */
+    public static final String TAGGED_ROOM_LIST = "/room/list/tagged";
+    /** The tags a voice room can carry. */
+    public static final String roomTags = "/room/tags";
+    /** May the user enter a room (query "roomId", "from"). */
+    public static final String inRoomCheckUrl = "/room/in-check";
+    /** One room's details (query "roomId"). */
+    public static final String roomDetail = "/room/detail";
+    /** A random room name for a tag (query "tag"). */
+    public static final String roomRandomName = "/room/random-name";
+    /** Creates or edits the user's room. */
+    public static final String roomEditProfile = "/room/edit";
+    /** A family's members (paged; query "familyId"). */
+    public static final String FAMILY_MEMBER_LIST = "/family/member/list";
 }
