@@ -250,11 +250,6 @@ public final class ViewUtils {
         return ContextCompat.getDrawable(getContext(), resId);
     }
 
-    /** {@code dp} density-independent pixels in pixels of this screen. */
-    public static float dp(int dp) {
-        return dp * getContext().getResources().getDisplayMetrics().density;
-    }
-
     /**
      * Stores {@code value} on the view under a small numeric key (the code uses keys such as 12, which Android's
      * keyed tags refuse; they are kept in one map under the view's R.id.view_utils_tags tag).
