@@ -81,4 +81,156 @@ public final class Store {
         config.put("list", list);
         return config;
     }
+
+    // ---- Voice and video match: a waiting queue per kind, pairing, and the matched calls ----
+
+    /** Users waiting to be matched, per kind ("voice", "video"), oldest first; each {uid, name, avatar, payMode}. */
+    private final Map<String, List<Map<String, String>>> matchQueues = new LinkedHashMap<>();
+    /** Matched calls by channel id. */
+    private final Map<String, MatchSession> matchSessions = new LinkedHashMap<>();
+    /** Each user's latest matched call (channel id). */
+    private final Map<String, String> matchSessionOfUser = new LinkedHashMap<>();
+    /** Users who have been matched at least once; the first match of a user is free. */
+    private final java.util.Set<String> matchedUsers = new java.util.HashSet<>();
+    /** Per kind: a closed entry's dialog message (absent: the entry is open). */
+    private final Map<String, String> matchClosed = new LinkedHashMap<>();
+    private int matchChannelCounter;
+
+    /** One matched call: the caller (who waited longer), the callee, and whether and by whom it was ended. */
+    static final class MatchSession {
+        final String kind;
+        final String channelId;
+        final Map<String, String> caller;
+        final Map<String, String> callee;
+        String endedBy;
+
+        MatchSession(String kind, String channelId, Map<String, String> caller, Map<String, String> callee) {
+            this.kind = kind;
+            this.channelId = channelId;
+            this.caller = caller;
+            this.callee = callee;
+        }
+    }
+
+    /** Closes a kind's match entry with the message the app shows, or opens it again (message null). */
+    public synchronized void setMatchClosed(String kind, String dialogMessage) {
+        if (dialogMessage == null) {
+            matchClosed.remove(kind);
+        } else {
+            matchClosed.put(kind, dialogMessage);
+        }
+    }
+
+    /** The entry status for a user: {open, firstFree, dialogMessage}. */
+    public synchronized Map<String, Object> matchEntry(String kind, String uid) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("open", !matchClosed.containsKey(kind));
+        entry.put("firstFree", !matchedUsers.contains(uid));
+        entry.put("dialogMessage", matchClosed.getOrDefault(kind, ""));
+        return entry;
+    }
+
+    /**
+     * Puts a user in the kind's queue, or pairs them at once with the user who has waited longest (not themselves).
+     * A user already in a live call gets that call back. Answers the user's state as {@link #matchStatus} does.
+     */
+    public synchronized Map<String, Object> matchJoin(String kind, Map<String, String> user) {
+        String uid = user.get("uid");
+        if (liveSession(uid) != null) {
+            return matchStatus(kind, uid);
+        }
+        for (List<Map<String, String>> queue : matchQueues.values()) {
+            queue.removeIf(waiting -> uid.equals(waiting.get("uid")));
+        }
+        List<Map<String, String>> queue = matchQueues.computeIfAbsent(kind, k -> new ArrayList<>());
+        if (queue.isEmpty()) {
+            queue.add(new LinkedHashMap<>(user));
+        } else {
+            Map<String, String> caller = queue.remove(0);
+            String channelId = kind + "_match_" + (++matchChannelCounter);
+            MatchSession session = new MatchSession(kind, channelId, caller, new LinkedHashMap<>(user));
+            matchSessions.put(channelId, session);
+            matchSessionOfUser.put(caller.get("uid"), channelId);
+            matchSessionOfUser.put(uid, channelId);
+            matchedUsers.add(caller.get("uid"));
+            matchedUsers.add(uid);
+        }
+        return matchStatus(kind, uid);
+    }
+
+    /** A user's match state: {status: matched (with isCaller and callParams), waiting, or none}. */
+    public synchronized Map<String, Object> matchStatus(String kind, String uid) {
+        Map<String, Object> status = new LinkedHashMap<>();
+        MatchSession session = liveSession(uid);
+        if (session != null) {
+            boolean isCaller = uid.equals(session.caller.get("uid"));
+            status.put("status", "matched");
+            status.put("isCaller", isCaller);
+            status.put("callParams", callParams(session, isCaller));
+            return status;
+        }
+        List<Map<String, String>> queue = matchQueues.getOrDefault(kind, List.of());
+        boolean waiting = queue.stream().anyMatch(entry -> uid.equals(entry.get("uid")));
+        status.put("status", waiting ? "waiting" : "none");
+        return status;
+    }
+
+    /** Takes a user out of the kind's queue; true when they were waiting. */
+    public synchronized boolean matchCancel(String kind, String uid) {
+        List<Map<String, String>> queue = matchQueues.get(kind);
+        return queue != null && queue.removeIf(entry -> uid.equals(entry.get("uid")));
+    }
+
+    /** Ends a matched call on behalf of one of its users; null when there is no such call or user. */
+    public synchronized Map<String, Object> matchHangup(String channelId, String uid) {
+        MatchSession session = matchSessions.get(channelId);
+        if (session == null || !(uid.equals(session.caller.get("uid")) || uid.equals(session.callee.get("uid")))) {
+            return null;
+        }
+        if (session.endedBy == null) {
+            session.endedBy = uid;
+        }
+        return matchSession(channelId);
+    }
+
+    /** A matched call's state: {state: connected or ended, endedBy}; null when there is no such call. */
+    public synchronized Map<String, Object> matchSession(String channelId) {
+        MatchSession session = matchSessions.get(channelId);
+        if (session == null) {
+            return null;
+        }
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("state", session.endedBy == null ? "connected" : "ended");
+        state.put("endedBy", session.endedBy == null ? "" : session.endedBy);
+        return state;
+    }
+
+    private MatchSession liveSession(String uid) {
+        String channelId = matchSessionOfUser.get(uid);
+        MatchSession session = channelId == null ? null : matchSessions.get(channelId);
+        return session == null || session.endedBy != null ? null : session;
+    }
+
+    /** The call params the app reads (CallParams.fromJson), seen from one of the two users. */
+    private static Map<String, Object> callParams(MatchSession session, boolean forCaller) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("type", session.kind + "Match");
+        params.put("channelId", session.channelId);
+        params.put("fuid", (forCaller ? session.callee : session.caller).get("uid"));
+        params.put("fromUser", matchUser(session.caller));
+        params.put("toUser", matchUser(session.callee));
+        Map<String, Object> payload = new LinkedHashMap<>();
+        payload.put("scenario", "match");
+        payload.put("payMode", (forCaller ? session.caller : session.callee).getOrDefault("payMode", ""));
+        params.put("payload", payload);
+        return params;
+    }
+
+    private static Map<String, Object> matchUser(Map<String, String> user) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("uid", user.get("uid"));
+        json.put("name", user.getOrDefault("name", ""));
+        json.put("avatar", user.getOrDefault("avatar", ""));
+        return json;
+    }
 }

@@ -17,4 +17,19 @@ public class ApiUrls {
     public static final String OSS_INFO_URL = "/config/oss";
     /** The popups to show the signed-in user (query "from": where the app is, e.g. app_start). */
     public static final String userPopupConfigUrl = "/user/popup/config";
+
+    /** Voice match entry status for a user (query uid): {open, firstFree, dialogMessage}. */
+    public static final String VOICE_MATCH_CHECK_ENTRY_STATUS_URL = "/match/voice/entry";
+    /** Video match entry status for a user (query uid): {open, firstFree, dialogMessage}. */
+    public static final String VIDEO_MATCH_CHECK_ENTRY_STATUS_URL = "/match/video/entry";
+    /** Joins the match queue (query type voice|video, uid, name, avatar, payMode): {status, isCaller, callParams}. */
+    public static final String MATCH_JOIN_URL = "/match/join";
+    /** The user's match state (query type, uid): {status: waiting|matched|none, isCaller, callParams}. */
+    public static final String MATCH_STATUS_URL = "/match/status";
+    /** Leaves the match queue (query type, uid). */
+    public static final String MATCH_CANCEL_URL = "/match/cancel";
+    /** Ends a matched call (query channelId, uid): {state: ended, endedBy}. */
+    public static final String MATCH_HANGUP_URL = "/match/hangup";
+    /** A matched call's state (query channelId): {state: connected|ended, endedBy}. */
+    public static final String MATCH_SESSION_URL = "/match/session";
 }

@@ -7,7 +7,7 @@ import `in`.srain.cube.request.RequestDefaultHandler
 class CheckEntryStatusHandler(
   private val requestTag: Any?,
   private val from: String?
-) : RequestDefaultHandler<VoiceMatchCheckEntryStatusEvent, JsonData>() {
+) : RequestDefaultHandler<VoiceMatchCheckEntryStatusEvent>() {
   override fun processOriginData(originData: JsonData): VoiceMatchCheckEntryStatusEvent {
     val user = originData.optJson("data")
     return VoiceMatchCheckEntryStatusEvent(requestTag, user, from)
