@@ -12,10 +12,10 @@ import com.obvovik.lanling.router.Router
 import app.voicematch.helper.VoiceContinueHelper
 import app.videomatch.helper.VideoContinueHelper
 import app.videomatch.room.RoomController
-import base.toast.ToastHelper
-import base.log.EventTracker
-import call.session.CallSessionStore
-import call.manager.CallManager
+import app.toast.ToastHelper
+import base.stat.EventTracker
+import app.av.room.state.ProxyHolder
+import app.av.room.state.CallManager
 import common.util.ViewUtils
 import app.util.AbTestManager
 import app.util.log.LogEvent
@@ -35,7 +35,7 @@ class MatchEventHandler(private val fragment: MateFragment) : SimpleEventHandler
             return
         }
         // isCalling is read once and reused for both the tracking bundle and the branch below.
-        CallManager.isCalling().let {
+        CallManager.instance.isCalling().let {
             val openStatus = if (event.entry.open) "open" else "close"
             val payMode = if (event.entry.firstFree) "first_free" else "pay"
             // 2. 先上报埋点
@@ -48,18 +48,17 @@ class MatchEventHandler(private val fragment: MateFragment) : SimpleEventHandler
             }
 
             AbTestManager.getInstance().apply {
-                (tracker as EventTracker).trackEvent("voice_match_click", bundle)
-                flush()
+                (tracker as EventTracker).track("voice_match_click", bundle)
             }
             // 3. 判断是否正在通话 - 通话中，不弹窗，弹toast
             if (it) {
                 // Voice checks the call state before the open state, so a busy user gets the toast
                 // even when the entry is closed.
-                AppLogClient.getInstance().log(
+                AppLogClient.instance.log(
                     LogEvent("voiceMatchCallBusy").apply {
                         // Calling ids are converted to an array before being put into the log
                         // event.
-                        put("callingId", CallSessionStore.session.callingIds.toTypedArray())
+                        put("callingId", ProxyHolder.getInstance().getCallingSet().toTypedArray())
                         put("available", event.entry.open)
                     }
                 )
@@ -67,7 +66,7 @@ class MatchEventHandler(private val fragment: MateFragment) : SimpleEventHandler
             } else if (event.entry.open.not()) {
                 RoomController.showDialogMessage(event.entry.dialogMessage)
             } else {
-                Router.getRouter().navigateVoice(fragment.activity, "home", payMode, "match")
+                Router.instance.openVoiceMatchWaiting(fragment.activity, "home", payMode, "match")
             }
         }
     }
@@ -81,16 +80,16 @@ class MatchEventHandler(private val fragment: MateFragment) : SimpleEventHandler
         val openStatus = if (event.entry.open) "open" else "close"
         val payMode = if (event.entry.firstFree) "first_free" else "pay"
         val from = event.from
-        val isCalling = CallManager.isCalling()
+        val isCalling = CallManager.instance.isCalling()
 
         // 1. 先上报打点
         ViewUtils.createEvent("video_match_click").apply {
-            ViewUtils.putEvent(this, "from", from)
-            ViewUtils.putEvent(this, "open_status", openStatus)
-            ViewUtils.putEvent(this, "is_calling", isCalling)
-            ViewUtils.putEvent(this, "mode", payMode)
-            ViewUtils.putEvent(this, "order_type", "match")
-            ViewUtils.sendEvent(this)
+            ViewUtils.putParam(this, "from", from)
+            ViewUtils.putParam(this, "open_status", openStatus)
+            ViewUtils.putParam(this, "is_calling", isCalling)
+            ViewUtils.putParam(this, "mode", payMode)
+            ViewUtils.putParam(this, "order_type", "match")
+            ViewUtils.report(this)
         }
 
         // Video checks the open state first, so a closed entry shows its message even during a
@@ -99,17 +98,17 @@ class MatchEventHandler(private val fragment: MateFragment) : SimpleEventHandler
             RoomController.showDialogMessage(event.entry.dialogMessage)
             return
         }
-        if (CallManager.isCalling()) {
-            AppLogClient.getInstance().log(
+        if (CallManager.instance.isCalling()) {
+            AppLogClient.instance.log(
                 LogEvent("videoMatchCallBusy").apply {
-                    put("callingId", CallSessionStore.session.callingIds.toTypedArray())
+                    put("callingId", ProxyHolder.getInstance().getCallingSet().toTypedArray())
                     put("available", event.entry.open)
                 }
             )
             ToastHelper.getInstance().show(R.string.call_is_calling_toast)
             return
         }
-        Router.getRouter().navigateVideo(fragment.activity, "home", payMode, "match")
+        Router.instance.openVideoMatchWaiting(fragment.activity, "home", payMode, "match")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

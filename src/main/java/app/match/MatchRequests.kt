@@ -3,16 +3,40 @@ package app.match
 import app.config.ApiUrls
 import app.core.common.request.RequestBuilder
 import app.data.UserData
+import com.obvovik.lanling.event.videomatch.VideoMatchCheckEntryStatusEvent
+import com.obvovik.lanling.event.voicematch.VoiceMatchCheckEntryStatusEvent
+import com.obvovik.lanling.feature.videomatch.data.CheckEntryStatusHandler as VideoCheckEntryStatusHandler
+import com.obvovik.lanling.feature.voicematch.data.CheckEntryStatusHandler as VoiceCheckEntryStatusHandler
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
 /**
- * The voice/video match requests to the app's server: join the waiting queue, read the user's match state, leave
+ * The voice/video match requests to the app's server: the entry status (posted as an event), join the waiting queue, read the user's match state, leave
  * the queue, and hang up or read a matched call. [kind] is "voice" or "video". Each answer reaches its callback on
  * the main thread with the reply's data, or null when the request failed or the server refused it.
  */
 object MatchRequests {
+
+    /** Asks whether the voice match entry is open for the user; answers with a VoiceMatchCheckEntryStatusEvent. */
+    @JvmStatic
+    fun checkVoiceEntry(requestTag: Any?, from: String?) {
+        val builder = RequestBuilder.create(VoiceMatchCheckEntryStatusEvent::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.VOICE_MATCH_CHECK_ENTRY_STATUS_URL)
+        builder.requestData.addQueryData("uid", UserData.getInstance().uid)
+        builder.request.setRequestHandler(VoiceCheckEntryStatusHandler(requestTag, from))
+        builder.request.enqueue()
+    }
+
+    /** Asks whether the video match entry is open for the user; answers with a VideoMatchCheckEntryStatusEvent. */
+    @JvmStatic
+    fun checkVideoEntry(requestTag: Any?, from: String?) {
+        val builder = RequestBuilder.create(VideoMatchCheckEntryStatusEvent::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.VIDEO_MATCH_CHECK_ENTRY_STATUS_URL)
+        builder.requestData.addQueryData("uid", UserData.getInstance().uid)
+        builder.request.setRequestHandler(VideoCheckEntryStatusHandler(requestTag, from))
+        builder.request.enqueue()
+    }
 
     fun join(kind: String, payMode: String, callback: (JsonData?) -> Unit) {
         val user = UserData.getInstance().user
