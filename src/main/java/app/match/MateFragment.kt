@@ -15,6 +15,7 @@ class MateFragment : BaseFragment() {
      * This identity object is this fragment's request tag; each instance has a different one, so
      * events are told apart per fragment.
      */
+    @JvmField
     val eventLock = Any()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

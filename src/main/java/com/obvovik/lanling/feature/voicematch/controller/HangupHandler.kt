@@ -12,7 +12,7 @@ class HangupHandler(private val controller: VoiceMatchCallViewController) : (Vie
     if (TextUtils.isEmpty(controller.targetUid)) return
 
     if (controller.connectDisposable?.isDisposed == false) {
-      ToastHelper.getInstance().showToast(R.string.voice_match_waiting_connect_toast)
+      ToastHelper.getInstance().show(R.string.voice_match_waiting_connect_toast)
       return
     }
 
