@@ -9,8 +9,8 @@ import `in`.srain.cube.views.CheckImageButton
 class HandsFreeHandler(private val controller: VoiceMatchCallViewController) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        CallManager.setSpeakerphoneOn(
-            controller.activity.findViewById<CheckImageButton>(R.id.voice_hands_free)?.c
+        CallManager.instance.setSpeakerphoneOn(
+            controller.activity.findViewById<CheckImageButton>(R.id.voice_hands_free)?.isChecked
         )
     }
 }

@@ -15,10 +15,10 @@ class MuteToggleHandler(private val controller: VoiceMatchCallViewController) : 
         val startAt = controller.activity.findViewById<Chronometer>(R.id.voice_time).base
         // Muting is only allowed once the call has lasted longer than a minute.
         if ((now - startAt) <= 60 * 1000) {
-            ToastHelper.getInstance().showToast(com.normevo.aiyu.R.string.voice_match_mute_disable_toast)
+            ToastHelper.getInstance().show(com.normevo.aiyu.R.string.voice_match_mute_disable_toast)
             return
         }
         view.isSelected = !view.isSelected
-        CallManager.mProxy.muteLocalAudio(view.isSelected)
+        CallManager.instance.proxy.muteLocalAudio(view.isSelected)
     }
 }

@@ -10,7 +10,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import app.data.UserData
 import app.voicematch.notification.NotificationHelper
-import app.helper.ViewUtils
+import common.util.ViewUtils
 
 class VoiceMatchCallService : Service() {
     companion object {
@@ -37,7 +37,7 @@ class VoiceMatchCallService : Service() {
         val callParams = intent.getSerializableExtra("key_chat_call_call_param") as CallParams
         val isFriend = UserData.getInstance().isFriend(callParams.toUser.uid)
 
-        val intent = Router.getInstance().getVoiceMatchCallIntent(ViewUtils.getContext(), callParams, isCaller)
+        val intent = Router.instance.voiceMatchCallIntent(ViewUtils.getContext(), callParams, isCaller)
         val title = ViewUtils.getString(R.string.voice_match_notification_title)
         val targetAvatarSequence = NotificationHelper.getContentText(isFriend)
         val pIntent = PendingIntent.getActivity(ViewUtils.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
