@@ -47,6 +47,7 @@ public final class ApiServer {
         ConfigEndpoints.register(this);
         LoginEndpoints.register(this);
         RegisterEndpoints.register(this);
+        MatchEndpoints.register(this);
         CallEndpoints.register(this);
         RoomEndpoints.register(this);
         FamilyEndpoints.register(this);

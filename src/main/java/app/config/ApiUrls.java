@@ -32,6 +32,21 @@ public class ApiUrls {
     public static final String CHECK_INVITE_CODE_URL = "/register/invite/check";
     public static final String ADDRESS = "/location/address";
     public static final String SET_PROFILE_URL = "/user/profile/set";
+
+    /** Voice match entry status for a user (query uid): {open, firstFree, dialogMessage}. */
+    public static final String VOICE_MATCH_CHECK_ENTRY_STATUS_URL = "/match/voice/entry";
+    /** Video match entry status for a user (query uid): {open, firstFree, dialogMessage}. */
+    public static final String VIDEO_MATCH_CHECK_ENTRY_STATUS_URL = "/match/video/entry";
+    /** Joins the match queue (query type voice|video, uid, name, avatar, payMode): {status, isCaller, callParams}. */
+    public static final String MATCH_JOIN_URL = "/match/join";
+    /** The user's match state (query type, uid): {status: waiting|matched|none, isCaller, callParams}. */
+    public static final String MATCH_STATUS_URL = "/match/status";
+    /** Leaves the match queue (query type, uid). */
+    public static final String MATCH_CANCEL_URL = "/match/cancel";
+    /** Ends a matched call (query channelId, uid): {state: ended, endedBy}. */
+    public static final String MATCH_HANGUP_URL = "/match/hangup";
+    /** A matched call's state (query channelId): {state: connected|ended, endedBy}. */
+    public static final String MATCH_SESSION_URL = "/match/session";
     /** Video call: the call connected (post fromUid, scenario). */
     public static final String VIDEO_CALL_CONNECTED = "/call/video/connected";
     /** A call was hung up (post anotherUid, typeForLog, from, sendMissingCallNotificationMsg). */

@@ -8,20 +8,21 @@ import android.widget.ImageView
 import com.obvovik.base.event.AppEventBus
 import com.normevo.aiyu.R
 import unnamed.HomeEntryClickListener
-import core.fragment.BaseFragment
+import app.base.BaseFragment
 
 class MateFragment : BaseFragment() {
     /**
      * This identity object is this fragment's request tag; each instance has a different one, so
      * events are told apart per fragment.
      */
+    @JvmField
     val eventLock = Any()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_mate, container, false)
     }
 
-    override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // 视频交友点击
         requireView().findViewById<ImageView>(com.obvovik.lanling.R.id.video_mate)
             .setOnClickListener(HomeEntryClickListener(0, this))
