@@ -35,6 +35,10 @@ public final class ApiServer {
     }
 
     public final Store store = new Store();
+    /** The voice rooms (RoomEndpoints). */
+    public final RoomStore rooms = new RoomStore();
+    /** The families (FamilyEndpoints). */
+    public final FamilyStore families = new FamilyStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
@@ -43,7 +47,10 @@ public final class ApiServer {
         ConfigEndpoints.register(this);
         LoginEndpoints.register(this);
         RegisterEndpoints.register(this);
+        MatchEndpoints.register(this);
         CallEndpoints.register(this);
+        RoomEndpoints.register(this);
+        FamilyEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */

@@ -32,6 +32,21 @@ public class ApiUrls {
     public static final String CHECK_INVITE_CODE_URL = "/register/invite/check";
     public static final String ADDRESS = "/location/address";
     public static final String SET_PROFILE_URL = "/user/profile/set";
+
+    /** Voice match entry status for a user (query uid): {open, firstFree, dialogMessage}. */
+    public static final String VOICE_MATCH_CHECK_ENTRY_STATUS_URL = "/match/voice/entry";
+    /** Video match entry status for a user (query uid): {open, firstFree, dialogMessage}. */
+    public static final String VIDEO_MATCH_CHECK_ENTRY_STATUS_URL = "/match/video/entry";
+    /** Joins the match queue (query type voice|video, uid, name, avatar, payMode): {status, isCaller, callParams}. */
+    public static final String MATCH_JOIN_URL = "/match/join";
+    /** The user's match state (query type, uid): {status: waiting|matched|none, isCaller, callParams}. */
+    public static final String MATCH_STATUS_URL = "/match/status";
+    /** Leaves the match queue (query type, uid). */
+    public static final String MATCH_CANCEL_URL = "/match/cancel";
+    /** Ends a matched call (query channelId, uid): {state: ended, endedBy}. */
+    public static final String MATCH_HANGUP_URL = "/match/hangup";
+    /** A matched call's state (query channelId): {state: connected|ended, endedBy}. */
+    public static final String MATCH_SESSION_URL = "/match/session";
     /** Video call: the call connected (post fromUid, scenario). */
     public static final String VIDEO_CALL_CONNECTED = "/call/video/connected";
     /** A call was hung up (post anotherUid, typeForLog, from, sendMissingCallNotificationMsg). */
@@ -50,4 +65,20 @@ public class ApiUrls {
     public static final String backpackGiftUrl = "/gift/backpack";
     /** Gifts: one bill, which marks the gift as received (query billId). */
     public static final String billDetailUrl = "/gift/bill";
+    /** Voice rooms: the rooms of users one follows (paged). */
+    public static final String ROOM_LIST = "/room/list";
+    /** Voice rooms carrying one tag (paged; query "tag"). */
+    public static final String TAGGED_ROOM_LIST = "/room/list/tagged";
+    /** The tags a voice room can carry. */
+    public static final String roomTags = "/room/tags";
+    /** May the user enter a room (query "roomId", "from"). */
+    public static final String inRoomCheckUrl = "/room/in-check";
+    /** One room's details (query "roomId"). */
+    public static final String roomDetail = "/room/detail";
+    /** A random room name for a tag (query "tag"). */
+    public static final String roomRandomName = "/room/random-name";
+    /** Creates or edits the user's room. */
+    public static final String roomEditProfile = "/room/edit";
+    /** A family's members (paged; query "familyId"). */
+    public static final String FAMILY_MEMBER_LIST = "/family/member/list";
 }

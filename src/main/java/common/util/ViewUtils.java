@@ -22,6 +22,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import app.data.UserData;
 import org.json.JSONArray;
+import android.graphics.drawable.Drawable;
+import android.util.SparseArray;
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
+import com.normevo.aiyu.R;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -228,5 +233,39 @@ public final class ViewUtils {
     /** The size in bytes of the file at {@code path}; 0 when there is none. */
     public static long getFileSize(String path) {
         return new java.io.File(path).length();
+    }
+
+    /** Stores {@code tag} as the view's tag (the shared row click listener reads it back). */
+    public static void setTag(View view, Object tag) {
+        view.setTag(tag);
+    }
+
+    /** The view's tag, as {@link #setTag} stored it. */
+    public static Object getTag(View view) {
+        return view.getTag();
+    }
+
+    /** The app's drawable of that id. */
+    public static Drawable getDrawable(@DrawableRes int resId) {
+        return ContextCompat.getDrawable(getContext(), resId);
+    }
+
+    /**
+     * Stores {@code value} on the view under a small numeric key (the code uses keys such as 12, which Android's
+     * keyed tags refuse; they are kept in one map under the view's R.id.view_utils_tags tag).
+     */
+    public static void setTagById(View view, int key, Object value) {
+        Object tags = view.getTag(R.id.view_utils_tags);
+        if (!(tags instanceof SparseArray)) {
+            tags = new SparseArray<Object>();
+            view.setTag(R.id.view_utils_tags, tags);
+        }
+        ((SparseArray<Object>) tags).put(key, value);
+    }
+
+    /** The value {@link #setTagById} stored under {@code key}, or null. */
+    public static Object getTagById(View view, int key) {
+        Object tags = view.getTag(R.id.view_utils_tags);
+        return tags instanceof SparseArray ? ((SparseArray<?>) tags).get(key) : null;
     }
 }

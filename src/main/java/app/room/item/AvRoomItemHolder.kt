@@ -10,12 +10,12 @@ import app.ui.binding.ItemAvRoomBinding
 import app.ui.list.ItemHolder
 import app.image.ImageLoadParam
 import app.image.ImageLoader
-import common.view.ViewUtils
+import common.util.ViewUtils
 
 /**
  * 房间列表的 item 项
  */
-class AvRoomItemHolder : ItemHolder() {
+class AvRoomItemHolder : ItemHolder<Any>() {
 
     private lateinit var itemBinding: ItemAvRoomBinding
 
@@ -24,7 +24,7 @@ class AvRoomItemHolder : ItemHolder() {
         this.itemBinding = ItemAvRoomBinding.bind(view)
         // One listener is shared by every row, so it finds the clicked room through the view tag
         // set in showData.
-        ViewUtils.setClickListener(itemBinding.itemRoot, itemClickListener)
+        ViewUtils.onClick(itemBinding.itemRoot, itemClickListener)
         return itemBinding.root
     }
 
