@@ -2,8 +2,8 @@ package app.av.room.state
 
 import android.view.ViewGroup
 import app.av.room.CallProxyBase
-import lib.core.base.cache.DiskCache
-import lib.core.base.thread.Dispatcher
+import `in`.srain.cube.diskcache.DiskCache
+import platform.core.kit.thread.Dispatcher
 import app.callback.Callback
 import app.callback.ResultCallback2
 import app.util.log.LogEvent
@@ -12,7 +12,7 @@ import com.obvovik.lib_av.log.AVLogClient
 import app.av.room.message.CallMessage
 import app.av.room.listener.CallEventListener
 import app.av.room.listener.CallLifecycleListener2
-import app.ui.kit.util.ViewUtils
+import common.util.ViewUtils
 import app.io.file.DiskFileUtils
 
 /**
@@ -43,6 +43,11 @@ class CallManager : CallLifecycleListener2 {
         proxy.onDestroy()
         // Clearing the listener makes any later proxy event, including already posted messages, go
         // nowhere.
+        listener = null
+    }
+
+    /** Detaches the room listener of the call that ended. */
+    fun reset() {
         listener = null
     }
 

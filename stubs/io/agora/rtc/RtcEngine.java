@@ -1,0 +1,57 @@
+// Stand-in for Agora RTC's RtcEngine (io.agora.rtc; device audio/video, native): keeps its settings, sends and plays nothing.
+package io.agora.rtc;
+
+public class RtcEngine {
+
+    private boolean frontCamera = true;
+    private boolean videoEnabled;
+    private boolean localAudioMuted;
+    private String channelId;
+
+    /** Switches between the front and the back camera. */
+    public int switchCamera() {
+        frontCamera = !frontCamera;
+        return 0;
+    }
+
+    public boolean isFrontCamera() {
+        return frontCamera;
+    }
+
+    public int enableVideo() {
+        videoEnabled = true;
+        return 0;
+    }
+
+    public int disableVideo() {
+        videoEnabled = false;
+        return 0;
+    }
+
+    public boolean isVideoEnabled() {
+        return videoEnabled;
+    }
+
+    public int muteLocalAudioStream(boolean muted) {
+        localAudioMuted = muted;
+        return 0;
+    }
+
+    public boolean isLocalAudioMuted() {
+        return localAudioMuted;
+    }
+
+    public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
+        channelId = channelName;
+        return 0;
+    }
+
+    public int leaveChannel() {
+        channelId = null;
+        return 0;
+    }
+
+    public String getChannelId() {
+        return channelId;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for Agora RTM's RtmClient (io.agora.rtm; not served): login state kept in memory, no server.
+package io.agora.rtm;
+
+public class RtmClient {
+
+    private String loggedInUid;
+
+    /** Logs {@code uid} in; a missing token or uid fails. */
+    public void login(String token, String uid, ResultCallback<Void> callback) {
+        if (token == null || token.isEmpty() || uid == null || uid.isEmpty()) {
+            if (callback != null) {
+                callback.onFailure(new ErrorInfo(1, "invalid token or uid"));
+            }
+            return;
+        }
+        loggedInUid = uid;
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    public void logout(ResultCallback<Void> callback) {
+        loggedInUid = null;
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+    }
+
+    /** The uid logged in, or null. */
+    public String getLoggedInUid() {
+        return loggedInUid;
+    }
+}
