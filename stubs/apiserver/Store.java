@@ -270,6 +270,8 @@ public final class Store {
     /** Picks one of the items at random. */
     public synchronized String pick(List<String> items) {
         return items.get(random.nextInt(items.size()));
+    }
+
     // ---- Voice and video match: a waiting queue per kind, pairing, and the matched calls ----
 
     /** Users waiting to be matched, per kind ("voice", "video"), oldest first; each {uid, name, avatar, payMode}. */
