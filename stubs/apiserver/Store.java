@@ -81,4 +81,7 @@ public final class Store {
         config.put("list", list);
         return config;
     }
+
+    /** Per-user data of the single screens (settings, missions, coins, verification, withdraw accounts). */
+    public final ScreensData screens = new ScreensData();
 }

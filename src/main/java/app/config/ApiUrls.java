@@ -17,4 +17,10 @@ public class ApiUrls {
     public static final String OSS_INFO_URL = "/config/oss";
     /** The popups to show the signed-in user (query "from": where the app is, e.g. app_start). */
     public static final String userPopupConfigUrl = "/user/popup/config";
+    /** Sets the signed-in user's audio/video match order dispatch switch (post "avMatchOrderDispatch"). */
+    public static final String AV_MATCH_ORDER_DISPATCH_SETTING = "/user/setting/av_match_order_dispatch";
+    /** The signed-in user's "show me on TV" choice: read it, or set it with post "showOnTV". */
+    public static final String ON_TV_SETTING = "/user/setting/on_tv";
+    /** Binds a withdrawal account (post "type": ali_pay, wechat or bank; "account"; "name"). */
+    public static final String COIN_BIND_PAY_ACCOUNT = "/coin/pay_account/bind";
 }

@@ -62,4 +62,9 @@ public final class ViewUtils {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** The app's string resource {@code resId}. */
+    public static String getString(int resId) {
+        return getContext().getString(resId);
+    }
 }

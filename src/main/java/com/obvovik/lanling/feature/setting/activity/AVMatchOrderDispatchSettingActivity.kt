@@ -3,8 +3,8 @@ package com.obvovik.lanling.feature.setting.activity
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
 import com.normevo.aiyu.R
-import com.uikit.core.util.ViewUtils
-import com.obvovik.lanling.common.base.BaseActivity
+import common.util.ViewUtils
+import app.base.BaseActivity
 import com.obvovik.lanling.feature.user.model.UserExtra
 import com.obvovik.lanling.R as LanlingR
 
@@ -17,7 +17,7 @@ class AVMatchOrderDispatchSettingActivity: BaseActivity() {
 
         val switcher = findViewById<SwitchCompat>(LanlingR.id.switcher)
         // The switch starts from the stored setting.
-        switcher.isChecked = UserExtra.getInstance().settings.avMatchOrderDispatch
+        switcher!!.isChecked = UserExtra.getInstance().settings.avMatchOrderDispatch
         // The listener is attached after isChecked is set, so the initial state does not trigger
         // it.
         switcher ?.setOnCheckedChangeListener(AVMatchOrderDispatchSwitchListener(this))

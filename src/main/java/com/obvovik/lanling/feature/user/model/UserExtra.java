@@ -1,0 +1,43 @@
+package com.obvovik.lanling.feature.user.model;
+
+import com.tencent.mmkv.MMKV;
+
+import app.storage.MmkvStorageKt;
+
+/**
+ * What the app knows of the signed-in user beyond the profile: per-user settings the server keeps (the audio/video
+ * match order dispatch switch). One instance; {@link #save()} writes it to the user's own store and a new instance
+ * reads it back.
+ */
+public final class UserExtra {
+
+    public static final UserExtra instance = new UserExtra();
+
+    /** The user's switches. */
+    public final Settings settings = new Settings();
+
+    private UserExtra() {
+        MMKV storage = MmkvStorageKt.userStorage();
+        if (storage != null) {
+            settings.avMatchOrderDispatch = storage.getBoolean("user_extra_av_match_order_dispatch", false);
+        }
+    }
+
+    public static UserExtra getInstance() {
+        return instance;
+    }
+
+    /** Writes the settings to the signed-in user's store (nothing when signed out). */
+    public void save() {
+        MMKV storage = MmkvStorageKt.userStorage();
+        if (storage != null) {
+            storage.putBoolean("user_extra_av_match_order_dispatch", settings.avMatchOrderDispatch);
+        }
+    }
+
+    /** The user's switches as the server keeps them. */
+    public static final class Settings {
+        /** Whether audio/video match orders are dispatched to this user. */
+        public boolean avMatchOrderDispatch;
+    }
+}

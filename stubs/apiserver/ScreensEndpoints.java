@@ -1,0 +1,49 @@
+// Part of the stand-in for the app's HTTP API server: the endpoints of the settings, mission, coin, verify and withdraw screens.
+package apiserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.config.ApiUrls;
+
+/**
+ * Endpoints of the single screens: the order dispatch switch (AVMatchOrderDispatchSettingActivity) and the on-TV
+ * choice (HowToBeOnTVActivity). The caller is the user named by the "uid" header or parameter.
+ */
+final class ScreensEndpoints {
+
+    private ScreensEndpoints() {
+    }
+
+    static void register(ApiServer server) {
+        ScreensData data = server.store.screens;
+        server.route("POST", ApiUrls.AV_MATCH_ORDER_DISPATCH_SETTING, call -> {
+            boolean on = Boolean.parseBoolean(call.param("avMatchOrderDispatch"));
+            data.putSetting(uid(call), "avMatchOrderDispatch", on);
+            return ApiServer.Reply.ok(single("avMatchOrderDispatch", on));
+        });
+        server.route("*", ApiUrls.ON_TV_SETTING, call -> {
+            String uid = uid(call);
+            String posted = call.param("showOnTV");
+            if (posted != null) {
+                data.putSetting(uid, "showOnTV", Boolean.parseBoolean(posted));
+            }
+            return ApiServer.Reply.ok(single("showOnTV", data.setting(uid, "showOnTV", true)));
+        });
+    }
+
+    /** The calling user: the "uid" header, else the "uid" parameter, else "" (signed out). */
+    static String uid(ApiServer.Call call) {
+        String uid = call.header("uid");
+        if (uid == null) {
+            uid = call.param("uid");
+        }
+        return uid == null ? "" : uid;
+    }
+
+    private static Map<String, Object> single(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
+    }
+}
