@@ -7,8 +7,8 @@ import java.util.Map;
 import app.config.ApiUrls;
 
 /**
- * Endpoints of the single screens: the order dispatch switch (AVMatchOrderDispatchSettingActivity) and the on-TV
- * choice (HowToBeOnTVActivity). The caller is the user named by the "uid" header or parameter.
+ * Endpoints of the single screens: the order dispatch switch (AVMatchOrderDispatchSettingActivity), the on-TV
+ * choice (HowToBeOnTVActivity) and binding a withdrawal account (WithdrawBindInfoActivity). The caller is the user named by the "uid" header or parameter.
  */
 final class ScreensEndpoints {
 
@@ -29,6 +29,18 @@ final class ScreensEndpoints {
                 data.putSetting(uid, "showOnTV", Boolean.parseBoolean(posted));
             }
             return ApiServer.Reply.ok(single("showOnTV", data.setting(uid, "showOnTV", true)));
+        });
+        server.route("POST", ApiUrls.COIN_BIND_PAY_ACCOUNT, call -> {
+            String type = call.param("type");
+            String account = call.param("account");
+            String name = call.param("name");
+            if (type == null || !(type.equals("ali_pay") || type.equals("wechat") || type.equals("bank"))) {
+                return ApiServer.Reply.refuse(1, "unknown account type");
+            }
+            if (account == null || account.trim().isEmpty() || name == null || name.trim().isEmpty()) {
+                return ApiServer.Reply.refuse(2, "account and name are required");
+            }
+            return ApiServer.Reply.ok(data.bindPayAccount(uid(call), type, account.trim(), name.trim()));
         });
     }
 

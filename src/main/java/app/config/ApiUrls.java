@@ -23,4 +23,6 @@ public class ApiUrls {
     public static final String ON_TV_SETTING = "/user/setting/on_tv";
     /** Binds a withdrawal account (post "type": ali_pay, wechat or bank; "account"; "name"). */
     public static final String COIN_BIND_PAY_ACCOUNT = "/coin/pay_account/bind";
+    /** The signed-in user's task list: {"list": groups of {"title", "tasks": [{id, title, desc, reward, status}]}}. */
+    public static final String MISSION_LIST_URL = "/mission/list";
 }

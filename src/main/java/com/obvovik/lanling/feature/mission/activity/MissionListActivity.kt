@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.mission.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.core.main.common.activity.BaseActivity
+import app.base.BaseActivity
 import app.config.ApiUrls
 import app.core.main.feature.mission.event.MissionEventHandler
 import app.core.main.feature.mission.item.MissionHeaderItem
