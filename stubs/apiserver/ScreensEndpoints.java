@@ -8,7 +8,8 @@ import app.config.ApiUrls;
 
 /**
  * Endpoints of the single screens: the order dispatch switch (AVMatchOrderDispatchSettingActivity), the on-TV
- * choice (HowToBeOnTVActivity) and binding a withdrawal account (WithdrawBindInfoActivity). The caller is the user named by the "uid" header or parameter.
+ * choice (HowToBeOnTVActivity) binding a withdrawal account (WithdrawBindInfoActivity) and the task list
+ * (MissionListActivity). The caller is the user named by the "uid" header or parameter.
  */
 final class ScreensEndpoints {
 
@@ -42,6 +43,7 @@ final class ScreensEndpoints {
             }
             return ApiServer.Reply.ok(data.bindPayAccount(uid(call), type, account.trim(), name.trim()));
         });
+        server.route("*", ApiUrls.MISSION_LIST_URL, call -> ApiServer.Reply.ok(data.missionList(uid(call))));
     }
 
     /** The calling user: the "uid" header, else the "uid" parameter, else "" (signed out). */

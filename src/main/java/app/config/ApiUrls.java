@@ -25,4 +25,10 @@ public class ApiUrls {
     public static final String COIN_BIND_PAY_ACCOUNT = "/coin/pay_account/bind";
     /** The signed-in user's task list: {"list": groups of {"title", "tasks": [{id, title, desc, reward, status}]}}. */
     public static final String MISSION_LIST_URL = "/mission/list";
+    /** The coin shop: {"coinBalance", "productList": [{productId, subject, price}]}. */
+    public static final String COIN_CHARGE_URL = "/coin/charge/products";
+    /** The signed-in user's coin balance: {"coinBalance"}. */
+    public static final String COIN_BALANCE_URL = "/coin/balance";
+    /** Makes an order for a coin package (query productId, payWay ALI_PAY or WECHAT_PAY, from, where): {"payWay", "orderId", "params"}. */
+    public static final String preparePay = "/coin/pay/prepare";
 }

@@ -67,4 +67,24 @@ public final class ViewUtils {
     public static String getString(int resId) {
         return getContext().getString(resId);
     }
+
+    /** The app's string resource {@code resId} with the format arguments filled in. */
+    public static String getString(int resId, Object... formatArgs) {
+        return getContext().getString(resId, formatArgs);
+    }
+
+    /** Sets {@code listener} as the click listener of {@code view}. */
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Keeps {@code data} on the view (its tag), for a click handler to read back with getTagData. */
+    public static void setTagData(View view, Object data) {
+        view.setTag(data);
+    }
+
+    /** The data kept on the view with setTagData, or null. */
+    public static Object getTagData(View view) {
+        return view.getTag();
+    }
 }

@@ -8,15 +8,15 @@ import com.obvovik.lanling.event.pay.PreparePayEvent
 import com.obvovik.lanling.feature.coin.model.CoinProductItem
 import coin.withdraw.event.CoinPayEventHandler
 import app.config.ApiUrls
-import core.app.common.ui.activity.BaseActivity
+import app.base.BaseActivity
 import core.app.helper.BindHelper
-import core.ext.ui.view.ViewUtils
+import common.util.ViewUtils
 import kotlinx.android.synthetic.main.activity_coin_charge.*
 
 class CoinChargeActivity : BaseActivity() {
 
     // Both pay requests carry this one tag.
-    private val requestTag: Any = Any()
+    val requestTag: Any = Any()
     val bindHelper: BindHelper = BindHelper()
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {

@@ -7,7 +7,8 @@ import android.widget.TextView
 import androidx.annotation.Keep
 import app.core.main.feature.coin.holder.CoinProductViewHolder
 import app.config.ApiUrls
-import app.core.main.ui.base.BaseActivity
+import app.base.BaseActivity
+import app.util.RecyclerViewUtils.setupGrid
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.SimpleEventHandler
