@@ -18,6 +18,9 @@ public final class ScreensData {
         addMission("每日任务", "daily_moment", "发布动态", "发布一条动态", "+20金币");
         addMission("新手任务", "new_profile", "完善资料", "填写完整的个人资料", "+50金币");
         addMission("新手任务", "new_verify", "真人认证", "完成真人认证", "+100金币");
+        addCoinProduct("coin_60", "60金币", "6", 60);
+        addCoinProduct("coin_300", "300金币", "30", 300);
+        addCoinProduct("coin_980", "980金币", "98", 980);
     }
 
     /** Each user's settings by name (e.g. avMatchOrderDispatch, showOnTV). */
@@ -92,5 +95,73 @@ public final class ScreensData {
         Map<String, Object> list = new LinkedHashMap<>();
         list.put("list", groups);
         return list;
+    }
+
+    /** Coin packages on sale, by product id: {"productId", "subject", "price", "coins"}. */
+    private final Map<String, Map<String, Object>> coinProducts = new LinkedHashMap<>();
+    /** Each user's coin balance. */
+    private final Map<String, Long> coinBalances = new LinkedHashMap<>();
+    /** Orders made by prepare-pay, by order id: {"orderId", "uid", "productId", "payWay", "paid"}. */
+    private final Map<String, Map<String, Object>> coinOrders = new LinkedHashMap<>();
+    private long nextOrderId = 1;
+
+    /** Puts a coin package on sale ({@code price} in yuan). */
+    public synchronized void addCoinProduct(String productId, String subject, String price, long coins) {
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("productId", productId);
+        product.put("subject", subject);
+        product.put("price", price);
+        product.put("coins", coins);
+        coinProducts.put(productId, product);
+    }
+
+    /** The user's coin balance (0 when never charged). */
+    public synchronized long coinBalance(String uid) {
+        return coinBalances.getOrDefault(uid, 0L);
+    }
+
+    /** The shop: {"coinBalance", "productList"}. */
+    public synchronized Map<String, Object> coinShop(String uid) {
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (Map<String, Object> product : coinProducts.values()) {
+            products.add(new LinkedHashMap<>(product));
+        }
+        Map<String, Object> shop = new LinkedHashMap<>();
+        shop.put("coinBalance", String.valueOf(coinBalance(uid)));
+        shop.put("productList", products);
+        return shop;
+    }
+
+    /** Makes an unpaid order of the product for the user; null when the product is not on sale. */
+    public synchronized Map<String, Object> prepareCoinOrder(String uid, String productId, String payWay) {
+        Map<String, Object> product = coinProducts.get(productId);
+        if (product == null) {
+            return null;
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", "order_" + (nextOrderId++));
+        order.put("uid", uid);
+        order.put("productId", productId);
+        order.put("payWay", payWay);
+        order.put("price", product.get("price"));
+        order.put("paid", false);
+        coinOrders.put((String) order.get("orderId"), order);
+        return new LinkedHashMap<>(order);
+    }
+
+    /**
+     * Marks the order paid, as the pay service's notice would, and adds the product's coins to its user's
+     * balance once. False when there is no such order or it was paid already.
+     */
+    public synchronized boolean payCoinOrder(String orderId) {
+        Map<String, Object> order = coinOrders.get(orderId);
+        if (order == null || Boolean.TRUE.equals(order.get("paid"))) {
+            return false;
+        }
+        order.put("paid", true);
+        String uid = (String) order.get("uid");
+        long coins = (Long) coinProducts.get((String) order.get("productId")).get("coins");
+        coinBalances.put(uid, coinBalance(uid) + coins);
+        return true;
     }
 }

@@ -9,7 +9,8 @@ import app.config.ApiUrls;
 /**
  * Endpoints of the single screens: the order dispatch switch (AVMatchOrderDispatchSettingActivity), the on-TV
  * choice (HowToBeOnTVActivity) binding a withdrawal account (WithdrawBindInfoActivity) and the task list
- * (MissionListActivity). The caller is the user named by the "uid" header or parameter.
+ * (MissionListActivity), the coin shop, balance and orders (CoinProductListAndBalanceActivity,
+ * CoinChargeActivity; an order is paid by ScreensData.payCoinOrder, as the pay service's notice would). The caller is the user named by the "uid" header or parameter.
  */
 final class ScreensEndpoints {
 
@@ -44,6 +45,35 @@ final class ScreensEndpoints {
             return ApiServer.Reply.ok(data.bindPayAccount(uid(call), type, account.trim(), name.trim()));
         });
         server.route("*", ApiUrls.MISSION_LIST_URL, call -> ApiServer.Reply.ok(data.missionList(uid(call))));
+        server.route("*", ApiUrls.COIN_CHARGE_URL, call -> ApiServer.Reply.ok(data.coinShop(uid(call))));
+        server.route("*", ApiUrls.COIN_BALANCE_URL,
+                call -> ApiServer.Reply.ok(single("coinBalance", String.valueOf(data.coinBalance(uid(call))))));
+        server.route("*", ApiUrls.preparePay, call -> {
+            String payWay = call.param("payWay");
+            if (!"ALI_PAY".equals(payWay) && !"WECHAT_PAY".equals(payWay)) {
+                return ApiServer.Reply.refuse(1, "unknown pay way");
+            }
+            Map<String, Object> order = data.prepareCoinOrder(uid(call), call.param("productId"), payWay);
+            if (order == null) {
+                return ApiServer.Reply.refuse(2, "no such product");
+            }
+            Map<String, Object> params = new LinkedHashMap<>();
+            if ("ALI_PAY".equals(payWay)) {
+                params.put("orderInfo", "out_trade_no=" + order.get("orderId") + "&total_amount=" + order.get("price"));
+            } else {
+                params.put("partnerId", "");
+                params.put("prepayId", order.get("orderId"));
+                params.put("package", "Sign=WXPay");
+                params.put("nonceStr", String.valueOf(order.get("orderId")));
+                params.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+                params.put("sign", "");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("payWay", payWay);
+            reply.put("orderId", order.get("orderId"));
+            reply.put("params", params);
+            return ApiServer.Reply.ok(reply);
+        });
     }
 
     /** The calling user: the "uid" header, else the "uid" parameter, else "" (signed out). */

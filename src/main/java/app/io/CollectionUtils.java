@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import in.srain.cube.cache.DiskFileUtils;
+
 /**
  * File and asset helpers.
  */
@@ -24,5 +26,10 @@ public class CollectionUtils {
         } catch (IOException e) {
             return "";
         }
+    }
+
+    /** The app's files directory path: external storage first when {@code external} is true, else internal. */
+    public static String getStorageDir(Context context, boolean external) {
+        return DiskFileUtils.wantFilesPath(context, external);
     }
 }

@@ -3,10 +3,11 @@ package com.obvovik.lanling.feature.user.model;
 import com.tencent.mmkv.MMKV;
 
 import app.storage.MmkvStorageKt;
+import in.srain.cube.request.JsonData;
 
 /**
- * What the app knows of the signed-in user beyond the profile: per-user settings the server keeps (the audio/video
- * match order dispatch switch). One instance; {@link #save()} writes it to the user's own store and a new instance
+ * What the app knows of the signed-in user beyond the User itself: the profile as the last profile reply carried it,
+ * and per-user settings the server keeps (the audio/video match order dispatch switch). One instance; {@link #save()} writes it to the user's own store and a new instance
  * reads it back.
  */
 public final class UserExtra {
@@ -15,6 +16,9 @@ public final class UserExtra {
 
     /** The user's switches. */
     public final Settings settings = new Settings();
+
+    /** The profile part of the last reply that carried one. */
+    public JsonData profile = JsonData.newMap();
 
     private UserExtra() {
         MMKV storage = MmkvStorageKt.userStorage();
@@ -25,6 +29,13 @@ public final class UserExtra {
 
     public static UserExtra getInstance() {
         return instance;
+    }
+
+    /** Takes the profile from a server reply that carries one ("profile"). */
+    public void updateFrom(JsonData data) {
+        if (data != null && data.has("profile")) {
+            profile = data.optJson("profile");
+        }
     }
 
     /** Writes the settings to the signed-in user's store (nothing when signed out). */
