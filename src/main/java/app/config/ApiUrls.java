@@ -31,4 +31,10 @@ public class ApiUrls {
     public static final String COIN_BALANCE_URL = "/coin/balance";
     /** Makes an order for a coin package (query productId, payWay ALI_PAY or WECHAT_PAY, from, where): {"payWay", "orderId", "params"}. */
     public static final String preparePay = "/coin/pay/prepare";
+    /** The signed-in user's real-person verification state: {"result": unverified, verifying, success or failed}. */
+    public static final String VERIFY_HUMAN_RESULT = "/verify/human/result";
+    /** A token for one face check: {"verifyToken"}. */
+    public static final String VERIFY_HUMAN_TOKEN = "/verify/human/token";
+    /** Full (real-name) verification (post "realName", "idCard"). */
+    public static final String VERIFY_FULL = "/verify/full";
 }

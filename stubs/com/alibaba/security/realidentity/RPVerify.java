@@ -17,4 +17,9 @@ public final class RPVerify {
     public static synchronized boolean isInitialized() {
         return initialized;
     }
+
+    /** Runs a face check with the server's token; with no check here it answers at once that it did not pass. */
+    public static void start(Context context, String verifyToken, RPEventListener listener) {
+        listener.onFinish(RPResult.AUDIT_NOT, String.valueOf(RPResult.AUDIT_NOT.code), RPResult.AUDIT_NOT.message);
+    }
 }

@@ -22,10 +22,10 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.config.ApiUrls
 import app.data.UserData
 import app.util.log.LogEvent
-import app.core.main.ui.base.BaseActivity
-import app.core.main.image.avatar.ImageLoader
-import app.core.common.toast.ToastHelper
-import app.util.ktx.view.onClick
+import app.base.BaseActivity
+import app.image.ImageLoader
+import app.toast.ToastHelper
+import app.view.onClick
 import app.util.ktx.view.string
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -68,7 +68,7 @@ class VerifyHumanActivity : BaseActivity() {
     }
 
     private fun initData() {
-        ImageLoader.fetchUserAvatar(findViewById<UserAvatarDraweeView>(R.id.avatar), UserData.getInstance().user, 120, isCircle = true)
+        ImageLoader.loadAvatar(findViewById<UserAvatarDraweeView>(R.id.avatar), UserData.getInstance().user, 120, isCircle = true)
         getVerifyResult()
     }
 
@@ -108,7 +108,7 @@ class VerifyHumanActivity : BaseActivity() {
                 AppLogClient.instance.log(logEvent)
                 // Only the AUDIT_NOT outcome shows the message to the user.
                 if (rpResult == RPResult.AUDIT_NOT) {
-                    ToastHelper.getInstance().toast(message, false)
+                    ToastHelper.getInstance().show(message, false)
                 }
                 //提示审核中
                 if (mWithdrawEnter) {
@@ -143,7 +143,7 @@ class VerifyHumanActivity : BaseActivity() {
                 // through verification again.
                 findViewById<Button>(R.id.button).onClick {
                     if (mWithdrawEnter) {
-                        Router.get().start(this@VerifyHumanActivity, VerifyFullActivity::class.java)
+                        Router.instance.openActivity(this@VerifyHumanActivity, VerifyFullActivity::class.java)
                     } else {
                         finish()
                     }
@@ -178,7 +178,7 @@ class VerifyHumanActivity : BaseActivity() {
                     if (granted) {
                         onVerify(verifyToken)
                     } else {
-                        ToastHelper.getInstance().toast("请授予相机权限后再试", true)
+                        ToastHelper.getInstance().show("请授予相机权限后再试", true)
                     }
                 }
             })
