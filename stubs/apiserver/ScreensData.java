@@ -164,4 +164,43 @@ public final class ScreensData {
         coinBalances.put(uid, coinBalance(uid) + coins);
         return true;
     }
+
+    /** Each user's real-person verification state: unverified (when absent), verifying, success or failed. */
+    private final Map<String, String> verifyResults = new LinkedHashMap<>();
+    /** Face check tokens handed out, to the user they were given to. */
+    private final Map<String, String> verifyTokens = new LinkedHashMap<>();
+    /** Each user's full (real-name) verification: {"realName", "idCard"}. */
+    private final Map<String, Map<String, Object>> fullVerifications = new LinkedHashMap<>();
+    private long nextVerifyToken = 1;
+
+    /** The user's real-person verification state. */
+    public synchronized String verifyResult(String uid) {
+        return verifyResults.getOrDefault(uid, "unverified");
+    }
+
+    /** Sets the user's verification state, as the face check service's verdict would. */
+    public synchronized void setVerifyResult(String uid, String result) {
+        verifyResults.put(uid, result);
+    }
+
+    /** Hands the user a new face check token. */
+    public synchronized String newVerifyToken(String uid) {
+        String token = "vt_" + (nextVerifyToken++);
+        verifyTokens.put(token, uid);
+        return token;
+    }
+
+    /** Keeps the user's real name and ID card number. */
+    public synchronized void putFullVerification(String uid, String realName, String idCard) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("realName", realName);
+        entry.put("idCard", idCard);
+        fullVerifications.put(uid, entry);
+    }
+
+    /** The user's full verification, or null when none was sent. */
+    public synchronized Map<String, Object> fullVerification(String uid) {
+        Map<String, Object> entry = fullVerifications.get(uid);
+        return entry == null ? null : new LinkedHashMap<>(entry);
+    }
 }

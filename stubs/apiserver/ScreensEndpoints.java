@@ -10,7 +10,8 @@ import app.config.ApiUrls;
  * Endpoints of the single screens: the order dispatch switch (AVMatchOrderDispatchSettingActivity), the on-TV
  * choice (HowToBeOnTVActivity) binding a withdrawal account (WithdrawBindInfoActivity) and the task list
  * (MissionListActivity), the coin shop, balance and orders (CoinProductListAndBalanceActivity,
- * CoinChargeActivity; an order is paid by ScreensData.payCoinOrder, as the pay service's notice would). The caller is the user named by the "uid" header or parameter.
+ * CoinChargeActivity; an order is paid by ScreensData.payCoinOrder, as the pay service's notice would), and
+ * verification (VerifyHumanActivity, VerifyFullActivity). The caller is the user named by the "uid" header or parameter.
  */
 final class ScreensEndpoints {
 
@@ -73,6 +74,24 @@ final class ScreensEndpoints {
             reply.put("orderId", order.get("orderId"));
             reply.put("params", params);
             return ApiServer.Reply.ok(reply);
+        });
+        server.route("*", ApiUrls.VERIFY_HUMAN_RESULT,
+                call -> ApiServer.Reply.ok(single("result", data.verifyResult(uid(call)))));
+        server.route("*", ApiUrls.VERIFY_HUMAN_TOKEN, call -> {
+            String uid = uid(call);
+            if ("success".equals(data.verifyResult(uid))) {
+                return ApiServer.Reply.refuse(1, "already verified");
+            }
+            return ApiServer.Reply.ok(single("verifyToken", data.newVerifyToken(uid)));
+        });
+        server.route("POST", ApiUrls.VERIFY_FULL, call -> {
+            String realName = call.param("realName");
+            String idCard = call.param("idCard");
+            if (realName == null || realName.trim().isEmpty() || idCard == null || !idCard.trim().matches("\\d{17}[\\dXx]")) {
+                return ApiServer.Reply.refuse(1, "a real name and an 18-character ID card number are required");
+            }
+            data.putFullVerification(uid(call), realName.trim(), idCard.trim());
+            return ApiServer.Reply.ok(single("realName", realName.trim()));
         });
     }
 
