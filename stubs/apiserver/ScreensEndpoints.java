@@ -11,7 +11,7 @@ import app.config.ApiUrls;
  * choice (HowToBeOnTVActivity) binding a withdrawal account (WithdrawBindInfoActivity) and the task list
  * (MissionListActivity), the coin shop, balance and orders (CoinProductListAndBalanceActivity,
  * CoinChargeActivity; an order is paid by ScreensData.payCoinOrder, as the pay service's notice would), and
- * verification (VerifyHumanActivity, VerifyFullActivity). The caller is the user named by the "uid" header or parameter.
+ * verification (VerifyHumanActivity, VerifyFullActivity). The caller is found by uid(): the access token's account, else the "uid" header or parameter.
  */
 final class ScreensEndpoints {
 
@@ -22,11 +22,11 @@ final class ScreensEndpoints {
         ScreensData data = server.store.screens;
         server.route("POST", ApiUrls.AV_MATCH_ORDER_DISPATCH_SETTING, call -> {
             boolean on = Boolean.parseBoolean(call.param("avMatchOrderDispatch"));
-            data.putSetting(uid(call), "avMatchOrderDispatch", on);
+            data.putSetting(uid(server.store, call), "avMatchOrderDispatch", on);
             return ApiServer.Reply.ok(single("avMatchOrderDispatch", on));
         });
         server.route("*", ApiUrls.ON_TV_SETTING, call -> {
-            String uid = uid(call);
+            String uid = uid(server.store, call);
             String posted = call.param("showOnTV");
             if (posted != null) {
                 data.putSetting(uid, "showOnTV", Boolean.parseBoolean(posted));
@@ -43,18 +43,18 @@ final class ScreensEndpoints {
             if (account == null || account.trim().isEmpty() || name == null || name.trim().isEmpty()) {
                 return ApiServer.Reply.refuse(2, "account and name are required");
             }
-            return ApiServer.Reply.ok(data.bindPayAccount(uid(call), type, account.trim(), name.trim()));
+            return ApiServer.Reply.ok(data.bindPayAccount(uid(server.store, call), type, account.trim(), name.trim()));
         });
-        server.route("*", ApiUrls.MISSION_LIST_URL, call -> ApiServer.Reply.ok(data.missionList(uid(call))));
-        server.route("*", ApiUrls.COIN_CHARGE_URL, call -> ApiServer.Reply.ok(data.coinShop(uid(call))));
+        server.route("*", ApiUrls.MISSION_LIST_URL, call -> ApiServer.Reply.ok(data.missionList(uid(server.store, call))));
+        server.route("*", ApiUrls.COIN_CHARGE_URL, call -> ApiServer.Reply.ok(data.coinShop(uid(server.store, call))));
         server.route("*", ApiUrls.COIN_BALANCE_URL,
-                call -> ApiServer.Reply.ok(single("coinBalance", String.valueOf(data.coinBalance(uid(call))))));
+                call -> ApiServer.Reply.ok(single("coinBalance", String.valueOf(data.coinBalance(uid(server.store, call))))));
         server.route("*", ApiUrls.preparePay, call -> {
             String payWay = call.param("payWay");
             if (!"ALI_PAY".equals(payWay) && !"WECHAT_PAY".equals(payWay)) {
                 return ApiServer.Reply.refuse(1, "unknown pay way");
             }
-            Map<String, Object> order = data.prepareCoinOrder(uid(call), call.param("productId"), payWay);
+            Map<String, Object> order = data.prepareCoinOrder(uid(server.store, call), call.param("productId"), payWay);
             if (order == null) {
                 return ApiServer.Reply.refuse(2, "no such product");
             }
@@ -76,9 +76,9 @@ final class ScreensEndpoints {
             return ApiServer.Reply.ok(reply);
         });
         server.route("*", ApiUrls.VERIFY_HUMAN_RESULT,
-                call -> ApiServer.Reply.ok(single("result", data.verifyResult(uid(call)))));
+                call -> ApiServer.Reply.ok(single("result", data.verifyResult(uid(server.store, call)))));
         server.route("*", ApiUrls.VERIFY_HUMAN_TOKEN, call -> {
-            String uid = uid(call);
+            String uid = uid(server.store, call);
             if ("success".equals(data.verifyResult(uid))) {
                 return ApiServer.Reply.refuse(1, "already verified");
             }
@@ -90,13 +90,21 @@ final class ScreensEndpoints {
             if (realName == null || realName.trim().isEmpty() || idCard == null || !idCard.trim().matches("\\d{17}[\\dXx]")) {
                 return ApiServer.Reply.refuse(1, "a real name and an 18-character ID card number are required");
             }
-            data.putFullVerification(uid(call), realName.trim(), idCard.trim());
+            data.putFullVerification(uid(server.store, call), realName.trim(), idCard.trim());
             return ApiServer.Reply.ok(single("realName", realName.trim()));
         });
     }
 
-    /** The calling user: the "uid" header, else the "uid" parameter, else "" (signed out). */
-    static String uid(ApiServer.Call call) {
+    /**
+     * The calling user: the account of the "accessToken" header or parameter (as the login hands out), else the
+     * "uid" header or parameter, else "" (signed out).
+     */
+    static String uid(Store store, ApiServer.Call call) {
+        String token = call.header("accessToken") != null ? call.header("accessToken") : call.param("accessToken");
+        Store.Account account = token == null ? null : store.accountByToken(token);
+        if (account != null) {
+            return account.uid;
+        }
         String uid = call.header("uid");
         if (uid == null) {
             uid = call.param("uid");
