@@ -45,6 +45,7 @@ public final class ApiServer {
 
     public ApiServer() {
         ConfigEndpoints.register(this);
+        ScreensEndpoints.register(this);
         LoginEndpoints.register(this);
         RegisterEndpoints.register(this);
         MatchEndpoints.register(this);

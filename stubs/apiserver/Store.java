@@ -85,6 +85,8 @@ public final class Store {
         return config;
     }
 
+    /** Per-user data of the single screens (settings, missions, coins, verification, withdraw accounts). */
+    public final ScreensData screens = new ScreensData();
     // ---- Accounts: users, SMS codes, tokens, lock state, sign-in services, invite codes (login and register) ----
 
     /** A user account. */

@@ -17,6 +17,26 @@ public class ApiUrls {
     public static final String OSS_INFO_URL = "/config/oss";
     /** The popups to show the signed-in user (query "from": where the app is, e.g. app_start). */
     public static final String userPopupConfigUrl = "/user/popup/config";
+    /** Sets the signed-in user's audio/video match order dispatch switch (post "avMatchOrderDispatch"). */
+    public static final String AV_MATCH_ORDER_DISPATCH_SETTING = "/user/setting/av_match_order_dispatch";
+    /** The signed-in user's "show me on TV" choice: read it, or set it with post "showOnTV". */
+    public static final String ON_TV_SETTING = "/user/setting/on_tv";
+    /** Binds a withdrawal account (post "type": ali_pay, wechat or bank; "account"; "name"). */
+    public static final String COIN_BIND_PAY_ACCOUNT = "/coin/pay_account/bind";
+    /** The signed-in user's task list: {"list": groups of {"title", "tasks": [{id, title, desc, reward, status}]}}. */
+    public static final String MISSION_LIST_URL = "/mission/list";
+    /** The coin shop: {"coinBalance", "productList": [{productId, subject, price}]}. */
+    public static final String COIN_CHARGE_URL = "/coin/charge/products";
+    /** The signed-in user's coin balance: {"coinBalance"}. */
+    public static final String COIN_BALANCE_URL = "/coin/balance";
+    /** Makes an order for a coin package (query productId, payWay ALI_PAY or WECHAT_PAY, from, where): {"payWay", "orderId", "params"}. */
+    public static final String preparePay = "/coin/pay/prepare";
+    /** The signed-in user's real-person verification state: {"result": unverified, verifying, success or failed}. */
+    public static final String VERIFY_HUMAN_RESULT = "/verify/human/result";
+    /** A token for one face check: {"verifyToken"}. */
+    public static final String VERIFY_HUMAN_TOKEN = "/verify/human/token";
+    /** Full (real-name) verification (post "realName", "idCard"). */
+    public static final String VERIFY_FULL = "/verify/full";
     /** A Qiniu upload token for one file (query: category, mediaType, fileExtension and the file's metadata). */
     public static final String UPLOAD_TOKEN_URL = "/upload/token";
 
