@@ -9,7 +9,7 @@ abstract class PriorityDialog(val priority: Int) {
      * Only the queue head is shown; a dialog queued behind another is not shown by this call.
      */
     fun show() {
-        PriorityDialogManager.getInstance()
+        PriorityDialogManager.instance
             .dialogQueue.run {
                 offer(this@PriorityDialog)
                 // Only show right away when this dialog is at the head of the queue

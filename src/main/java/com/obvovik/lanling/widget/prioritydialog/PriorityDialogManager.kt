@@ -1,7 +1,7 @@
 package com.obvovik.lanling.widget.prioritydialog
 
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityHolder
+import com.obvovik.base.app.App
 import app.dialog.priority.PriorityDialog
 import java.util.PriorityQueue
 
@@ -21,7 +21,7 @@ class PriorityDialogManager {
         o1.priority - o.priority
     }
 
-    private val dialogQueue = PriorityQueue<PriorityDialog>(11, priorityComparator)
+    val dialogQueue = PriorityQueue<PriorityDialog>(11, priorityComparator)
 
     fun showNext() {
         // Drop the dialog at the head of the queue, then show the next one with the highest priority
@@ -31,10 +31,10 @@ class PriorityDialogManager {
         }
 
         // Without a top activity the new head stays queued and unshown.
-        val topActivity = ActivityHolder.getTopActivity("App.getInstance()") ?: return
+        val topActivity = App.getInstance().topActivity ?: return
 
-        topActivity.lifecycleScope.a {
-            dialogQueue.peek().show()
+        topActivity.lifecycleScope.launchWhenCreated {
+            dialogQueue.peek().onShow()
         }
     }
 }
