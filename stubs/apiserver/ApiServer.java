@@ -41,6 +41,7 @@ public final class ApiServer {
 
     public ApiServer() {
         ConfigEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */

@@ -81,4 +81,79 @@ public final class Store {
         config.put("list", list);
         return config;
     }
+
+    /** Whether each caller's app was last reported in the foreground (the main page's heartbeat). */
+    private final Map<String, Boolean> appStates = new LinkedHashMap<>();
+    /** Popups the main page opens: each has a "from" (app_start, app_reopen) and the "url" the app opens. */
+    private final List<Map<String, Object>> appPopups = new ArrayList<>();
+    /** Each user's home page: the user and what their page shows. */
+    private final Map<String, Map<String, Object>> homePages = new LinkedHashMap<>();
+    /** Each user's conversations, newest first. */
+    private final Map<String, List<Map<String, Object>>> conversations = new LinkedHashMap<>();
+
+    public synchronized void setAppState(String caller, boolean foreground) {
+        appStates.put(caller, foreground);
+    }
+
+    /** The caller's last reported state, or null if none came. */
+    public synchronized Boolean appState(String caller) {
+        return appStates.get(caller);
+    }
+
+    public synchronized void addAppPopup(String from, String url) {
+        Map<String, Object> popup = new LinkedHashMap<>();
+        popup.put("from", from);
+        popup.put("url", url);
+        appPopups.add(popup);
+    }
+
+    /** {"list": the popups for that place}. */
+    public synchronized Map<String, Object> appPopups(String from) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> popup : appPopups) {
+            if (String.valueOf(popup.get("from")).equals(from)) {
+                list.add(new LinkedHashMap<>(popup));
+            }
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("list", list);
+        return reply;
+    }
+
+    /** Sets what a user's home page shows (merged over the defaults). */
+    public synchronized void putHomePage(String uid, Map<String, Object> page) {
+        homePages.computeIfAbsent(uid, k -> new LinkedHashMap<>()).putAll(page);
+    }
+
+    /** A user's home page: {"user": {"uid": ...}, "feedCount": n, "feedImages": [...], "familyInfo": ...}. */
+    public synchronized Map<String, Object> userHomePage(String uid) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("uid", uid);
+        page.put("user", user);
+        page.put("feedCount", 0);
+        page.put("feedImages", new ArrayList<>());
+        page.put("familyInfo", null);
+        Map<String, Object> stored = homePages.get(uid);
+        if (stored != null) {
+            page.putAll(stored);
+        }
+        return page;
+    }
+
+    /** Adds a conversation at the top of the caller's list. */
+    public synchronized void addConversation(String caller, Map<String, Object> conversation) {
+        conversations.computeIfAbsent(caller, k -> new ArrayList<>()).add(0, new LinkedHashMap<>(conversation));
+    }
+
+    /** {"list": the caller's conversations}. */
+    public synchronized Map<String, Object> conversationList(String caller) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> conversation : conversations.getOrDefault(caller, new ArrayList<>())) {
+            list.add(new LinkedHashMap<>(conversation));
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("list", list);
+        return reply;
+    }
 }

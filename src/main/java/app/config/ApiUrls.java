@@ -17,4 +17,13 @@ public class ApiUrls {
     public static final String OSS_INFO_URL = "/config/oss";
     /** The popups to show the signed-in user (query "from": where the app is, e.g. app_start). */
     public static final String userPopupConfigUrl = "/user/popup/config";
+
+    /** Whether the app is in the foreground (query "state": true/false), sent every 15 s from the main page. */
+    public static final String APP_STATE = "/app/state";
+    /** The popups to open on the main page (query "from": app_start, app_reopen); the reply's "list" has urls. */
+    public static final String APP_POPUPS = "/app/popups";
+    /** A user's home page (query "uid"): the user, the family, the moments overview. */
+    public static final String USER_HOME_PAGE = "/user/homepage";
+    /** The message tab's conversation list; the reply's "list" holds the conversations. */
+    public static final String CONVERSATION_MIX_LIST = "/conversation/mix/list";
 }

@@ -112,7 +112,7 @@ class GiftSvgaCache {
         private val TAG: String = GiftSvgaCache::class.java.simpleName
         private val cacheDir: String = CollectionUtils.getFilesPath(ViewUtils.getContext(), false)
         private val cachePath: String = cacheDir + File.separator + ""
-        private val instance = GiftSvgaCache()
+        val instance = GiftSvgaCache()
         private val svgaParser = SVGAParser.f
         fun loadSvga(key: String): v<SVGAVideoEntity> {
             return v.a(SvgaFileSubscriber(key))

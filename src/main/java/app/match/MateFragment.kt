@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.obvovik.base.event.AppEventBus
 import com.normevo.aiyu.R
 import unnamed.HomeEntryClickListener
-import core.fragment.BaseFragment
+import app.base.BaseFragment
 
 class MateFragment : BaseFragment() {
     /**
@@ -21,7 +21,7 @@ class MateFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_mate, container, false)
     }
 
-    override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // 视频交友点击
         requireView().findViewById<ImageView>(com.obvovik.lanling.R.id.video_mate)
             .setOnClickListener(HomeEntryClickListener(0, this))

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import com.normevo.aiyu.R
 import com.obvovik.lanling.feature.view.StatusLayout
 import app.mine.controller.MineViewController
-import fragment.BaseFragment
-import core.toast.ToastHelper
-import util.ViewUtils
+import app.base.BaseFragment
+import app.toast.ToastHelper
+import common.util.ViewUtils
 
 class MineFragment : BaseFragment() {
 

@@ -632,12 +632,12 @@ class VideoCallViewController(mFragmentActivity: FragmentActivity) : BaseCallCon
             // The previous SVGA load is dropped so that a slow earlier load cannot show over a
             // newer gift.
             ViewUtils.dispose(svgaDisposable)
-            svgaDisposable = GiftSvgaCache.getInstance().loadSvga(gift.giftKey)
+            svgaDisposable = GiftSvgaCache.loadSvga(gift.giftKey)
                 .compose { ViewUtils.singleToMain(it) }
                 .subscribe(Consumer<SVGAVideoEntity> { entity ->
                     val svgaView: SVGAImageView = fragmentActivity.findViewById(R.id.svga_animation_view)
                     svgaView.visibility = View.VISIBLE
-                    val drawable = SVGADrawable(entity, GiftSvgaCache.getInstance().buildGiftEntity(gift))
+                    val drawable = SVGADrawable(entity, GiftSvgaCache.buildGiftEntity(gift))
                     svgaView.setImageDrawable(drawable)
                     svgaView.startAnimation()
                 }, StackTracePrintConsumer)

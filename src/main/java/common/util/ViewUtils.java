@@ -62,4 +62,22 @@ public final class ViewUtils {
     public static boolean isEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
     }
+
+    /** Disposes {@code disposable} when {@code activity} is destroyed (at once if it already is). */
+    public static void attach(Disposable disposable, android.app.Activity activity) {
+        if (activity instanceof androidx.lifecycle.LifecycleOwner) {
+            androidx.lifecycle.Lifecycle lifecycle = ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle();
+            if (lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
+                disposable.dispose();
+                return;
+            }
+            lifecycle.addObserver((androidx.lifecycle.LifecycleEventObserver) (owner, event) -> {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                    disposable.dispose();
+                }
+            });
+        } else if (activity.isDestroyed()) {
+            disposable.dispose();
+        }
+    }
 }

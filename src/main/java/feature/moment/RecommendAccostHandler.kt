@@ -14,7 +14,7 @@ class RecommendAccostHandler(private val fragment: RecommendFragment) : SimpleEv
 		// Any earlier load is disposed first, so a later event replaces a pending load. This
 		// handler reacts to every MomentAccostEvent.
 		fragment.disposable?.dispose()
-		fragment.disposable = GiftSvgaCache.load("accost.svga")
+		fragment.disposable = GiftSvgaCache.loadSvga("accost.svga")
 			.compose(ViewUtils::applySchedulers)
 			.subscribe(RecommendAccostConsumer(fragment), RecommendErrorConsumer)
 	}

@@ -17,7 +17,7 @@ class TopicAccostHandler(private val fragment : TopicFeedFragment) : SimpleEvent
         }
         // Any earlier load is disposed first, so a later event replaces a pending load.
         fragment.disposable?.dispose()
-        fragment.disposable = GiftSvgaCache.load("accost.svga")
+        fragment.disposable = GiftSvgaCache.loadSvga("accost.svga")
                 .compose(ViewUtils::applySchedulers)
                 .subscribe(TopicAccostConsumer(fragment), TopicErrorConsumer)
     }

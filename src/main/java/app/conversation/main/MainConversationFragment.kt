@@ -14,10 +14,10 @@ import com.obvovik.im.event.IMOnlineStatusUpdateEvent
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import com.obvovik.lanling.feature.view.StatusLayout
 
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.TabPagerBinding
-import app.util.ToastHelper
-import app.util.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 
 /**
  * Hosts a StatusLayout root that the conversation layout is attached to once, and owns the pager

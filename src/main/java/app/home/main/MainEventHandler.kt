@@ -15,7 +15,7 @@ import family.chat.handler.FamilyListPresenter
 import app.valrifen.dialog.ValriFenDialog
 import app.valrifen.dialog.ValriFenDialogFragment
 import com.obvovik.base.app.App
-import base.app.ToastHelper
+import app.toast.ToastHelper
 import lib.framework.core.util.time.TimeData
 import com.normevo.aiyu.R
 import com.bumptech.glide.Glide
@@ -49,7 +49,7 @@ import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmen
 import core.activity.TranslucentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.util.StatusBarUtils
+import app.statusbar.StatusBarUtils
 import util.toast.ToastCompat
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit
  * Receives EventBus events for the home screen. Every handler runs on the main thread, so each one
  * may touch views directly.
  */
-class MainEventHandler(val presenter: MainPresenter) : SimpleEventHandler() {
+class MainEventHandler(val presenter: MainPageController) : SimpleEventHandler() {
 
     /**
      * Sticky, so the latest count is delivered as soon as the handler registers.
@@ -250,7 +250,7 @@ class MainEventHandler(val presenter: MainPresenter) : SimpleEventHandler() {
             // Any other role produces no action.
             FamilyRole.WAITING_APPROVAL -> {
                 //等待审批
-                ToastHelper.getInstance().showShortToast("申请成功，正在等待审核", true)
+                ToastHelper.getInstance().show("申请成功，正在等待审核", true)
             }
             else -> {
             }

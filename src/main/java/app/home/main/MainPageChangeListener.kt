@@ -1,7 +1,7 @@
 package app.home.main
 
 import androidx.viewpager.widget.ViewPager
-import widget.pager.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 
 class MainPageChangeListener(val host: GiftPagerAdapter) : ViewPager.SimpleOnPageChangeListener() {
 

@@ -3,7 +3,7 @@ package app.home.main
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.analytics.EventTracker
+import base.stat.EventTracker
 import app.config.ApiUrls
 import app.config2.GiftSvgaCache
 import app.conversation.main.MainConversationFragment
@@ -11,13 +11,14 @@ import app.conversation.main.RewardTipDialog
 import app.data.UserData
 import app.match.MateFragment
 import app.mine.MineFragment
-import app.router.UrlRouter
+import app.route.UrlRouter
 import app.splash.RemoteStartupConfig
 import app.statusbar.StatusBarUtils
+import app.storage.storageById
 import app.storage.userStorage
-import app.ui.BaseFragment
-import app.ui.GiftPagerAdapter
-import app.util.ViewUtils
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
+import common.util.ViewUtils
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.remoteconfig.RemoteConfigClient
@@ -32,7 +33,7 @@ import com.obvovik.lanling.feature.view.MainBottomAnimButton
 import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmentDecorator
 import core.app.lifecycle.AppActivityLifecycleCallbacks
 import core.os.ThreadUtils
-import core.track.TrackManager
+import app.util.AbTestManager as TrackManager
 import `in`.srain.cube.request.JsonData
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -156,7 +157,7 @@ class MainPageController(val activity: FragmentActivity) : MainBottomAnimButton.
                     val trackManager = TrackManager.getInstance()
                     val bundle = Bundle()
                     bundle.putString("form", "launch")
-                    (trackManager.tracker as EventTracker).logEvent("home_page", bundle)
+                    (trackManager.tracker as EventTracker).track("home_page", bundle)
                     // Flushed at once rather than waiting for the tracker's batch.
                     trackManager.flush()
                     firstLaunch = false
@@ -164,7 +165,7 @@ class MainPageController(val activity: FragmentActivity) : MainBottomAnimButton.
                     val trackManager = TrackManager.getInstance()
                     val bundle = Bundle()
                     bundle.putString("form", "switch_pages")
-                    (trackManager.tracker as EventTracker).logEvent("home_page", bundle)
+                    (trackManager.tracker as EventTracker).track("home_page", bundle)
                     trackManager.flush()
                 }
             }
@@ -234,10 +235,10 @@ class MainPageController(val activity: FragmentActivity) : MainBottomAnimButton.
      * Entries with a missing or empty url are skipped. The others are opened in list order.
      */
     fun openLinks(links: JsonData) {
-        for (js in links.toList()) {
+        for (js in links.toArrayList()) {
             val url = js.optString("url")
             if (url != null && url.isNotEmpty()) {
-                UrlRouter.open(activity, url)
+                UrlRouter.instance.open(activity, url)
             }
         }
     }
@@ -258,16 +259,16 @@ class MainPageController(val activity: FragmentActivity) : MainBottomAnimButton.
             // The image data is stored first, and RemoteStartupConfig is given the copy read back
             // from configStore.
             UserData.getInstance().putJsonData("promoting_image", jsonData)
-            val json2 = UserData.getInstance().configStore.getJsonData("promoting_image")
+            val json2 = UserData.getInstance().storage.getJson("promoting_image")
             RemoteStartupConfig(json2)
         }
 
         // Runs on every call, whether or not the gift key is set.
-        GiftSvgaCache.getInstance().loadGifts(JsonData.create(RemoteConfigClient.getInstance().config.json.optString("GIFT_COIN_DYNAMIC", "")))
+        GiftSvgaCache.instance.loadGifts(JsonData.create(RemoteConfigClient.getInstance().config.json.optString("GIFT_COIN_DYNAMIC", "")))
 
         // An unset flag counts as true, so the profile request is sent. It uses its own tag rather
         // than requestTag.
-        if (userStorage(UserData.getInstance().uid).getBoolean("key_has_profile", true)) {
+        if (storageById(UserData.getInstance().uid).getBoolean("key_has_profile", true)) {
             JsonEventRequest(Any(), UserHomePageEvent::class.java).run {
                 requestData.setRequestUrl(ApiUrls.USER_HOME_PAGE)
                 requestData.addQueryData("uid", UserData.getInstance().uid)

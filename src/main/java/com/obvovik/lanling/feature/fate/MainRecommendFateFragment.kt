@@ -44,7 +44,7 @@ import app.core.client.feature.fate.model.RecommendModel
 import app.core.client.feature.fate.recommend.RecommendController
 import app.core.client.feature.fate.recommend.RecommendEventHandler
 import app.core.client.feature.location.Tracker
-import app.core.client.ui.BaseFragment
+import app.base.BaseFragment
 import app.core.client.ui.dialog.CommonDialog
 import app.permission.rx.PermissionHelper
 import app.util.android.ext.appContext
