@@ -25,6 +25,7 @@ final class MainEndpoints {
             }
             return ApiServer.Reply.ok(server.store.userHomePage(uid));
         });
+        server.route("*", ApiUrls.USER_MINE, call -> ApiServer.Reply.ok(server.store.userMine(callerKey(call))));
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
                 call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(call))));
     }

@@ -156,4 +156,30 @@ public final class Store {
         reply.put("list", list);
         return reply;
     }
+
+    /** Each user's mine page counters and texts. */
+    private final Map<String, Map<String, Object>> minePages = new LinkedHashMap<>();
+
+    /** Sets values of a user's mine page (e.g. fansCount, soliloquy), merged over the defaults. */
+    public synchronized void putMine(String caller, Map<String, Object> values) {
+        minePages.computeIfAbsent(caller, k -> new LinkedHashMap<>()).putAll(values);
+    }
+
+    /** A user's mine page: counters (with the new ones since last seen), self-description and VIP. */
+    public synchronized Map<String, Object> userMine(String caller) {
+        Map<String, Object> mine = new LinkedHashMap<>();
+        for (String key : new String[] {"friendCount", "friendAddCount", "subscribeCount", "subscribeAddCount",
+                "fansCount", "fansAddCount", "visitorCount", "visitorAddCount"}) {
+            mine.put(key, 0);
+        }
+        mine.put("soliloquy", "");
+        Map<String, Object> vip = new LinkedHashMap<>();
+        vip.put("type", 0);
+        mine.put("vipInfo", vip);
+        Map<String, Object> stored = minePages.get(caller);
+        if (stored != null) {
+            mine.putAll(stored);
+        }
+        return mine;
+    }
 }

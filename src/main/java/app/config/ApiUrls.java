@@ -26,4 +26,6 @@ public class ApiUrls {
     public static final String USER_HOME_PAGE = "/user/homepage";
     /** The message tab's conversation list; the reply's "list" holds the conversations. */
     public static final String CONVERSATION_MIX_LIST = "/conversation/mix/list";
+    /** The mine page: the signed-in user's counters, self-description and VIP. */
+    public static final String USER_MINE = "/user/mine";
 }

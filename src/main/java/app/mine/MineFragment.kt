@@ -18,7 +18,7 @@ class MineFragment : BaseFragment() {
     private var loader: MineViewController? = null
     private var selected = false
 
-    override fun onFragmentViewCreated(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // Without arguments, selected stays false and content waits for onShow.
         val args = arguments ?: return
         // Index 3 marks this tab as the first shown, so content is built right away.
@@ -27,14 +27,14 @@ class MineFragment : BaseFragment() {
         if(selected) ensureContentView()
     }
 
-    override fun onFragmentHiddenChanged(hidden: Boolean) {
+    override fun onHiddenChanged(hidden: Boolean) {
         if(hidden) return
         // Does nothing until ensureContentView has created the loader.
         loader?.refresh()
 
     }
 
-    override fun onShow() {
+    override fun onVisible() {
         // Lazy build for tabs not shown first. Repeat calls are harmless because of the null
         // checks.
         if(!selected) ensureContentView()

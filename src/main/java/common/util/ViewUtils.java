@@ -80,4 +80,39 @@ public final class ViewUtils {
             disposable.dispose();
         }
     }
+
+    /** Sets a click listener that ignores a second click within 500 ms of the last one it passed on. */
+    public static void setOnClickDebounced(View view, View.OnClickListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            private long lastClick;
+
+            @Override
+            public void onClick(View v) {
+                long now = android.os.SystemClock.elapsedRealtime();
+                if (now - lastClick >= 500) {
+                    lastClick = now;
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
+    /** Keeps {@code value} on {@code view} under a small app key (such as 12 for the shown user's id). */
+    public static void setTagById(View view, int key, Object value) {
+        Object holder = view.getTag(com.obvovik.lanling.R.id.view_utils_keyed_tags);
+        android.util.SparseArray<Object> tags;
+        if (holder instanceof android.util.SparseArray) {
+            tags = (android.util.SparseArray<Object>) holder;
+        } else {
+            tags = new android.util.SparseArray<>();
+            view.setTag(com.obvovik.lanling.R.id.view_utils_keyed_tags, tags);
+        }
+        tags.put(key, value);
+    }
+
+    /** The value kept on {@code view} under the app key, or null. */
+    public static Object getTagById(View view, int key) {
+        Object holder = view.getTag(com.obvovik.lanling.R.id.view_utils_keyed_tags);
+        return holder instanceof android.util.SparseArray ? ((android.util.SparseArray<?>) holder).get(key) : null;
+    }
 }

@@ -50,7 +50,6 @@ import core.activity.TranslucentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.statusbar.StatusBarUtils
-import util.toast.ToastCompat
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -92,7 +91,7 @@ class MainEventHandler(val presenter: MainPageController) : SimpleEventHandler()
         // With no top activity, the event is dropped.
         val topActivity = App.getInstance().topActivity ?: return
         if (event.users.isEmpty()) {
-            ToastCompat.show(topActivity, topActivity.getString(R.string.chat_accost_nobody))
+            ToastHelper.getInstance().show(topActivity.getString(R.string.chat_accost_nobody), true)
         } else {
             // The empty-list toast is shown regardless, but the dialog only appears on an activity
             // that is still alive.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R as AiyuR
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
@@ -112,7 +112,7 @@ class MineEventHandler(val viewController: MineViewController) : SimpleEventHand
         }
         when (event.type) {
             "image" -> {
-                Router.getInstance().toMomentPublish(viewController.fragment.activity, null, event.type,
+                Router.instance.openPublish(viewController.fragment.activity, null, event.type,
                     event.mediaPathList, event.original)
             }
             else -> return

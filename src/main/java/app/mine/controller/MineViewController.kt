@@ -16,7 +16,10 @@ import app.storage.defaultStorage
 import app.ui.list.ViewTypeAdapter
 import app.user.profile.view.MomentHolder
 import app.user.profile.view.MomentItem
-import app.util.ViewUtils
+import common.util.ViewUtils
+import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity
+import com.obvovik.lanling.feature.setting.activity.SettingActivity
+import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
@@ -53,7 +56,7 @@ class MineViewController(val fragment: BaseFragment) {
 
         val homePageRequest = JsonEventRequest<UserHomePageEvent>(requestTag, UserHomePageEvent::class.java)
         homePageRequest.requestData.setRequestUrl(ApiUrls.USER_HOME_PAGE)
-        homePageRequest.requestData.addParam("uid", uid)
+        homePageRequest.requestData.addQueryData("uid", uid)
         homePageRequest.enqueue()
     }
 
@@ -69,8 +72,7 @@ class MineViewController(val fragment: BaseFragment) {
             fragment.requireView().findViewById<UserAvatarDraweeView>(R.id.avatar),
             user,
             72,
-            useCircleIfPresent = true,
-            plainPlaceholder = ViewUtils.dpToPx(8)
+            isCircle = true
         )
 
         // Keep the avatar and the setting button below the status bar or notch
@@ -125,19 +127,19 @@ class MineViewController(val fragment: BaseFragment) {
         fragment.requireView().findViewById<LinearLayout>(R.id.charge_layout).apply {
             ViewUtils.setOnClickDebounced(this) {
                 // activity is null once the fragment is detached, and the click then does nothing.
-                fragment.activity?.let { activity -> Router.getInstance().toCharge(activity) }
+                fragment.activity?.let { activity -> Router.instance.openCoinProductList(activity, "mine") }
             }
         }
 
         fragment.requireView().findViewById<LinearLayout>(R.id.income_layout).apply {
             ViewUtils.setOnClickDebounced(this) {
-                fragment.activity?.let { activity -> Router.getInstance().toIncome(activity) }
+                fragment.activity?.let { activity -> Router.instance.openActivity(activity, CoinIncomeActivity::class.java) }
             }
         }
 
         fragment.requireView().findViewById<ImageView>(R.id.setting).apply {
             ViewUtils.setOnClickDebounced(this) {
-                fragment.activity?.let { activity -> Router.getInstance().toSetting(activity) }
+                fragment.activity?.let { activity -> Router.instance.openActivity(activity, SettingActivity::class.java) }
             }
         }
 
@@ -151,43 +153,43 @@ class MineViewController(val fragment: BaseFragment) {
 
         fragment.requireView().findViewById<RelativeLayout>(R.id.send_moment).apply {
             setOnClickListener {
-                fragment.activity?.let { activity -> Router.getInstance().toSendMoment(activity) }
+                fragment.activity?.let { activity -> Router.instance.openPublish(activity) }
             }
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.moment_overview_layout).apply {
             ViewUtils.setOnClickDebounced(this) {
-                fragment.activity?.let { activity -> Router.getInstance().toMyMoments(activity) }
+                fragment.activity?.let { activity -> Router.instance.openMyMoment(activity, UserData.getInstance().user) }
             }
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout).apply {
             ViewUtils.setOnClickDebounced(this) {
-                fragment.activity?.let { activity -> Router.getInstance().toVisitors(activity) }
+                fragment.activity?.let { activity -> Router.instance.openActivity(activity, VisitorHistoryActivity::class.java) }
             }
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFans).apply {
             setOnClickListener {
-                fragment.activity?.let { activity -> Router.getInstance().toFans(activity) }
+                fragment.activity?.let { activity -> Router.instance.openFriendList(activity, 2) }
             }
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFollow).apply {
             setOnClickListener {
-                fragment.activity?.let { activity -> Router.getInstance().toFollow(activity) }
+                fragment.activity?.let { activity -> Router.instance.openFriendList(activity, 1) }
             }
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFriend).apply {
             setOnClickListener {
-                fragment.activity?.let { activity -> Router.getInstance().toFriend(activity) }
+                fragment.activity?.let { activity -> Router.instance.openFriendList(activity, 0) }
             }
         }
 
         fragment.requireView().findViewById<LinearLayout>(R.id.task_layout).apply {
             ViewUtils.setOnClickDebounced(this) {
-                fragment.activity?.let { activity -> Router.getInstance().toTask(activity) }
+                fragment.activity?.let { activity -> Router.instance.openMissionList(activity) }
             }
         }
 
@@ -201,8 +203,8 @@ class MineViewController(val fragment: BaseFragment) {
             // The user is read at click time, so the profile opens with the current user data
             // rather than the snapshot taken in init.
             fragment.activity?.let {
-                Router.getInstance()
-                    .toUserProfile(it, UserData.getInstance().user,
+                Router.instance
+                    .openUser(it, UserData.getInstance().user,
                         from = "my_profile")
             }
         }

@@ -8,7 +8,7 @@ import androidx.emoji.widget.EmojiTextView
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.UserNameUpdateEvent
 import com.obvovik.base.model.User
-import core.util.view.ext.ViewUtils
+import common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 
 class UserNameTextView : EmojiTextView {

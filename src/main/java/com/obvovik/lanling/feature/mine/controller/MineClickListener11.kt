@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.mine.controller
 
 import android.view.View
-import app.core.main.feature.mine.controller.MainMineViewController
+import app.mine.controller.MineViewController as MainMineViewController
 import com.obvovik.lanling.router.Router
 
 class MineClickListener11(private val controller: MainMineViewController) : Function1<View, Unit> {

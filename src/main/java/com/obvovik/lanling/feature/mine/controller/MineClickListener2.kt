@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.mine.controller
 
 import android.view.View
-import app.core.main.feature.mine.controller.MainMineViewController
+import app.mine.controller.MineViewController as MainMineViewController
 import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity
 import com.obvovik.lanling.router.Router
 
@@ -9,6 +9,6 @@ class MineClickListener2(private val controller: MainMineViewController) : Funct
     override operator fun invoke(it: View) {
         // Skipped when the fragment is detached, since starting CoinIncomeActivity needs an
         // activity.
-        this.controller?.fragment?.activity?.let { Router.instance.startActivity(it, CoinIncomeActivity::class.java) }
+        this.controller?.fragment?.activity?.let { Router.instance.openActivity(it, CoinIncomeActivity::class.java) }
     }
 }

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.mine.controller
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.core.main.feature.mine.controller.MainMineViewController
+import app.mine.controller.MineViewController as MainMineViewController
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity
 
