@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import chat.list.item.SingleChatItem
 
-import app.util.ViewUtils
+import common.util.ViewUtils
 
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler

@@ -47,6 +47,7 @@ class MainConversationFragment : BaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
+        onLazyLoad()
         // Nothing happens until initViews has created the controller.
         val pagerController = pagerController ?: return
         var index = 0
@@ -79,7 +80,7 @@ class MainConversationFragment : BaseFragment() {
     }
 
 
-    override fun onLazyLoad() {
+    fun onLazyLoad() {
         if (!isDeferred) {
             initViews()
         }
@@ -128,7 +129,7 @@ class MainConversationFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = StatusLayout(ViewUtils.appContext())
+        rootView = StatusLayout(ViewUtils.getContext())
         rootView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )

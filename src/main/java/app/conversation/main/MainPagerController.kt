@@ -9,9 +9,9 @@ import com.normevo.aiyu.R
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 
 import app.storage.defaultStorage
-import app.ui.base.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import app.ui.binding.TabPagerBinding
-import app.util.CollectionUtils
+import common.collection.CollectionUtils
 
 /**
  * Must be built after the conversation layout is attached, since init reads the fragment's view.
@@ -45,11 +45,11 @@ class MainPagerController(
         linearLayout?.setPaddingRelative(
             0, notchHeight + (if (fragment.view != null) fragment.view!!.paddingTop else 0), 0, 0
         )
-        val list = CollectionUtils.toList(
+        val list = CollectionUtils.asList(
             fragment.getString(R.string.main_conversation_fragment_title_message)
         )
 
-        val fragmentList = CollectionUtils.toList(MessageFragment())
+        val fragmentList = CollectionUtils.asList(MessageFragment())
 
         //适配器和fragment的关联
         val giftPagerAdapter = GiftPagerAdapter(

@@ -22,7 +22,7 @@ import com.obvovik.lanling.feature.conversation.viewholder.MainVoiceRoomViewHold
 import app.chat.remind.ChatRemindBgStartHolder
 import app.chat.remind.ChatRemindNotificationHolder
 import app.config.ApiUrls
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.list.ViewTypeAdapter
 import app.util.ActivityHolder
 

@@ -10,7 +10,7 @@ import com.normevo.aiyu.R
 
 import app.storage.userStorage
 import app.ui.dialog.BaseDialogFragment2
-import app.util.ViewUtils
+import common.util.ViewUtils
 
 /**
  * A full-screen dimmed dialog with a single button.
