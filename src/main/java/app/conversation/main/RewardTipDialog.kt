@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.normevo.aiyu.R
 
 import app.storage.userStorage
-import app.ui.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import common.util.ViewUtils
 
 /**
@@ -25,7 +25,7 @@ class RewardTipDialog : BaseDialogFragment2() {
 
     override fun onDialogViewReady(view: View, savedInstanceState: Bundle?) {
         val findViewById = requireView().findViewById<ImageView>(R.id.button)
-        ViewUtils.setOnClickListener(
+        ViewUtils.onClick(
             findViewById,
             RewardTipClickListener(this)
         )

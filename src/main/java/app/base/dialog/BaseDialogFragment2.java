@@ -1,0 +1,52 @@
+package app.base.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Base of the app's centred (non bottom-sheet) dialogs. Subclasses inflate their view in onCreateView and bind it
+ * in one of the view-ready hooks, all called from onViewCreated; a listener can be told when the dialog goes away.
+ */
+public class BaseDialogFragment2 extends DialogFragment {
+
+    /** Told when the dialog is dismissed. */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+
+    private OnDismissListener onDismissListener;
+
+    public void setOnDismissListener(OnDismissListener listener) {
+        onDismissListener = listener;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewReady(view, savedInstanceState);
+        onViewCreatedSafely(view, savedInstanceState);
+        onDialogViewReady(view, savedInstanceState);
+    }
+
+    protected void onViewReady(View view, Bundle savedInstanceState) {
+    }
+
+    protected void onViewCreatedSafely(View view, Bundle savedInstanceState) {
+    }
+
+    protected void onDialogViewReady(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (onDismissListener != null) {
+            onDismissListener.onDismiss();
+        }
+    }
+}
