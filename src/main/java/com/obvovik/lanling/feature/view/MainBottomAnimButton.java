@@ -55,11 +55,8 @@ public class MainBottomAnimButton extends LinearLayout {
         onCheckedChangeListener = listener;
     }
 
-    /** Checks or unchecks the button; the listener hears of a change. */
+    /** Checks or unchecks the button and tells the listener (a tap checks it again, re-showing its page). */
     public void setChecked(boolean checked) {
-        if (checked == isSelected()) {
-            return;
-        }
         setSelected(checked);
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(this, checked);

@@ -7,6 +7,8 @@ import app.home.main.MainPageController
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R as LanLingR
 import com.obvovik.lanling.feature.view.MainBottomAnimButton
+import core.app.lifecycle.AppActivityLifecycleCallbacks
+import core.os.ThreadUtils
 
 /**
  * The main page after sign-in: the four-page pager and the bottom buttons, built by [MainPageController]. The
@@ -20,8 +22,16 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         controller = MainPageController(this)
-        selectTab(intent)
+        // After the controller's own first highlight (posted 10 ms ahead), so the chosen tab ends up selected
+        ThreadUtils.mainHandler.postDelayed({ selectTab(getIntent()) }, 10)
         controller.requestPopups("app_start")
+        // Popups are asked for again when the app comes back to the front
+        AppActivityLifecycleCallbacks.getInstance().addBackToFrontListener(controller.backToFrontListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppActivityLifecycleCallbacks.getInstance().removeBackToFrontListener(controller.backToFrontListener)
     }
 
     override fun onNewIntent(intent: Intent) {
