@@ -115,4 +115,17 @@ public final class ViewUtils {
         Object holder = view.getTag(com.obvovik.lanling.R.id.view_utils_keyed_tags);
         return holder instanceof android.util.SparseArray ? ((android.util.SparseArray<?>) holder).get(key) : null;
     }
+
+    /** Maps each entry of a JSON array to an item, in order. */
+    public static <T> List<T> parseList(JsonData array, Function<JsonData, T> mapper) {
+        List<T> list = new ArrayList<>();
+        for (JsonData item : array.toArrayList()) {
+            try {
+                list.add(mapper.apply(item));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return list;
+    }
 }

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.checkin.datamodel
 
 import app.ui.list.ViewTyped
-import core.app.common.image.param.ImageLoadParam
+import app.image.ImageLoadParam
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
@@ -21,9 +21,9 @@ class CheckInDailyItem(jsonData: JsonData) : Serializable, ViewTyped {
      */
     fun getImageLayoutParams(): ImageLoadParam {
         val imageLoadParamBuilder = ImageLoadParam.ImageLoadParamBuilder()
-        imageLoadParamBuilder.url(icon)
-        imageLoadParamBuilder.width(40)
-        imageLoadParamBuilder.height(40)
+        imageLoadParamBuilder.setUrl(icon)
+        imageLoadParamBuilder.setWidth(40)
+        imageLoadParamBuilder.setHeight(40)
         return imageLoadParamBuilder.build()
     }
 }

@@ -1,9 +1,9 @@
 package com.obvovik.lanling.feature.checkin.datamodel
 
-import core.ext.ui.view.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 
 class CheckInInfo(jsonData: JsonData) : Serializable {
     val checkInDays: Int = jsonData.optInt("checkInDays")
