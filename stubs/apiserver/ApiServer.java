@@ -52,6 +52,7 @@ public final class ApiServer {
         CallEndpoints.register(this);
         RoomEndpoints.register(this);
         FamilyEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */

@@ -101,4 +101,15 @@ public class ApiUrls {
     public static final String roomEditProfile = "/room/edit";
     /** A family's members (paged; query "familyId"). */
     public static final String FAMILY_MEMBER_LIST = "/family/member/list";
+
+    /** Whether the app is in the foreground (query "state": true/false), sent every 15 s from the main page. */
+    public static final String APP_STATE = "/app/state";
+    /** The popups to open on the main page (query "from": app_start, app_reopen); the reply's "list" has urls. */
+    public static final String APP_POPUPS = "/app/popups";
+    /** A user's home page (query "uid"): the user, the family, the moments overview. */
+    public static final String USER_HOME_PAGE = "/user/homepage";
+    /** The message tab's conversation list; the reply's "list" holds the conversations. */
+    public static final String CONVERSATION_MIX_LIST = "/conversation/mix/list";
+    /** The mine page: the signed-in user's counters, self-description and VIP. */
+    public static final String USER_MINE = "/user/mine";
 }

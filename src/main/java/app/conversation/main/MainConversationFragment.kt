@@ -14,10 +14,10 @@ import com.obvovik.im.event.IMOnlineStatusUpdateEvent
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import com.obvovik.lanling.feature.view.StatusLayout
 
-import app.ui.base.BaseFragment
+import app.base.BaseFragment
 import app.ui.binding.TabPagerBinding
-import app.util.ToastHelper
-import app.util.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 
 /**
  * Hosts a StatusLayout root that the conversation layout is attached to once, and owns the pager
@@ -47,6 +47,7 @@ class MainConversationFragment : BaseFragment() {
 
     override fun onVisible() {
         super.onVisible()
+        onLazyLoad()
         // Nothing happens until initViews has created the controller.
         val pagerController = pagerController ?: return
         var index = 0
@@ -79,7 +80,7 @@ class MainConversationFragment : BaseFragment() {
     }
 
 
-    override fun onLazyLoad() {
+    fun onLazyLoad() {
         if (!isDeferred) {
             initViews()
         }
@@ -128,7 +129,7 @@ class MainConversationFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = StatusLayout(ViewUtils.appContext())
+        rootView = StatusLayout(ViewUtils.getContext())
         rootView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import com.normevo.aiyu.R
 
 import app.storage.userStorage
-import app.ui.dialog.BaseDialogFragment2
-import app.util.ViewUtils
+import app.base.dialog.BaseDialogFragment2
+import common.util.ViewUtils
 
 /**
  * A full-screen dimmed dialog with a single button.
@@ -25,7 +25,7 @@ class RewardTipDialog : BaseDialogFragment2() {
 
     override fun onDialogViewReady(view: View, savedInstanceState: Bundle?) {
         val findViewById = requireView().findViewById<ImageView>(R.id.button)
-        ViewUtils.setOnClickListener(
+        ViewUtils.onClick(
             findViewById,
             RewardTipClickListener(this)
         )
