@@ -323,25 +323,6 @@ public final class ViewUtils {
         });
     }
 
-    /** Keeps {@code value} on {@code view} under a small app key (such as 12 for the shown user's id). */
-    public static void setTagById(View view, int key, Object value) {
-        Object holder = view.getTag(com.obvovik.lanling.R.id.view_utils_keyed_tags);
-        android.util.SparseArray<Object> tags;
-        if (holder instanceof android.util.SparseArray) {
-            tags = (android.util.SparseArray<Object>) holder;
-        } else {
-            tags = new android.util.SparseArray<>();
-            view.setTag(com.obvovik.lanling.R.id.view_utils_keyed_tags, tags);
-        }
-        tags.put(key, value);
-    }
-
-    /** The value kept on {@code view} under the app key, or null. */
-    public static Object getTagById(View view, int key) {
-        Object holder = view.getTag(com.obvovik.lanling.R.id.view_utils_keyed_tags);
-        return holder instanceof android.util.SparseArray ? ((android.util.SparseArray<?>) holder).get(key) : null;
-    }
-
     /** Maps each entry of a JSON array to an item, in order. */
     public static <T> List<T> parseList(JsonData array, Function<JsonData, T> mapper) {
         List<T> list = new ArrayList<>();
