@@ -45,12 +45,14 @@ public final class ApiServer {
 
     public ApiServer() {
         ConfigEndpoints.register(this);
+        ScreensEndpoints.register(this);
         LoginEndpoints.register(this);
         RegisterEndpoints.register(this);
         MatchEndpoints.register(this);
         CallEndpoints.register(this);
         RoomEndpoints.register(this);
         FamilyEndpoints.register(this);
+        MainEndpoints.register(this);
     }
 
     /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */

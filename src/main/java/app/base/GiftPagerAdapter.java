@@ -34,4 +34,16 @@ public class GiftPagerAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         return titles == null || position >= titles.size() ? null : titles.get(position);
     }
+
+    private int selectedPosition;
+
+    /** The pager moved to this page. */
+    public void selectPage(int position) {
+        selectedPosition = position;
+    }
+
+    /** The page the pager shows. */
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
 }

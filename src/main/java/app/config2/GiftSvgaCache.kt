@@ -113,7 +113,7 @@ class GiftSvgaCache {
         private val TAG: String = GiftSvgaCache::class.java.simpleName
         private val cacheDir: String = CollectionUtils.getStorageDir(ViewUtils.getContext(), false)
         private val cachePath: String = cacheDir + File.separator + ""
-        private val instance = GiftSvgaCache()
+        val instance = GiftSvgaCache()
         private val svgaParser = SVGAParser.shareParser()
         fun loadSvga(key: String): v<SVGAVideoEntity> {
             return v.create(SvgaFileSubscriber(key))

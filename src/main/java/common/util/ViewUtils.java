@@ -97,6 +97,26 @@ public final class ViewUtils {
         return getContext().getString(resId);
     }
 
+    /** The app's string resource {@code resId} with the format arguments filled in. */
+    public static String getString(int resId, Object... formatArgs) {
+        return getContext().getString(resId, formatArgs);
+    }
+
+    /** Sets {@code listener} as the click listener of {@code view}. */
+    public static void setOnClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Keeps {@code data} on the view (its tag), for a click handler to read back with getTagData. */
+    public static void setTagData(View view, Object data) {
+        view.setTag(data);
+    }
+
+    /** The data kept on the view with setTagData, or null. */
+    public static Object getTagData(View view) {
+        return view.getTag();
+    }
+
     /** The app's string resource formatted with the arguments. */
     public static String formatString(int resId, Object[] args) {
         return getContext().getString(resId, args);
@@ -267,5 +287,52 @@ public final class ViewUtils {
     public static Object getTagById(View view, int key) {
         Object tags = view.getTag(R.id.view_utils_tags);
         return tags instanceof SparseArray ? ((SparseArray<?>) tags).get(key) : null;
+    }
+
+    /** Disposes {@code disposable} when {@code activity} is destroyed (at once if it already is). */
+    public static void attach(Disposable disposable, android.app.Activity activity) {
+        if (activity instanceof androidx.lifecycle.LifecycleOwner) {
+            androidx.lifecycle.Lifecycle lifecycle = ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle();
+            if (lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
+                disposable.dispose();
+                return;
+            }
+            lifecycle.addObserver((androidx.lifecycle.LifecycleEventObserver) (owner, event) -> {
+                if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
+                    disposable.dispose();
+                }
+            });
+        } else if (activity.isDestroyed()) {
+            disposable.dispose();
+        }
+    }
+
+    /** Sets a click listener that ignores a second click within 500 ms of the last one it passed on. */
+    public static void setOnClickDebounced(View view, View.OnClickListener listener) {
+        view.setOnClickListener(new View.OnClickListener() {
+            private long lastClick;
+
+            @Override
+            public void onClick(View v) {
+                long now = android.os.SystemClock.elapsedRealtime();
+                if (now - lastClick >= 500) {
+                    lastClick = now;
+                    listener.onClick(v);
+                }
+            }
+        });
+    }
+
+    /** Maps each entry of a JSON array to an item, in order. */
+    public static <T> List<T> parseList(JsonData array, Function<JsonData, T> mapper) {
+        List<T> list = new ArrayList<>();
+        for (JsonData item : array.toArrayList()) {
+            try {
+                list.add(mapper.apply(item));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return list;
     }
 }

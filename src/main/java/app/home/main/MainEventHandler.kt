@@ -15,7 +15,7 @@ import family.chat.handler.FamilyListPresenter
 import app.valrifen.dialog.ValriFenDialog
 import app.valrifen.dialog.ValriFenDialogFragment
 import com.obvovik.base.app.App
-import base.app.ToastHelper
+import app.toast.ToastHelper
 import lib.framework.core.util.time.TimeData
 import com.normevo.aiyu.R
 import com.bumptech.glide.Glide
@@ -49,8 +49,7 @@ import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmen
 import core.activity.TranslucentActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.util.StatusBarUtils
-import util.toast.ToastCompat
+import app.statusbar.StatusBarUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
@@ -58,7 +57,7 @@ import java.util.concurrent.TimeUnit
  * Receives EventBus events for the home screen. Every handler runs on the main thread, so each one
  * may touch views directly.
  */
-class MainEventHandler(val presenter: MainPresenter) : SimpleEventHandler() {
+class MainEventHandler(val presenter: MainPageController) : SimpleEventHandler() {
 
     /**
      * Sticky, so the latest count is delivered as soon as the handler registers.
@@ -92,7 +91,7 @@ class MainEventHandler(val presenter: MainPresenter) : SimpleEventHandler() {
         // With no top activity, the event is dropped.
         val topActivity = App.getInstance().topActivity ?: return
         if (event.users.isEmpty()) {
-            ToastCompat.show(topActivity, topActivity.getString(R.string.chat_accost_nobody))
+            ToastHelper.getInstance().show(topActivity.getString(R.string.chat_accost_nobody), true)
         } else {
             // The empty-list toast is shown regardless, but the dialog only appears on an activity
             // that is still alive.
@@ -250,7 +249,7 @@ class MainEventHandler(val presenter: MainPresenter) : SimpleEventHandler() {
             // Any other role produces no action.
             FamilyRole.WAITING_APPROVAL -> {
                 //等待审批
-                ToastHelper.getInstance().showShortToast("申请成功，正在等待审核", true)
+                ToastHelper.getInstance().show("申请成功，正在等待审核", true)
             }
             else -> {
             }

@@ -1,17 +1,34 @@
 package com.obvovik.lanling.feature.user.model;
 
+import com.tencent.mmkv.MMKV;
+
+import app.storage.MmkvStorageKt;
 import in.srain.cube.request.JsonData;
 
-/** The signed-in user's profile beyond the User itself, as the last profile reply carried it. */
-public class UserExtra {
+/**
+ * What the app knows of the signed-in user beyond the User itself: the profile as the last profile reply carried it,
+ * and per-user settings the server keeps (the audio/video match order dispatch switch). One instance; {@link #save()} writes it to the user's own store and a new instance
+ * reads it back.
+ */
+public final class UserExtra {
 
-    private static final UserExtra INSTANCE = new UserExtra();
+    public static final UserExtra instance = new UserExtra();
+
+    /** The user's switches. */
+    public final Settings settings = new Settings();
 
     /** The profile part of the last reply that carried one. */
     public JsonData profile = JsonData.newMap();
 
+    private UserExtra() {
+        MMKV storage = MmkvStorageKt.userStorage();
+        if (storage != null) {
+            settings.avMatchOrderDispatch = storage.getBoolean("user_extra_av_match_order_dispatch", false);
+        }
+    }
+
     public static UserExtra getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
     /** Takes the profile from a server reply that carries one ("profile"). */
@@ -19,5 +36,19 @@ public class UserExtra {
         if (data != null && data.has("profile")) {
             profile = data.optJson("profile");
         }
+    }
+
+    /** Writes the settings to the signed-in user's store (nothing when signed out). */
+    public void save() {
+        MMKV storage = MmkvStorageKt.userStorage();
+        if (storage != null) {
+            storage.putBoolean("user_extra_av_match_order_dispatch", settings.avMatchOrderDispatch);
+        }
+    }
+
+    /** The user's switches as the server keeps them. */
+    public static final class Settings {
+        /** Whether audio/video match orders are dispatched to this user. */
+        public boolean avMatchOrderDispatch;
     }
 }
