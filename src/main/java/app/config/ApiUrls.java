@@ -112,4 +112,9 @@ public class ApiUrls {
     public static final String CONVERSATION_MIX_LIST = "/conversation/mix/list";
     /** The mine page: the signed-in user's counters, self-description and VIP. */
     public static final String USER_MINE = "/user/mine";
+
+    /** The signed-in user's call engine token (reply data: {token}). */
+    public static final String CALL_TOKEN = "/call/token";
+    /** Call params for calling a user (query "toUid"; reply data: the call params). */
+    public static final String CALL_PARAMS = "/call/params";
 }

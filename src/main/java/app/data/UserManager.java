@@ -12,6 +12,15 @@ public class UserManager {
     public static class UnreadTracker {
 
         private static final Map<String, User> users = new ConcurrentHashMap<>();
+        /** Unread message counts of the conversations, by the peer's uid. */
+        private static final Map<String, Integer> unreadCounts = new ConcurrentHashMap<>();
+
+        /** Marks the conversation with {@code uid} as read. */
+        public static void clearUnread(String uid) {
+            if (uid != null) {
+                unreadCounts.remove(uid);
+            }
+        }
 
         /** The signed-in user for its own uid; else the user known under the uid, kept from the first look-up. */
         public static User getUser(String uid) {

@@ -218,10 +218,10 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         logEvent.end("init-qiniu");
 
         logEvent.start("init-agora");
-        CallManager callManager = CallManager.INSTANCE;
+        CallManager callManager = CallManager.Companion.getInstance();
         CallLifecycleListener callLifecycleListener = (CallLifecycleListener) CallLifecycleListener.Companion.getInstance().getValue();
-        callManager.eventHandler = new CallEventHandler();
-        callManager.callLifecycleListener = callLifecycleListener;
+        callManager.proxy = new CallEventHandler();
+        callManager.applicationListener = callLifecycleListener;
         AgoraEngineManager engineManager = AgoraEngineHolder.manager;
         Runnable loginRunnable = CallData.INSTANCE.getTokenFetchTask();
         engineManager.loginRunnable = loginRunnable;

@@ -1,7 +1,10 @@
 package call.event;
 
+import app.av.room.CallProxyBase;
+
 /**
- * The app-wide handler of call events, which AppInitializer gives the call manager; no call event reaches it yet.
+ * The app-wide 1:1 call proxy, which AppInitializer gives the call manager: it runs the calls and hands their events
+ * to the call manager.
  */
-public class CallEventHandler {
+public class CallEventHandler extends CallProxyBase {
 }

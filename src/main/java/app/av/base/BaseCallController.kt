@@ -26,6 +26,14 @@ abstract class BaseCallController : CallLifecycleListener2 {
     open fun submitJob() {}
     open fun onHangUp(fuid: String, hangUpType: String) {}
     open fun onAudioRouteChanged(headsetOn: Boolean) {}
+    /** Takes up an incoming call from [fromUserId]. */
+    open fun processReceiveCallParams(fromUserId: String, params: CallParams, runnable: Runnable?) {}
+    /** The peer [fuid] answered the call with [responseType]. */
+    open fun onResponse(fuid: String, responseType: String, index: Int) {}
+    /** Takes away the notifications of the call [callParams]. */
+    open fun dismissCallNotifications(callParams: CallParams) {}
+    /** Lets go of what the controller holds. */
+    open fun onRelease() {}
 
     override fun onMessage(message: CallMessage) = handleMessage(message)
     override fun onDurationChanged(duration: Long) = setCallDuration(duration)
@@ -49,7 +57,8 @@ abstract class BaseCallController : CallLifecycleListener2 {
     override fun onNetworkChanged(enable: Boolean) {}
     override fun onTokenExpired() {}
     override fun onCallRejected(fuid: String, responseType: String, status: Int) {}
-    override fun onCallResponse(fuid: String, responseType: String, status: Int) {}
+    override fun onCallResponse(fuid: String, responseType: String, status: Int) = onResponse(fuid, responseType, status)
     override fun logout() {}
-    override fun onIncomingCall(fromUserId: String, params: CallParams, callbackReceiver: Runnable?) {}
+    override fun onIncomingCall(fromUserId: String, params: CallParams, callbackReceiver: Runnable?) =
+        processReceiveCallParams(fromUserId, params, callbackReceiver)
 }

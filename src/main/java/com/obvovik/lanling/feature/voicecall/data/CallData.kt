@@ -5,19 +5,19 @@ import app.av.room.state.ProxyHolder
 import app.core.av.call.RetryRunnable
 import app.av.room.state.RtmClientHolder
 import app.core.av.token.TokenInfo
-import app.core.base.request.RequestBuilder
+import app.core.common.request.RequestBuilder
 import app.data.UserData
-import app.core.chat.ChatToken
+import im.ChatToken
 import app.config.ApiUrls
-import app.core.main.feature.message.send.ChatMessageSender
+import app.message.sender.ChatMessageSender
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.voicecall.HangupEvent
 import com.obvovik.lib_av.datamodel.CallParams
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
-import lib.common.kit.thread.ThreadHelper
-import lib.common.kit.util.TextUtil
+import lib.base.core.thread.ThreadHelper
+import android.text.TextUtils as TextUtil
 import app.callback.ResultCallback2
 import app.callback.ValueConsumer
 
@@ -36,7 +36,7 @@ object CallData {
 
         override fun run() {
             // Without an available user there is no uid to log in with, so no request is made.
-            if (!UserData.getInstance().isAvailable) {
+            if (!UserData.getInstance().isLoggedIn) {
                 return
             }
 
@@ -44,7 +44,7 @@ object CallData {
             val builder = RequestBuilder.create(TokenInfo::class.java)
             builder.requestData.setRequestUrl(ApiUrls.CALL_TOKEN)
 
-            val handler = object : RequestDefaultHandler<TokenInfo, JsonData>() {
+            val handler = object : RequestDefaultHandler<TokenInfo>() {
                 override fun onRequestFinish(tokenInfo: TokenInfo) {
                     // An empty token is mapped to TokenInfo.EMPTY below and reported as an error,
                     // which schedules a retry.
@@ -114,8 +114,8 @@ object CallData {
         builder.requestData.setRequestUrl(ApiUrls.CALL_PARAMS)
         builder.requestData.addQueryData("toUid", uid)
 
-        val handler: RequestDefaultHandler<JsonData, JsonData> =
-            object : RequestDefaultHandler<JsonData, JsonData>() {
+        val handler: RequestDefaultHandler<JsonData> =
+            object : RequestDefaultHandler<JsonData>() {
                 override fun onRequestFinish(data: JsonData) {
                     runnable.accept(data)
                 }
@@ -148,7 +148,7 @@ object CallData {
         fromType: String?,
         callParams: CallParams?,
     ) {
-        val chatToken = ChatToken.forUid(uid)
+        val chatToken = ChatToken.forUid(uid.orEmpty())
         val sender = ChatMessageSender.create(chatToken, fromType)
         // Call actions travel as chat messages of type 1004, with the action name set as the type.
         sender.setMsgType(1004)

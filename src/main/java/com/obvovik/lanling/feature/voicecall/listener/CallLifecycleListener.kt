@@ -1,15 +1,14 @@
 package com.obvovik.lanling.feature.voicecall.listener
 
 import android.os.Build
-import app.av.call.BaseCallController
+import app.av.base.BaseCallController
 import app.call.receive.ReceiveCallAction
 import app.data.UserManager
-import app.startup.dispatch.Dispatcher
+import platform.core.kit.thread.Dispatcher
 import app.startup.lifecycle.LifecycleListener
 import app.startup.lifecycle.LifecycleManager
-import app.util.collection.CollectionUtils
 import app.util.task.ReceiveCallTask
-import app.util.view.ViewUtils
+import common.util.ViewUtils
 import app.videomatch.notification.VideoMatchNotifier
 import app.voicematch.notification.VoiceMatchNotifier
 import com.obvovik.lanling.event.accost.ValriFenSingleAnswerDismissEvent
@@ -20,7 +19,7 @@ import com.obvovik.lib_av.datamodel.CallParams
 
 class CallLifecycleListener : BaseCallController(), LifecycleListener {
     companion object {
-        val instance: Lazy<CallLifecycleListener> = CollectionUtils.lazy { CallLifecycleListener() }
+        val instance: Lazy<CallLifecycleListener> = lazy { CallLifecycleListener() }
     }
     /**
      * This holds a call waiting for processPendingCallParams. Every exit path clears it, so the
@@ -36,7 +35,7 @@ class CallLifecycleListener : BaseCallController(), LifecycleListener {
                 if (Build.VERSION.SDK_INT >= 26) {
                     val serviceIntent = notifier.serviceIntent
                     if (notifier.serviceStarted && serviceIntent != null) {
-                        ViewUtils.getAppContext().stopService(serviceIntent)
+                        ViewUtils.getContext().stopService(serviceIntent)
                     }
                 } else {
                     notifier.cancelNotification()
@@ -46,7 +45,7 @@ class CallLifecycleListener : BaseCallController(), LifecycleListener {
             "voiceCall" -> VoiceCallNotificationUtils.instance.dismiss()
             "videoCall" -> {
                 ValriFenSingleAnswerDismissEvent().post()
-                VideoCallNotificationUtils.notification().dismiss()
+                VideoCallNotificationUtils.instance.dismiss()
             }
             else -> {
             }
@@ -70,7 +69,7 @@ class CallLifecycleListener : BaseCallController(), LifecycleListener {
             // The listener is unregistered before dispatching, and the pending call is cleared
             // after.
             LifecycleManager.removeLifecycleListener(this)
-            Dispatcher.dispatch(
+            Dispatcher.post(
                 ReceiveCallTask(
                     { UserManager.UnreadTracker.clearUnread(params.fuid) },
                     ReceiveCallAction(this, params, null)
@@ -94,14 +93,14 @@ class CallLifecycleListener : BaseCallController(), LifecycleListener {
     override fun onResponse(fuid: String, responseType: String, index: Int) {
         // Only a refusal dismisses the video call notification. Other responses leave it showing.
         if (responseType == "refuse") {
-            VideoCallNotificationUtils.notification().dismiss()
+            VideoCallNotificationUtils.instance.dismiss()
         }
     }
 
     override fun processReceiveCallParams(fromUserId: String, params: CallParams, runnable: Runnable?) {
         // Unlike the pending path, which passes null, this path reports the receive through
         // CallReceiveLogger.
-        Dispatcher.dispatch(
+        Dispatcher.post(
             ReceiveCallTask(
                 { UserManager.UnreadTracker.clearUnread(params.fuid) },
                 ReceiveCallAction(this, params, CallReceiveLogger)

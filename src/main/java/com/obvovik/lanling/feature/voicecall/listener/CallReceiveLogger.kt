@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.voicecall.listener
 
 import app.callback.EventListener
-import app.util.view.ViewUtils
+import common.util.ViewUtils
 
 object CallReceiveLogger : EventListener<Any> {
     override fun onEvent(t: Any?) {
