@@ -1,5 +1,6 @@
 package app.config2;
 
+import static testing.MainLoop.deliverUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,17 +127,4 @@ public class RemoteConfigStartTest {
         assertEquals("app://router.example/mission", popups.optJson(0).optString("url"));
     }
 
-    /** Runs the main looper until the condition holds, the requests answering from a background thread. */
-    private static void deliverUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("no answer within 10 s", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }

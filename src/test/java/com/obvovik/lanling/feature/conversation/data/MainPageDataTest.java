@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.conversation.data;
 
+import static testing.MainLoop.deliverUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,17 +121,4 @@ public class MainPageDataTest {
         screen.destroy();
     }
 
-    /** Runs the main looper until the condition holds, the request answering from its background thread. */
-    private static void deliverUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("no answer within 10 s", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 }
