@@ -200,20 +200,8 @@ public final class ViewUtils {
         }
     }
 
-    /** Sends the event to the app's log client. */
-    public static void sendEvent(LogEvent event) {
-        AppLogClient.Companion.getInstance().log(event);
-    }
 
-    /** Puts a text value on the event. */
-    public static void putString(LogEvent event, String key, String value) {
-        event.put(key, value);
-    }
 
-    /** Puts a number value on the event. */
-    public static void putNumber(LogEvent event, String key, Number value) {
-        event.put(key, value);
-    }
 
     /** Subscribes on the io scheduler and delivers on the main thread. */
     public static <T> Single<T> singleToMain(Single<T> upstream) {

@@ -33,7 +33,7 @@ class EvaluateSubmitClickListener(private val fragment: VideoCallEvaluateDialogF
             request.enqueue()
             // This analytics event fires right after enqueueing and does not wait for the server
             // response.
-            ViewUtils.sendEvent(ViewUtils.createEvent("video_call_evaluation").apply {
+            ViewUtils.report(ViewUtils.createEvent("video_call_evaluation").apply {
                 put("score", rating)
                 // The logged reason uses the collection's toString, which differs from the
                 // comma-joined value sent to the server.
