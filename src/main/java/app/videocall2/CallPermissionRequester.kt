@@ -134,7 +134,7 @@ internal class CallPermissionRequester(private val controller: VideoCallViewCont
         // The receiver-enter event is reported only when fuid is known.
         controller.callParams?.fuid?.let { uid ->
             ViewUtils.createEvent("video_call_receiver_enter").apply {
-                ViewUtils.putString(this, "fromUid", uid)
+                ViewUtils.putParam(this, "fromUid", uid)
                 ViewUtils.report(this)
             }
         }

@@ -11,7 +11,7 @@ internal class CallSdkCallback(private val controller: VideoCallViewController) 
         // Whole seconds since startTime, e.g. 2500 ms reports 2.
         val elapsedSec = (System.currentTimeMillis() - controller.startTime) / 1000
         ViewUtils.createEvent("video_call_success").apply {
-            ViewUtils.putNumber(this, "wait_time", elapsedSec)
+            ViewUtils.putParam(this, "wait_time", elapsedSec)
             ViewUtils.report(this)
         }
     }
@@ -20,9 +20,9 @@ internal class CallSdkCallback(private val controller: VideoCallViewController) 
         val elapsedSec = (System.currentTimeMillis() - controller.startTime) / 1000
         val from = controller.fromSource ?: "default"
         ViewUtils.createEvent("video_call_failure").apply {
-            ViewUtils.putNumber(this, "wait_time", elapsedSec)
-            ViewUtils.putString(this, "reason", "sdk_error")
-            ViewUtils.putString(this, "from", from)
+            ViewUtils.putParam(this, "wait_time", elapsedSec)
+            ViewUtils.putParam(this, "reason", "sdk_error")
+            ViewUtils.putParam(this, "from", from)
             ViewUtils.report(this)
         }
         // Posted to the UI thread so the call ends there, whichever thread reports the error.

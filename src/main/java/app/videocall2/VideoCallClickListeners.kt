@@ -8,7 +8,7 @@ import common.util.ViewUtils
 /** Gift button: reports the click; the gift panel is opened by the gift sheet of the chat screens. */
 internal class GiftClickListener(private val controller: VideoCallViewController) : View.OnClickListener {
     override fun onClick(v: View) {
-        ViewUtils.sendEvent(ViewUtils.createEvent("video_call_gift_click").apply { put("toUid", controller.peerUid) })
+        ViewUtils.report(ViewUtils.createEvent("video_call_gift_click").apply { put("toUid", controller.peerUid) })
     }
 }
 
@@ -64,7 +64,7 @@ internal class VoiceReceiveAnswerListener(private val controller: VideoCallViewC
 /** Charge button of the "coins running out" bar: reports the click and hides the bar. */
 internal class ChargeClickListener(private val controller: VideoCallViewController) : View.OnClickListener {
     override fun onClick(v: View) {
-        ViewUtils.sendEvent(ViewUtils.createEvent("video_call_charge_click").apply { put("from", controller.fromSource) })
+        ViewUtils.report(ViewUtils.createEvent("video_call_charge_click").apply { put("from", controller.fromSource) })
         controller.fragmentActivity.findViewById<View>(R.id.charge_layout).visibility = View.GONE
     }
 }

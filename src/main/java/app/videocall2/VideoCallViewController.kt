@@ -320,7 +320,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
             val event = ViewUtils.createEvent("video_call_connect_success")
             event.prop("wait_time", duration)
             event.prop("from", fromSource ?: "default")
-            ViewUtils.sendEvent(event)
+            ViewUtils.report(event)
             val scenario = callParams?.getPayloadStringParams("scenario") ?: "default"
             val request = JsonEventRequest(Any(), NoReceiverJsonEvent::class.java)
             val requestData = request.requestData
@@ -360,7 +360,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
             val event = ViewUtils.createEvent("video_call_join_channel")
             event.prop("is_caller", isCaller)
             event.prop("result", result)
-            ViewUtils.sendEvent(event)
+            ViewUtils.report(event)
         }
     }
 
@@ -394,7 +394,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
         event.prop("wait_time", duration)
         event.prop("reason", errorType)
         event.prop("from", fromSource ?: "default")
-        ViewUtils.sendEvent(event)
+        ViewUtils.report(event)
         // The hangup is reported before the page is finished, because finishCall ends the
         // activity.
         hangupWithReason(errorType, shouldSendPositiveHangup)
@@ -412,7 +412,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
                 event.prop("wait_time", duration)
                 event.prop("reason", responseType)
                 event.prop("from", fromSource ?: "default")
-                ViewUtils.sendEvent(event)
+                ViewUtils.report(event)
                 // A refusal asks the server to send a missed-call notice; a busy line does not.
                 hangupWithReason(responseType, informRemote = responseType == "refuse")
                 finishCall()
@@ -421,7 +421,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
                 val event = ViewUtils.createEvent("video_call_join_channel")
                 event.prop("is_caller", isCaller)
                 event.prop("result", result)
-                ViewUtils.sendEvent(event)
+                ViewUtils.report(event)
             }
         }
     }
@@ -433,7 +433,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
         event.prop("wait_time", duration)
         event.prop("reason", "cancel")
         event.prop("from", fromSource ?: "default")
-        ViewUtils.sendEvent(event)
+        ViewUtils.report(event)
         finishCall()
     }
 
@@ -463,7 +463,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
                 event.prop("from", fromSource ?: "default")
                 event.prop("type", "negative")
                 event.prop("reason", "other_disconnect")
-                ViewUtils.sendEvent(event)
+                ViewUtils.report(event)
                 val request = JsonEventRequest(Any(), HangupEvent::class.java)
                 val requestData = request.requestData
                 requestData.setRequestUrl(ApiUrls.CALL_HANGUP)
@@ -715,7 +715,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
         event.prop("from", fromSource ?: "default")
         event.prop("type", "positive")
         event.prop("reason", hangupType)
-        ViewUtils.sendEvent(event)
+        ViewUtils.report(event)
         val request = JsonEventRequest(Any(), HangupEvent::class.java)
         val requestData = request.requestData
         requestData.setRequestUrl(ApiUrls.CALL_HANGUP)
@@ -778,7 +778,7 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
             val event = ViewUtils.createEvent("video_call_page_enter")
             event.prop("is_caller", isCaller)
             event.prop("where", where)
-            ViewUtils.sendEvent(event)
+            ViewUtils.report(event)
 
             CallManager.instance.attachListener(this@VideoCallViewController)
 

@@ -18,17 +18,17 @@ public class CallReporter {
     public void reportDuration(String peerUid, int seconds, String from, CallParams params) {
         LogEvent event = newEvent("video_call_report_duration", peerUid, from, params);
         event.put("duration", seconds);
-        ViewUtils.sendEvent(event);
+        ViewUtils.report(event);
     }
 
     /** A call the caller gave up before it connected. */
     public void reportCaller(String peerUid, String from, CallParams params) {
-        ViewUtils.sendEvent(newEvent("video_call_report_caller", peerUid, from, params));
+        ViewUtils.report(newEvent("video_call_report_caller", peerUid, from, params));
     }
 
     /** A call the receiver did not take. */
     public void reportCallee(String peerUid, String from, CallParams params) {
-        ViewUtils.sendEvent(newEvent("video_call_report_callee", peerUid, from, params));
+        ViewUtils.report(newEvent("video_call_report_callee", peerUid, from, params));
     }
 
     private static LogEvent newEvent(String name, String peerUid, String from, CallParams params) {

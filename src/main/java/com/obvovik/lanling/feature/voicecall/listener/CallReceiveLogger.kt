@@ -10,7 +10,7 @@ object CallReceiveLogger : EventListener<Any> {
         val pair = t as Pair<*, *>
         val isForeground = pair.first as Boolean
         val isFromPush = pair.second as Boolean
-        ViewUtils.sendEvent(
+        ViewUtils.report(
             ViewUtils.createEvent("video_call_receive").apply {
                 ViewUtils.putParam(this, "is_foreground", isForeground)
                 ViewUtils.putParam(this, "is_from_push", isFromPush)
