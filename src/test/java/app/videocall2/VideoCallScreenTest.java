@@ -35,7 +35,9 @@ import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
 import in.srain.cube.util.NetworkStatusManager;
+import app.av.room.state.CallManager;
 import app.data.UserData;
+import call.event.CallEventHandler;
 import app.net.ApiHosts;
 import lib.framework.core.util.AppContextHolder;
 
@@ -56,6 +58,8 @@ public class VideoCallScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserData.getInstance().uid = "u1";
+        // What AppInitializer does at start: the 1:1 call proxy.
+        CallManager.Companion.getInstance().proxy = new CallEventHandler();
     }
 
     @After
@@ -75,7 +79,9 @@ public class VideoCallScreenTest {
     @Test
     public void callerConnectsAndHangsUp() throws Exception {
         CallParams params = new CallParams();
-        params.setFuid("u2");
+        params.fuid = "u2";
+        params.channelId = "c1";
+        params.type = "videoCall";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallActivity.class)
                 .putExtra("key_chat_call_is_caller", true)
                 .putExtra("key_chat_call_call_param", params)
