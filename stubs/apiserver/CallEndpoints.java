@@ -12,6 +12,8 @@ import app.config.ApiUrls;
  */
 final class CallEndpoints {
 
+    private static final java.util.concurrent.atomic.AtomicLong channelCounter = new java.util.concurrent.atomic.AtomicLong();
+
     private CallEndpoints() {
     }
 
@@ -58,6 +60,37 @@ final class CallEndpoints {
             bill.put("billId", billId);
             bill.put("received", true);
             return ApiServer.Reply.ok(bill);
+        });
+
+        // The call engine's RTM token for the signed-in user: a new one each time.
+        server.route("*", ApiUrls.CALL_TOKEN, call -> {
+            String uid = ScreensEndpoints.uid(server.store, call);
+            if (uid.isEmpty()) {
+                return ApiServer.Reply.refuse(401, "not signed in");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("token", "rtm-" + uid + "-" + java.util.UUID.randomUUID().toString().replace("-", ""));
+            return ApiServer.Reply.ok(data);
+        });
+        // Params of a new call from the signed-in user to "toUid": a channel of their own.
+        server.route("*", ApiUrls.CALL_PARAMS, call -> {
+            String uid = ScreensEndpoints.uid(server.store, call);
+            String toUid = call.param("toUid");
+            if (uid.isEmpty() || toUid == null || toUid.isEmpty()) {
+                return ApiServer.Reply.refuse(400, "caller or toUid missing");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("type", "videoCall");
+            data.put("channelId", "call-" + uid + "-" + toUid + "-" + channelCounter.incrementAndGet());
+            data.put("fuid", toUid);
+            Map<String, Object> fromUser = new LinkedHashMap<>();
+            fromUser.put("uid", uid);
+            Map<String, Object> toUser = new LinkedHashMap<>();
+            toUser.put("uid", toUid);
+            data.put("fromUser", fromUser);
+            data.put("toUser", toUser);
+            data.put("payload", new LinkedHashMap<>());
+            return ApiServer.Reply.ok(data);
         });
     }
 }
