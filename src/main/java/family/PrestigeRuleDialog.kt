@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
-import app.kit.android.util.ViewUtils
-import app.main.ui.base.dialog.BaseDialogFragment2
+import common.util.ViewUtils
+import app.base.dialog.BaseDialogFragment2
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R as LanLingR
 
@@ -33,6 +33,6 @@ class PrestigeRuleDialog : BaseDialogFragment2() {
         // The close id comes from the LanLing resources; if the layout lacks it, assigning to the
         // non-null type throws.
         val close: ImageButton = requireView().findViewById(LanLingR.id.close)
-        ViewUtils.setOnClickListener(close, { dismiss() })
+        ViewUtils.setOnClick(close, { dismiss() })
     }
 }

@@ -53,4 +53,13 @@ public class BaseFragment extends Fragment {
     /** Back handling of the fragment; subclasses override it. */
     public void onBackPressed() {
     }
+    /** The view with this id in the fragment's view, or null before the view exists; subclasses may cache it. */
+    public View findCachedView(int resId) {
+        View root = getView();
+        return root == null ? null : root.findViewById(resId);
+    }
+
+    /** Forgets views cached by {@link #findCachedView}; nothing is cached here. */
+    public void clearViewCache() {
+    }
 }

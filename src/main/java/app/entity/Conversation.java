@@ -30,4 +30,16 @@ public class Conversation {
 
     /** Milliseconds since the epoch of the last change. */
     public long lastUpdateTime;
+    /** Flag bit set while the chat's notifications are muted (no disturb). */
+    public static final int FLAG_NO_DISTURB = 1;
+
+    /** The extra fields as JSON (familyId for a family chat, ...); empty when there are none. */
+    public in.srain.cube.request.JsonData getExtra() {
+        return in.srain.cube.request.JsonData.create(ext == null ? "" : ext);
+    }
+
+    /** Whether the chat's notifications are muted. */
+    public boolean isNoDisturb() {
+        return (flag & FLAG_NO_DISTURB) != 0;
+    }
 }

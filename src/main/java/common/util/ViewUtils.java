@@ -323,4 +323,18 @@ public final class ViewUtils {
         }
         return list;
     }
+    /** Stores each chat's info from the server (chatId, type, ...) as a local conversation, so the chat can open at once. */
+    public static void updateChatInfoList(List<JsonData> chatInfos) {
+        for (JsonData info : chatInfos) {
+            String chatId = info.optString("chatId");
+            if (chatId.isEmpty()) {
+                continue;
+            }
+            app.entity.Conversation c = app.cache.task.ConversationManager.getInstance().ensureConversation(chatId);
+            c.type = info.optString("type", "FAMILY");
+            c.ext = info.toString();
+            c.lastUpdateTime = System.currentTimeMillis();
+            app.cache.task.ConversationManager.getInstance().save(c);
+        }
+    }
 }

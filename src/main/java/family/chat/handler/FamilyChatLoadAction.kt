@@ -7,6 +7,6 @@ class FamilyChatLoadAction(private val chatId: String, private val now: Long) : 
     override fun accept(it: Any?) {
         val batch = it as HistoryBatch
         // Each batch starts another load from its nextStartTime, keeping the original end time.
-        FamilyListPresenter.loadChatHistory(chatId, batch.nextStartTime, now)
+        FamilyListPresenter.loadChatHistory(chatId, batch.nextTime, now)
     }
 }

@@ -9,7 +9,7 @@ class FamilyConversationOpener(private val chatId: String) : Action {
         // Does nothing if the conversation is absent. optString returns a default instead of
         // throwing when familyId is missing.
         val conversation = ConversationManager.getInstance().getConversation(chatId) ?: return
-        val familyId = conversation.extra().optString("familyId")
-        Router.getInstance().route(chatId, familyId, "family")
+        val familyId = conversation.extra.optString("familyId")
+        Router.instance.openFamily(chatId, familyId, "family")
     }
 }

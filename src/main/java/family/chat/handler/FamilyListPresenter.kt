@@ -8,7 +8,7 @@ import app.ui.list.RequestPagedLoader
 import base.ui.list.BaseListController
 import d.a.a.a.b.family.FamilyListItem
 import im.client.IMClient
-import rx.util.RxTransformers
+import common.util.ViewUtils
 
 class FamilyListPresenter(
         context: Context,
@@ -27,8 +27,8 @@ class FamilyListPresenter(
             // Each emitted batch triggers a follow-up load through FamilyChatLoadAction.
             // Completion opens the conversation, and errors are only printed. Every follow-up
             // keeps the same now as its end time.
-            IMClient.loadHistory(chatId, start, now)
-                    .compose(RxTransformers::transform)
+            IMClient.instance.fetchRoamMessages(chatId, start, now)
+                    .compose { ViewUtils.observableToMain(it) }
                     .subscribe(
                             /**
                              * 每批结果返回后，从其起点继续加载到 now

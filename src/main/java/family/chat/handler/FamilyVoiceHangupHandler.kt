@@ -10,12 +10,12 @@ import org.greenrobot.eventbus.ThreadMode
  * 在 UI 线程处理语音房列表结果
  */
 class FamilyVoiceHangupHandler(private val listData: RequestPagedLoader<*, *>?,
-                               private val hangupHandler: FamilyVoiceRoomHangupList) : SimpleEventHandler() {
+                               private val hangupHandler: PrestigeListPage) : SimpleEventHandler() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyVoiceRoomHangupListEvent) {
         // Events for other requests are ignored. listData must be non-null when an event arrives,
         // or !! throws.
-        if (event.isTheSameRequest(listData!!.requestTag())) {
+        if (!event.isNotFromThisRequestTag(listData!!.requestTag)) {
             hangupHandler.handleEvent(event)
         }
     }

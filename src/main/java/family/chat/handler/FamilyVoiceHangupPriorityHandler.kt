@@ -10,14 +10,14 @@ import org.greenrobot.eventbus.ThreadMode
  * 在 UI 线程以优先级 2 处理语音房列表结果
  */
 class FamilyVoiceHangupPriorityHandler(private val listData: RequestPagedLoader<*, *>?,
-                                       private val hangupController: FamilyVoiceRoomHangupList) : SimpleEventHandler() {
+                                       private val hangupController: PrestigeListPage) : SimpleEventHandler() {
     /**
      * Priority 2 makes EventBus deliver here before lower-priority subscribers on the same thread
      * mode, such as FamilyVoiceHangupHandler at default 0.
      */
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyVoiceRoomHangupListEvent) {
-        if (event.isTheSameRequest(listData!!.requestTag())) {
+        if (!event.isNotFromThisRequestTag(listData!!.requestTag)) {
             hangupController.handleEvent(event)
         }
     }

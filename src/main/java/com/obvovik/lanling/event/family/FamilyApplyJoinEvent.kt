@@ -2,7 +2,7 @@ package com.obvovik.lanling.event.family
 
 import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
-import common.toolkit.core.utils.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class FamilyApplyJoinEvent(

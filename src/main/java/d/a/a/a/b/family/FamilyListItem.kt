@@ -1,7 +1,7 @@
 package d.a.a.a.b.family
 
 import com.obvovik.lanling.feature.family.model.Family
-import app.client.main.image.load.ImageLoadParam
+import app.image.ImageLoadParam
 import app.ui.list.ViewTyped
 import `in`.srain.cube.request.JsonData
 
@@ -13,20 +13,20 @@ class FamilyListItem(jsonData: JsonData, val familyType: String) : ViewTyped {
      */
     val joined = status == "join"
     val roomType = jsonData.optString("roomType")
-    val tags = jsonData.optJson("tags").toList().map { FamilyTag(it) }
+    val tags = jsonData.optJson("tags").toArrayList().map { FamilyTag(it) }
     val avatarParams: ImageLoadParam = ImageLoadParam.ImageLoadParamBuilder().run {
         setUrl(family.icon)
         setWidth(72)
         setHeight(72)
-        isCircle = true
-        setCornerRadius(8f)
+        circle = true
+        cornerRadius = 8f
         build()
     }
 
     /**
      * Day and week rankings use view type 2. Any other familyType, "all" included, uses 1.
      */
-    override val viewType = if (familyType == "day" || familyType == "week") {
+    override fun getViewType() = if (familyType == "day" || familyType == "week") {
         2
     } else {
         1

@@ -2,9 +2,9 @@ package d.a.a.a.b.family
 
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
-import app.client.main.image.load.AvatarParam
-import app.common.ui.utils.dp
-import app.common.ui.utils.getColor
+import image.AvatarParam
+import common.util.ViewUtils.dp
+import common.util.ViewUtils.getColor
 import app.ui.list.ViewTyped
 import `in`.srain.cube.request.JsonData
 
@@ -33,9 +33,9 @@ class RankingItem(i: Int, jsonData: JsonData) : ViewTyped {
             2
         }
         // First place is drawn at 80, the others at 62.
-        setUserWithSize(User.fromJson(jsonData), if(i == 0) { 80 } else { 62 })
+        setUser(User.fromJson(jsonData), if(i == 0) { 80 } else { 62 })
         build()
     }
 
-    override val viewType = 0
+    override fun getViewType() = 0
 }
