@@ -10,7 +10,7 @@ import chat.member.MemberDiffCallbackFactory
 import app.chatroom.memberlist.MemberListLoader
 import app.chatroom.listeners.ChatRoomMemberListController
 import app.chatroom.listeners.MemberListEventHandler
-import app.core.ui.BaseFragment
+import app.base.BaseFragment
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.SwitchCompat
 import app.base.BaseFragment
 import app.callback.ValueConsumer
 import app.callback.ValueSupplier
-import app.core.entity.Conversation
-import app.core.query.ConversationQuery
-import app.ext.ViewUtils
+import app.entity.Conversation
+import app.cache.task.ConversationManager
+import common.util.ViewUtils
 import unnamed.NotificationSwitchListener
-import app.util.AsyncLoader
+import app.async.AsyncTasks
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
@@ -73,13 +73,13 @@ abstract class BaseFamilySettingFragment : BaseFragment() {
         }
         AppEventBus.bindContainerAndHandler(this, FamilySettingEventHandler(this))
         findCachedView(LanlingR.id.approval_layout)?.let {
-            ViewUtils.setClickAction(it, ApprovalClickListener(this))
+            ViewUtils.setOnClick(it, ApprovalClickListener(this))
         }
         findCachedView(LanlingR.id.mute_member_list_layout)?.let {
-            ViewUtils.setClickAction(it, MuteMemberClickListener(this))
+            ViewUtils.setOnClick(it, MuteMemberClickListener(this))
         }
         findCachedView(LanlingR.id.leave_layout)?.let {
-            ViewUtils.setClickAction(it, LeaveClickListener(this))
+            ViewUtils.setOnClick(it, LeaveClickListener(this))
         }
         findCachedView(LanlingR.id.family_no_disturb_switch)?.let {
             it as SwitchCompat
@@ -104,11 +104,11 @@ abstract class BaseFamilySettingFragment : BaseFragment() {
      */
     class ConversationSupplier(
             private val chatId: String
-    ) : ValueSupplier {
+    ) : ValueSupplier<Any> {
         override fun get(): Any {
             // A null query result becomes an empty Conversation, so the consumer never receives
             // null from here.
-            return ViewUtils.runQuery(ConversationQuery(chatId)) ?: Conversation()
+            return ConversationManager.getInstance().getConversation(chatId) ?: Conversation()
         }
     }
 
@@ -132,11 +132,11 @@ abstract class BaseFamilySettingFragment : BaseFragment() {
         }
 
         arguments?.getString("chat_id")?.let { chatId ->
-            AsyncLoader.load(
+            AsyncTasks.runAsync(
                     ConversationSupplier(
                             chatId
                     ),
-                    object : ValueConsumer {
+                    object : ValueConsumer<Any> {
                         override fun accept(value: Any?) {
                             val conversation: Conversation = value as Conversation
                             // The load can finish after the view is destroyed; findCachedView then

@@ -1,0 +1,18 @@
+package com.obvovik.lanling.feature.family.fragment.setting
+
+import android.content.Intent
+import android.view.View
+import app.family.setting.BaseFamilySettingFragment
+
+/**
+ * The settings page's "join requests" row: opens the family's list of pending join requests for the family named
+ * by the fragment's "key_family_id" argument.
+ */
+class ApprovalClickListener(private val fragment: BaseFamilySettingFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val familyId = fragment.arguments?.getString("key_family_id") ?: return
+        val intent = Intent().setClassName(v.context, "com.obvovik.lanling.feature.family.activity.FamilyApplyJoinListActivity")
+        intent.putExtra("key_family_id", familyId)
+        v.context.startActivity(intent)
+    }
+}

@@ -1,0 +1,18 @@
+package com.obvovik.lanling.feature.family.fragment.setting
+
+import android.content.Intent
+import android.view.View
+import app.family.setting.BaseFamilySettingFragment
+
+/**
+ * The settings page's "muted members" row: opens the list of members muted in the family named by the fragment's
+ * "key_family_id" argument.
+ */
+class MuteMemberClickListener(private val fragment: BaseFamilySettingFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val familyId = fragment.arguments?.getString("key_family_id") ?: return
+        val intent = Intent().setClassName(v.context, "com.obvovik.lanling.feature.family.activity.FamilyMuteMemberListActivity")
+        intent.putExtra("key_family_id", familyId)
+        v.context.startActivity(intent)
+    }
+}
