@@ -117,4 +117,16 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+    /** A family's profile page (query "id" or "chatId"): family, role, settings, prestige, members. */
+    public static final String FAMILY_PROFILE = "/family/profile";
+    /** The daily check-in in a family (query "familyId"). */
+    public static final String FAMILY_CHECK_IN = "/family/checkin";
+    /** Dismisses a family (owner only; query "familyId"). */
+    public static final String FAMILY_DISMISS = "/family/dismiss";
+    /** Joins a family (query "familyId", "role": guest enters at once, member applies, "from"). */
+    public static final String FAMILY_JOIN = "/family/join";
+    /** Leaves a family (query "familyId"). */
+    public static final String FAMILY_EXIT = "/family/exit";
+    /** The voice rooms open in a family (paged; query "familyId", "type"). */
+    public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/family/voiceroom/list";
 }

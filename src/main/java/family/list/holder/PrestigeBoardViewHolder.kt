@@ -19,7 +19,7 @@ import d.a.a.a.b.family.RankingItem
 /**
  * One row of the prestige ranking. Tapping anywhere on the row opens that member's profile.
  */
-class PrestigeBoardViewHolder : ItemHolder() {
+class PrestigeBoardViewHolder : ItemHolder<Any>() {
 
     private lateinit var rank: TextView
     private lateinit var avatar: UserAvatarDraweeView
@@ -35,7 +35,7 @@ class PrestigeBoardViewHolder : ItemHolder() {
         sexAge = rootView.findViewById(com.obvovik.lanling.R.id.sexAge)
         prestigeDesc = rootView.findViewById(com.obvovik.lanling.R.id.prestige_desc)
         // The listener sits on the whole root view and reads the user back from that view's tag.
-        ViewUtils.setOnClickListener(rootView, userClickListener)
+        ViewUtils.setOnClick(rootView, userClickListener)
         return rootView
     }
 
@@ -75,7 +75,7 @@ class PrestigeBoardViewHolder : ItemHolder() {
             App.getInstance().topActivity?.apply {
                 val user = ViewUtils.getTag(view) as User?
                 if (user != null) {
-                    Router.getNavigator().openUserProfile(this, user, from = "family_ranking_list")
+                    Router.instance.openUser(this, user, from = "family_ranking_list")
                 }
             }
         }

@@ -15,7 +15,7 @@ import common.util.ViewUtils
 import d.a.a.a.b.family.MemberRoleItem
 import kotlinx.android.synthetic.main.family_profile_member_item.view.*
 
-class ProfileMemberViewHolder: ItemHolder() {
+class ProfileMemberViewHolder: ItemHolder<Any>() {
 
     // Stateless singleton shared by every row. The user is taken from the view tag at click time.
     private val userClickListener = ProfileUserClickListener
@@ -25,7 +25,7 @@ class ProfileMemberViewHolder: ItemHolder() {
         // Child views are reached through synthetic properties on mCurrentView, so no view fields
         // are cached here.
         val view = layoutInflater.inflate(R.layout.family_profile_member_item, parent, false)
-        ViewUtils.setOnClickListener(view, userClickListener)
+        ViewUtils.setOnClick(view, userClickListener)
         return view
     }
 
@@ -35,7 +35,7 @@ class ProfileMemberViewHolder: ItemHolder() {
                 mCurrentView.avatar,
                 data.user,
                 56,
-                circle = true
+                isCircle = true
         )
         mCurrentView.name.setUser(data.user)
         // Only OWNER and CO_OWNER get a label. Every other role clears the text, colour and
@@ -65,7 +65,7 @@ class ProfileMemberViewHolder: ItemHolder() {
             if (user != null) {
                 App.getInstance().topActivity?.apply {
                     // Uses the same from value as PrestigeBoardViewHolder.
-                    Router.getNavigator().openUserProfile(this, user, from = "family_ranking_list")
+                    Router.instance.openUser(this, user, from = "family_ranking_list")
                 }
             }
         }

@@ -45,20 +45,20 @@ import io.reactivex.functions.Consumer
 
 import kotlinx.android.synthetic.main.activity_family_profile.*
 
-import lanling.common.util.ext.applySchedulers
-import lanling.common.util.ext.bindLifecycle
+import common.util.ViewUtils.observableToMain as applySchedulers
+import lib.common.android.ext.bindLifecycle
 import lanling.common.util.ext.bindObject
-import lanling.common.util.ext.createLogEvent
-import lanling.common.util.ext.formatResString
-import lanling.common.util.ext.getResColor
-import lanling.common.util.ext.getResString
+import common.util.ViewUtils.createEvent as createLogEvent
+import common.util.ViewUtils.getString as formatResString
+import common.util.ViewUtils.getColor as getResColor
+import common.util.ViewUtils.getString as getResString
 import lanling.common.util.ext.getTagObject
 import lanling.common.util.ext.putParam
 import lanling.common.util.ext.replaceFragment
 import lanling.common.util.ext.send
-import lanling.common.util.ext.setOnClickDebounceListener
+import app.widget.view.ext.setOnClickDebounceListener
 import lanling.common.util.ext.setTagObject
-import lanling.core.app.base.activity.BaseActivity
+import app.base.BaseActivity
 import family.PrestigeRuleDialog
 import app.family.setting.CoOwnerSettingFragment
 import app.family.setting.GuestSettingFragment
@@ -70,12 +70,12 @@ import d.a.a.a.b.family.FamilyRoomItem
 import d.a.a.a.b.family.MemberRoleItem
 import family.chat.handler.FamilyVoiceHangupPriorityHandler
 import family.chat.handler.PrestigeListPage
-import lanling.core.app.image.loader.ImageLoader
-import lanling.core.app.image.loader.param.ImageParamBuilder
+import app.image.ImageLoader
+import app.image.ImageLoadParam.ImageLoadParamBuilder as ImageParamBuilder
 import app.config.ApiUrls
-import lanling.core.base.request.RequestBuilder
-import lanling.core.base.toast.ToastHelper
-import lanling.core.im.client.IMClient
+import app.core.common.request.RequestBuilder
+import app.toast.ToastHelper
+import im.client.IMClient
 import app.cache.task.ConversationManager
 import lanling.core.voice.room.VoiceRoomManager
 
@@ -123,7 +123,7 @@ class FamilyProfileActivity : BaseActivity() {
     }
 
     private fun initView() {
-        adapter.addViewHolder(0, null, ProfileMemberViewHolder::class.java, 5)
+        adapter.addHolderCreator(0, null, ProfileMemberViewHolder::class.java, 5)
         family_profile_member_recycler.adapter = adapter
     }
 
@@ -157,7 +157,7 @@ class FamilyProfileActivity : BaseActivity() {
                 }) {
                 return@targetBlock
             } else {
-                Router.getInstance().gotoFamilyMemberList(context, profileEvent.family.id, profileEvent.role, 1)
+                Router.instance.openFamilyMemberList(context, profileEvent.family.id, profileEvent.role, 1)
             }
         }
 
@@ -168,7 +168,7 @@ class FamilyProfileActivity : BaseActivity() {
             // The family chat opens only while no voice-room chat is current; otherwise a toast is
             // shown.
             if (VoiceRoomManager.instance.getCurrentChatId().isNullOrEmpty()) {
-                Router.getInstance().gotoFamilyChat(chat_id, family_id, "family")
+                Router.instance.openFamily(chat_id, family_id, "family")
             } else {
                 ToastHelper.getInstance().show("您已经在家族聊天中！", true)
             }
@@ -256,7 +256,7 @@ class FamilyProfileActivity : BaseActivity() {
                 showData(event)
 
                 val listData = FamilyVoiceRoomHangupListData(requestTag, event.family.id, "member")
-                voiceRoomAdapter.addViewHolder(0, null, FamilyVoiceRoomViewHolder::class.java, 10)
+                voiceRoomAdapter.addHolderCreator(0, null, FamilyVoiceRoomViewHolder::class.java, 10)
                 family_profile_voice_room_recycler.adapter = voiceRoomAdapter
                 val controller = PrestigeListPage(
                     this@FamilyProfileActivity,
@@ -285,7 +285,7 @@ class FamilyProfileActivity : BaseActivity() {
                     // After leaving, the local conversation for this chat is removed and the
                     // profile is reloaded so the role and bottom actions reflect the new state.
                     val chatId = intent.getStringExtra("chat_id") ?: ""
-                    ConversationManager.getInstance().removeConversation(chatId)
+                    ConversationManager.getInstance().deleteConversation(chatId)
                     initData()
                 }
             }
@@ -451,7 +451,7 @@ class FamilyProfileActivity : BaseActivity() {
         family_level_progress.max = familyInfo.nextPrestige.toInt()
         family_level_progress.progress = familyInfo.currentPrestige.toInt()
 
-        val paramBuilder = ImageParamBuilder<Any>()
+        val paramBuilder = ImageParamBuilder()
         paramBuilder.setUrl(familyInfo.levelIcon)
         ImageLoader.load(family_level_icon, paramBuilder.build())
     }
@@ -555,9 +555,9 @@ class FamilyProfileActivity : BaseActivity() {
         // `when` used as an expression must be exhaustive, so a new FamilyRole value needs a
         // branch here.
         val fragment: Fragment = when (event.role) {
-            FamilyRole.PATRIARCH -> OwnerSettingFragment()
+            FamilyRole.OWNER -> OwnerSettingFragment()
 
-            FamilyRole.ASSISTANT -> CoOwnerSettingFragment()
+            FamilyRole.CO_OWNER -> CoOwnerSettingFragment()
 
             FamilyRole.MEMBER -> MemberSettingFragment()
 
@@ -588,8 +588,8 @@ class FamilyProfileActivity : BaseActivity() {
             // The chat opens only if the conversation exists locally, and its familyId is read
             // from the conversation's extra JSON.
             ConversationManager.getInstance().getConversation(chatId)?.let {
-                val familyId = it.getExtraJson().optString("familyId")
-                Router.getInstance().gotoFamilyChat(chatId, familyId, "family")
+                val familyId = it.extra.optString("familyId")
+                Router.instance.openFamily(chatId, familyId, "family")
             }
         }).bindLifecycle(this)
     }

@@ -13,4 +13,6 @@ class Family(jsonData: JsonData) : Serializable {
     val name: String = jsonData.optString("name")
     val icon: String = jsonData.optString("icon")
     var announcement: String = jsonData.optString("announcement")
+    /** The family's level and prestige. */
+    val familyInfo: FamilyLevelInfo = FamilyLevelInfo(jsonData.optJson("familyInfo"))
 }

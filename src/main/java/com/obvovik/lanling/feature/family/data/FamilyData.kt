@@ -1,0 +1,57 @@
+package com.obvovik.lanling.feature.family.data
+
+import app.config.ApiUrls
+import app.core.common.request.RequestBuilder
+import com.obvovik.base.event.ErrorMessageEvent
+import com.obvovik.base.net.request.JsonEventRequest
+import com.obvovik.lanling.event.family.FamilyApplyJoinEvent
+import com.obvovik.lanling.event.family.FamilyExitEvent
+import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
+
+/**
+ * The family requests: joining a family in a role (a guest enters at once, a member application waits for
+ * approval) and leaving it. Results come back as events carrying the caller's request tag.
+ */
+class FamilyData {
+    companion object {
+
+        /**
+         * Asks to join [familyId] as [role] ([from] names the screen); the reply is posted as a FamilyApplyJoinEvent
+         * with the role, a failure as a failed ErrorMessageEvent.
+         */
+        @JvmStatic
+        fun joinFamily(requestTag: Any, familyId: String, role: FamilyRole, from: String) {
+            val builder = RequestBuilder.create(FamilyApplyJoinEvent::class.java)
+            builder.requestData.setRequestUrl(ApiUrls.FAMILY_JOIN)
+            builder.requestData.addQueryData("familyId", familyId)
+            builder.requestData.addQueryData("role", role.roleName)
+            builder.requestData.addQueryData("from", from)
+            builder.request.setRequestHandler(object : RequestDefaultHandler<FamilyApplyJoinEvent>() {
+                override fun processOriginData(originData: JsonData): FamilyApplyJoinEvent =
+                    FamilyApplyJoinEvent(requestTag, originData.optJson("data"), role)
+
+                override fun onRequestFinish(event: FamilyApplyJoinEvent) {
+                    event.post()
+                }
+
+                override fun onRequestFail(failData: FailData?) {
+                    ErrorMessageEvent(requestTag, "").fail().post()
+                }
+            })
+            builder.request.enqueue()
+        }
+
+        /** Leaves [familyId]; the reply (or a failure, marked failed) is posted as a FamilyExitEvent. */
+        @JvmStatic
+        fun exitFamily(requestTag: Any, familyId: String) {
+            val request = JsonEventRequest(requestTag, FamilyExitEvent::class.java)
+            request.setPostEventWhenFail(true)
+            request.requestData.setRequestUrl(ApiUrls.FAMILY_EXIT)
+            request.requestData.addQueryData("familyId", familyId)
+            request.enqueue()
+        }
+    }
+}
