@@ -129,4 +129,8 @@ public class ApiUrls {
     public static final String FAMILY_EXIT = "/family/exit";
     /** The voice rooms open in a family (paged; query "familyId", "type"). */
     public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/family/voiceroom/list";
+    /** Edits a family's basic info (query "familyId", "icon", "name", "announcement"). */
+    public static final String FAMILY_EDIT_PROFILE = "/family/edit";
+    /** A family's prestige ranking (paged; query "familyId", "type": day, week, all). */
+    public static final String FAMILY_PRESTIGE_LIST = "/family/prestige/list";
 }

@@ -26,6 +26,6 @@ class PrestigeListEventHandler(
         if (event.isNotFromThisRequestTag(requestData!!.requestTag)) {
             return
         }
-        callback!!.handleListEvent(event)
+        callback!!.handleEvent(event)
     }
 }
