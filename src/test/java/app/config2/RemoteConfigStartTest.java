@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,6 +42,7 @@ import lib.framework.core.util.AppContextHolder;
 
 /** The config services started through ComponentRegistry as BaseApplication starts them, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // registers the services itself, on a registry BaseApplication hasn't run
 public class RemoteConfigStartTest {
 
     private ApiServer server;
