@@ -133,4 +133,6 @@ public class ApiUrls {
     public static final String FAMILY_EDIT_PROFILE = "/family/edit";
     /** A family's prestige ranking (paged; query "familyId", "type": day, week, all). */
     public static final String FAMILY_PRESTIGE_LIST = "/family/prestige/list";
+    /** Changes a family's settings (query "familyId", "guestAccessible", "messageNotDisturb"). */
+    public static final String FAMILY_SETTING = "/family/setting";
 }

@@ -136,4 +136,14 @@ public class ConversationManager {
     public synchronized boolean isChatting() {
         return chatting;
     }
+
+    /** Mutes or unmutes the chat's notifications (no disturb) and saves the conversation. */
+    public static void setConversationMuted(String chatId, boolean muted) {
+        ConversationManager manager = getInstance();
+        synchronized (manager) {
+            Conversation c = manager.ensureConversation(chatId);
+            c.flag = muted ? (c.flag | Conversation.FLAG_NO_DISTURB) : (c.flag & ~Conversation.FLAG_NO_DISTURB);
+            manager.save(c);
+        }
+    }
 }
