@@ -135,4 +135,8 @@ public class ApiUrls {
     public static final String FAMILY_PRESTIGE_LIST = "/family/prestige/list";
     /** Changes a family's settings (query "familyId", "guestAccessible", "messageNotDisturb"). */
     public static final String FAMILY_SETTING = "/family/setting";
+    /** The requests to join a family (paged; query "familyId"). */
+    public static final String FAMILY_APPLY_JOIN_LIST = "/family/apply/list";
+    /** Agrees to or ignores a request to join (query "familyId", "uid", "action": agree, ignore). */
+    public static final String FAMILY_PROCESS_APPLY = "/family/apply/process";
 }

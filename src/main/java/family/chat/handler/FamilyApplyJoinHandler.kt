@@ -28,7 +28,7 @@ class FamilyApplyJoinHandler(private val applyJoinList: FamilyApplyJoinList,
     fun onEvent(event: FamilyProcessApplyEvent) {
         // Results tagged for another request are dropped. listData must be non-null here, or !!
         // throws.
-        if (event.isNotFromThisRequestTag(listData!!.requestTag())) {
+        if (event.isNotFromThisRequestTag(listData!!.requestTag)) {
             return
         }
 
