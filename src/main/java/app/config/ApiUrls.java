@@ -139,4 +139,8 @@ public class ApiUrls {
     public static final String FAMILY_APPLY_JOIN_LIST = "/family/apply/list";
     /** Agrees to or ignores a request to join (query "familyId", "uid", "action": agree, ignore). */
     public static final String FAMILY_PROCESS_APPLY = "/family/apply/process";
+    /** The members muted in a family (paged; query "familyId"). */
+    public static final String FAMILY_MUTE_MEMBER_LIST = "/family/mute/list";
+    /** Mutes or unmutes a member in a family (query "familyId", "uid", "ban": true/false). */
+    public static final String FAMILY_BAN_USER = "/family/ban";
 }

@@ -2,6 +2,7 @@ package com.obvovik.lanling.feature.family.fragment.setting
 
 import android.content.Intent
 import android.view.View
+import com.obvovik.lanling.feature.family.activity.FamilyMuteMemberListActivity
 import androidx.fragment.app.Fragment
 
 /**
@@ -11,7 +12,7 @@ import androidx.fragment.app.Fragment
 class MuteMemberClickListener(private val fragment: Fragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val familyId = fragment.arguments?.getString("key_family_id") ?: return
-        val intent = Intent().setClassName(v.context, "com.obvovik.lanling.feature.family.activity.FamilyMuteMemberListActivity")
+        val intent = Intent(v.context, FamilyMuteMemberListActivity::class.java)
         intent.putExtra("key_family_id", familyId)
         v.context.startActivity(intent)
     }

@@ -5,7 +5,7 @@ import app.ui.list.ViewTyped
 import `in`.srain.cube.request.JsonData
 
 class MuteItem(val familyId: String, jsonData: JsonData) : ViewTyped {
-    override val viewType = 0
+    override fun getViewType() = 0
     val muteTime = jsonData.optString("muteTime")
     val user = User.fromJson(jsonData.optJson("user"))
     /**
