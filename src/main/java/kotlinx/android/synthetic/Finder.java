@@ -15,8 +15,4 @@ public final class Finder {
     public static <T extends View> T find(Activity activity, int id) {
         return activity.findViewById(id);
     }
-    /** The view with this id under {@code view} (the {@code .view.*} properties of an inflated row). */
-    public static <T extends View> T find(View view, int id) {
-        return view.findViewById(id);
-    }
 }

@@ -5,10 +5,9 @@ import android.widget.TextView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.normevo.aiyu.R
 import com.obvovik.lanling.view.text.UserNameTextView
-import kotlinx.android.synthetic.Finder
 
-val View.avatar get() = Finder.find<SimpleDraweeView>(this, R.id.avatar)
+val View.avatar get() = findViewById<SimpleDraweeView>(R.id.avatar)!!
 
-val View.name get() = Finder.find<UserNameTextView>(this, R.id.name)
+val View.name get() = findViewById<UserNameTextView>(R.id.name)!!
 
-val View.role get() = Finder.find<TextView>(this, R.id.role)
+val View.role get() = findViewById<TextView>(R.id.role)!!
