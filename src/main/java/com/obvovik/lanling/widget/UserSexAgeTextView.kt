@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
 import com.obvovik.lanling.R.styleable
-import core.util.view.ext.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class UserSexAgeTextView : AppCompatTextView {
@@ -37,7 +37,7 @@ class UserSexAgeTextView : AppCompatTextView {
         setCompoundDrawablesRelativeWithIntrinsicBounds(
             if (user.isMale) this.maleIcon else this.femaleIcon, 0, 0, 0
         )
-        val age = user.age
+        val age = if (user.age > 0) user.age.toString() else null
         setText(if (age.isNullOrEmpty()) defaultAge else age)
         setBackgroundResource(if (user.isMale) this.maleBackground else this.femaleBackground)
     }
