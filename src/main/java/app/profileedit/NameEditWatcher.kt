@@ -8,6 +8,6 @@ class NameEditWatcher(private val activity: UserNameEditActivity) : SimpleTextWa
      * Null text is ignored; otherwise the length label follows every change.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        s?.let { activity.updateLengthDesc(s.length) }
+        s?.let { activity.showLength(s.length) }
     }
 }

@@ -12,13 +12,13 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.event.user.UserSetProfileEvent
 
-import app.main.client.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.config.ApiUrls
 import app.profileedit.NameEditEventHandler
 import app.profileedit.NameEditWatcher
 import app.data.UserData
-import app.main.common.request.RequestBuilder
-import app.toolkit.android.ui.ViewUtils
+import app.core.common.request.RequestBuilder
+import common.util.ViewUtils
 
 /**
  * Screen for editing the user's name. It shows a character counter and saves the name from the
@@ -41,7 +41,7 @@ class UserNameEditActivity : BaseActivity() {
         // The name is sent exactly as typed, with no trimming.
         val name = findViewById<EmojiEditText>(LanlingR.id.edit_text).text.toString()
         val builder = RequestBuilder(requestTag, UserSetProfileEvent::class.java)
-        builder.requestData.setRequestUrl(ApiUrls.user_height)
+        builder.requestData.setRequestUrl(ApiUrls.SET_PROFILE_URL)
         // Failures also post UserSetProfileEvent, so the bound handler sees both outcomes.
         builder.request.setPostEventWhenFail(true)
         builder.requestData.addPostData("name", name)
