@@ -117,4 +117,11 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+
+    /** A user's full profile (query: the user's uid; reply data: {profile}). */
+    public static final String USER_PROFILE = "/user/profile";
+    /** A user's voice introduction (query: the user's uid; reply data: {voiceUrl, duration, status}). */
+    public static final String USER_VOICE = "/user/voice";
+    /** Saves the signed-in user's album (post "photos": the photo URLs in order, a JSON array; reply data: {photos}). */
+    public static final String USER_SET_PHOTOS = "/user/photos/set";
 }

@@ -9,7 +9,7 @@ import app.config.ApiUrls
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import app.upload.UploadCallback
-import lib.util.ViewUtils
+import common.util.ViewUtils
 
 class GoddessCoverCallback(private val profileListener: UserProfileActivity.GoddessSelectListener) : UploadCallback() {
     /**
@@ -18,11 +18,11 @@ class GoddessCoverCallback(private val profileListener: UserProfileActivity.Godd
     override fun onSuccess(result: String) {
         val loadParam = ImageLoadParam.ImageLoadParamBuilder()
                 .apply {
-                    imageUrl(result)
-                    minWidth(48)
-                    maxHeight(48)
+                    setUrl(result)
+                    setWidth(48)
+                    setHeight(48)
                     // The radius is in pixels, so 8dp becomes 24px at density 3.
-                    radius = ViewUtils.dpToPx(8)
+                    cornerRadius = ViewUtils.dp(8)
                 }
                 .build()
         ImageLoader.load(
@@ -32,7 +32,7 @@ class GoddessCoverCallback(private val profileListener: UserProfileActivity.Godd
         val requestTag = profileListener.activity.requestTag
         JsonEventRequest(requestTag, UserSetProfileEvent::class.java)
                 .apply {
-                    requestData.setRequestUrl(ApiUrls.SET_PROFILE)
+                    requestData.setRequestUrl(ApiUrls.SET_PROFILE_URL)
                     // A failure still posts UserSetProfileEvent, so listeners see failed saves
                     // too.
                     setPostEventWhenFail(true)

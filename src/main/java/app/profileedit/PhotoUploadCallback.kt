@@ -1,17 +1,17 @@
 package app.profileedit
 
-import app.callback.ResultCallback
+import app.callback.ResultCallback2
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity
-import lib.util.ViewUtils
+import common.util.ViewUtils
 
-class PhotoUploadCallback(private val profileListener: UserProfileActivity.PhotoSelectListener) : ResultCallback {
+class PhotoUploadCallback(private val profileListener: UserProfileActivity.PhotoSelectListener) : ResultCallback2<MutableList<String>> {
 
-    override fun onSuccess(result: Any) {
+    override fun onSuccess(result: MutableList<String>) {
         profileListener.activity.apply {
             // result must be a List<String> of URLs; any other type throws ClassCastException
             // here.
             ViewUtils.mapList(result as List<String>, UrlToPhotoMapper).run { adapter.items.addAll(this) }
-            adapter.notifier.notifyChanged()
+            adapter.notifyDataSetChanged()
             uploadPhotos()
         }
     }

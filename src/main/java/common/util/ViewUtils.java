@@ -323,4 +323,45 @@ public final class ViewUtils {
         }
         return list;
     }
+
+    /** Sets {@code listener} as the click listener of {@code view}. */
+    public static void bindClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Keeps {@code model} on the view, for its click handler to read back with getModel. */
+    public static void bindModel(View view, Object model) {
+        view.setTag(R.id.view_utils_model, model);
+    }
+
+    /** The model kept on the view with bindModel, or null. */
+    public static Object getModel(View view) {
+        return view.getTag(R.id.view_utils_model);
+    }
+
+    /** Emits the path of a compressed copy of the image at {@code path} (see compressImage). */
+    public static Single<String> toSingle(String path) {
+        return compressImage(path).singleOrError();
+    }
+
+    /** Emits the paths of compressed copies of the images at {@code paths}, in order. */
+    public static Single<String[]> toSingleArray(List<String> paths) {
+        return Observable.fromIterable(paths)
+                .concatMap(ViewUtils::compressImage)
+                .toList()
+                .map(list -> list.toArray(new String[0]));
+    }
+
+    /** Maps each element of {@code list}, in order, through {@code mapper}. */
+    public static <T, V> List<V> mapList(List<T> list, Function<T, V> mapper) {
+        List<V> result = new ArrayList<>(list.size());
+        for (T item : list) {
+            try {
+                result.add(mapper.apply(item));
+            } catch (Exception e) {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            }
+        }
+        return result;
+    }
 }

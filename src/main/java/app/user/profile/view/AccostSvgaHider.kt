@@ -10,7 +10,7 @@ class AccostSvgaHider(private val activity: UserActivity) : BaseDialogCallback()
     /**
      * Removes the accost animation from layout entirely rather than just hiding it.
      */
-    override fun hideAccostView() {
+    override fun onFinished() {
         activity.findViewById<SVGAImageView>(R.id.accost_svga).visibility = View.GONE
     }
 }

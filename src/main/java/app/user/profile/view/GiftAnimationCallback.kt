@@ -4,7 +4,7 @@ import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.user.UserActivity
-import app.animation.AnimationCallback
+import com.opensource.svgaplayer.SVGACallback as AnimationCallback
 
 class GiftAnimationCallback(private val activity: UserActivity) : AnimationCallback {
 

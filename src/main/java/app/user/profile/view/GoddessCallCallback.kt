@@ -4,15 +4,15 @@ import app.callback.ResultCallback2
 import com.obvovik.lanling.feature.user.UserActivity
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import app.util.ViewUtils
+import common.util.ViewUtils
 
-class GoddessCallCallback(private val activity: UserActivity) : ResultCallback2 {
+class GoddessCallCallback(private val activity: UserActivity) : ResultCallback2<Any> {
 
     override fun onSuccess(result: Any) {
         // Throws ClassCastException if the result is not CallParams; the call is only started on a
         // successful cast.
         val callParams = result as CallParams
-        Router.getInstance().startVideoCall(activity, callParams, "goddess_profile", true)
+        Router.instance.openVideoCall(activity, callParams, "goddess_profile", true)
     }
 
     override fun onError(e: Throwable) {
@@ -23,9 +23,9 @@ class GoddessCallCallback(private val activity: UserActivity) : ResultCallback2 
     }
 
     private fun view_call_param_request_failure(key: String, value: String) {
-        val event = ViewUtils.newEvent(TAG_CALL_PARAM_REQ_FAIL)
+        val event = ViewUtils.createEvent(TAG_CALL_PARAM_REQ_FAIL)
         ViewUtils.putParam(event, key, value)
-        ViewUtils.sendEvent(event)
+        ViewUtils.report(event)
     }
 
     companion object {

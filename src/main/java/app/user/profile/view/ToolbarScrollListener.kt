@@ -10,7 +10,7 @@ import com.normevo.aiyu.R as AppR
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.user.UserActivity
 import app.statusbar.StatusBarUtils
-import app.util.ViewUtils
+import common.util.ViewUtils
 import android.view.View
 
 /**
@@ -44,14 +44,14 @@ class ToolbarScrollListener(private val activity: UserActivity) : NestedScrollVi
             activity.findViewById<TextView>(R.id.toolbar_edit).setTextColor(ViewUtils.getColor(AppR.color.colorPrimary))
             activity.findViewById<ImageButton>(R.id.toolbar_back).setImageResource(AppR.drawable.icon_toolbar_action_back_dark)
             activity.animationFlag = false
-            StatusBarUtils.applyDarkIcons(activity)
+            activity.setLightStatusBar()
         } else if (distanceFromTop >= activity.screenRatio && !activity.animationFlag) {
             activity.findViewById<EmojiTextView>(R.id.toolbar_title).setTextColor(ViewUtils.getColor(AppR.color.colorOnPrimary))
             activity.findViewById<ImageButton>(R.id.toolbar_more).setImageResource(AppR.drawable.icon_toolbar_action_more)
             activity.findViewById<TextView>(R.id.toolbar_edit).setTextColor(ViewUtils.getColor(AppR.color.colorOnPrimary))
             activity.findViewById<ImageButton>(R.id.toolbar_back).setImageResource(AppR.drawable.icon_toolbar_action_back_light)
             activity.animationFlag = true
-            StatusBarUtils.applyLightIcons(activity)
+            activity.setDarkStatusBar()
         }
     }
 }

@@ -72,4 +72,9 @@ public class User implements Serializable {
     public int hashCode() {
         return uid.hashCode();
     }
+
+    /** The sex as the profile shows it: 男 or 女. */
+    public String getSexDesc() {
+        return isMale() ? "男" : "女";
+    }
 }

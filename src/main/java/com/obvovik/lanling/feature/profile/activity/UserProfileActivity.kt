@@ -8,32 +8,32 @@ import android.text.TextUtils
 import android.view.View
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.common.ui.view.ViewUtils
-import app.kit.util.CollectionUtils
+import common.util.ViewUtils
+import app.io.CollectionUtils
 import app.data.UserData
-import app.shared.base.request.RequestCreator
-import app.shared.base.toast.ToastHelper
+import app.core.common.request.RequestBuilder as RequestCreator
+import app.toast.ToastHelper
 import app.upload.UploadParam
-import app.shared.main.base.ui.BaseActivity
-import app.shared.main.base.ui.BaseDialogFragment
+import app.base.BaseActivity
+import app.base.dialog.BaseDialogFragment
 import app.config.ApiUrls
-import app.shared.main.feature.album.holder.PhotoViewHolder
-import app.shared.main.feature.album.model.PhotoItem
+import app.user.profile.view.photo.PhotoViewHolder
+import app.user.profile.view.photo.PhotoItem
 import app.shared.main.feature.form.picker.single.sheet.PickerSingleBottomSheetDialog
 import app.shared.main.feature.profile.dialog.ProfileAvatarDialog
 import app.shared.main.feature.profile.model.UserProfile
-import app.shared.main.feature.profile.model.UserVoice
+import app.voice.model.UserVoice
 import app.profileedit.GoddessCoverCallback
 import app.profileedit.PhotoUploadCallback
-import app.shared.main.image.loader.ImageLoader
-import app.shared.main.image.loader.param.ImageLoadParam
-import app.shared.main.image.loader.param.ImageLoadParamBuilder
-import app.shared.main.media.MP3PlayerUtils
+import app.image.ImageLoader
+import app.image.ImageLoadParam
+import app.image.ImageLoadParam.ImageLoadParamBuilder
+import app.ui.AudioPlayerManager as MP3PlayerUtils
 import app.shared.main.widget.ItemDragCallback
 import app.shared.main.widget.TimePickerDialog
 import app.shared.main.widget.list.ItemAdapter
 import app.shared.main.widget.list.ItemMoveListener
-import app.tool.request.helper.LayoutInflaterHelper
+import app.support.ActivityHolder as LayoutInflaterHelper
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.SimpleEventHandler
@@ -51,6 +51,7 @@ import com.obvovik.lanling.event.user.UserVoiceEvent
 import com.obvovik.lanling.event.user.UserVoiceUpdateEvent
 import com.obvovik.lanling.feature.profile.data.UserInfoEditProvider
 import com.obvovik.lanling.feature.user.data.UserInfoData
+import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.util.upload.UploadCategory
 import io.reactivex.Observable
@@ -66,10 +67,10 @@ import java.util.concurrent.TimeUnit
 @Keep
 class UserProfileActivity : BaseActivity(), ItemMoveListener {
 
-    private val adapter: ItemAdapter<PhotoItem> =
+    val adapter: ItemAdapter<PhotoItem> =
         ItemAdapter<PhotoItem>(this)
     private lateinit var heightPicker: PickerSingleBottomSheetDialog
-    private val requestTag = Any()
+    val requestTag = Any()
     private lateinit var weightPicker: PickerSingleBottomSheetDialog
     private lateinit var sizePicker: PickerSingleBottomSheetDialog
     private lateinit var glamorPlacePicker: PickerSingleBottomSheetDialog
@@ -155,7 +156,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
     }
 
     private fun initAdapter() {
-        adapter.register(0, null, PhotoViewHolder::class.java, 10)
+        adapter.addHolderCreator(0, null, PhotoViewHolder::class.java, 10)
         album_recyclerview.adapter = adapter
     }
 
@@ -178,7 +179,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
 
                 dismissProgressDialog()
 
-                showData(event.profile)
+                showData(UserProfile(event.jsonData.optJson("profile")))
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
@@ -243,10 +244,10 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
     private fun initBind() {
         ViewUtils.bindClick(album_add) { view ->
             val photos = ViewUtils.getModel(view) as List<*>?
-            Router.getInstance().openPhotoSelector(view.context, photos?.size ?: 0)
+            MediaSelector.instance.startImagePicker(10 - (photos?.size ?: 0), true, 4)
         }
         ViewUtils.bindClick(voice_retry_record) {
-            Router.getInstance().open(this, UserVoiceRecordActivity::class.java)
+            Router.instance.openActivity(this, UserVoiceRecordActivity::class.java)
         }
         ViewUtils.bindClick(voice) {
             val voiceModel = ViewUtils.getModel(it) as UserVoice? ?: return@bindClick
@@ -255,7 +256,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                 if (voiceModel.voiceUrl.isNotEmpty()) {
                     playVoice(voiceModel.voiceUrl)
                 } else {
-                    Router.getInstance().open(this, UserVoiceRecordActivity::class.java)
+                    Router.instance.openActivity(this, UserVoiceRecordActivity::class.java)
                 }
             }
         }
@@ -266,13 +267,13 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
             dialogFragmentOrDefault.show(supportFragmentManager, ProfileAvatarDialog.TAG)
         }
         ViewUtils.bindClick(name_layout) {
-            Router.getInstance().open(this, UserNameEditActivity::class.java)
+            Router.instance.openActivity(this, UserNameEditActivity::class.java)
         }
         ViewUtils.bindClick(birthday_layout) {
             showTimePicker()
         }
         ViewUtils.bindClick(profession_layout) { view ->
-            Router.getInstance().openProfessionSelector(view.context)
+            Router.instance.openActivity(view.context, UserProfessionChooseActivity::class.java)
         }
         ViewUtils.bindClick(height_layout) {
             heightPicker.selectByText("")
@@ -340,13 +341,13 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         ViewUtils.bindClick(goddess_layout) { view ->
             val user = ViewUtils.getModel(view) as User?
             if (user != null) {
-                Router.getInstance().openGoddessCover(view.context, user)
+                MediaSelector.instance.startCropPicker(true, 10)
             }
         }
         ViewUtils.bindClick(goddess) { view ->
             val user = ViewUtils.getModel(view) as User?
             if (user != null) {
-                Router.getInstance().openUserProfile(view.context, user)
+                Router.instance.openUser(this, user)
             }
         }
 
@@ -371,7 +372,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
     // Sends a single picked profile option to the server.
     private fun setProfileOption(key: String, value: String?) {
         val requestCreator = RequestCreator<UserSetProfileEvent>(requestTag, UserSetProfileEvent::class.java)
-        requestCreator.requestData.setRequestUrl(ApiUrls.USER_SET_PROFILE)
+        requestCreator.requestData.setRequestUrl(ApiUrls.SET_PROFILE_URL)
         requestCreator.request.setPostEventWhenFail(true)
         requestCreator.requestData.addPostData(key, value)
         requestCreator.request.enqueue()
@@ -391,7 +392,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         initUIForOther(user.isSelf)
 
         val request = JsonEventRequest<UserProfileEvent>(requestTag, UserProfileEvent::class.java)
-        LayoutInflaterHelper.enqueue(request.requestData, ApiUrls.USER_PROFILE, "", user.uid, request)
+        LayoutInflaterHelper.postRequest(request.requestData, ApiUrls.USER_PROFILE, "", user.uid, request)
         getVoiceForSelf(user.isSelf)
     }
 
@@ -475,7 +476,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         if (condition1) {
             goddess_layout.visibility = View.VISIBLE
             ImageLoader.load(
-                goddess, ImageLoadParamBuilder<ImageLoadParam>().setUrl(
+                goddess, ImageLoadParamBuilder().setUrl(
                     profile.goddessCover
                 ).setWidth(48).setHeight(48).build()
             )
@@ -551,7 +552,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         val requestTag = requestTag
         val uid = UserData.getInstance().uid
         val request = JsonEventRequest<UserVoiceEvent>(requestTag, UserVoiceEvent::class.java)
-        LayoutInflaterHelper.enqueue(request.requestData,
+        LayoutInflaterHelper.postRequest(request.requestData,
             ApiUrls.USER_VOICE,
             "",
             uid,
@@ -571,7 +572,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         if (textView != null) {
             val voiceModel2 = ViewUtils.getModel(textView) as UserVoice?
             if (voiceModel2 != null) {
-                if (MP3PlayerUtils.getInstance().isSameUrl(voiceModel2.voiceUrl)) {
+                if (MP3PlayerUtils.getInstance().isCurrent(voiceModel2.voiceUrl)) {
                     destroyVoice()
                 }
             }
@@ -637,7 +638,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         }
 
     private fun PlayVoiceProcess() {
-        val remainingSeconds = (MP3PlayerUtils.getInstance().mediaPlayer!!.duration - MP3PlayerUtils.getInstance().mediaPlayer!!.currentPosition) / 1000
+        val remainingSeconds = (MP3PlayerUtils.getInstance().player!!.duration - MP3PlayerUtils.getInstance().player!!.currentPosition) / 1000
         voice?.text = getString(R.string.user_profile_voice_success, remainingSeconds.toString())
     }
 
@@ -657,7 +658,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
             mVoicePlayerDisposable!!.dispose()
         }
         mVoicePlayerDisposable = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
-            .compose(ViewUtils::rxTransform)
+            .compose(ViewUtils::observableToMain)
             .subscribe(
                 { PlayVoiceProcess() }, { throwable -> throwable.printStackTrace() })
     }
@@ -666,7 +667,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         if (MP3PlayerUtils.getInstance().isPlaying) {
             pauseVoice()
         } else if (!MP3PlayerUtils.getInstance().isPlaying
-            && MP3PlayerUtils.getInstance().isSameUrl(url)
+            && MP3PlayerUtils.getInstance().isCurrent(url)
         ) {
             resumeVoice()
         } else {
@@ -684,10 +685,10 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
             if (voiceModel2 != null) {
                 if (MP3PlayerUtils.getInstance().isPlayingUrl(voiceModel2.voiceUrl)) {
                     val playerUtils = MP3PlayerUtils.getInstance()
-                    val mediaPlayer = playerUtils.mediaPlayer
+                    val mediaPlayer = playerUtils.player
                     if (mediaPlayer != null && mediaPlayer.isPlaying) {
                         playerUtils.isPlaying = false
-                        playerUtils.mediaPlayer.pause()
+                        playerUtils.player.pause()
                     }
                 }
             }
@@ -705,7 +706,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         if (voiceModel != null) {
             val voiceModel2 = ViewUtils.getModel(voiceModel) as UserVoice?
             if (voiceModel2 != null) {
-                if (MP3PlayerUtils.getInstance().isSameUrl(voiceModel2.voiceUrl)) {
+                if (MP3PlayerUtils.getInstance().isCurrent(voiceModel2.voiceUrl)) {
                     MP3PlayerUtils.getInstance().resume()
                     updatePlayLayout()
                 }
@@ -721,7 +722,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         if (voiceModel != null) {
             val voiceModel2 = ViewUtils.getModel(voiceModel) as UserVoice?
             if (voiceModel2 != null) {
-                if (MP3PlayerUtils.getInstance().isSameUrl(voiceModel2.voiceUrl)) {
+                if (MP3PlayerUtils.getInstance().isCurrent(voiceModel2.voiceUrl)) {
                     MP3PlayerUtils.getInstance().stop()
                 }
             }
@@ -757,7 +758,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                 val format = CollectionUtils.format(now.time)
                 birthday.text = format
                 val requestCreator = RequestCreator<UserSetProfileEvent>(requestTag, UserSetProfileEvent::class.java)
-                requestCreator.requestData.setRequestUrl(ApiUrls.USER_SET_PROFILE)
+                requestCreator.requestData.setRequestUrl(ApiUrls.SET_PROFILE_URL)
                 requestCreator.request.setPostEventWhenFail(true)
                 requestCreator.requestData.addPostData("birthday", format)
                 requestCreator.request.enqueue()
@@ -787,16 +788,16 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
             }
             4 -> mPhotoDisposable =
                 ViewUtils.toSingleArray(event.imagePathList)
-                    .compose(ViewUtils::rxTransform)
+                    .compose(ViewUtils::singleToMain)
                     .subscribe({ medias: Array<String> ->
-                        UploadParam.uploadAll(
-                            CollectionUtils.asList(*medias),
+                        UploadParam.uploadBatch(
+                            common.collection.CollectionUtils.asList(*medias),
                             UploadCategory.ALBUM,
                             "image",
                             "",
                             1,
                             PhotoUploadCallback(
-                                this)
+                                PhotoSelectListener(this))
                         )
                     }, { throwable -> throwable.printStackTrace() })
             10 -> {
@@ -805,7 +806,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                 }
                 if (event.type == "image") {
                     mGoddessAvatarDisposable = ViewUtils.toSingle(event.imagePathList[0])
-                        .compose(ViewUtils::rxTransform)
+                        .compose(ViewUtils::singleToMain)
                         .subscribe({ url: String ->
                             UploadParam(
                                 url,
@@ -815,7 +816,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                                 2
                             ).upload(
                                 GoddessCoverCallback(
-                                    this)
+                                    GoddessSelectListener(this))
                             )
                         }, { throwable -> throwable.printStackTrace() })
                 }
@@ -856,7 +857,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
 
     private fun updateProfession(subProfessionName: String?) {
         val requestCreator = RequestCreator<UserSetProfileEvent>(requestTag, UserSetProfileEvent::class.java)
-        requestCreator.requestData.setRequestUrl(ApiUrls.USER_SET_PROFILE)
+        requestCreator.requestData.setRequestUrl(ApiUrls.SET_PROFILE_URL)
         requestCreator.request.setPostEventWhenFail(true)
         requestCreator.requestData.addPostData("profession", subProfessionName)
         requestCreator.request.enqueue()
@@ -865,4 +866,10 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
     override fun onItemMoved(fromPosition: Int, toPosition: Int) {
         uploadPhotos()
     }
+
+    /** The screen as the album upload callback reaches it. */
+    class PhotoSelectListener(val activity: UserProfileActivity)
+
+    /** The screen as the goddess cover upload callback reaches it. */
+    class GoddessSelectListener(val activity: UserProfileActivity)
 }
