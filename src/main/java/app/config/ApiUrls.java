@@ -124,4 +124,6 @@ public class ApiUrls {
     public static final String USER_VOICE = "/user/voice";
     /** Saves the signed-in user's album (post "photos": the photo URLs in order, a JSON array; reply data: {photos}). */
     public static final String USER_SET_PHOTOS = "/user/photos/set";
+    /** The profession list (reply data: {list: [{name, subList: [{name}]}]}). */
+    public static final String professionlist = "/user/profession/list";
 }

@@ -18,11 +18,11 @@ class ProfessionChooseEventHandler(private val activity: UserProfessionChooseAct
     fun onEvent(event: ProfessionListEvent) {
         // The first profession starts selected and its sub-professions fill the second list. An
         // empty list selects nothing and passes a null sub-list.
-        activity.professionAdapter.setData(event.userProfessionInfo.professionList)
-        activity.professionAdapter.notifier.notifyChanged()
+        activity.professionAdapter.setItems(event.userProfessionInfo.professionList)
+        activity.professionAdapter.notifyDataSetChanged()
         event.userProfessionInfo.professionList.firstOrNull()?.selected = true
-        activity.subProfessionAdapter.setData(event.userProfessionInfo.professionList.firstOrNull()?.subProfessionLList)
-        activity.subProfessionAdapter.notifier.notifyChanged()
+        activity.subProfessionAdapter.setItems(event.userProfessionInfo.professionList.firstOrNull()?.subProfessionLList)
+        activity.subProfessionAdapter.notifyDataSetChanged()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -32,18 +32,18 @@ class ProfessionChooseEventHandler(private val activity: UserProfessionChooseAct
         val selectedId = activity.professionAdapter.items.indexOfFirst { it.selected }
         if (selectedId != -1) {
             activity.professionAdapter.items[selectedId].selected = false
-            activity.professionAdapter.removeItem(selectedId)
+            activity.professionAdapter.notifyItemChanged(selectedId)
         }
         // professionIndex must be a valid index into the current items, else this throws.
         activity.professionAdapter.items[event.professionIndex].selected = true
-        activity.professionAdapter.notifier.notifyItemRangeChanged(event.professionIndex, 1, null)
+        activity.professionAdapter.notifyItemRangeChanged(event.professionIndex, 1, null)
 
-        activity.subProfessionAdapter.setData(activity.professionAdapter.items[event.professionIndex].subProfessionLList)
-        activity.subProfessionAdapter.notifier.notifyChanged()
+        activity.subProfessionAdapter.setItems(activity.professionAdapter.items[event.professionIndex].subProfessionLList)
+        activity.subProfessionAdapter.notifyDataSetChanged()
 
         val layoutManager = activity.findViewById<RecyclerView>(R.id.profession_recyclerview).layoutManager as SafeLinearLayoutManager
         val firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
-        activity.findViewById<RecyclerView>(R.id.profession_recyclerview).g(event.professionIndex + event.professionIndex - firstPosition)
+        activity.findViewById<RecyclerView>(R.id.profession_recyclerview).smoothScrollToPosition(event.professionIndex + event.professionIndex - firstPosition)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,5 +1,7 @@
 package app.support
 
+import android.os.Bundle
+import base.stat.EventTracker
 import com.obvovik.base.net.request.JsonEventRequest
 import `in`.srain.cube.request.RequestData
 
@@ -12,5 +14,11 @@ object ActivityHolder {
         requestData.setRequestUrl(url)
         requestData.addQueryData(key, value)
         request.enqueue()
+    }
+
+    /** Reports the analytics event [name] with [params] through [tracker]. */
+    @JvmStatic
+    fun logEvent(tracker: EventTracker, name: String, params: Bundle) {
+        tracker.track(name, params)
     }
 }

@@ -6,19 +6,19 @@ import com.normevo.aiyu.R
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CoinAccostEvent
 import com.obvovik.lanling.feature.user.UserActivity
-import app.AppServices
+import app.util.AbTestManager as AppServices
 import app.config.ApiUrls
 import app.av.room.state.ProxyHolder
 import app.av.room.state.RtmOnlineStatusCallback
 import app.videocall.call.CallTimeoutTask
 import app.videocall.call.OnlineStatusCheck
-import app.base.toast.ToastHelper
-import app.base.log.EventTracker
+import app.toast.ToastHelper
+import base.stat.EventTracker
 import app.base.click.SafeClickListener
-import app.av.call.CallManager
+import app.av.room.state.CallManager
 import app.support.ActivityHolder
-import app.collection.CollectionUtils
-import app.util.ViewUtils
+import common.collection.CollectionUtils
+import common.util.ViewUtils
 import app.thread.MainHandler
 
 class AccostClickListener(private val activity: UserActivity, time: Long) : SafeClickListener(time) {
@@ -32,17 +32,17 @@ class AccostClickListener(private val activity: UserActivity, time: Long) : Safe
                 val uid = it.uid
                 val callback = GoddessCallCallback(activity)
                 // An ongoing call blocks a new one and only shows a toast.
-                if (CallManager.isCalling()) {
+                if (CallManager.instance.isCalling()) {
                     ToastHelper.getInstance().show(R.string.call_is_calling_toast)
                 } else {
                     // The call is prepared before the online-status query, so the callback can
                     // start the call once the callee's status arrives.
-                    CallManager.prepareCall()
-                    ViewUtils.sendEvent(ViewUtils.newEvent("video_call_query_online_status"))
-                    val rtmHolder = ProxyHolder.rtmHolder
+                    CallManager.instance.reset()
+                    ViewUtils.report(ViewUtils.createEvent("video_call_query_online_status"))
+                    val rtmHolder = ProxyHolder.instance.rtmClientHolder
                     val statusCheck = OnlineStatusCheck(uid, callback, "goddess")
                     // ask RTM whether the callee is online before calling
-                    rtmHolder!!.getClient()?.queryPeersOnlineStatus(CollectionUtils.singletonSet(uid), RtmOnlineStatusCallback(statusCheck, uid))
+                    rtmHolder.rtmClient?.queryPeersOnlineStatus(CollectionUtils.setOf(uid), RtmOnlineStatusCallback(statusCheck, uid))
                     // The timeout task is always posted 5 seconds after the query, whatever the
                     // query result.
                     MainHandler.handler.postDelayed(CallTimeoutTask.INSTANCE, 5000L)
@@ -59,7 +59,7 @@ class AccostClickListener(private val activity: UserActivity, time: Long) : Safe
      * Shown instead of running onSafeClick when the click is blocked.
      */
     override fun onBlockedClick(v: View) {
-        ToastHelper.getInstance().showText("已经在拨打中了!", true)
+        ToastHelper.getInstance().show("已经在拨打中了!", true)
     }
 
     private fun event_user_accost_button_click() {

@@ -9,14 +9,15 @@ import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.event.user.ProfessionListEvent
 import com.obvovik.lanling.feature.user.model.UserProfessionItem
 
-import app.main.client.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.config.ApiUrls
 import app.main.client.feature.profile.holder.ProfessionViewHolder
 import app.main.client.feature.profile.holder.SubProfessionViewHolder
 import app.profileedit.ProfessionChooseEventHandler
 import app.main.client.feature.user.model.SubProfessionItem
-import app.support.net.json.JsonRequests
-import app.toolkit.android.ui.ViewUtils
+import com.obvovik.base.net.request.JsonEventRequest
+import common.util.ViewUtils
+import app.ui.list.ViewTypeAdapter
 
 /**
  * Screen listing professions and sub-professions in two recycler views, filled from a single list
@@ -31,16 +32,16 @@ class UserProfessionChooseActivity : BaseActivity() {
     initToolbar()
     title = ViewUtils.getString(R.string.user_profession_title)
     // Each adapter is configured before it is attached to its recycler view.
-    professionAdapter.a(0, null, ProfessionViewHolder::class.java, 20)
+    professionAdapter.addHolderCreator(0, null, ProfessionViewHolder::class.java, 20)
     findViewById<RecyclerView>(LanlingR.id.profession_recyclerview)
       .adapter = professionAdapter
-    subProfessionAdapter.a(0, null, SubProfessionViewHolder::class.java, 20)
+    subProfessionAdapter.addHolderCreator(0, null, SubProfessionViewHolder::class.java, 20)
     findViewById<RecyclerView>(LanlingR.id.sub_profession_recyclerview)
       .adapter = subProfessionAdapter
     // Bound before the request is enqueued, so a ProfessionListEvent for requestTag always has a
     // receiver.
     AppEventBus.bindContainerAndHandler(this, ProfessionChooseEventHandler(this))
-    val request = JsonRequests.create(requestTag, "requestTag", requestTag, ProfessionListEvent::class.java)
+    val request = JsonEventRequest(requestTag, ProfessionListEvent::class.java)
     request.requestData.setRequestUrl(ApiUrls.professionlist)
     request.enqueue()
   }
@@ -51,7 +52,7 @@ class UserProfessionChooseActivity : BaseActivity() {
    */
   val requestTag = Any()
 
-  val professionAdapter: p0.a.a.k.d.b<UserProfessionItem> = p0.a.a.k.d.b()
-  val subProfessionAdapter: p0.a.a.k.d.b<SubProfessionItem> = p0.a.a.k.d.b()
+  val professionAdapter: ViewTypeAdapter<UserProfessionItem> = ViewTypeAdapter()
+  val subProfessionAdapter: ViewTypeAdapter<SubProfessionItem> = ViewTypeAdapter()
 
 }
