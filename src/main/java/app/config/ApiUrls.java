@@ -117,4 +117,23 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+
+    /** Invites a user in a voice room to a seat (query "roomId", "userId"). */
+    public static final String INVITE_SET_SEAT = "/room/seat/invite";
+    /** Puts a user out of a voice room (query "roomId", "userId"). */
+    public static final String KICK_OUT_ROOM = "/room/kick_out";
+    /** Puts a user off their seat (query "roomId", "userId"). */
+    public static final String KICK_OUT_SEAT = "/room/seat/kick_out";
+    /** Accepts an invitation to a seat (query "roomId"); the reply is the room. */
+    public static final String SET_SEAT_CONFIRM = "/room/seat/invite/confirm";
+    /** Refuses an invitation to a seat (query "roomId"). */
+    public static final String SET_SEAT_CANCEL = "/room/seat/invite/cancel";
+    /** Follows or unfollows a voice room (query "roomId", "follow"); the reply is the user's standing in it. */
+    public static final String ROOM_FOLLOW = "/room/follow";
+    /** Mutes or unmutes the user in a voice room (query "userId", "roomId", "mute"); the reply is the room. */
+    public static final String ROOM_MUTE_SELF_VOICE = "/room/mute_self";
+    /** The family a voice room belongs to (query "roomId"). */
+    public static final String FAMILY_ROOM_INFO = "/room/family_info";
+    /** The user leaves a voice room (query "roomId"). */
+    public static final String ROOM_EXIT = "/room/exit";
 }

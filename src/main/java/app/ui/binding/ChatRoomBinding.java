@@ -15,91 +15,91 @@ import com.opensource.svgaplayer.SVGAImageView;
 
 /**
  * This binding has 21 view fields. Three are ConstraintLayouts and three are RecyclerViews, and
- * getRoot returns rootLayout, never panelLayout or bottomLayout.
+ * getRoot returns rootLayout, never memberLayout or rootLayout.
  */
 public final class ChatRoomBinding implements ViewBinding {
+  private final ConstraintLayout rootView;
+
+  public final LinearLayout allChannelMessagesLayout;
+
+  public final TextView announcementButton;
+
+  public final ImageButton close;
+
+  public final View downSeatDivider;
+
+  public final TextView downSeatMemberCountDesc;
+
+  public final RecyclerView downSeatRecyclerview;
+
+  public final EmojiEditText editTextview;
+
+  public final TextView familyButton;
+
+  public final TextView followButton;
+
+  public final ImageView giftButton;
+
+  public final ImageView luckYouButton;
+
+  public final ConstraintLayout memberLayout;
+
+  public final RecyclerView messageRecyclerview;
+
+  public final ImageView micButton;
+
+  public final TextView ownerName;
+
+  public final TextView roomName;
+
   public final ConstraintLayout rootLayout;
 
-  public final LinearLayout linearLayout;
+  public final RecyclerView seatRecyclerview;
 
-  public final TextView titleText;
+  public final TextView setSeatButton;
 
-  public final ImageButton actionButton;
-
-  public final View divider;
-
-  public final TextView infoText;
-
-  public final RecyclerView recycler;
-
-  public final EmojiEditText inputText;
-
-  public final TextView sendText;
-
-  public final TextView hintText;
-
-  public final ImageView leftImage;
-
-  public final ImageView rightImage;
-
-  public final ConstraintLayout panelLayout;
-
-  public final RecyclerView panelRecycler;
-
-  public final ImageView iconImage;
-
-  public final TextView labelText;
-
-  public final TextView countText;
-
-  public final ConstraintLayout bottomLayout;
-
-  public final RecyclerView bottomRecycler;
-
-  public final TextView noticeText;
-
-  public final SVGAImageView svgaView;
+  public final SVGAImageView svgaAnimationView;
 
   /**
-   * sendText and hintText, leftImage and rightImage, and labelText and countText are adjacent
+   * familyButton and followButton, giftButton and luckYouButton, and ownerName and roomName are adjacent
    * same-typed pairs. Swapping any pair compiles and wires the wrong view, and nothing here checks
    * for null.
    */
   public ChatRoomBinding(ConstraintLayout rootView,
-      LinearLayout linearLayout, TextView titleText,
-      ImageButton actionButton, View divider, TextView infoText,
-      RecyclerView recycler, EmojiEditText inputText, TextView sendText,
-      TextView hintText, ImageView leftImage, ImageView rightImage,
-      ConstraintLayout panelLayout, RecyclerView panelRecycler,
-      ImageView iconImage, TextView labelText, TextView countText,
-      ConstraintLayout bottomLayout, RecyclerView bottomRecycler, TextView noticeText,
-      SVGAImageView svgaView) {
-    this.rootLayout = rootView;
-    this.linearLayout = linearLayout;
-    this.titleText = titleText;
-    this.actionButton = actionButton;
-    this.divider = divider;
-    this.infoText = infoText;
-    this.recycler = recycler;
-    this.inputText = inputText;
-    this.sendText = sendText;
-    this.hintText = hintText;
-    this.leftImage = leftImage;
-    this.rightImage = rightImage;
-    this.panelLayout = panelLayout;
-    this.panelRecycler = panelRecycler;
-    this.iconImage = iconImage;
-    this.labelText = labelText;
-    this.countText = countText;
-    this.bottomLayout = bottomLayout;
-    this.bottomRecycler = bottomRecycler;
-    this.noticeText = noticeText;
-    this.svgaView = svgaView;
+      LinearLayout allChannelMessagesLayout, TextView announcementButton,
+      ImageButton close, View downSeatDivider, TextView downSeatMemberCountDesc,
+      RecyclerView downSeatRecyclerview, EmojiEditText editTextview, TextView familyButton,
+      TextView followButton, ImageView giftButton, ImageView luckYouButton,
+      ConstraintLayout memberLayout, RecyclerView messageRecyclerview,
+      ImageView micButton, TextView ownerName, TextView roomName,
+      ConstraintLayout rootLayout, RecyclerView seatRecyclerview, TextView setSeatButton,
+      SVGAImageView svgaAnimationView) {
+    this.rootView = rootView;
+    this.allChannelMessagesLayout = allChannelMessagesLayout;
+    this.announcementButton = announcementButton;
+    this.close = close;
+    this.downSeatDivider = downSeatDivider;
+    this.downSeatMemberCountDesc = downSeatMemberCountDesc;
+    this.downSeatRecyclerview = downSeatRecyclerview;
+    this.editTextview = editTextview;
+    this.familyButton = familyButton;
+    this.followButton = followButton;
+    this.giftButton = giftButton;
+    this.luckYouButton = luckYouButton;
+    this.memberLayout = memberLayout;
+    this.messageRecyclerview = messageRecyclerview;
+    this.micButton = micButton;
+    this.ownerName = ownerName;
+    this.roomName = roomName;
+    this.rootLayout = rootLayout;
+    this.seatRecyclerview = seatRecyclerview;
+    this.setSeatButton = setSeatButton;
+    this.svgaAnimationView = svgaAnimationView;
   }
 
   @Override
   public View getRoot() {
-    return rootLayout;
+    return rootView;
   }
 
 }

@@ -339,7 +339,7 @@ class RoomViewController(
             val id = this.roomId
             val request = JsonEventRequest(rtid, RoomEvent::class.java)
             val d = request.requestData
-            d.setRequestUrl(ApiUrls.ROOM_DETAIL)
+            d.setRequestUrl(ApiUrls.roomDetail)
             d.addQueryData("roomId", id)
             request.enqueue()
         }
@@ -625,7 +625,7 @@ class RoomViewController(
         val rtid = this.requestTag
         val roomEvent = JsonEventRequest(rtid, RoomEvent::class.java)
         val roomData = roomEvent.requestData
-        roomData.setRequestUrl(ApiUrls.ROOM_DETAIL)
+        roomData.setRequestUrl(ApiUrls.roomDetail)
         roomData.addQueryData("roomId", roomId)
         roomEvent.enqueue()
 
@@ -788,7 +788,7 @@ class RoomViewController(
             val id = this.roomId
             val request = JsonEventRequest(rtid, RoomEvent::class.java)
             val d = request.requestData
-            d.setRequestUrl(ApiUrls.ROOM_DETAIL)
+            d.setRequestUrl(ApiUrls.roomDetail)
             d.addQueryData("roomId", id)
             request.enqueue()
         }

@@ -1,11 +1,11 @@
 package com.obvovik.lanling.feature.room.data
 
-import app.core.common.toast.ToastHelper
+import app.toast.ToastHelper
 import com.obvovik.lanling.event.room.action.KickOutRoomEvent
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
-class KickOutRoomHandler(val requestTag: Any) : RequestDefaultHandler<KickOutRoomEvent, JsonData>(){
+class KickOutRoomHandler(val requestTag: Any) : RequestDefaultHandler<KickOutRoomEvent>(){
 
     override fun processOriginData(originData: JsonData): KickOutRoomEvent {
         var dataJ = originData.optJson("data");
@@ -17,7 +17,6 @@ class KickOutRoomHandler(val requestTag: Any) : RequestDefaultHandler<KickOutRoo
      * whatever the parsed data holds.
      */
     override fun onRequestFinish(event: KickOutRoomEvent) {
-        super.onRequestFinish(event)
         event.post()
         ToastHelper.getInstance().show("移出成功", true)
     }

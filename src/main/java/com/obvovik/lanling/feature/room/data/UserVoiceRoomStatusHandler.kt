@@ -13,22 +13,21 @@ import `in`.srain.cube.request.RequestDefaultHandler
  * First step of entering a room. If the status result is true, it chains an in-room check.
  * Otherwise it runs the optional fallback runnable, if one is given.
  */
-class UserVoiceRoomStatusHandler(val requestTag: Any, val from: String?, val runnable: Runnable?) : RequestDefaultHandler<UserVoiceRoomInfoEvent, JsonData>() {
+class UserVoiceRoomStatusHandler(val requestTag: Any, val from: String?, val runnable: Runnable?) : RequestDefaultHandler<UserVoiceRoomInfoEvent>() {
     override fun onRequestFail(failData: FailData?) {
         ErrorMessageEvent(requestTag, "").fail().post()
     }
 
     override fun onRequestFinish(event: UserVoiceRoomInfoEvent) {
-        super.onRequestFinish(event)
         if (event.result) {
             var requestBuilder = RequestBuilder.create(GetInRoomCheckEvent::class.java);
-            requestBuilder.request.setRequestUrl(ApiUrls.inRoomCheck)
+            requestBuilder.requestData.setRequestUrl(ApiUrls.inRoomCheckUrl)
             // Passes on the same roomId, requestTag and from, so the follow-up check and its
             // errors stay tied to the original caller.
-            requestBuilder.request.addQueryData("roomId", event.roomId)
-            requestBuilder.request.addQueryData("from", from)
-            requestBuilder.task.setRequestHandler(InRoomCheckHandler(requestTag, from))
-            requestBuilder.task.enqueue();
+            requestBuilder.requestData.addQueryData("roomId", event.roomId)
+            requestBuilder.requestData.addQueryData("from", from)
+            requestBuilder.request.setRequestHandler(InRoomCheckHandler(requestTag, from))
+            requestBuilder.request.enqueue();
         }else{
             runnable?.run()
         }

@@ -14,4 +14,8 @@ class RoomInfo(jsonData: JsonData) {
     val tag: String = jsonData.optString("tag")
     val micMode: String = jsonData.optString("micMode")
     val showStatus: String = jsonData.optString("showStatus")
+    /** The room's Agora channel. */
+    val channelId: String = jsonData.optString("channelId")
+    /** How many users wait in the mic queue. */
+    val waitNumber: Int = jsonData.optInt("waitNumber")
 }

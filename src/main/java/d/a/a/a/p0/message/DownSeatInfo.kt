@@ -1,6 +1,6 @@
 package d.a.a.a.p0.message
 
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import io.reactivex.functions.Function
 
@@ -8,7 +8,7 @@ class DownSeatInfo(jsonData: JsonData) {
 
     val downSeatMemberCount = jsonData.optInt("downSeatMemberCount")
 
-    val users = ViewUtils.toList(jsonData.optJson("user"), UserMapper)
+    val users = ViewUtils.convertToList(jsonData.optJson("user"), UserMapper)
 
     /**
      * Adapter passed to ViewUtils.toList so that each element under "user" becomes a UserItem.

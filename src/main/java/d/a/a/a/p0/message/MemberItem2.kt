@@ -6,8 +6,7 @@ import `in`.srain.cube.request.JsonData
 
 class MemberItem2(jsonData: JsonData) : ViewTyped {
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 
     /**
      * The user sits under a nested "user" key, not at the top level.

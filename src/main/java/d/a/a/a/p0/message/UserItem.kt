@@ -6,8 +6,7 @@ import `in`.srain.cube.request.JsonData
 
 class UserItem(jsonData: JsonData) : ViewTyped {
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 
     /**
      * The whole item JSON is the user here. MemberItem2 reads a nested "user" key instead.

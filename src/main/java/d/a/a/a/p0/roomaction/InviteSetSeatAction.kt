@@ -3,7 +3,7 @@ package d.a.a.a.p0.roomaction
 import android.content.Context
 import app.config.ApiUrls
 import app.client.core.feature.widget.menu.ActionItem
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
@@ -36,7 +36,7 @@ class InviteSetSeatAction(
                 context.getString(R.string.family_room_user_bottom_dialog_more_action_invite_set_seat_dialog_title),
                 ViewUtils.getString(R.string.action_cancel),
                 ViewUtils.getString(R.string.action_confirm),
-                object : LanLingNormalDialog.OnConfirmListener {
+                object : LanLingNormalDialog.Callback() {
                     override fun onConfirm() {
                         // The request is built and enqueued only on confirm, so cancelling sends
                         // nothing. Its result type is InviteSetSeatEvent, and it carries

@@ -3,12 +3,12 @@ package d.a.a.a.p0.roomaction
 import android.content.Context
 import app.config.ApiUrls
 import app.client.core.feature.widget.menu.ActionItem
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.app.App
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.room.action.KickOutRoomEvent
-import com.obvovik.lanling.feature.room.data.`RoomData$kickOutRoom$1`
+import com.obvovik.lanling.feature.room.data.KickOutRoomHandler
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 
 class KickOutRoomAction(
@@ -33,7 +33,7 @@ class KickOutRoomAction(
                     "确定移出房间？",
                     ViewUtils.getString(R.string.action_cancel),
                     ViewUtils.getString(R.string.action_confirm),
-                    object : LanLingNormalDialog.OnConfirmListener {
+                    object : LanLingNormalDialog.Callback() {
                         override fun onConfirm() {
                             // The request is sent only after confirmation. roomId and userId go as
                             // query parameters to KICK_OUT_ROOM.
@@ -45,7 +45,7 @@ class KickOutRoomAction(
                                 // handler, built with the same requestTag. The handler is set
                                 // before enqueue() so that it is in place when the request is
                                 // sent.
-                                setRequestHandler(`RoomData$kickOutRoom$1`(requestTag))
+                                setRequestHandler(KickOutRoomHandler(requestTag))
                                 enqueue()
                             }
                         }

@@ -2,7 +2,7 @@ package d.a.a.a.p0.roomaction
 
 import android.content.Context
 import app.client.core.feature.widget.menu.ActionItem
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.app.App
 import com.obvovik.lanling.event.room.action.RoomDownSeatActionClickEvent
@@ -27,7 +27,7 @@ class RoomDownSeatAction(
                     "确认下麦旁听？",
                     ViewUtils.getString(R.string.action_cancel),
                     ViewUtils.getString(R.string.action_confirm),
-                    object : LanLingNormalDialog.OnConfirmListener {
+                    object : LanLingNormalDialog.Callback() {
                         override fun onConfirm() {
                             // No request is made here. The confirm only posts an event carrying
                             // roomId.

@@ -76,4 +76,27 @@ public class LanLingNormalDialog extends DialogFragment {
             callback.onDismiss();
         }
     }
+
+    private int contentGravity = android.view.Gravity.NO_GRAVITY;
+
+    /** Shows the dialog with its text placed by {@code contentGravity} (e.g. Gravity.START for a long notice). */
+    public static LanLingNormalDialog show(FragmentManager fragmentManager, CharSequence title, CharSequence content,
+                                           CharSequence cancelText, CharSequence confirmText, Callback callback,
+                                           int contentGravity) {
+        LanLingNormalDialog dialog = show(fragmentManager, title, content, cancelText, confirmText, callback);
+        dialog.contentGravity = contentGravity;
+        return dialog;
+    }
+
+    /** Places the text as asked in show(..., contentGravity). */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (contentGravity != android.view.Gravity.NO_GRAVITY && getDialog() != null) {
+            android.widget.TextView message = getDialog().findViewById(android.R.id.message);
+            if (message != null) {
+                message.setGravity(contentGravity);
+            }
+        }
+    }
 }

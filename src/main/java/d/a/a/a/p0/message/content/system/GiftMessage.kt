@@ -1,9 +1,9 @@
 package d.a.a.a.p0.message.content.system
 
-import app.client.base.provider.UnreadTracker
+import app.data.UserManager.UnreadTracker
 import app.client.chat.model.message.ChatMessageConstants
 import d.a.a.a.p0.message.content.MessageBase
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.vip.model.VipInfo
 import `in`.srain.cube.request.JsonData
@@ -11,8 +11,7 @@ import java.util.Locale
 
 class GiftMessage(jsonData: JsonData) : MessageBase(jsonData) {
 
-    override val viewType: Int
-        get() = 400
+    override fun getViewType(): Int = 400
 
     val attrsJson = jsonData.optJson(ChatMessageConstants.ATTRS_KEY)
 
@@ -50,8 +49,8 @@ class GiftMessage(jsonData: JsonData) : MessageBase(jsonData) {
         }
         append("&nbsp;").append(text).append("&nbsp;")
         val icon: String = giftInfo.optString("icon")
-        val width = ViewUtils.dpToPx(24).toInt()
-        val height = ViewUtils.dpToPx(24).toInt()
+        val width = ViewUtils.dp(24).toInt()
+        val height = ViewUtils.dp(24).toInt()
         // The pixel size is packed into the image src as a suffix. For example, 24dp at density 2
         // gives "<icon>_mb48x48mb".
         val imgTag = String.format(

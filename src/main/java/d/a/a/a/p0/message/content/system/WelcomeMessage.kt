@@ -3,17 +3,16 @@ package d.a.a.a.p0.message.content.system
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import app.client.base.provider.UnreadTracker
+import app.data.UserManager.UnreadTracker
 import d.a.a.a.p0.message.content.MessageBase
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 
 class WelcomeMessage(jsonData: JsonData) : MessageBase(jsonData) {
 
-    override val viewType: Int
-        get() = 200
+    override fun getViewType(): Int = 200
 
     val subtype: String = jsonData.optString("subtype")
 

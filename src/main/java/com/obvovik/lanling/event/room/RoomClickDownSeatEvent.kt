@@ -1,0 +1,9 @@
+package com.obvovik.lanling.event.room
+
+import com.obvovik.base.event.BaseEvent
+import com.obvovik.base.model.User
+
+/**
+ * A listener who is not on a seat was tapped.
+ */
+class RoomClickDownSeatEvent(val user: User) : BaseEvent()

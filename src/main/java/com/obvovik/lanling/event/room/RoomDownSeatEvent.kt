@@ -1,0 +1,12 @@
+package com.obvovik.lanling.event.room
+
+import com.obvovik.base.event.BaseJsonEvent
+import `in`.srain.cube.request.JsonData
+import com.obvovik.lanling.feature.room.model.Room
+
+/**
+ * The user left their seat; carries the room as it is now.
+ */
+class RoomDownSeatEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
+    val room = Room(jsonData)
+}
