@@ -136,4 +136,8 @@ public class ApiUrls {
     public static final String FAMILY_ROOM_INFO = "/room/family_info";
     /** The user leaves a voice room (query "roomId"). */
     public static final String ROOM_EXIT = "/room/exit";
+    /** Enables or disables a user's voice in a voice room (query "roomId", "userId", "type": enable/disable). */
+    public static final String ROOM_OPERATE_USER_VOICE = "/room/user/voice";
+    /** Sets or cancels a user's administrator role in a voice room (query "roomId", "userId", "type"). */
+    public static final String ROOM_SET_ROLE = "/room/user/role";
 }

@@ -1,7 +1,7 @@
 package app.room.control
 
 import com.obvovik.lanling.feature.room.controller.RoomViewController
-import d.r.a.a.b
+import com.github.florent37.viewanimator.AnimationListener.Start as b
 
 class ChannelStartListener(val controller: RoomViewController) : b {
     override fun onStart() {

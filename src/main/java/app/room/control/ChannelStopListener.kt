@@ -2,7 +2,7 @@ package app.room.control
 
 import android.view.View
 import com.obvovik.lanling.feature.room.controller.RoomViewController
-import d.r.a.a.c
+import com.github.florent37.viewanimator.AnimationListener.Stop as c
 
 class ChannelStopListener(val controller: RoomViewController) : c {
     override fun onStop() {

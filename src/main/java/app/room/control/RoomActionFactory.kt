@@ -8,7 +8,7 @@ import d.a.a.a.p0.roomaction.KickOutSeatAction
 import app.room.roomaction.OperateVoiceAction
 import d.a.a.a.p0.roomaction.RoomDownSeatAction
 import app.room.roomaction.SendGiftAction
-import app.user.profile.view.action.ActionItem
+import app.client.core.feature.widget.menu.ActionItem
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.user.options.AbstractActionFactory
 

@@ -3,17 +3,17 @@ package app.room.control
 import android.view.View
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.room.controller.RoomViewController
-import d.y.a.b
+import com.opensource.svgaplayer.SVGACallback as b
 
 /**
  * Listener for the gift animation view. After the current gift is done it hides the view and
  * starts at most one queued gift.
  */
 class RoomAnimationListener(val controller: RoomViewController) : b {
-    override fun b() {
+    override fun onPause() {
     }
 
-    override fun a() {
+    override fun onFinished() {
         controller.binding.svgaAnimationView.visibility = View.GONE
         // Cleared before the next gift is shown, so the flag reflects the new animation rather
         // than the finished one.
@@ -25,7 +25,7 @@ class RoomAnimationListener(val controller: RoomViewController) : b {
         }
     }
 
-    override fun a(progress: Int, progressPercent: Double) {
+    override fun onStep(progress: Int, progressPercent: Double) {
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.HorizontalScrollView
 import android.widget.TextView
-import base.toast.ToastHelper
+import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.event.SimpleEventHandler
@@ -24,11 +24,11 @@ import com.obvovik.lanling.event.room.action.RoomDownSeatActionClickEvent
 import com.obvovik.lanling.event.room.queue.CancelRoomQueueEvent
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
 import com.obvovik.lanling.feature.room.controller.RoomViewController
-import core.util.text.EmojiTextHelper
-import d.r.a.a.e
+import app.text.EmojiTextHelper
+import com.github.florent37.viewanimator.ViewAnimator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.h
+import common.util.ScreenUtils
 
 /**
  * Every handler runs on the main thread. Most drop events meant for another controller, by request
@@ -127,16 +127,16 @@ class RoomEventHandler(val controller: RoomViewController) : SimpleEventHandler(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GiftActionClickEvent) {
-        ChatroomGiftBottomSheetDialog.showAvRoom(controller.activity.supportFragmentManager, event.roomId, event.user)
+        ChatroomGiftBottomSheetDialog.showForAvroom(controller.activity.supportFragmentManager, event.roomId, event.user)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(enqueueEvent: AllChannelMessageEmitEvent) {
         val item = enqueueEvent.item
-        if (!controller.isDestroyed && item != null) {
+        if (!controller.activity.isDestroyed && item != null) {
             // Clearing first keeps one banner at a time; a new message replaces the shown one.
-            controller.viewBinding.allChannelMessagesLayout.removeAllViews()
-            val layout = controller.viewBinding.allChannelMessagesLayout
+            controller.binding.allChannelMessagesLayout.removeAllViews()
+            val layout = controller.binding.allChannelMessagesLayout
             layout.visibility = View.VISIBLE
             val inflater = LayoutInflater.from(controller.activity)
             // Inflated with no parent, so it takes its layout params from addView below.
@@ -170,24 +170,24 @@ class RoomEventHandler(val controller: RoomViewController) : SimpleEventHandler(
             ScrollCountDownTimer(messageView, scrollView, duration, duration, 25).start()
 
             clickIconView?.setOnClickListener(RouterClickListener(controller))
-            controller.viewBinding.allChannelMessagesLayout.addView(root)
+            controller.binding.allChannelMessagesLayout.addView(root)
             // slide in, stay for the countdown, then slide out
-            val enterBuilder = e.a(root)
-            enterBuilder.a("translationX", (h.a + 0.0f), 0f)
-            enterBuilder.a("alpha", 0f, 1f)
-            enterBuilder.a.b = 1000L
-            enterBuilder.a.d = AccelerateDecelerateInterpolator()
-            enterBuilder.a.i = ChannelStartListener(controller)
-            val holdBuilder = enterBuilder.a(root)
+            val enterBuilder = ViewAnimator.animate(root)
+            enterBuilder.property("translationX", (ScreenUtils.screenWidth + 0.0f), 0f)
+            enterBuilder.alpha(0f, 1f)
+            enterBuilder.duration(1000L)
+            enterBuilder.interpolator(AccelerateDecelerateInterpolator())
+            enterBuilder.onStart(ChannelStartListener(controller))
+            val holdBuilder = enterBuilder.thenAnimate(root)
             // Scaling from 1 to 1 changes nothing; this step only keeps the banner in place for
             // the hold time.
-            holdBuilder.a("scaleX", 1f, 1f)
-            holdBuilder.a("scaleY", 1f, 1f)
-            holdBuilder.a.b = item.countDown.duration * 1000L
-            val exitBuilder = holdBuilder.a(root)
-            exitBuilder.a("translationX", 0f, -h.a + 0.0f)
-            exitBuilder.a.b = 1000L
-            exitBuilder.a().j = ChannelStopListener(controller)
+            holdBuilder.scaleX(1f, 1f)
+            holdBuilder.scaleY(1f, 1f)
+            holdBuilder.duration(item.countDown.duration * 1000L)
+            val exitBuilder = holdBuilder.thenAnimate(root)
+            exitBuilder.property("translationX", 0f, -ScreenUtils.screenWidth + 0.0f)
+            exitBuilder.duration(1000L)
+            exitBuilder.onStop(ChannelStopListener(controller)).start()
         }
     }
 

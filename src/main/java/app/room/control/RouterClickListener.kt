@@ -7,6 +7,6 @@ import com.obvovik.lanling.router.Router
 class RouterClickListener(val controller: RoomViewController): View.OnClickListener {
     override fun onClick(view: View?) {
         // Opens the router from the room's activity, whichever view was clicked.
-        Router.getInstance().open(controller.activity)
+        Router.instance.openRoomList(controller.activity, "all_channel")
     }
 }

@@ -7,13 +7,13 @@ import com.obvovik.lanling.feature.room.controller.RoomViewController
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import app.config.ApiUrls
 
-class SeatDialogListener(val controller: RoomViewController) : LanLingNormalDialog.ButtonListener() {
+class SeatDialogListener(val controller: RoomViewController) : LanLingNormalDialog.Callback() {
     override fun onCancel() {
         // The cancel response is posted as a NoReceiverJsonEvent. Only confirm produces a
         // ConfirmSetSeatEvent.
         JsonEventRequest(controller.requestTag, NoReceiverJsonEvent::class.java).apply {
             requestData.requestUrl = ApiUrls.SET_SEAT_CANCEL
-            requestData.addQueryData("roomId", RoomViewController.getRoomId(controller))
+            requestData.addQueryData("roomId", controller.roomId)
             enqueue()
         }
     }
@@ -23,7 +23,7 @@ class SeatDialogListener(val controller: RoomViewController) : LanLingNormalDial
         // be told apart by URL and event type.
         JsonEventRequest(controller.requestTag, ConfirmSetSeatEvent::class.java).apply {
             requestData.requestUrl = ApiUrls.SET_SEAT_CONFIRM
-            requestData.addQueryData("roomId", RoomViewController.getRoomId(controller))
+            requestData.addQueryData("roomId", controller.roomId)
             enqueue()
         }
     }

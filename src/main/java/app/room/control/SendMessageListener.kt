@@ -7,19 +7,19 @@ import app.room.request.RoomMessageSender
 import app.data.UserData
 import com.obvovik.lanling.feature.room.controller.RoomViewController
 import common.util.ViewUtils
-import u0.b.a.d.b
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 
 class SendMessageListener(val controller: RoomViewController) : TextView.OnEditorActionListener {
     override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
-            val message = controller.viewBinding.editTextview.text.toString()
+            val message = controller.binding.editTextview.text.toString()
             // isNotBlank already implies isNotEmpty. Whitespace-only input is not sent, but it is
             // still cleared below.
             if (message.isNotEmpty() && message.isNotBlank()) {
-                ViewUtils.newAnalyticsEvent("av_room_send_message").run {
+                ViewUtils.createEvent("av_room_send_message").run {
                     ViewUtils.putParam(this, "room_id", controller.roomId)
                     ViewUtils.putParam(this, "uid", UserData.getInstance().uid)
-                    ViewUtils.sendEvent(this)
+                    ViewUtils.report(this)
                 }
                 val sender = RoomMessageSender.create()
                 sender.type = "text"
@@ -27,10 +27,10 @@ class SendMessageListener(val controller: RoomViewController) : TextView.OnEdito
                 sender.send()
             }
             // hide the keyboard
-            b.a(controller.viewBinding.editTextview)
+            KeyboardUtil.hideKeyboard(controller.binding.editTextview)
             // Runs whether or not a message was sent.
-            controller.viewBinding.editTextview.text.clear()
-            controller.viewBinding.editTextview.clearFocus()
+            controller.binding.editTextview.text?.clear()
+            controller.binding.editTextview.clearFocus()
         }
         // Only the send action is consumed; other editor actions keep their default handling.
         return actionId == EditorInfo.IME_ACTION_SEND

@@ -9,9 +9,9 @@ import com.obvovik.lanling.feature.room.model.SeatInfo
 import app.ui.binding.RoomSeatItemBinding
 import app.ui.list.ItemHolder
 import app.image.ImageLoader
-import common.view.ViewUtils
+import common.util.ViewUtils
 
-class RoomSeatHolder : ItemHolder() {
+class RoomSeatHolder : ItemHolder<Any>() {
 
     private val seatClickListener: View.OnClickListener
 
@@ -25,15 +25,15 @@ class RoomSeatHolder : ItemHolder() {
         val view = inflater.inflate(R.layout.room_seat_item, parent, false)
         RoomSeatItemBinding.bind(view).let {
             viewBinding = it
-            ViewUtils.setClickListener(it.root, seatClickListener)
+            ViewUtils.setOnClick(it.root, seatClickListener)
             return it.root
         }
     }
 
     override fun showData(position: Int, data: Any) {
         val info = data as SeatInfo
-        ImageLoader.load(viewBinding.avatar, info.user, 40,
-                showBorder = false, placeholderResId = R.drawable.room_seat_placeholder_icon)
+        ImageLoader.loadAvatar(viewBinding.avatar, info.user, 40,
+                placeholderResId = R.drawable.room_seat_placeholder_icon)
         // Both branches set every field they own, so a reused view never shows the previous
         // occupant's data.
         if (info.user.isNobody) {
@@ -59,7 +59,7 @@ class RoomSeatHolder : ItemHolder() {
             viewBinding.ripple.cancelAnimation()
             viewBinding.ripple.setVisibility(View.GONE)
         } else {
-            if (info.speaking) {
+            if (info.isSpeaking) {
                 viewBinding.ripple.setVisibility(View.VISIBLE)
                 viewBinding.ripple.playAnimation()
             } else {

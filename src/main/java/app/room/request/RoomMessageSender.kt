@@ -1,6 +1,7 @@
 package app.room.request
 
 import com.obvovik.lanling.feature.user.model.UserExtra
+import com.obvovik.lanling.feature.vip.model.VipInfo
 import app.av.message.ChatMessage
 import app.av.room.state.CallState
 import app.av.room.SendMessageCallback
@@ -37,11 +38,11 @@ class RoomMessageSender private constructor() {
      * build. Repeated sends overwrite the same keys. Only "text" and "action" messages carry
      * extra.
      */
-    private fun buildMessage(): ChatMessage {
-        val vip = UserExtra.current().vipInfo
+    fun buildMessage(): ChatMessage {
+        val vip = VipInfo(UserExtra.getInstance().profile.optJson("vipInfo"))
         extra.put("vipInfo", vip?.toJson())
-        extra.put("generosityLevel", UserExtra.current().generosityLevel)
-        extra.put("charmLevel", UserExtra.current().charmLevel)
+        extra.put("generosityLevel", UserExtra.getInstance().generosityLevel)
+        extra.put("charmLevel", UserExtra.getInstance().charmLevel)
         return when (type) {
             "text" -> {
                 ChatMessage.create().apply {
@@ -124,7 +125,7 @@ class RoomMessageSender private constructor() {
     fun send() {
         val message = buildMessage()
         // With no agoraRoom, nothing is sent and no error is raised.
-        CallState.instance.agoraRoom?.run {
+        CallState.instance.roomProxy?.run {
             val rtmMsg = rtmClient?.createMessage()
             // The payload is the ChatMessage serialized as JSON text.
             rtmMsg?.text = message.toJson().toString()

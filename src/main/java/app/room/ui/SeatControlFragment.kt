@@ -12,7 +12,7 @@ import com.obvovik.lanling.event.room.action.SetRoleEvent
 
 import app.room.base.BaseRoomFragment
 
-import base.toast.ToastHelper
+import app.toast.ToastHelper
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,14 +50,14 @@ class SeatControlFragment : BaseRoomFragment() {
             fun onEvent(event: SetRoleEvent) {
                 // Seats are refreshed after a role change so the new role shows.
                 if (event.isNotFromThisRequestTag(requestTag)) return
-                ToastHelper.getInstance().showToast("设置成功", true)
+                ToastHelper.getInstance().show("设置成功", true)
                 updateSeats()
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: InviteSetSeatEvent) {
                 if (event.isNotFromThisRequestTag(requestTag)) return
-                ToastHelper.getInstance().showToast(R.string.family_room_user_bottom_dialog_invite_set_seat_success_toast)
+                ToastHelper.getInstance().show(R.string.family_room_user_bottom_dialog_invite_set_seat_success_toast)
 
             }
         })

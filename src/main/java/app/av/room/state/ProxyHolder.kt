@@ -22,4 +22,7 @@ class ProxyHolder {
         /** The beauty renderer, when FaceUnity is set up. */
         var faceUnityRenderer: d_2? = null
     }
+
+    /** The voice room screen listening to the room's proxy; cleared when the room is left. */
+    var listener: com.app.voice.callback.RoomEventListener? = null
 }

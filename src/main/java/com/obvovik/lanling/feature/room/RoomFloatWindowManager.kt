@@ -18,7 +18,7 @@ class RoomFloatWindowManager {
      * its click launcher.
      */
     fun destroyFloatView() {
-        FloatingView.get().a?.setMagnetViewListener(null)
-        FloatingView.get().b()
+        FloatingView.get().view?.setMagnetViewListener(null)
+        FloatingView.get().remove()
     }
 }

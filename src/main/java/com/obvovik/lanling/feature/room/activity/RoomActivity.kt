@@ -29,11 +29,11 @@ import app.ui.binding.ChatRoomBinding
 import app.room.floating.FloatingClickLauncher
 import app.av.room.state.CallState
 import app.av.room.state.ProxyHolder
-import kit.common.core.base.ScreenMetrics
-import app.core.client.ui.base.BaseActivity
-import app.core.client.image.load.ImageLoadParam
-import app.core.client.image.load.ImageLoader
-import app.util.common.helper.ViewUtils
+import common.util.ScreenUtils as ScreenMetrics
+import app.base.BaseActivity
+import app.image.ImageLoadParam
+import app.image.ImageLoader
+import common.util.ViewUtils
 
 @Keep
 class RoomActivity : BaseActivity() {
@@ -129,26 +129,26 @@ class RoomActivity : BaseActivity() {
             // shown.
             val roomInfo = this.roomInfo ?: return
             val roomId = roomInfo.roomId
-            val event = ViewUtils.newEvent("av_room_minimize")
-            ViewUtils.putString(event, "room_id", roomId)
+            val event = ViewUtils.createEvent("av_room_minimize")
+            ViewUtils.putParam(event, "room_id", roomId)
             ViewUtils.report(event)
 
             // The floating view is built on the application context, not on this activity. It is
             // placed at 80% of screen width and 30% of height: on a 1080 by 2400 screen that is x
             // 864, y 720.
-            val magnetView = FloatingMagnetView(ViewUtils.getAppContext())
+            val magnetView = FloatingMagnetView(ViewUtils.getContext())
             magnetView.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
             magnetView.x = ScreenMetrics.screenWidth * .8f
             magnetView.y = ScreenMetrics.screenHeight * .3f
             val activity = controller!!.activity
             magnetView.setMagnetViewListener(FloatingClickLauncher(activity))
-            val floatView = LayoutInflater.from(ViewUtils.getAppContext()).inflate(R.layout.room_float_window_view, null, false)
+            val floatView = LayoutInflater.from(ViewUtils.getContext()).inflate(R.layout.room_float_window_view, null, false)
             val coverIcon = floatView.findViewById<SimpleDraweeView>(R.id.cover_icon)
             // The cover is loaded from the room icon as a 64 by 64 circle.
-            ImageLoader.instance.load(coverIcon, ImageLoadParam.ImageLoadParamBuilder().setUrl(roomInfo.icon)
+            ImageLoader.load(coverIcon, ImageLoadParam.ImageLoadParamBuilder().setUrl(roomInfo.icon)
                     .apply {
-                        asCircle = true
+                        circle = true
                     }
                     .setWidth(64)
                     .setHeight(64)
@@ -157,8 +157,8 @@ class RoomActivity : BaseActivity() {
             // The magnet view is handed to the shared FloatingView, where destroyFloatView later
             // finds it to clear its listener.
             FloatingView.get().apply {
-                a = magnetView
-                c()
+                customView(magnetView)
+                add()
             }
         }
     }
@@ -172,7 +172,7 @@ class RoomActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         controller?.run {
-            currentActivity = App.getInstance()
+            currentActivity = App.getInstance().topActivity
             // 确保没有floatWindow
             RoomFloatWindowManager.getInstance().destroyFloatView()
         }
@@ -191,10 +191,10 @@ class RoomActivity : BaseActivity() {
                 val channelId = it.roomInfo.channelId
                 val type = it.roomInfo.tag
                 //离开房间
-                val event = ViewUtils.newEvent("av_room_exit")
-                ViewUtils.putString(event, "room_id", roomId)
-                ViewUtils.putString(event, "room_model", type)
-                ViewUtils.putLong(event, "duration", roomNumber)
+                val event = ViewUtils.createEvent("av_room_exit")
+                ViewUtils.putParam(event, "room_id", roomId)
+                ViewUtils.putParam(event, "room_model", type)
+                ViewUtils.putParam(event, "duration", roomNumber)
                 ViewUtils.report(event)
                 val request = JsonEventRequest(requestTag, NoReceiverJsonEvent::class.java)
                 request.requestData.setRequestUrl(ApiUrls.ROOM_EXIT).addQueryData("roomId", this.roomId)
@@ -207,12 +207,12 @@ class RoomActivity : BaseActivity() {
                 state.joined = false
                 state.roomProxy?.leaveChannel(channelId)
 
-                state.connected = false
+                state.isConnected = false
                 if (state.roomProxy != null) {
                     ProxyHolder.instance.listener = null
                 }
                 state.roomListener = null
-                state.connected = false
+                state.isConnected = false
 
             }
             // This runs even without a room, as long as a controller exists.

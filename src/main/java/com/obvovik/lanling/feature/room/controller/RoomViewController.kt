@@ -12,12 +12,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.app.base.data.MessageIdCache
 import app.data.UserData
-import com.app.base.storage.MMKVStorage
-import com.app.base.toast.ToastHelper
+import app.storage.defaultStorage
+import app.toast.ToastHelper
 import com.app.base.ui.list.GridSpacingItemDecoration
-import com.app.base.ui.list.adapter.diff.DiffListAdapter
-import com.app.base.ui.list.adapter.diff.MessageItemFactory
-import com.app.client.base.BaseRoomFragment
+import base.list.diff.ListUpdate as DiffListAdapter
+import base.list.diff.ListUpdate as MessageItemFactory
+import app.room.base.BaseRoomFragment
 import app.ui.binding.ChatRoomBinding
 import app.room.tag.SeatListDiffer
 import app.room.control.RoomActionFactory
@@ -36,19 +36,19 @@ import com.app.client.feature.room.holder.message.system.WelcomeHolder
 import app.room.request.RoomMessageSender
 import d.a.a.a.p0.message.DownSeatInfo
 import d.a.a.a.p0.message.UserItem
-import com.app.client.feature.room.model.message.ChatMessage
+import d.a.a.a.p0.message.content.ChatMessage
 import d.a.a.a.p0.message.content.MessageBase
-import com.app.client.feature.room.model.message.system.AnnouncementMessage
+import d.a.a.a.p0.message.content.system.SystemAnnouncementMessage as AnnouncementMessage
 import d.a.a.a.p0.message.content.system.GiftMessage
-import com.app.client.feature.room.model.message.system.HtmlMessage
+import d.a.a.a.p0.message.content.system.UnsupportedMessage as HtmlMessage
 import d.a.a.a.p0.message.content.system.WelcomeMessage
 import app.config2.GiftSvgaCache
 import app.config.ApiUrls
 import com.app.voice.callback.RoomEventListener
-import com.app.voice.im.message.RoomMessage
+import app.av.message.ChatMessage as RoomMessage
 import app.av.room.state.CallState
 import com.normevo.aiyu.R
-import com.common.kit.ext.ViewUtils
+import common.util.ViewUtils
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -80,7 +80,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import lib.framework.core.task.TaskExecutor
 import lib.base.core.task.simple.SimpleTask
-import app.ui.list.MultiTypeAdapter
+import app.ui.list.ViewTypeAdapter as MultiTypeAdapter
 import java.util.Locale
 import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
@@ -130,7 +130,7 @@ class RoomViewController(
      * and bottom padding are reset to 0.
      */
     init {
-        val mmkv = MMKVStorage.defaultStorage()
+        val mmkv = defaultStorage()
         val identifier = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")
         val notchHeight = mmkv.getInt(
             "key_notch_height",
@@ -142,10 +142,10 @@ class RoomViewController(
         // These view-type ids must match the types the message items report: 1 text, 200
         // unsupported, 300 gift, 400 welcome, 500 announcement.
         messageAdapter.addHolderCreator(1, null, TextMessageHolder::class.java, 20)
-        messageAdapter.addHolderCreator(200, null, UnsupportedHolder::class.java, 20)
+        messageAdapter.addHolderCreator(200, null, WelcomeHolder::class.java, 20)
         messageAdapter.addHolderCreator(500, null, SystemAnnouncementHolder::class.java, 20)
-        messageAdapter.addHolderCreator(300, null, GiftHolder::class.java, 20)
-        messageAdapter.addHolderCreator(400, null, WelcomeHolder::class.java, 20)
+        messageAdapter.addHolderCreator(300, null, UnsupportedHolder::class.java, 20)
+        messageAdapter.addHolderCreator(400, null, GiftHolder::class.java, 20)
         binding.messageRecyclerview.adapter = messageAdapter
 
         seatAdapter.addHolderCreator(0, null, RoomSeatHolder::class.java, 10)
@@ -162,7 +162,7 @@ class RoomViewController(
         ViewUtils.onClick(binding.announcementButton) { view -> onAnnouncementClick(view) }
         ViewUtils.onClick(binding.setSeatButton) { view -> onSetSeatClick(view) }
         ViewUtils.onClick(binding.micButton) { view -> onMicClick(view) }
-        binding.inputEditText.setOnEditorActionListener(SendMessageListener(this))
+        binding.editTextview.setOnEditorActionListener(SendMessageListener(this))
         ViewUtils.onClick(binding.luckYouButton) { view -> onLuckYouClick(view) }
         ViewUtils.onClick(binding.giftButton) { view -> onGiftClick(view) }
         ViewUtils.onClick(binding.downSeatMemberCountDesc) { view -> onDownSeatDescClick(view) }
@@ -170,7 +170,7 @@ class RoomViewController(
 
         AppEventBus.bindContainerAndHandler(activity, RoomEventHandler(this))
 
-        val audioManager = ViewUtils.appContext().getSystemService(android.content.Context.AUDIO_SERVICE) as? AudioManager
+        val audioManager = ViewUtils.getContext().getSystemService(android.content.Context.AUDIO_SERVICE) as? AudioManager
         // Transient focus is requested on the voice-call stream. Because the listener ignores
         // every change, losing focus does not pause or mute anything here.
         audioManager?.requestAudioFocus(audioFocusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
@@ -183,12 +183,12 @@ class RoomViewController(
     }
 
     private fun checkPermissionForAudio(errorRunnable: Runnable, successAction: Runnable) {
-        activity.lifecycleScope.b {
-            ViewUtils.bindLifecycle(
+        activity.lifecycleScope.launchWhenCreated {
+            ViewUtils.attach(
                 RxPermissions(activity)
                     .request("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Consumer<Boolean> { granted ->
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Boolean> { granted ->
                         if (!granted) {
                             ToastHelper.getInstance().show("请检查您的录音和文件权限是否开启", true)
                             errorRunnable.run()
@@ -204,7 +204,7 @@ class RoomViewController(
     private fun onFollowClick(view: View) {
         // The view data is the current follow state, and the request asks for its opposite.
         // Nothing is sent until bindSelfInfo has stored that state.
-        val isFollow = ViewUtils.getData(view) as Boolean? ?: return
+        val isFollow = ViewUtils.getTagData(view) as Boolean? ?: return
         val rtid = this.requestTag
         val id = this.roomId
         val event = JsonEventRequest(rtid, RoomFollowEvent::class.java)
@@ -218,17 +218,17 @@ class RoomViewController(
     private fun onCloseClick(view: View) {
         // The view data is the SelfInfo stored by bindSelfInfo. The owner gets three items (exit,
         // setting, minimize) and mode 0. Everyone else gets two items (exit, minimize) and mode 1.
-        val self = ViewUtils.getData(view) as SelfInfo? ?: return
+        val self = ViewUtils.getTagData(view) as SelfInfo? ?: return
         if (self.role == "owner") {
             val moreActions = arrayOf(activity.getString(R.string.room_more_action_exit_room), activity.getString(R.string.room_more_action_setting), activity.getString(R.string.room_more_action_mininume))
             AlertDialog.Builder(activity)
                 .setItems(moreActions) { _, which -> onMoreAction(which, 0) }
-                .b()
+                .show()
         } else {
             val moreActions = arrayOf(activity.getString(R.string.room_more_action_exit_room), activity.getString(R.string.room_more_action_mininume))
             AlertDialog.Builder(activity)
                 .setItems(moreActions) { _, which -> onMoreAction(which, 1) }
-                .b()
+                .show()
         }
     }
 
@@ -251,7 +251,7 @@ class RoomViewController(
     }
 
     private fun onAnnouncementClick(view: View) {
-        val announcement = ViewUtils.getData(view) as String? ?: return
+        val announcement = ViewUtils.getTagData(view) as String? ?: return
         LanLingNormalDialog.show(
             activity.supportFragmentManager,
             activity.getString(R.string.family_room_announcement_dialog_title),
@@ -284,7 +284,7 @@ class RoomViewController(
         // The view data is banVoiceStatus, set in bindSelfInfo. A banned user only gets a toast
         // and the button keeps its state. Otherwise the new selected state is sent as "mute", so
         // selected means muted.
-        if (ViewUtils.getData(view) as Boolean? == true) {
+        if (ViewUtils.getTagData(view) as Boolean? == true) {
             ToastHelper.getInstance().show(R.string.family_room_mic_ban_toast)
         } else {
             view.isSelected = !view.isSelected
@@ -308,7 +308,7 @@ class RoomViewController(
     }
 
     private fun onGiftClick(view: View) {
-        ChatroomGiftBottomSheetDialog.showAvRoom(
+        ChatroomGiftBottomSheetDialog.showForAvroom(
             activity.supportFragmentManager, this.roomId, this.ownerSeatInfo?.user
         )
     }
@@ -324,9 +324,9 @@ class RoomViewController(
     }
 
     private fun onFamilyClick(view: View) {
-        val family = ViewUtils.getData(view) as Family? ?: return
-        val router = Router.getInstance()
-        router.toChat(this.activity, family.chatId, "voiceRoom")
+        val family = ViewUtils.getTagData(view) as Family? ?: return
+        val router = Router.instance
+        router.openFamilyProfile(this.activity, family.chatId, "voiceRoom")
     }
 
     /**
@@ -449,7 +449,7 @@ class RoomViewController(
                     // The message payload is a map keyed by the viewer's role in upper case, for
                     // example "owner" looks up "OWNER". The default closing text is used when that
                     // key is missing.
-                    ToastHelper.getInstance().show(msgData?.optString(this.room?.selfInfo?.role?.toUpperCase(Locale.getDefault()), "房间已关闭"), true)
+                    ToastHelper.getInstance().show(msgData?.optString(this.room?.selfInfo?.role?.uppercase(Locale.getDefault()), "房间已关闭"), true)
                     this.activity.finishAndRemoveTask()
                 }
             }
@@ -514,12 +514,12 @@ class RoomViewController(
             }
 
             if (item != null) {
-                messageAdapter.list.add(item)
-                messageAdapter.notifyInserted(messageAdapter.list.size - 1)
+                messageAdapter.items.add(item)
+                messageAdapter.notifyItemInserted(messageAdapter.items.size - 1)
                 // Scrolls to the last index, for example 5 items scroll to 4. An adapter with zero
                 // or one item scrolls to 0.
                 val scrollPosition = if (messageAdapter.itemCount > 1) messageAdapter.itemCount - 1 else 0
-                binding.messageRecyclerview.g(scrollPosition)
+                binding.messageRecyclerview.scrollToPosition(scrollPosition)
             }
         }
         TaskExecutor.execute(SimpleTask(markReceived, display))
@@ -673,17 +673,17 @@ class RoomViewController(
             builder.type = "system"
             builder.subtype = "roomAnnouncement"
             builder.text = announcement
-            displayMessageIfNeed(builder.build())
+            displayMessageIfNeed(builder.buildMessage())
 
             val from = activity.intent.getStringExtra("from")
             if (from != null) {
                 val roomId = room.roomInfo.roomId
                 val tag = room.roomInfo.tag
-                val event = ViewUtils.newLogEvent("av_room_enter")
-                ViewUtils.putLogParam(event, "room_id", roomId)
-                ViewUtils.putLogParam(event, "from", from)
-                ViewUtils.putLogParam(event, "room_model", tag)
-                ViewUtils.reportLog(event)
+                val event = ViewUtils.createEvent("av_room_enter")
+                ViewUtils.putParam(event, "room_id", roomId)
+                ViewUtils.putParam(event, "from", from)
+                ViewUtils.putParam(event, "room_model", tag)
+                ViewUtils.report(event)
             }
         } else {
             currentRoom.update(room)
@@ -704,7 +704,7 @@ class RoomViewController(
         updateSetSeatButton()
         bindSelfInfo(room.selfInfo)
         updateDownSeatInfo(room.downSeatInfo)
-        ViewUtils.setData(binding.announcementButton, room.roomInfo.announcement)
+        ViewUtils.setTagData(binding.announcementButton, room.roomInfo.announcement)
     }
 
     fun updateDownSeatInfo(info: DownSeatInfo) {
@@ -723,7 +723,7 @@ class RoomViewController(
         this.room?.selfInfo = info
 
         val position = info.positionInfo
-        val proxy = CallState.instance.proxy
+        val proxy = CallState.instance.roomProxy
         if (proxy != null) {
             proxy.position = position
             // Announcer and admin get the same client role. Any other position keeps the engine's
@@ -744,13 +744,13 @@ class RoomViewController(
         // Local audio is muted when the user is either self-muted or banned. The mic button's
         // selected state uses the same rule.
         val mute = info.muteStatus || info.banVoiceStatus
-        CallState.instance.proxy?.muteLocalAudio(mute)
+        CallState.instance.roomProxy?.muteLocalAudio(mute)
         binding.micButton.isSelected = info.muteStatus || info.banVoiceStatus
         // These tags feed the click handlers: the follow state for onFollowClick, SelfInfo for the
         // close menu and the ban flag for onMicClick.
-        ViewUtils.setData(binding.followButton, info.follow)
-        ViewUtils.setData(binding.close, info)
-        ViewUtils.setData(binding.micButton, info.banVoiceStatus)
+        ViewUtils.setTagData(binding.followButton, info.follow)
+        ViewUtils.setTagData(binding.close, info)
+        ViewUtils.setTagData(binding.micButton, info.banVoiceStatus)
     }
 
     fun bindFamily(family: Family) {
@@ -765,7 +765,7 @@ class RoomViewController(
             sb.append(" > ")
             binding.familyButton.text = sb.toString()
         }
-        ViewUtils.setData(binding.familyButton, family)
+        ViewUtils.setTagData(binding.familyButton, family)
     }
 
     /**
@@ -824,14 +824,14 @@ class RoomViewController(
      * loads. A failed load only prints the error and leaves the flag unchanged.
      */
     fun showGiftAnimation(gift: NormalGift) {
-        ViewUtils.disposeAll(arrayOf(giftDisposable))
-        giftDisposable = GiftSvgaCache.instance.loadSvga(gift.giftKey)
-            .a(ViewUtils::applySchedulers)
+        ViewUtils.disposeAll(giftDisposable)
+        giftDisposable = GiftSvgaCache.loadSvga(gift.giftKey)
+            .compose(ViewUtils::singleToMain)
             .subscribe({ entity: SVGAVideoEntity ->
                 this.giftAnimating = true
                 binding.svgaAnimationView.visibility = View.VISIBLE
-                binding.svgaAnimationView.setImageDrawable(SVGADrawable(entity, GiftSvgaCache.instance.buildGiftEntity(gift)))
-                binding.svgaAnimationView.b()
+                binding.svgaAnimationView.setImageDrawable(SVGADrawable(entity, GiftSvgaCache.buildGiftEntity(gift)))
+                binding.svgaAnimationView.startAnimation()
             }, { it.printStackTrace() })
     }
 
@@ -857,5 +857,13 @@ class RoomViewController(
 
     override fun onRecordingChanged(recording: Boolean) {
         // No-op
+    }
+
+    /** True while the all-channel banner is on screen. */
+    var channelShown = false
+
+    /** Back minimises the room, as the close menu's minimise does. */
+    fun onBackPressed() {
+        returnToMain()
     }
 }

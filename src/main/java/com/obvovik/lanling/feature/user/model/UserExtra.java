@@ -51,4 +51,14 @@ public final class UserExtra {
         /** Whether audio/video match orders are dispatched to this user. */
         public boolean avMatchOrderDispatch;
     }
+
+    /** The user's generosity level, as the last profile reply carried it. */
+    public int getGenerosityLevel() {
+        return profile.optInt("generosityLevel");
+    }
+
+    /** The user's charm level, as the last profile reply carried it. */
+    public int getCharmLevel() {
+        return profile.optInt("charmLevel");
+    }
 }

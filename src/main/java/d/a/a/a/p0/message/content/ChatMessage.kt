@@ -3,9 +3,9 @@ package d.a.a.a.p0.message.content
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import app.client.base.provider.UnreadTracker
+import app.data.UserManager.UnreadTracker
 import app.client.chat.model.message.ChatMessageConstants
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.vip.model.VipInfo
@@ -13,9 +13,7 @@ import `in`.srain.cube.request.JsonData
 
 class ChatMessage(jsonData: JsonData) : MessageBase(jsonData) {
 
-    override
-    val viewType: Int
-        get() = 1
+    override fun getViewType(): Int = 1
 
     val attrsJson = jsonData.optJson(ChatMessageConstants.ATTRS_KEY)
 
@@ -29,10 +27,7 @@ class ChatMessage(jsonData: JsonData) : MessageBase(jsonData) {
      * ensureUser runs before ensureAndGetUser for the same uid, and the latter's result becomes
      * sender.
      */
-    val sender: User = UnreadTracker.run {
-        ensureUser(senderUid)
-        ensureAndGetUser(senderUid)
-    }
+    val sender: User = UnreadTracker.getUser(senderUid)
 
     val vip = VipInfo(attrsJson.optJson("vipInfo"))
 

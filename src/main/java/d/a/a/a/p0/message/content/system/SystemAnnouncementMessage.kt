@@ -3,17 +3,16 @@ package d.a.a.a.p0.message.content.system
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import app.client.base.provider.UnreadTracker
+import app.data.UserManager.UnreadTracker
 import d.a.a.a.p0.message.content.MessageBase
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 
 class SystemAnnouncementMessage(jsonData: JsonData) : MessageBase(jsonData) {
 
-    override val viewType: Int
-        get() = 500
+    override fun getViewType(): Int = 500
 
     val senderUid: String = jsonData.optString("senderUid")
 
@@ -22,7 +21,7 @@ class SystemAnnouncementMessage(jsonData: JsonData) : MessageBase(jsonData) {
     val text = jsonData.optString("text")
 
     val content: CharSequence = SpannableString(
-        ViewUtils.getStringFormat(
+        ViewUtils.getString(
             R.string.room_message_system_announcement,
             text
         )

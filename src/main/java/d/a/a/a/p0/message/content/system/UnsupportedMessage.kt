@@ -5,8 +5,7 @@ import `in`.srain.cube.request.JsonData
 
 class UnsupportedMessage(jsonData: JsonData) : MessageBase(jsonData) {
 
-    override val viewType: Int
-        get() = 300
+    override fun getViewType(): Int = 300
 
     /**
      * A placeholder notice is shown when "text" is absent.

@@ -1,0 +1,20 @@
+package com.app.client.feature.room.holder.message.system
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.ui.list.ItemHolder
+import com.app.client.feature.room.holder.message.RoomMessageViews
+import d.a.a.a.p0.message.content.MessageBase
+import d.a.a.a.p0.message.content.system.SystemAnnouncementMessage
+
+/** The room's announcement. */
+class SystemAnnouncementHolder : ItemHolder<MessageBase>() {
+
+    override fun createView(inflater: LayoutInflater, parent: ViewGroup): View = RoomMessageViews.createLine(inflater, parent)
+
+    override fun showData(position: Int, itemData: MessageBase) {
+        val message = itemData as SystemAnnouncementMessage
+        RoomMessageViews.textOf(mCurrentView).text = message.content
+    }
+}
