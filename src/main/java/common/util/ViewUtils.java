@@ -323,4 +323,22 @@ public final class ViewUtils {
         }
         return list;
     }
+
+    /** Maps each element with its index (0 up), in order; a mapper that throws fails the whole call. */
+    public static <T, R> List<R> convertListWith(List<T> list, io.reactivex.functions.BiFunction<T, Integer, R> mapper) {
+        List<R> result = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                result.add(mapper.apply(list.get(i), i));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return result;
+    }
+
+    /** Maps each entry of a JSON array with its index (0 up) to an item, in order. */
+    public static <R> List<R> mapJsonList(JsonData array, io.reactivex.functions.BiFunction<JsonData, Integer, R> mapper) {
+        return convertListWith(array.toArrayList(), mapper);
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.dalbevik.item.GiftItemHolder
 import app.ui.list.ViewTypeAdapter
-import app.util.addGridSpacing
+import app.util.RecyclerViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.gift.model.BackpackGift
@@ -27,7 +27,7 @@ class BackpackGiftListFragment : BaseGiftListFragment<BackpackGift>() {
         mAdapter.addHolderCreator(103, null, GiftItemHolder::class.java, 8)
         gift_recycler_view.adapter = mAdapter
 
-        gift_recycler_view.addGridSpacing(4, 8, 8, true)
+        RecyclerViewUtils.setupGrid(4, 8, 8, true, gift_recycler_view)
     }
 
     override fun initEventBus() {

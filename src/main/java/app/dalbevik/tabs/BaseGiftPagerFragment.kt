@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
-import app.util.IndicatorBinder
-import app.util.ListUtil
+import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorBinder
+import common.util.ViewUtils as ListUtil
 import com.normevo.aiyu.R
 import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.feature.gift.model.Gift
@@ -52,7 +52,7 @@ abstract class BaseGiftPagerFragment<GiftItem> : BaseFragment() {
         // Forwards every page change to the adapter's current position.
         view_pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                pagerAdapter?.setCurrentPosition(position)
+                pagerAdapter?.selectPage(position)
             }
         })
 
@@ -66,7 +66,7 @@ abstract class BaseGiftPagerFragment<GiftItem> : BaseFragment() {
         view_pager.currentItem = 0
         // needShowFirst is true for normal gifts and false for backpack gifts.
         if (needShowFirst) {
-            pagerAdapter?.setCurrentPosition(0)
+            pagerAdapter?.selectPage(0)
         }
     }
 
@@ -92,7 +92,7 @@ abstract class BaseGiftPagerFragment<GiftItem> : BaseFragment() {
         if (isEmpty) {
             GiftSelectEvent(Gift.EMPTY).post()
         } else {
-            pagerAdapter?.setCurrentPosition(0)
+            pagerAdapter?.selectPage(0)
         }
     }
 

@@ -15,4 +15,9 @@ public final class Finder {
     public static <T extends View> T find(Activity activity, int id) {
         return activity.findViewById(id);
     }
+
+    /** Looks the view up under {@code root} (a fragment's or a view's); null when there is no root. */
+    public static <T extends View> T find(View root, int id) {
+        return root == null ? null : root.findViewById(id);
+    }
 }
