@@ -117,4 +117,11 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+
+    /** A chat room's members, paged (query "chatroomId", "type": WOMAN or MAN); the reply's "list" holds them. */
+    public static final String LANLING_CHATROOM_MEMBER_LIST = "/chatroom/member/list";
+    /** Gives a gift to chat room members (post "uids", "productId", "productCount", "chatroomId", "from", "giftWay"). */
+    public static final String CHATROOM_GIVE_GIFT_URL = "/chatroom/gift/give";
+    /** Gives a gift to voice room members (query "toUids", "productId", "productCount", "relationId", "from", "giftWay"). */
+    public static final String AVROOM_GIVE_GIFT_URL = "/avroom/gift/give";
 }

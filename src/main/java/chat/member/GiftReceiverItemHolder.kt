@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.list.ItemHolder
-import app.common.util.view.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R as AiyuR
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.chatroom.gift.GiftReceiverItemChosenEvent
@@ -14,12 +14,12 @@ import com.obvovik.lanling.feature.chatroom.model.MemberItem
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import app.client.main.image.loader.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Binds one MemberItem per row. Selection state lives on the item itself, not on the holder.
  */
-class GiftReceiverItemHolder : ItemHolder() {
+class GiftReceiverItemHolder : ItemHolder<Any>() {
 
     /**
      * A single shared object serves every row, so it keeps no per-row state and reads the item
@@ -28,7 +28,7 @@ class GiftReceiverItemHolder : ItemHolder() {
     val clickListener = GiftReceiverClickListener
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View = layoutInflater.inflate(AiyuR.layout.chatroom_gift_receiver_list_item, parent, false).apply {
-        ViewUtils.setClickListener(this, clickListener)
+        ViewUtils.setOnClick(this, clickListener)
     }
 
     override fun showData(position: Int, data: Any) {
@@ -42,14 +42,14 @@ class GiftReceiverItemHolder : ItemHolder() {
         mCurrentView.findViewById<TextView>(R.id.verify).isSelected = model.verified
         mCurrentView.findViewById<ImageView>(R.id.member_select_indicator).isSelected = model.selected
         // Keeps the item on the view so the click listener can find it
-        ViewUtils.setViewData(mCurrentView, model)
+        ViewUtils.setTagData(mCurrentView, model)
     }
 
     object GiftReceiverClickListener : View.OnClickListener {
         override fun onClick(v: View) {
             // Returns early for a view with no stored item. A stored item of another type would
             // throw.
-            val memberItem = ViewUtils.getViewData(v) as MemberItem? ?: return
+            val memberItem = ViewUtils.getTagData(v) as MemberItem? ?: return
             // Toggles the item in place. The event carries no data, so receivers must re-read the
             // items.
             memberItem.selected = !memberItem.selected

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.list.MultiTypeAdapter
 import app.ui.list.RequestPagedLoader
-import base.list.BaseListController
+import base.ui.list.BaseListController
 import com.obvovik.lanling.feature.chatroom.model.MemberItem
 
 /**

@@ -11,6 +11,6 @@ class MemberListEventHandler(private val memberList: ChatRoomMemberListControlle
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ChatroomMemberListEvent) {
-        memberList.onMemberListEvent(event)
+        memberList.handleEvent(event)
     }
 }

@@ -4,10 +4,10 @@ import com.obvovik.lanling.feature.chatroom.model.MemberItem
 
 import `in`.srain.cube.request.JsonData
 
-import w0.b.e0.c
+import io.reactivex.functions.BiFunction as c
 
-class MemberItemFactory(val outer: MemberListLoader, val offset: Int): c<JsonData, Int, Any?> {
-    override fun apply(json: JsonData, index: Int): Any? {
+class MemberItemFactory(val outer: MemberListLoader, val offset: Int): c<JsonData, Int, MemberItem> {
+    override fun apply(json: JsonData, index: Int): MemberItem {
         // Page-local index plus offset gives a list-wide position: index 0 after 20 loaded items
         // becomes 20.
         return MemberItem(

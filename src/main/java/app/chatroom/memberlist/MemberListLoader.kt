@@ -3,11 +3,11 @@ package app.chatroom.memberlist
 import com.obvovik.lanling.event.chatroom.ChatroomMemberListEvent
 import com.obvovik.lanling.feature.chatroom.model.MemberItem
 
-import app.base.request.RequestBuilder
+import app.core.common.request.RequestBuilder
 import app.config.ApiUrls
-import app.request.RequestCallback
+import `in`.srain.cube.request.RequestHandler
 import app.ui.list.RequestPagedLoader
-import app.util.ViewUtils
+import common.util.ViewUtils
 
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
@@ -19,7 +19,7 @@ class MemberListLoader(val chatroomId: String, val type: String): RequestPagedLo
         pageInfo.fillQuery(buildRequest.requestData)
         buildRequest.requestData.addQueryData("chatroomId", chatroomId)
         buildRequest.requestData.addQueryData("type", type)
-        buildRequest.request.setRequestHandler(object: RequestCallback<ChatroomMemberListEvent, JsonData>()  {
+        buildRequest.request.setRequestHandler(object: RequestHandler<ChatroomMemberListEvent>  {
             override fun onRequestFinish(event: ChatroomMemberListEvent) {
                 event.post()
             }
@@ -52,5 +52,7 @@ class MemberListLoader(val chatroomId: String, val type: String): RequestPagedLo
     /**
      * Identity object that tags this loader's events so they can be matched to it.
      */
-    override val requestTag: Any = Any()
+    private val tag: Any = Any()
+
+    override fun getRequestTag(): Any = tag
 }

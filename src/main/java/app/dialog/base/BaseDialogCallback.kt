@@ -1,16 +1,16 @@
 package app.dialog.base
 
-import d.y.a.b
+import com.opensource.svgaplayer.SVGACallback as b
 
 /**
  * Both overrides are empty, so subclasses implement only the callbacks they use.
  */
 abstract class BaseDialogCallback : b {
 
-    override fun a(animationType: Int, value: Double) {
+    override fun onStep(animationType: Int, value: Double) {
     }
 
-    override fun b() {
+    override fun onPause() {
     }
 
 }

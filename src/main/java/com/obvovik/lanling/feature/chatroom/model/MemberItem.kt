@@ -1,8 +1,8 @@
 package com.obvovik.lanling.feature.chatroom.model
 
-import app.avatar.AvatarParam
+import image.AvatarParam
 import app.fate.recommend.model.OnlineInfo
-import app.utils.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.base.model.User
 import com.obvovik.base.utils.time.CountDown
 import `in`.srain.cube.request.JsonData
@@ -84,9 +84,9 @@ open class MemberItem(position: Int, jsonData: JsonData, chatroomId: String) :
         this.onlineInfo = OnlineInfo(jsonData.optJson("onlineInfo"))
         this.prestige = this.userJsonData.optInt("prestige", 0)
         this.generosityLevel = this.userJsonData.optInt("generosityLevel", 0)
-        val builder = AvatarParam.Builder()
+        val builder = AvatarParam.AvatarParamBuilder()
         builder.setUser(this.user, 54)
-        builder.borderWidth = ViewUtils.dp(8)
+        builder.borderWidth = ViewUtils.dp(8).toInt()
         this.avatarLoadParam = builder.build()
         this.isMuted = jsonData.optBoolean("muted")
         this.mutedCountDown = CountDown.createFromJson(jsonData.optJson("mutedCountDown"))
