@@ -37,4 +37,10 @@ public class CollectionUtils {
     public static String format(java.util.Date date) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date);
     }
+
+    /** The app's cache directory path: the external cache first when {@code external} is true and mounted, else internal. */
+    public static String getCacheDirPath(Context context, boolean external) {
+        java.io.File dir = external ? context.getExternalCacheDir() : null;
+        return (dir != null ? dir : context.getCacheDir()).getAbsolutePath();
+    }
 }

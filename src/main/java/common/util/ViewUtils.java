@@ -323,4 +323,9 @@ public final class ViewUtils {
         }
         return list;
     }
+
+    /** Whether {@code index} is a valid position in {@code list} (false for a null list). */
+    public static boolean isIndexValid(List<?> list, int index) {
+        return list != null && index >= 0 && index < list.size();
+    }
 }

@@ -2,7 +2,7 @@ package com.obvovik.lanling.media.selector
 
 import android.content.Intent
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity
-import common.base.android.utils.ViewUtils
+import common.util.ViewUtils
 
 /**
  * Single shared request state: a start method sets these fields, then MediaMatisseActivity reads
@@ -35,7 +35,7 @@ class MediaSelector private constructor() {
         this.cameraEnabled = cameraEnabled
         this.eventId = eventId
         this.showOriginal = showOriginal
-        val context = ViewUtils.getAppContext()
+        val context = ViewUtils.getContext()
         val intent = Intent(context, MediaMatisseActivity::class.java)
         // Required because the start comes from the application context, not from an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -52,7 +52,7 @@ class MediaSelector private constructor() {
         this.maxCount = maxCount
         this.eventId = eventId
         this.incapableMessage = incapableCauseMsg
-        val context = ViewUtils.getAppContext()
+        val context = ViewUtils.getContext()
         val intent = Intent(context, MediaMatisseActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)

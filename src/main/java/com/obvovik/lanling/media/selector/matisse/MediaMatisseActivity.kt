@@ -16,13 +16,13 @@ import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.media.matisse.MimeType
 import com.obvovik.media.matisse.internal.entity.SelectionResult
 import com.yalantis.ucrop.UCropActivity
-import common.app.base.toast.ToastHelper
-import common.app.media.matisse.Matisse
-import common.app.media.matisse.internal.utils.UriUtils
-import common.app.ui.base.activity.BaseActivity
+import app.toast.ToastHelper
+import com.obvovik.media.matisse.Matisse
+import com.obvovik.media.matisse.internal.utils.UriUtils
+import app.base.BaseActivity
 import common.app.ui.media.selector.filter.DurationFilter
-import common.base.android.utils.ViewUtils
-import common.kit.file.CollectionUtils
+import common.util.ViewUtils
+import app.io.CollectionUtils
 import common.support.media.helper.ActivityHolder
 import io.reactivex.functions.Consumer
 import java.io.File
@@ -55,7 +55,7 @@ class MediaMatisseActivity : BaseActivity() {
                 } catch (e: Exception) {
                     // Any exception during the probe is reported to the user and treated as no
                     // access.
-                    ToastHelper.instance.showToast("请检查存储权限是否开启哦", true)
+                    ToastHelper.getInstance().show("请检查存储权限是否开启哦", true)
                 }
                 return false
             }
@@ -99,7 +99,7 @@ class MediaMatisseActivity : BaseActivity() {
                                     options.putInt("com.yalantis.ucrop.UcropColorWidgetActive", ViewUtils.getColor(R.color.cpColorAccent))
                                     // The path has the form <cache>/Crop/cp_<current millis>.jpg,
                                     // so each crop gets a new file name.
-                                    val destinationFileName = CollectionUtils.getCacheDirPath(ViewUtils.getAppContext(), true) + "/Crop/cp_" + System.currentTimeMillis() + ".jpg"
+                                    val destinationFileName = CollectionUtils.getCacheDirPath(ViewUtils.getContext(), true) + "/Crop/cp_" + System.currentTimeMillis() + ".jpg"
                                     val destinationFile = File(destinationFileName)
                                     // The Crop folder may not exist yet, and the cropper writes
                                     // its output there.
@@ -278,7 +278,7 @@ class MediaMatisseActivity : BaseActivity() {
                         }
 
                     } else {
-                        ToastHelper.instance.showToast("请检查权限是否开启哦", true)
+                        ToastHelper.getInstance().show("请检查权限是否开启哦", true)
                         // On denial the screen closes without resetting the shared options.
                         finish()
                     }
