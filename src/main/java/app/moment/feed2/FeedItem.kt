@@ -3,7 +3,7 @@ package app.moment.feed2
 import android.text.TextUtils
 import app.moment.feed.card.ImageItem
 import gallery.GalleryImage
-import util.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class FeedItem(jsonData: JsonData) {
@@ -30,11 +30,11 @@ class FeedItem(jsonData: JsonData) {
         // TextUtils.join keeps empty parts, so "1h" with no address gives "1h.".
         timeAndAddress = TextUtils.join(".", arrayOf(jsonData.optString("createTimeDes"), jsonData.optString("address")))
 
-        imageUrls = jsonData.optJson("images").asList()
+        imageUrls = ViewUtils.asList(jsonData.optJson("images")).map { it.toString() }
 
         // Each card gets its own copy of the full URL list, so no two cards share one list.
-        imageCards = ViewUtils.mapList(imageUrls) { url -> GalleryImage(url, ArrayList(imageUrls)) }
+        imageCards = imageUrls.map { url -> GalleryImage(url, ArrayList(imageUrls)) }
         // Same URL order as imageCards. Each item also carries feedId.
-        imageItems = ViewUtils.mapList(imageUrls) { url -> ImageItem(url, feedId, ArrayList(imageUrls)) }
+        imageItems = imageUrls.map { url -> ImageItem(url, feedId, ArrayList(imageUrls)) }
     }
 }

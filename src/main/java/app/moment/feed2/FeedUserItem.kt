@@ -3,12 +3,12 @@ package app.moment.feed2
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.moment.model.FeedTopicItem
 import image.AvatarParam
-import image.ImageLoadParam
-import util.ViewUtils
+import app.image.ImageLoadParam
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import app.ui.list.ViewTyped
 
-class FeedUserItem(jsonData: JsonData, private val source: String) : ViewTyped {
+class FeedUserItem(jsonData: JsonData, val sourceTag: String) : ViewTyped {
     val showAccost: Boolean = jsonData.optBoolean("showAccost")
     /**
      * The nested user object is looked up once and reused by the fields below.
@@ -34,17 +34,16 @@ class FeedUserItem(jsonData: JsonData, private val source: String) : ViewTyped {
         circle = true
         url = vipIcon
         // VIP badge drawn 48x24 dp. An empty icon still builds a param.
-        widthDP = 48
-        heightDP = 24
+        widthInDP = 48
+        heightInDP = 24
     }.build()
     val tag = jsonData.optString("tag")
 
-    val topics: List<FeedTopicItem> = ViewUtils.mapJson(jsonData.optJson("topics")) { item: JsonData -> FeedTopicItem(item) }
+    val topics: List<FeedTopicItem> = ViewUtils.convertToList(jsonData.optJson("topics")) { item: JsonData -> FeedTopicItem(item) }
 
     /**
      * Not read from JSON and always starts false.
      */
     var hasUnread = false
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 }

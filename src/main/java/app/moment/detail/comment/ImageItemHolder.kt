@@ -8,11 +8,11 @@ import app.ui.list.ItemHolder
 import com.normevo.aiyu.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.app.App
-import common.image.ImageLoader
+import app.image.ImageLoader
 import common.util.ViewUtils
 import com.obvovik.lanling.router.Router
 
-class ImageItemHolder : ItemHolder() {
+class ImageItemHolder : ItemHolder<Any>() {
     companion object {
         /**
          * One stateless listener shared by every image row; the clicked item is read from the
@@ -46,7 +46,7 @@ class ImageItemHolder : ItemHolder() {
             val item = ViewUtils.getTag(view) as ImageItem? ?: return
             val act = App.getInstance().topActivity ?: return
             // The tapped URL is passed along with the full URL list and the feed id.
-            Router.getRouter().openImagePreview(act, item.imageUrl, item.imageUrlList, item.feedId)
+            Router.instance.openMomentPhoto(act, item.imageUrl, item.imageUrlList, item.feedId)
         }
 
     }

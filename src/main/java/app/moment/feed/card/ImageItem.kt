@@ -2,12 +2,12 @@ package app.moment.feed.card
 
 import com.normevo.aiyu.R
 import common.util.ScreenUtils
-import util.ViewUtils
-import image.ImageLoadParam
-import core.image.ImageInfo
+import common.util.ViewUtils
+import app.image.ImageLoadParam
+import base.image.ImageInfo
 import app.ui.list.ViewTyped
 
-class ImageItem(val imageUrl: String, feedId: String, private val imageUrlList: ArrayList<String>) : ViewTyped {
+class ImageItem(val imageUrl: String, feedId: String, val imageUrlList: ArrayList<String>) : ViewTyped {
     /**
      * Always the full area width. Only the height follows the ratio.
      */
@@ -29,23 +29,22 @@ class ImageItem(val imageUrl: String, feedId: String, private val imageUrlList: 
         }
 
         loadParam = ImageLoadParam.ImageLoadParamBuilder().apply {
-            heightPx = height
-            widthPx = width
+            this.height = this@ImageItem.height
+            this.width = this@ImageItem.width
             url = imageUrl
             cornerRadius = 8f
             errorResId = R.drawable.icon_normal_empty
         }.build()
     }
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 
     companion object {
         /**
          * Computed once per process: screen width minus 16 dp on each side. For example, 1080 px
          * at 3x gives 984 px.
          */
-        private val IMAGE_AREA_WIDTH = ScreenUtils.screenWidth - ViewUtils.dpToPx(16 * 2).toInt()
+        private val IMAGE_AREA_WIDTH = ScreenUtils.screenWidth - ViewUtils.dp(16 * 2).toInt()
     }
 
 }

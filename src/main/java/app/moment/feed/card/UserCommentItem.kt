@@ -24,6 +24,5 @@ class UserCommentItem(jsonData: JsonData) : ViewTyped {
         )
     }
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 }

@@ -9,7 +9,7 @@ internal class MomentActionDeleteComment1(
     private val requestTag: Any,
     private val fid: String,
     private val cid: String
-) : RequestDefaultHandler<DeleteCommentEvent, JsonData>() {
+) : RequestDefaultHandler<DeleteCommentEvent>() {
     override fun onRequestFinish(data: DeleteCommentEvent) {
         data.post()
     }

@@ -9,7 +9,7 @@ internal class MomentActionDeleteMoment1(
     private val requestTag: Any,
     private val uid: String,
     private val fid: String
-) : RequestDefaultHandler<DeleteMomentEvent, JsonData>() {
+) : RequestDefaultHandler<DeleteMomentEvent>() {
     override fun onRequestFinish(data: DeleteMomentEvent) {
         data.post()
     }

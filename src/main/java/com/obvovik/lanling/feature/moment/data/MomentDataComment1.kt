@@ -9,7 +9,7 @@ class MomentDataComment1(
     private val requestTag: Any,
     private val uid: String,
     private val fid: String
-) : RequestDefaultHandler<CommentMomentEvent, JsonData>(){
+) : RequestDefaultHandler<CommentMomentEvent>(){
     override fun onRequestFinish(event: CommentMomentEvent) {
         event.post()
     }

@@ -10,7 +10,7 @@ import `in`.srain.cube.request.RequestDefaultHandler
 internal class MomentDataLike1(
     private val requestTag: Any,
     private val moment: FeedUserItem
-) : RequestDefaultHandler<LikeMomentEvent, JsonData>() {
+) : RequestDefaultHandler<LikeMomentEvent>() {
     override fun onRequestFinish(event: LikeMomentEvent) {
         event.post()
     }
@@ -20,7 +20,7 @@ internal class MomentDataLike1(
         // response is kept.
         return LikeMomentEvent(
             requestTag,
-            moment.feed.id,
+            moment.feed.feedId,
             moment.user.uid,
             originData.optJson("data")
         )

@@ -181,8 +181,8 @@ class RoomProfileEditActivity : BaseActivity() {
                 "禁止后，用户上麦需要经过你的允许，确定禁止？",
                 "取消",
                 "禁止",
-                object : LanLingNormalDialog.ConfirmButtonCallback {
-            override fun onCancelButtonClick() {
+                object : LanLingNormalDialog.Callback() {
+            override fun onCancel() {
                 viewBinding.freeModeSwitch.isChecked = true
             }
 
@@ -190,7 +190,7 @@ class RoomProfileEditActivity : BaseActivity() {
                 viewBinding.freeModeSwitch.isChecked = true
             }
 
-            override fun onConfirmButtonClick() {
+            override fun onConfirm() {
             }
                 },
                 17
@@ -207,11 +207,11 @@ class RoomProfileEditActivity : BaseActivity() {
                     "房间设为私密后，将不再出现在聊天室列表，只有房间内用户邀请才可加入",
                     "我在想想",
                     "设为私密",
-                    object : LanLingNormalDialog.ConfirmButtonCallback {
-                        override fun onConfirmButtonClick() {
+                    object : LanLingNormalDialog.Callback() {
+                        override fun onConfirm() {
                             ToastHelper.getInstance().show("已设为私密房", true)
                         }
-                        override fun onCancelButtonClick() {
+                        override fun onCancel() {
                             viewBinding.voiceStatusSwitch.isChecked = false
                         }
                         override fun onDismiss() {

@@ -76,4 +76,25 @@ public class LanLingNormalDialog extends DialogFragment {
             callback.onDismiss();
         }
     }
+
+    private int contentGravity = android.view.Gravity.NO_GRAVITY;
+
+    /** Like the 6-argument show, with the content text placed by {@code contentGravity} (a Gravity value). */
+    public static LanLingNormalDialog show(FragmentManager fragmentManager, CharSequence title, CharSequence content,
+                                           CharSequence cancelText, CharSequence confirmText, Callback callback,
+                                           int contentGravity) {
+        LanLingNormalDialog dialog = show(fragmentManager, title, content, cancelText, confirmText, callback);
+        dialog.contentGravity = contentGravity;
+        return dialog;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        android.widget.TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        if (message != null && contentGravity != android.view.Gravity.NO_GRAVITY) {
+            message.setGravity(contentGravity);
+        }
+    }
 }
