@@ -19,16 +19,16 @@ public final class DeleteCommentDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                ((CommentViewHolder) this.target).selectedComment = null;
+                ((CommentViewHolder) this.target).setSelectedComment(null);
                 dialog.dismiss();
                 return;
             case 1:
-                UserCommentItem userCommentItem = ((CommentViewHolder) this.target).selectedComment;
+                UserCommentItem userCommentItem = ((CommentViewHolder) this.target).getSelectedComment();
                 // With no selected comment nothing is posted and the dialog stays open.
                 if (userCommentItem != null) {
                     Object obj = new Object();
                     JsonData newMap = JsonData.newMap();
-                    y0.s.b.o.b(newMap, "JsonData.newMap()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newMap, "JsonData.newMap()");
                     // A fresh Object serves as the tag, together with an empty JSON map.
                     new TryDeleteCommentEvent(obj, newMap, userCommentItem.comment.id).post();
                     dialog.dismiss();

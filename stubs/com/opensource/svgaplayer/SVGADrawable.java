@@ -11,6 +11,11 @@ public class SVGADrawable extends Drawable {
     public final SVGAVideoEntity videoItem;
     public final SVGADynamicEntity dynamicItem;
 
+    /** The animation with no dynamic slots. */
+    public SVGADrawable(SVGAVideoEntity videoItem) {
+        this(videoItem, new SVGADynamicEntity());
+    }
+
     public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
         this.videoItem = videoItem;
         this.dynamicItem = dynamicItem;

@@ -57,4 +57,15 @@ public class SVGAImageView extends ImageView {
             setImageDrawable(null);
         }
     }
+
+    private int loops;
+
+    /** How many times the animation plays (0: without end). */
+    public int getLoops() {
+        return loops;
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
 }

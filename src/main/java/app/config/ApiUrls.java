@@ -117,4 +117,25 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+
+    /** One moment with its author (query "fid"). */
+    public static final String MOMENT_DETAIL = "/feed/detail";
+    /** Likes or unlikes a moment (post "fid", "status": enable/disable). */
+    public static final String MOMENT_LIKE = "/feed/like";
+    /** Comments on a moment, or replies to a comment (post "fid", "puid", "pcid", "text"). */
+    public static final String MOMENT_COMMENT = "/feed/comment";
+    /** A moment's comments (paged; query "fid"); the reply's "list" holds {user, comment}. */
+    public static final String MOMENT_COMMENT_LIST = "/feed/comment/list";
+    /** The users who liked a moment (paged; query "fid"); the reply's "list" holds users, each with its "activeTime". */
+    public static final String MOMENT_LIKE_LIST = "/feed/like/list";
+    /** Deletes the user's own comment "cid" of the moment "fid" (query). */
+    public static final String DELETE_COMMENT = "/feed/comment/delete";
+    /** Deletes the user's own moment (query "fid"). */
+    public static final String DELETE_MOMENT = "/feed/delete";
+    /** Reports a moment or a user (post "objectId", "objectType", "reason", "text", "images"). */
+    public static final String REPORT = "/report";
+    /** Whether a user is in a voice room now (query "userId"). */
+    public static final String USER_VOICE_ROOM_STATUS = "/user/voice_room/status";
+    /** Greets a user with coins (query "to"). */
+    public static final String COIN_ACCOST = "/coin/accost";
 }

@@ -7,7 +7,7 @@ import com.obvovik.lanling.feature.moment.MomentDetailActivity
 import app.dialog.base.BaseDialogCallback
 
 class AccostSvgaHider(private val activity: MomentDetailActivity) : BaseDialogCallback() {
-    override fun hideAccostSvga() {
+    override fun onFinished() {
         // Ignores a missing view because findViewById can return null and the call is safe.
         activity.findViewById<SVGAImageView>(R.id.accost_svga)?.visibility = View.GONE
     }

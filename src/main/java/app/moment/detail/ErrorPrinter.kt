@@ -1,9 +1,11 @@
 package app.moment.detail
 
+import io.reactivex.functions.Consumer as g
+
 /**
  * Load failures are only printed to the stack trace and never shown to the user.
  */
-object ErrorPrinter : w0.b.e0.g<Throwable> {
+object ErrorPrinter : g<Throwable> {
     override fun accept(error: Throwable) {
         error.printStackTrace()
     }

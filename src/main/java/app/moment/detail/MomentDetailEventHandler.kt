@@ -12,22 +12,22 @@ import com.obvovik.lanling.event.moment.detail.LikeMomentEvent
 import com.obvovik.lanling.event.moment.detail.MomentDetailEvent
 import com.obvovik.lanling.event.moment.detail.TryReplyCommentEvent
 import com.obvovik.lanling.feature.moment.MomentDetailActivity
-import common.toast.ToastHelper
-import support.util.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 import app.config2.GiftSvgaCache
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ui.keyboard.KeyboardUtils
+import widget.keyboard.KeyboardUtils
 
 class MomentDetailEventHandler(private val activity: MomentDetailActivity) : SimpleEventHandler() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: MomentDetailEvent) {
         // A failed load is treated as a deleted moment, so the screen shows a toast and closes.
         if (event.isFailed()) {
-            ToastHelper.instance().show(ViewUtils.getString(com.normevo.aiyu.R.string.moment_deleted), false)
+            ToastHelper.getInstance().show(ViewUtils.getString(com.normevo.aiyu.R.string.moment_deleted), false)
             activity.finish()
         } else {
-            MomentDetailActivity.bindMomentData(activity, event)
+            activity.bindMomentData(event)
         }
     }
 
@@ -43,33 +43,33 @@ class MomentDetailEventHandler(private val activity: MomentDetailActivity) : Sim
         activity.disposable?.dispose()
         // Failures go only to ErrorPrinter, and the button stays selected either way.
         activity.disposable = GiftSvgaCache.loadSvga("accost.svga")
-            .compose { ViewUtils.applySchedulers(it) }
+            .compose { ViewUtils.singleToMain(it) }
             .subscribe(AccostSvgaLoader(activity), ErrorPrinter)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TryReplyCommentEvent) {
-        MomentDetailActivity.showReplyHint(activity, event.comment)
-        KeyboardUtils.showSoftInput(activity.findViewById<EmojiEditText>(R.id.edit_text))
+        activity.showReplyHint(event.comment)
+        KeyboardUtils.showKeyboard(activity.findViewById<EmojiEditText>(R.id.edit_text))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommentMomentEvent) {
         // A new comment reloads the whole moment rather than patching the list in place.
-        MomentDetailActivity.startDataLoad(activity)
+        activity.startDataLoad()
         activity.resetCommentInput()
-        KeyboardUtils.showSoftInputOnFocus(activity.findViewById<EmojiEditText>(R.id.edit_text))
+        KeyboardUtils.hideKeyboard(activity.findViewById<EmojiEditText>(R.id.edit_text))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DeleteCommentEvent) {
         // A deleted comment also triggers a full reload.
-        MomentDetailActivity.startDataLoad(activity)
+        activity.startDataLoad()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LikeMomentEvent) {
-        MomentDetailActivity.updateLikeCount(activity)
+        activity.updateLikeCount()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -18,16 +18,16 @@ import com.obvovik.lanling.feature.view.DecorationLayout
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import common.image.ImageLoader
+import app.image.ImageLoader
 import common.util.ViewUtils
-import common.view.SafeClickListener
+import app.ui.SafeClickListener
 import unnamed.DeleteCommentDialogListener
 
 /**
  * Binds one UserCommentItem row. The item is stored as a tag on rootView and avatarView, so the
  * shared listeners read the row's current item on each event.
  */
-class CommentViewHolder : ItemHolder() {
+class CommentViewHolder : ItemHolder<Any>() {
     lateinit var rootView: View
     lateinit var nameView: UserNameTextView
     lateinit var avatarView: UserAvatarDraweeView
@@ -45,7 +45,7 @@ class CommentViewHolder : ItemHolder() {
             val commentItem = ViewUtils.getTag(v) as UserCommentItem? ?: return false
 
             // Only the author of a comment may delete it
-            if (!UserData.isSelf(commentItem.user.uid)) {
+            if (!UserData.instance.isSelf(commentItem.user.uid)) {
                 return false
             }
             // Set before the menu opens. DismissListener clears it when the confirmation dialog
@@ -112,7 +112,7 @@ class CommentViewHolder : ItemHolder() {
             val item = ViewUtils.getTag(v) as UserCommentItem? ?: return
             val user = item.user
             val act = App.getInstance().topActivity ?: return
-            Router.getRouter().openUserProfile(act, user)
+            Router.instance.openUser(act, user)
         }
     }
 
@@ -122,7 +122,7 @@ class CommentViewHolder : ItemHolder() {
             val user = item.user
             // Tapping your own comment does nothing; replies are offered only on other users'
             // comments.
-            if (UserData.isSelf(user.uid)) {
+            if (UserData.instance.isSelf(user.uid)) {
                 return
             }
             TryReplyCommentEvent(item).post()

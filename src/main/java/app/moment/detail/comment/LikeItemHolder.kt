@@ -11,14 +11,14 @@ import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import common.image.ImageLoader
+import app.image.ImageLoader
 import common.util.ViewUtils
-import common.view.SafeClickListener
+import app.ui.SafeClickListener
 
 /**
  * Binds one ActiveUserItem: avatar, name and activeTime. Only the avatar reacts to taps.
  */
-class LikeItemHolder : ItemHolder() {
+class LikeItemHolder : ItemHolder<Any>() {
     lateinit var avatarView: UserAvatarDraweeView
     lateinit var nameView: UserNameTextView
     lateinit var timeView: TextView
@@ -49,7 +49,7 @@ class LikeItemHolder : ItemHolder() {
             val act = App.getInstance().topActivity ?: return
             val item = ViewUtils.getTag(view) as ActiveUserItem?
             item?.user?.let {
-                Router.getRouter().openUserProfile(act, it)
+                Router.instance.openUser(act, it)
             }
         }
     }

@@ -14,6 +14,5 @@ class ActiveUserItem(jsonData: JsonData) : ViewTyped {
     val avatarParam: AvatarParam = AvatarParam.AvatarParamBuilder().apply { setUser(user, 40) }.build()
     val activeTime: String = jsonData.optString("activeTime")
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 }

@@ -22,16 +22,16 @@ import com.obvovik.lanling.event.moment.detail.CommentMomentEvent
 import com.obvovik.lanling.event.moment.detail.LikeMomentEvent
 import com.obvovik.lanling.event.moment.detail.MomentDetailEvent
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
-import com.obvovik.lanling.feature.moment.data.MomentCommentHandler
-import com.obvovik.lanling.feature.moment.data.MomentLikeHandler
+import com.obvovik.lanling.feature.moment.data.MomentDataComment1
+import com.obvovik.lanling.feature.moment.data.MomentDataLike1
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.feature.view.DecorationLayout
 import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import core.app.base.net.RequestBuilder
-import core.app.base.track.EventTracker
+import app.core.common.request.RequestBuilder
+import base.stat.EventTracker
 import app.moment.detail.AccostSvgaHider
 import app.moment.detail.MomentDetailEventHandler
 import core.app.lanling.feature.moment.detail.list.CommentListFragment
@@ -40,23 +40,24 @@ import app.moment.detail.comment.ImageItemHolder
 import app.moment.feed2.FeedUserItem
 import app.moment.feed.card.ImageItem
 import app.moment.feed.card.UserCommentItem
-import core.app.lanling.image.loader.ImageLoader
+import app.image.ImageLoader
 import app.config.ApiUrls
 import app.tab.board.PaddedTabAdapter
-import core.app.lanling.ui.activity.BaseActivity
-import core.app.lanling.widget.GiftPagerAdapter
-import core.app.lanling.widget.text.SimpleTextWatcher
-import core.common.kit.ext.ViewUtils
+import app.base.BaseActivity
+import app.base.GiftPagerAdapter
+import app.text.SimpleTextWatcher
+import common.util.ViewUtils
 import io.reactivex.disposables.Disposable
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.util.AbTestManager
 import app.ui.list.ViewTypeAdapter
 
 class MomentDetailActivity : BaseActivity() {
-    private val requestTag = Any()
+    val requestTag = Any()
     private val momentAdapter = ViewTypeAdapter<ImageItem>()
-    private var disposable: Disposable? = null
+    var disposable: Disposable? = null
 
     override fun onCreateSafelyAfterAppFinishInit(savedInstanceState: Bundle?) {
         setLightStatusBar()
@@ -74,12 +75,10 @@ class MomentDetailActivity : BaseActivity() {
         } else {
             val fragments = arrayListOf<Fragment>()
             val commentBundle = Bundle()
-            CommentListFragment.prepare()
             commentBundle.putString("key_feed_id", feedId)
             val commentFragment: Fragment = CommentListFragment()
             commentFragment.arguments = commentBundle
             val likeBundle = Bundle()
-            LikeListFragment.prepare()
             likeBundle.putString("key_feed_id", feedId)
             val likeFragment: Fragment = LikeListFragment()
             likeFragment.arguments = likeBundle
@@ -96,7 +95,7 @@ class MomentDetailActivity : BaseActivity() {
                 commonNavigator.isAdjustMode = false
                 commonNavigator.adapter = PaddedTabAdapter(tabTitles, viewPager)
                 this.navigator = commonNavigator
-                y0.y.b.a(this, viewPager)
+                ViewPagerHelper.bind(this, viewPager)
             }
             val adapter = GiftPagerAdapter(supportFragmentManager, fragments, tabTitles)
             val viewPager2 = findViewById<ViewPager>(LanlingR.id.view_pager)
@@ -109,7 +108,7 @@ class MomentDetailActivity : BaseActivity() {
 
         val avatar = findViewById<UserAvatarDraweeView>(LanlingR.id.avatar)
         avatar.setOnClickListener { avatarView ->
-            val feedUserItem = ViewUtils.getData(avatarView) as FeedUserItem?
+            val feedUserItem = ViewUtils.getTagData(avatarView) as FeedUserItem?
             feedUserItem?.run {
                 ContactsHelper.checkViewUserProfile(user, "momentDetail")
             }
@@ -117,7 +116,7 @@ class MomentDetailActivity : BaseActivity() {
 
         val action = findViewById<ImageButton>(LanlingR.id.action)
         action.setOnClickListener { actionView ->
-            val feedUserItem = ViewUtils.getData(actionView) as FeedUserItem?
+            val feedUserItem = ViewUtils.getTagData(actionView) as FeedUserItem?
             feedUserItem?.run {
                 // Owners get the manage menu and everyone else gets the report flow. The boolean
                 // tells the menu whether the moment shows any images.
@@ -135,7 +134,7 @@ class MomentDetailActivity : BaseActivity() {
 
         val accostButton = findViewById<TextView>(LanlingR.id.accost_button)
         accostButton.setOnClickListener { accostView ->
-            val feedUserItem = ViewUtils.getData(accostView) as FeedUserItem?
+            val feedUserItem = ViewUtils.getTagData(accostView) as FeedUserItem?
             feedUserItem?.let { item ->
                 if (!item.feed.owner) {
                     NewcomerGuideUtil.checkAccost(this@MomentDetailActivity, item.user)
@@ -147,7 +146,7 @@ class MomentDetailActivity : BaseActivity() {
         ViewUtils.setOnClick(likeButton, fun(likeView: View) {
             // The like view carries no data until bindMomentData runs, so clicks before the detail
             // loads do nothing.
-            val feedUserItem = ViewUtils.getData(likeView) as FeedUserItem? ?: return
+            val feedUserItem = ViewUtils.getTagData(likeView) as FeedUserItem? ?: return
             // The selection is flipped before the request is sent, and the new state decides the
             // posted status. updateLikeCount relies on this flipped state.
             likeView.isSelected = !likeView.isSelected
@@ -158,14 +157,14 @@ class MomentDetailActivity : BaseActivity() {
             if (liked) {
                 val bundle = Bundle()
                 bundle.putString("from", feedUserItem.sourceTag)
-                (AbTestManager.getInstance().sink as EventTracker).logEvent("like_moment", bundle)
+                (AbTestManager.getInstance().tracker as EventTracker).track("like_moment", bundle)
             }
 
-            val builder = RequestBuilder.of(LikeMomentEvent::class.java)
+            val builder = RequestBuilder.create(LikeMomentEvent::class.java)
             builder.requestData.setRequestUrl(ApiUrls.MOMENT_LIKE)
             builder.requestData.addPostData("fid", feedUserItem.feed.feedId)
             builder.requestData.addPostData("status", if (liked) "enable" else "disable")
-            builder.request.setRequestHandler(MomentLikeHandler(tag, feedUserItem))
+            builder.request.setRequestHandler(MomentDataLike1(tag, feedUserItem))
             builder.request.enqueue()
         })
 
@@ -179,12 +178,12 @@ class MomentDetailActivity : BaseActivity() {
 
         val sendButton = findViewById<TextView>(LanlingR.id.send_button)
         ViewUtils.setOnClick(sendButton, fun(sendView: View) {
-            val feedUserItem = ViewUtils.getData(sendView) as FeedUserItem? ?: return
+            val feedUserItem = ViewUtils.getTagData(sendView) as FeedUserItem? ?: return
             val content = editText.text.toString()
             val feedId = feedUserItem.feed.feedId
-            val commentItem = ViewUtils.getData(editText) as UserCommentItem?
+            val commentItem = ViewUtils.getTagData(editText) as UserCommentItem?
             val puid = commentItem?.user?.uid.orEmpty()
-            val pcid = commentItem?.comment?.commentId.orEmpty()
+            val pcid = commentItem?.comment?.id.orEmpty()
 
             // This returns before the button is disabled, so an empty send leaves the button
             // usable.
@@ -196,7 +195,7 @@ class MomentDetailActivity : BaseActivity() {
             // cannot post the same comment while the first is in flight.
             sendButton.isEnabled = false
 
-            val builder = RequestBuilder.of(CommentMomentEvent::class.java)
+            val builder = RequestBuilder.create(CommentMomentEvent::class.java)
             builder.requestData.setRequestUrl(ApiUrls.MOMENT_COMMENT)
             // The event is posted on failure too, so whoever handles it can restore the input.
             builder.request.setPostEventWhenFail(true)
@@ -204,7 +203,7 @@ class MomentDetailActivity : BaseActivity() {
             builder.requestData.addPostData("puid", puid)
             builder.requestData.addPostData("pcid", pcid)
             builder.requestData.addPostData("text", editText.text.toString())
-            builder.request.setRequestHandler(MomentCommentHandler(requestTag, puid, feedId))
+            builder.request.setRequestHandler(MomentDataComment1(requestTag, puid, feedId))
             builder.request.enqueue()
         })
 
@@ -251,9 +250,9 @@ class MomentDetailActivity : BaseActivity() {
      */
     fun showReplyHint(comment: UserCommentItem) {
         val editText = findViewById<EmojiEditText>(LanlingR.id.edit_text)
-        ViewUtils.setData(editText, comment)
+        ViewUtils.setTagData(editText, comment)
         findViewById<EditText>(LanlingR.id.edit_text).hint =
-            ViewUtils.formatString(R.string.moment_reply_hint_prefix, comment.user.name)
+            ViewUtils.getString(R.string.moment_reply_hint_prefix, comment.user.name)
     }
 
     /**
@@ -265,7 +264,7 @@ class MomentDetailActivity : BaseActivity() {
         val sendButton = findViewById<TextView>(LanlingR.id.send_button)
         sendButton.isEnabled = true
         editText.setText("")
-        ViewUtils.setData(editText, null)
+        ViewUtils.setTagData(editText, null)
         findViewById<EditText>(LanlingR.id.edit_text).hint = ViewUtils.getString(R.string.moment_comment_hint)
     }
 
@@ -277,14 +276,14 @@ class MomentDetailActivity : BaseActivity() {
      * This drops the reply target, then resets the text, hint and send button.
      */
     fun dismissCommentInput() {
-        ViewUtils.setData(findViewById<EmojiEditText>(LanlingR.id.edit_text), null)
+        ViewUtils.setTagData(findViewById<EmojiEditText>(LanlingR.id.edit_text), null)
         resetCommentInput()
     }
 
     // Applies the like toggle to the cached moment and refreshes the like label.
     fun updateLikeCount() {
         findViewById<TextView>(LanlingR.id.like).run {
-            val feedUserItem = ViewUtils.getData(this) as FeedUserItem? ?: return
+            val feedUserItem = ViewUtils.getTagData(this) as FeedUserItem? ?: return
             val feed = feedUserItem.feed
             // For example, a count of 3 that was just selected becomes 4. A count of 1 that was
             // just unselected becomes 0 and shows the label word instead of a number.
@@ -392,11 +391,11 @@ class MomentDetailActivity : BaseActivity() {
 
             // These views carry the moment for their click handlers. Until this runs, those
             // handlers return without acting.
-            ViewUtils.setData(findViewById<ImageButton>(LanlingR.id.action), moment)
-            ViewUtils.setData(findViewById<UserAvatarDraweeView>(LanlingR.id.avatar), moment)
-            ViewUtils.setData(findViewById<TextView>(LanlingR.id.accost_button), moment)
-            ViewUtils.setData(findViewById<TextView>(LanlingR.id.like), moment)
-            ViewUtils.setData(findViewById<TextView>(LanlingR.id.send_button), moment)
+            ViewUtils.setTagData(findViewById<ImageButton>(LanlingR.id.action), moment)
+            ViewUtils.setTagData(findViewById<UserAvatarDraweeView>(LanlingR.id.avatar), moment)
+            ViewUtils.setTagData(findViewById<TextView>(LanlingR.id.accost_button), moment)
+            ViewUtils.setTagData(findViewById<TextView>(LanlingR.id.like), moment)
+            ViewUtils.setTagData(findViewById<TextView>(LanlingR.id.send_button), moment)
         }
     }
 }
