@@ -7,13 +7,12 @@ import android.view.animation.DecelerateInterpolator
 import androidx.viewpager.widget.ViewPager
 import com.normevo.aiyu.R
 import com.obvovik.lanling.widget.tablayout.ScaleTabLayoutTitleView
-import d.b0.a.e.i0
+import common.util.ViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
-import app.util.h
 
 /**
  * A null item list gives zero tabs.
@@ -35,10 +34,10 @@ class PaddedScaleTabAdapter(val items: List<*>?, val pager: ViewPager?) : Common
         // throws here too.
         scaleTitleView.text = items!![index] as CharSequence
         // The same padding on both sides keeps the text centred in its tab.
-        scaleTitleView.setPadding(i0.f(8).toInt(), 0, i0.f(8).toInt(), 0)
+        scaleTitleView.setPadding(ViewUtils.dp(8).toInt(), 0, ViewUtils.dp(8).toInt(), 0)
         scaleTitleView.textSize = 20f
-        scaleTitleView.setNormalColor(i0.e(R.color.colorOnBackgroundDark))
-        scaleTitleView.setSelectedColor(i0.e(R.color.colorOnBackground))
+        scaleTitleView.setNormalColor(ViewUtils.getColor(R.color.colorOnBackgroundDark))
+        scaleTitleView.setSelectedColor(ViewUtils.getColor(R.color.colorOnBackground))
 
         // Without a pager the click has no effect.
         scaleTitleView.setOnClickListener { pager?.setCurrentItem(index) }
@@ -52,9 +51,9 @@ class PaddedScaleTabAdapter(val items: List<*>?, val pager: ViewPager?) : Common
         val indicator = LinePagerIndicator(context)
         // Exact mode fixes the line at lineWidth regardless of title width.
         indicator.mode = LinePagerIndicator.MODE_EXACTLY
-        indicator.lineHeight = h.a(4f).toFloat()
-        indicator.lineWidth = h.a(8f).toFloat()
-        indicator.roundRadius = h.a(2f).toFloat()
+        indicator.lineHeight = ViewUtils.dp(4)
+        indicator.lineWidth = ViewUtils.dp(8)
+        indicator.roundRadius = ViewUtils.dp(2)
         indicator.startInterpolator = AccelerateInterpolator()
         // The accelerating start and decelerating end make the line stretch and then contract as
         // the page scrolls.
