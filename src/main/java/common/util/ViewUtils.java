@@ -376,5 +376,8 @@ public final class ViewUtils {
     /** Maps each entry of a JSON array with its index (0 up) to an item, in order. */
     public static <R> List<R> mapJsonList(JsonData array, io.reactivex.functions.BiFunction<JsonData, Integer, R> mapper) {
         return convertListWith(array.toArrayList(), mapper);
+    /** Whether {@code index} is a valid position in {@code list} (false for a null list). */
+    public static boolean isIndexValid(List<?> list, int index) {
+        return list != null && index >= 0 && index < list.size();
     }
 }
