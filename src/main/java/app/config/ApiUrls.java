@@ -174,4 +174,22 @@ public class ApiUrls {
     public static final String USER_VOICE_ROOM_STATUS = "/user/voice_room/status";
     /** Greets a user with coins (query "to"). */
     public static final String COIN_ACCOST = "/coin/accost";
+    /** A family's profile page (query "id" or "chatId"): family, role, settings, prestige, members. */
+    public static final String FAMILY_PROFILE = "/family/profile";
+    /** The daily check-in in a family (query "familyId"). */
+    public static final String FAMILY_CHECK_IN = "/family/checkin";
+    /** Dismisses a family (owner only; query "familyId"). */
+    public static final String FAMILY_DISMISS = "/family/dismiss";
+    /** Joins a family (query "familyId", "role": guest enters at once, member applies, "from"). */
+    public static final String FAMILY_JOIN = "/family/join";
+    /** Leaves a family (query "familyId"). */
+    public static final String FAMILY_EXIT = "/family/exit";
+    /** The voice rooms open in a family (paged; query "familyId", "type"). */
+    public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/family/voiceroom/list";
+    /** Edits a family's basic info (query "familyId", "icon", "name", "announcement"). */
+    public static final String FAMILY_EDIT_PROFILE = "/family/edit";
+    /** A family's prestige ranking (paged; query "familyId", "type": day, week, all). */
+    public static final String FAMILY_PRESTIGE_LIST = "/family/prestige/list";
+    /** Changes a family's settings (query "familyId", "guestAccessible", "messageNotDisturb"). */
+    public static final String FAMILY_SETTING = "/family/setting";
 }
