@@ -117,4 +117,9 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+
+    /** The relationship with a chat peer (query "toUid"; reply data: toUid, intimacy, voiceRoomOpen). */
+    public static final String RELATIONSHIP_URL = "/chat/relationship";
+    /** Reports a tap on a quick "tease" line of the chat panel (query: the line's id). */
+    public static final String TEASE_CLICK = "/chat/tease/click";
 }

@@ -58,4 +58,13 @@ public final class CollectionUtils {
         }
         return map;
     }
+
+    /** {@code seconds} as "mm:ss", or "h:mm:ss" from an hour on (a call's length). */
+    public static String formatDuration(long seconds) {
+        long s = Math.max(0, seconds);
+        if (s >= 3600) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+        }
+        return String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
 }

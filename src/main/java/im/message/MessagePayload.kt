@@ -47,7 +47,20 @@ class MessagePayload(val type: Int) {
 
     override fun toString(): String = jsonData.toString()
 
+    /** A link a notice opens when tapped ([perform]). */
+    class Action(val url: String) {
+        fun perform() {
+            if (url.isNotEmpty()) {
+                app.route.UrlRouter.instance.open(common.util.ViewUtils.getContext(), url)
+            }
+        }
+    }
+
     companion object {
+        /** The action of a notice that opens nothing. */
+        @JvmField
+        val EMPTY_ACTION = Action("")
+
         /** Reads a payload stored as [content] (its JSON text). */
         @JvmStatic
         fun parse(type: Int, content: String?): MessagePayload {

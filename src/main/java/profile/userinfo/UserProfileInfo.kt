@@ -1,6 +1,7 @@
 package profile.userinfo
 
 import app.ui.list.ViewTyped
+import common.util.ViewUtils
 import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 
@@ -20,7 +21,7 @@ class UserProfileInfo(val json: JsonData) {
     /**
      * Each string in infoList becomes its own list row.
      */
-    val infoList = json.optJson("infoList").asList<String>().map { InfoItem(it) }
+    val infoList = ViewUtils.asList(json.optJson("infoList")).map { InfoItem(it.toString()) }
 
     class InfoItem(val text: String) : ViewTyped {
 

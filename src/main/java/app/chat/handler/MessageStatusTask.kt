@@ -2,9 +2,9 @@ package app.chat.handler
 
 import app.chat.paging.MessageCache
 import app.chat.message.ChatMessageItem
-import app.conversation.list.item.body.Bodies
-import collection.util.CollectionUtils
-import im.message.ChatMessage
+import app.chat.message.bodies.LocalMediaMessage as Bodies
+import common.collection.CollectionUtils
+import app.im.model.ChatMessage
 
 /**
  * Runs only for chats the cache considers valid.

@@ -14,6 +14,9 @@ abstract class ChatMessageItem(val message: ChatMessage) : ViewTyped {
     val attrs: JsonData
         get() = message.payload.attrs
 
+    /** The row's own send state; 0 until a body sets one. */
+    open var state: Int = 0
+
     override fun equals(other: Any?): Boolean =
         other is ChatMessageItem && other.javaClass == javaClass && other.message == message
 

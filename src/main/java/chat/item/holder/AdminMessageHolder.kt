@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat
 import androidx.emoji.widget.EmojiTextView
 import app.chat.message.ChatMessageItem
 import app.chat.message.ChatStyledMessage
-import app.im.MessagePayload
+import im.message.MessagePayload
 import app.text.EmojiTextHelper
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 
 class AdminMessageHolder : BaseChatItemHolder<ChatMessageItem>() {
@@ -35,11 +35,11 @@ class AdminMessageHolder : BaseChatItemHolder<ChatMessageItem>() {
         val adminTextView = this.adminTextView
         if (adminTextView != null) {
             //文案
-            EmojiTextHelper.setLinkText(adminTextView, item.text, if(item.isGroupOrFamily) R.color.common_link else 0)
+            EmojiTextHelper.setHtml(adminTextView, item.text, if(item.isGroupOrFamily) R.color.common_link else 0)
 
             // Messages from this sender id ignore the item's own text color and use the guest
             // label color instead.
-            if ("99996" == item.message.senderId) {
+            if ("99996" == item.message.senderUid) {
                 adminTextView.setTextColor(ContextCompat.getColor(adminTextView.context, R.color.chat_message_family_label_guest))
             } else {
                 adminTextView.setTextColor(item.textColor)
@@ -57,7 +57,7 @@ class AdminMessageHolder : BaseChatItemHolder<ChatMessageItem>() {
                 }
             }
             // The click listener reads this tag to find the action to run.
-            ViewUtils.setViewTag(adminTextView, item)
+            ViewUtils.setTag(adminTextView, item)
         }
     }
 
@@ -71,7 +71,7 @@ class AdminMessageHolder : BaseChatItemHolder<ChatMessageItem>() {
     }
     object AdminMessageClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            val admin = ViewUtils.getViewTag(view) as ChatStyledMessage?
+            val admin = ViewUtils.getTag(view) as ChatStyledMessage?
             if (admin != null) {
                 val action = admin.action
                 // An untagged view or an EMPTY_ACTION both make the click do nothing.

@@ -6,13 +6,13 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.emoji.widget.EmojiTextView
 import app.chat.message.ChatUserCardMessage
-import profile.userinfo.InfoItem
+import profile.userinfo.UserProfileInfo.InfoItem
 import app.image.ImageLoader
 import app.ui.binding.CardUserBinding
 import app.ui.binding.VerifyBinding
 import app.ui.list.ItemHolder
 import app.ui.list.ViewTypeAdapter
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.app.App
 import com.obvovik.lanling.router.Router
@@ -50,19 +50,19 @@ class UserCardHolder : ItemHolder<Any>() {
         // a click on the avatar.
         viewBinding.root.setOnClickListener(avatarClickListener)
         // The nested list uses a single view type, 0, for its info rows.
-        infoAdapter.registerHolder(0, null, UserCardInfoHolder::class.java, 3)
+        infoAdapter.addHolderCreator(0, null, UserCardInfoHolder::class.java, 3)
 
-        viewBinding.infoRecyclerView.adapter = infoAdapter
+        viewBinding.tagsRecycler.adapter = infoAdapter
         return viewBinding.root
     }
     object UserCardClickListener : View.OnClickListener {
         override fun onClick(view: View) {
-            val userCard = ViewUtils.getViewTag(view) as ChatUserCardMessage?
+            val userCard = ViewUtils.getTag(view) as ChatUserCardMessage?
             if (userCard != null) {
                 // When there is no top activity, the click is dropped.
                 val  activity = App.getInstance().topActivity
                 if(activity !=null) {
-                    Router.getInstance().openUserProfile(activity, userCard.userCard.user, from = "chat")
+                    Router.instance.openUser(activity, userCard.userCard.user, from = "chat")
                 }
             }
         }
@@ -74,21 +74,21 @@ class UserCardHolder : ItemHolder<Any>() {
         val user = userCard.userCard
         val uid = user.user
         viewBinding?.let {
-            ImageLoader.loadUserAvatar(
+            ImageLoader.loadAvatar(
                 it.avatar, uid, 48,
-                isRound = true,
+                isCircle = true,
                 borderWidth = 1,
-                borderColor = R.color.user_info_avatar_border,
+                borderColorResId = R.color.user_info_avatar_border,
             )
-            it.name.setUser(uid)
-            it.basicInfoDesc.text = user.basicInfo
-            it.verify.verify.isSelected = user.verified
+            it.nameText.setUser(uid)
+            it.contentText.text = user.basicInfo
+            it.verifyBinding.verifyText.isSelected = user.verified
             // The nested adapter is reused across cards, so the whole info list is replaced and
             // redrawn on every bind.
             infoAdapter.setItems(user.infoList)
             infoAdapter.notifyDataSetChanged()
             // UserCardClickListener reads this tag on the root to find which user to open.
-            ViewUtils.setViewTag(it.root, data)
+            ViewUtils.setTag(it.root, data)
         }
     }
 

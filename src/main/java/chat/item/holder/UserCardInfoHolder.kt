@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.emoji.widget.EmojiTextView
-import profile.userinfo.InfoItem
-import app.ui.binding.EmojiPairBinding2
+import profile.userinfo.UserProfileInfo.InfoItem
+import app.ui.binding.EmojiTextPairBinding as EmojiPairBinding2
 import app.ui.list.ItemHolder
 import com.normevo.aiyu.R
 
@@ -23,6 +23,6 @@ class UserCardInfoHolder : ItemHolder<Any>() {
     }
 
     override fun showData(position: Int, data: Any) {
-        viewBinding.textView.text = (data as InfoItem).text
+        viewBinding.leftText.text = (data as InfoItem).text
     }
 }

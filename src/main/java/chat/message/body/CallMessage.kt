@@ -1,9 +1,9 @@
 package chat.message.body
 
 import android.text.TextUtils
-import app.base.AppContext
+import common.util.ViewUtils as AppContext
 import app.im.model.ChatMessage
-import app.util.CollectionUtils
+import common.collection.CollectionUtils
 import com.normevo.aiyu.R
 
 class CallMessage internal constructor(message: ChatMessage) : BaseMessage(message) {
@@ -27,7 +27,7 @@ class CallMessage internal constructor(message: ChatMessage) : BaseMessage(messa
             TextUtils.equals(callType, "cancel") -> AppContext.getString(R.string.chat_message_call_cancel)
             TextUtils.equals(callType, "reject") -> AppContext.getString(R.string.chat_message_call_reject)
             else -> {
-                AppContext.getFormattedString(R.string.chat_message_call_duration, CollectionUtils.formatDuration(this.callDuration))
+                AppContext.getString(R.string.chat_message_call_duration, CollectionUtils.formatDuration(this.callDuration))
             }
         }
     }

@@ -1,7 +1,7 @@
 package chat.message.body
 
 import app.chat.message.ImageSizing
-import app.image.info.ImageInfo
+import base.image.ImageInfo
 import app.image.ImageLoadParam
 import app.im.model.ChatMessage
 

@@ -1,9 +1,9 @@
 package chat.message.body
 
 import android.text.TextUtils
-import app.base.AppContext
+import common.util.ViewUtils as AppContext
 import app.chat.message.ImageSizing
-import app.image.info.ImageInfo
+import base.image.ImageInfo
 import app.im.model.ChatMessage
 
 class PictureMessage(message: ChatMessage) : BaseMessage(message) {

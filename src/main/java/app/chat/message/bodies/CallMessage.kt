@@ -1,9 +1,9 @@
 package app.chat.message.bodies
 
 import android.text.TextUtils
-import app.common.CollectionUtils
+import common.collection.CollectionUtils
 import app.im.model.ChatMessage
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 
 class CallMessage(message: ChatMessage) : BaseRichMessage(message) {

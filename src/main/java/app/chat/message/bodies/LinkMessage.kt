@@ -4,7 +4,7 @@ import app.chat.message.ChatBadgeData
 import app.chat.message.ImageSizing
 import app.im.model.ChatMessage
 import app.image.ImageLoadParam
-import app.media.ImageInfo
+import base.image.ImageInfo
 
 /**
  * 文件名称：LinkMessage

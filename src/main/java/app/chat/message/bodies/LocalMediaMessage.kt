@@ -4,7 +4,7 @@ import app.chat.message.ChatBadgeData
 import app.im.model.ChatMessage
 
 class LocalMediaMessage(message: ChatMessage) : BaseRichMessage(message) {
-    val payloadType = message.payload.payloadType
+    val payloadType = message.payload.type
     val localPathOrUrl = message.payload.localPathOrUrlForMedia
     val isFromSelf = message.isFromSelf()
     val rewardInfo = ChatBadgeData(attrs.optJson("rewardInfo"))

@@ -3,17 +3,17 @@ package app.chat.message.bodies
 import android.text.TextUtils
 import app.chat.message.ImageSizing
 import app.im.model.ChatMessage
-import app.media.ImageInfo
-import app.util.ViewUtils
+import base.image.ImageInfo
+import common.util.ViewUtils
 
 /**
  * 文件名称：PictureMessage
  * 文件功能：图片消息
  */
 class PictureMessage(message: ChatMessage) : BaseRichMessage(message) {
-    val width = message.payload.payloadType
+    val width = message.payload.type
     var firstPicture =
-            attrs.optString("local_first_picture").takeIf { TextUtils.isEmpty(it).not() && ViewUtils.isLocalFileExists(it) }
+            attrs.optString("local_first_picture").takeIf { TextUtils.isEmpty(it).not() && ViewUtils.fileExists(it) }
                     ?: attrs.optString("first_picture").takeIf { TextUtils.isEmpty(it).not() }
 
     init {

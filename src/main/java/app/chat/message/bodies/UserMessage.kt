@@ -26,7 +26,7 @@ abstract class UserMessage(message: ChatMessage) : ChatMessageItem(message) {
     /**
      * Must stay above senderRemark and avatarParam, which read user during construction.
      */
-    val sender = UserManager.instance.getUser(message.senderUid)
+    val sender = UserManager.UnreadTracker.getUser(message.senderUid)
     val senderRemark = user.remark
 
     open val user: User

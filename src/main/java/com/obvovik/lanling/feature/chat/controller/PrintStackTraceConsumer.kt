@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.chat.controller
 
-import w0.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * Only Throwable values are expected; any other value fails the cast with ClassCastException.
