@@ -192,4 +192,8 @@ public class ApiUrls {
     public static final String FAMILY_PRESTIGE_LIST = "/family/prestige/list";
     /** Changes a family's settings (query "familyId", "guestAccessible", "messageNotDisturb"). */
     public static final String FAMILY_SETTING = "/family/setting";
+    /** The relationship with a chat peer (query "toUid"; reply data: toUid, intimacy, voiceRoomOpen). */
+    public static final String RELATIONSHIP_URL = "/chat/relationship";
+    /** Reports a tap on a quick "tease" line of the chat panel (query: the line's id). */
+    public static final String TEASE_CLICK = "/chat/tease/click";
 }
