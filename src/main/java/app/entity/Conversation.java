@@ -30,4 +30,24 @@ public class Conversation {
 
     /** Milliseconds since the epoch of the last change. */
     public long lastUpdateTime;
+
+    /** Id of the last message of the chat ("" for none). */
+    public String lastMessageId = "";
+
+    /** Icon of a family conversation (a single chat shows the peer's avatar). */
+    public String iconUrl = "";
+
+    /** Name of a family conversation (a single chat shows the peer's name). */
+    public String conversationName = "";
+
+    /** Count shown on the chat's badge (the family chats' unread mentions and the like). */
+    public int badgeCount;
+
+    /** The conversation's state at the IM vendor. */
+    public int status;
+
+    /** The extra fields ({@link #ext}) as JSON; an empty map when there are none. */
+    public in.srain.cube.request.JsonData extJson() {
+        return in.srain.cube.request.JsonData.create(ext == null || ext.isEmpty() ? "{}" : ext);
+    }
 }

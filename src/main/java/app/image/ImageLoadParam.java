@@ -140,5 +140,16 @@ public class ImageLoadParam {
         public ImageLoadParam build() {
             return new ImageLoadParam(this);
         }
+
+        /** The square size to decode at, in dp (its width). */
+        public int getSize() {
+            return widthInDP;
+        }
+
+        /** Decodes the image at {@code sizeInDP} dp square. */
+        public void setSize(int sizeInDP) {
+            widthInDP = sizeInDP;
+            heightInDP = sizeInDP;
+        }
     }
 }

@@ -136,4 +136,12 @@ public class ConversationManager {
     public synchronized boolean isChatting() {
         return chatting;
     }
+
+    /** Turns a chat's last message into what its conversation row shows; null: rows show no last message. */
+    public static app.callback.Transform<app.im.model.ChatMessage, app.cache.model.LastContent> lastContentTransform =
+            message -> {
+                app.cache.model.LastContent content = new app.cache.model.LastContent();
+                content.setText(message.getPayload().getText());
+                return content;
+            };
 }

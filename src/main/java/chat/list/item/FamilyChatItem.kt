@@ -1,7 +1,7 @@
 package chat.list.item
 
 import android.text.TextUtils
-import app.cache.model.ChatMessage
+import app.im.model.ChatMessage
 import app.cache.model.LastContent
 import app.cache.task.ConversationManager
 import app.cache.task.MessageCache
@@ -41,7 +41,7 @@ class FamilyChatItem(val entity: Conversation) : ConversationItem() {
     /**
      * The family icon loads from the conversation icon URL at size 56 with 8dp corners.
      */
-    val avatarParam: ImageLoadParam = ImageLoadParam.Builder<Any>().also {
+    val avatarParam: ImageLoadParam = ImageLoadParam.ImageLoadParamBuilder().also {
         it.setUrl(entity.iconUrl)
         it.size = 56
         it.cornerRadius = 8.dp

@@ -1,16 +1,16 @@
 package chat.list.item
 
 import android.text.TextUtils
-import app.cache.model.ChatMessage
+import app.im.model.ChatMessage
 import app.cache.model.LastContent
 import app.cache.task.ConversationManager
 import app.cache.task.MessageCache
 import app.callback.Transform
 import app.data.UserData
-import app.data.UserManager
+import app.data.UserManager.UnreadTracker as UserManager
 import app.entity.Conversation
 import app.image.ImageLoadParam
-import app.image.avatar.AvatarParamBuilder
+import image.AvatarParam.AvatarParamBuilder
 import app.storage.defaultStorage
 import app.util.dp
 import app.util.mapList
@@ -19,11 +19,11 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import `in`.srain.cube.request.JsonData
 import profile.userinfo.UserCardItem
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 
 class SingleChatItem(val entity: Conversation) : ConversationItem() {
 
-    private val isSingle: Boolean = "SINGLE" == entity.type
+    val isSingle: Boolean = "SINGLE" == entity.type
     /**
      * Only "SINGLE" conversations look up the peer; others use User.NOBODY.
      */
@@ -54,7 +54,7 @@ class SingleChatItem(val entity: Conversation) : ConversationItem() {
     private val singleChatInfo = entity.extJson().optJson("singleChatInfo")
     val intimacy: Intimacy = Intimacy(singleChatInfo.optJson("intimacy"))
     val symbols = entity.extJson().optJson("symbolList")
-            .toList().mapList(SymbolItemMapper)
+            .toArrayList().mapList(SymbolItemMapper)
     /**
      * Both branches load at size 56; only the non-single icon gets 8dp corners.
      */
@@ -63,7 +63,7 @@ class SingleChatItem(val entity: Conversation) : ConversationItem() {
         builder.setUser(user, 56)
         builder.build()
     } else {
-        val builder = ImageLoadParam.Builder<Any>()
+        val builder = ImageLoadParam.ImageLoadParamBuilder()
         builder.setUrl(entity.iconUrl)
         builder.size = 56
         builder.cornerRadius = 8.dp

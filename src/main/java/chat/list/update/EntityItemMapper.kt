@@ -5,7 +5,7 @@ import chat.list.item.ConversationItem
 import chat.list.item.FamilyChatItem
 import chat.list.item.SingleChatItem
 import kotlin.jvm.internal.Ref
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 
 /**
  * Maps a conversation to its list item; any type other than "SINGLE" or "FAMILY" yields null.

@@ -85,4 +85,10 @@ public class CacheDaoImpl {
         }
         return rows;
     }
+
+    /** The message with this server or local id in any chat, or null. */
+    public MessageEntity findByMessageId(String messageId) {
+        List<MessageEntity> rows = query("SELECT * FROM message WHERE id = ? OR localId = ? LIMIT 1", messageId, messageId);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
 }

@@ -5,17 +5,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.emoji.widget.EmojiTextView
-import app.common.android.context.AppContext
+import common.util.ViewUtils as AppContext
 import chat.list.item.SeparatorItem
 import com.normevo.aiyu.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.app.App
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity
 import com.obvovik.lanling.log.AppLogClient
-import p0.a.a.a.m.c
-import app.ui.list.i
+import app.util.log.LogEvent as c
+import app.ui.list.ItemHolder
 
-class MainFamilyEntryViewHolder : i() {
+class MainFamilyEntryViewHolder : ItemHolder<Any>() {
 
     private lateinit var icon: SimpleDraweeView
     private lateinit var name: EmojiTextView
@@ -34,7 +34,7 @@ class MainFamilyEntryViewHolder : i() {
         val item = data as SeparatorItem
         // Only the item is stored on the view; the icon, name and description keep what the layout
         // provides.
-        AppContext.setItemData(mCurrentView, item)
+        AppContext.setTagData(mCurrentView, item)
     }
 
     companion object {
@@ -45,8 +45,8 @@ class MainFamilyEntryViewHolder : i() {
                 if (context != null) {
                     // The entry is logged before the family list is opened.
                     val logData = c("enter_family_list")
-                    logData.a("from", "conversation_list")
-                    AppLogClient.instance.addLog(logData)
+                    logData.put("from", "conversation_list")
+                    AppLogClient.instance.log(logData)
 
                     context.startActivity(Intent(context, RecommendFamilyActivity::class.java))
                 }
