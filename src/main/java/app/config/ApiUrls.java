@@ -117,4 +117,6 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+    /** A voice call got through (post "fromUid": the caller). */
+    public static final String CALL_CONNECT_SUCCESS_URL = "/call/voice/connected";
 }

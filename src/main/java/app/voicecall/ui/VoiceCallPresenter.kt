@@ -36,26 +36,33 @@ import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lib_av.datamodel.CallParams
 
 import app.config.ApiUrls
-import app.av.room.controller.BaseCallController
+import app.av.base.BaseCallController
 import app.av.room.message.CallMessage
 import app.av.room.state.CallManager
-import app.common.ext.ViewUtils
-import app.common.permission.PermissionHelper
-import app.common.toast.ToastHelper
-import app.common.track.EventTracker
-import app.common.util.CollectionUtils
+import common.util.ViewUtils
+import app.permission.rx.PermissionHelper
+import app.toast.ToastHelper
+import base.stat.EventTracker
+import common.app.CollectionUtils
 import app.util.ScreenSize
-import app.util.TrackerHolder
+import app.util.AbTestManager as TrackerHolder
 
 import `in`.srain.cube.request.RequestData
 import `in`.srain.cube.util.NetworkStatusManager
 import `in`.srain.cube.views.CheckImageButton
 
 import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 
 import java.util.concurrent.TimeUnit
 
-class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallController() {
+class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallController() {
     companion object {
         private const val MUTE_EVENT_TRACK = "voice_call_enable_audio"
         private const val MUTE_EVENT_TRACK_DISABLE = "voice_call_disable_audio"
@@ -85,11 +92,11 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
 
     private var mediaPlayer: MediaPlayer? = null
     private var vibrator: Vibrator? = null
-    private var ringtoneDisposable: w0.b.c0.b? = null
-    private var otherDisposable: w0.b.c0.b? = null
+    private var ringtoneDisposable: Disposable? = null
+    private var otherDisposable: Disposable? = null
     private val lock = Object()
     private var networkSubject: PublishSubject<Boolean>? = null
-    private var networkDisposable: w0.b.c0.b? = null
+    private var networkDisposable: Disposable? = null
 
     private var callLayout: RelativeLayout? = null
     private var receiveLayout: RelativeLayout? = null
@@ -111,8 +118,8 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
     private var answerButton: ImageButton? = null
     private var fullscreenExitButton: ImageButton? = null
 
-    private var connectDisposable: w0.b.c0.b? = null
-    private var chargeDisposable: w0.b.c0.b? = null
+    private var connectDisposable: Disposable? = null
+    private var chargeDisposable: Disposable? = null
 
     init {
         // A missing extra makes this side the callee.
@@ -125,7 +132,7 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         // recents before any listener is attached or any view is bound, so every view field stays
         // null.
         if (callParams != null && targetFuid != null && fromSource != null) {
-            CallManager.instance().attachListener(this)
+            CallManager.instance.attachListener(this)
 
             // init ui
             avatarView = hostActivity.findViewById(R.id.user_avatar)
@@ -157,7 +164,7 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
                     button.isChecked = !button.isChecked
                     // The checked state is the audio state. Each click flips the button and passes
                     // the new value straight to CallManager.
-                    CallManager.instance().setAudioEnabled(button.isChecked)
+                    CallManager.instance.setAudio(button.isChecked)
                 }
             }
             cancelButton?.let { button ->
@@ -196,10 +203,10 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
                         android.Manifest.permission.CAMERA,
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .onResult({ playRingtone() }, { })
+                    .subscribe { granted -> if (granted) playRingtone() }
             }
 
-            val audioManager = ViewUtils.appContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val audioManager = ViewUtils.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // Transient focus is requested on the voice-call stream. The shared listener ignores
             // focus changes.
             audioManager.requestAudioFocus(focusListener,
@@ -234,9 +241,9 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
                         // messages never stack tickers.
                         chargeDisposable?.dispose()
                         // ticks every second on the main thread
-                        chargeDisposable = w0.b.o.a(0L, 1L, TimeUnit.SECONDS)
-                            .a(w0.b.b0.b.a.a())
-                            .a(w0.b.e0.g<Long> {
+                        chargeDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(Consumer<Long> {
                                 layout.visibility =
                                     if (countDown.shouldDoUpdateByServers()) View.VISIBLE else View.GONE
                             })
@@ -279,19 +286,19 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         val from = fromSource
 
         val event = ViewUtils.createEvent(CALL_HANGUP_EVENT_TRACK)
-        ViewUtils.putLong(event, CALL_TOTAL_TIME_KEY, duration)
-        ViewUtils.putString(event, CALL_TYPE_KEY, "positive")
-        ViewUtils.putString(event, CALL_FAILURE_REASON_KEY, reason)
+        ViewUtils.putParam(event, CALL_TOTAL_TIME_KEY, duration)
+        ViewUtils.putParam(event, CALL_TYPE_KEY, "positive")
+        ViewUtils.putParam(event, CALL_FAILURE_REASON_KEY, reason)
         // Tracking falls back to "default" when from is missing, while the CallData calls in
         // hangUp fall back to "voice_call".
-        ViewUtils.putString(event, "from", if (from == null) "default" else from)
-        ViewUtils.send(event)
+        ViewUtils.putParam(event, "from", if (from == null) "default" else from)
+        ViewUtils.report(event)
 
         // The steps run in this order: track the event, post the hang-up with its reason, then
         // tell CallManager it was a positive hang-up.
-        CallData.instance().postHangup(targetFuid, reason)
+        CallData.postHangup(targetFuid, reason)
 
-        targetFuid?.let { CallManager.instance().hangupCall(it, "positive") }
+        targetFuid?.let { CallManager.instance.hangupCall(it, "positive") }
     }
 
     /**
@@ -304,7 +311,7 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         mediaPlayer?.release()
         mediaPlayer?.setOnPreparedListener(null)
         mediaPlayer = null
-        ViewUtils.disposeAll(arrayOf(ringtoneDisposable))
+        ViewUtils.disposeAll(*arrayOf(ringtoneDisposable))
         vibrator?.cancel()
         vibrator = null
     }
@@ -333,26 +340,26 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         handsFreeTitle?.setAlpha(0.5f)
         // Turning audio off here keeps CallManager in step with the button, which has just been
         // unchecked.
-        CallManager.instance().setAudioEnabled(false)
+        CallManager.instance.setAudio(false)
     }
 
     private fun startNetworkWatch() {
         // Each call makes a new subject and replaces the disposable. The error path calls this
         // again, so the watch restarts from scratch.
-        networkSubject = PublishSubject<Boolean>()
+        networkSubject = PublishSubject.create<Boolean>()
         networkSubject?.let {
             // on error the watch is set up again
-            networkDisposable = it.b(2000L, TimeUnit.MILLISECONDS).a(w0.b.b0.b.a.a())
-                    .a(w0.b.e0.g<Boolean> {
+            networkDisposable = it.debounce(2000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<Boolean> {
                         ToastHelper.getInstance().show("当前为非 wifi 网络, 不影响通话功能使用", true)
-                    }, w0.b.e0.g<Throwable> {
+                    }, Consumer<Throwable> {
                         startNetworkWatch()
                     })
         }
 
         // A value is pushed only when g is false. The subscriber above then shows the non-wifi
         // toast.
-        if (!NetworkStatusManager.getInstance().g) {
+        if (!NetworkStatusManager.getInstance().isWifi) {
             networkSubject?.let { respond ->
                 respond.onNext(true)
             }
@@ -363,10 +370,10 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         // Without overlay permission, a dialog is shown and the call screen stays. The float
         // window is not opened.
         if (!CollectionUtils.canDrawOverlays(hostActivity)) {
-            val builder = s0.b.a.h.a(hostActivity)
-            builder.b(R.string.float_window_permission_dialog_title)
-            builder.a(R.string.float_window_permission_dialog_message)
-            builder.b(
+            val builder = AlertDialog.Builder(hostActivity)
+            builder.setTitle(R.string.float_window_permission_dialog_title)
+            builder.setMessage(R.string.float_window_permission_dialog_message)
+            builder.setPositiveButton(
                 R.string.float_window_permission_dialog_positive_button,
                 object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -390,7 +397,7 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
                     }
                 }
             )
-            builder.b()
+            builder.show()
             return
         }
 
@@ -426,7 +433,7 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         }
         try {
             mediaPlayer = MediaPlayer.create(
-                ViewUtils.appContext(),
+                ViewUtils.getContext(),
                 R.raw.raw_chat_voice_ringtone
             )
             if (mediaPlayer != null) {
@@ -449,7 +456,7 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
                 // The duration is narrowed to Int because both CallData.call and the tracker
                 // bundle take it in that form.
                 val duration = callDuration.toInt()
-                CallData.instance().call(it, duration, fromSource
+                CallData.call(it, duration.toLong(), fromSource
                     ?: "voice_call", callParams)
                 reportCallEvent("hangup", duration)
             }
@@ -468,7 +475,7 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
     }
 
     private fun acceptCall() {
-        CallManager.instance().sendCallEvent(targetFuid, "accept")
+        CallManager.instance.respond(targetFuid, "accept")
     }
 
     /**
@@ -501,9 +508,9 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
                 val source = fromSource
 
                 val event = ViewUtils.createEvent(CALL_FAILURE_EVENT_TRACK)
-                ViewUtils.putString(event, CALL_FAILURE_REASON_KEY, responseType)
-                ViewUtils.putString(event, "from", if (source == null) "default" else source)
-                ViewUtils.send(event)
+                ViewUtils.putParam(event, CALL_FAILURE_REASON_KEY, responseType)
+                ViewUtils.putParam(event, "from", if (source == null) "default" else source)
+                ViewUtils.report(event)
 
                 endCall(responseType)
                 finishCall()
@@ -544,8 +551,8 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
             val from = fromSource
 
             val event = ViewUtils.createEvent(CALL_CONNECT_SUCCESS_EVENT_TRACK)
-            ViewUtils.putString(event, "from", if (from == null) "default" else from)
-            ViewUtils.send(event)
+            ViewUtils.putParam(event, "from", if (from == null) "default" else from)
+            ViewUtils.report(event)
 
             val request = JsonEventRequest(Any(), NoReceiverJsonEvent::class.java)
             val requestData: RequestData = request.requestData
@@ -557,9 +564,9 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
             // running. The new one first fires after one minute and then every minute.
             connectDisposable?.dispose()
             connectDisposable =
-                    w0.b.o.a(1L, 1L, TimeUnit.MINUTES)
-                            .a(w0.b.s<Long, Long> { upstream -> ViewUtils.applySchedulers(upstream) })
-                            .a(w0.b.e0.g<Long> { })
+                    Observable.interval(1L, 1L, TimeUnit.MINUTES)
+                            .compose(ObservableTransformer<Long, Long> { upstream -> ViewUtils.observableToMain(upstream) })
+                            .subscribe(Consumer<Long> { })
         }
     }
 
@@ -577,17 +584,17 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         // reported by endCall.
         if ("negative" == hangUpType) {
 
-            CallData.instance().postHangup(targetFuid, "other_disconnect")
+            CallData.postHangup(targetFuid, "other_disconnect")
 
             val duration = callDuration
             val from = fromSource
 
             val event2 = ViewUtils.createEvent(CALL_HANGUP_EVENT_TRACK)
-            ViewUtils.putLong(event2, CALL_TOTAL_TIME_KEY, duration)
-            ViewUtils.putString(event2, CALL_TYPE_KEY, "negative")
-            ViewUtils.putString(event2, CALL_FAILURE_REASON_KEY, "other_disconnect")
-            ViewUtils.putString(event2, "from", if (from == null) "default" else from)
-            ViewUtils.send(event2)
+            ViewUtils.putParam(event2, CALL_TOTAL_TIME_KEY, duration)
+            ViewUtils.putParam(event2, CALL_TYPE_KEY, "negative")
+            ViewUtils.putParam(event2, CALL_FAILURE_REASON_KEY, "other_disconnect")
+            ViewUtils.putParam(event2, "from", if (from == null) "default" else from)
+            ViewUtils.report(event2)
         }
         val runnable = Runnable { finishCall() }
 
@@ -640,9 +647,9 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         val from = fromSource
 
         val event = ViewUtils.createEvent(CALL_FAILURE_EVENT_TRACK)
-        ViewUtils.putString(event, CALL_FAILURE_REASON_KEY, errorType)
-        ViewUtils.putString(event, "from", if (from == null) "default" else from)
-        ViewUtils.send(event)
+        ViewUtils.putParam(event, CALL_FAILURE_REASON_KEY, errorType)
+        ViewUtils.putParam(event, "from", if (from == null) "default" else from)
+        ViewUtils.report(event)
 
         endCall(errorType)
         finishCall()
@@ -655,9 +662,9 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
         val from = fromSource
 
         val event = ViewUtils.createEvent(CALL_FAILURE_EVENT_TRACK)
-        ViewUtils.putString(event, CALL_FAILURE_REASON_KEY, "cancel")
-        ViewUtils.putString(event, "from", if (from == null) "default" else from)
-        ViewUtils.send(event)
+        ViewUtils.putParam(event, CALL_FAILURE_REASON_KEY, "cancel")
+        ViewUtils.putParam(event, "from", if (from == null) "default" else from)
+        ViewUtils.report(event)
 
         finishCall()
     }
@@ -673,21 +680,21 @@ class VoiceCallPresenter(private val hostActivity: s0.o.a.c) : BaseCallControlle
     override fun onCallStateChanged(newState: Int) {
         // Only state 1 is acted on. Every other state is ignored.
         if (newState == 1) {
-            CallManager.instance().setCallState(100)
+            CallManager.instance.setCallState(100)
         }
     }
 
     override fun onMuteChanged(mute: Boolean) {
         if (mute) {
             muteStartTime = System.currentTimeMillis()
-            ViewUtils.send(ViewUtils.createEvent(MUTE_EVENT_TRACK_DISABLE))
+            ViewUtils.report(ViewUtils.createEvent(MUTE_EVENT_TRACK_DISABLE))
         } else {
             // The value is in whole seconds. For example, muted at 10000 ms and unmuted at 73500
             // ms gives 63.
             val duration = (System.currentTimeMillis() - muteStartTime) / 1000
             val event = ViewUtils.createEvent(MUTE_EVENT_TRACK)
-            ViewUtils.putLong(event, "duration", duration)
-            ViewUtils.send(event)
+            ViewUtils.putParam(event, "duration", duration)
+            ViewUtils.report(event)
             muteStartTime = 0
         }
     }

@@ -4,16 +4,22 @@ import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
 /**
- * The intimacy between the user and a chat peer, as the server sends it ({"totalNum": ...}). Minimal version
- * written for the conversation list; the chat area owns this class.
+ * The intimacy between the signed-in user and a chat peer: its total, its level and the rule the
+ * server explains it with.
  */
 class Intimacy(json: JsonData) : Serializable {
 
-    /** The intimacy points gathered with the peer. */
     val totalNum: Double = json.optDouble("totalNum")
+    val level: Int = json.optInt("level")
+    val ruleTitle: String = json.optString("ruleTitle")
+    val ruleDesc: String = json.optString("ruleDesc")
 
     companion object {
-        /** Conversation rows show the intimacy from this total up. */
+        /** From this total on, a gift puts the pair on the love list. */
+        @JvmField
+        var lovelistMinLevel: Double = 100.0
+
+        /** The least total a conversation row shows. */
         @JvmStatic
         fun minVisibleTotalNum(): Double = 1.0
     }
