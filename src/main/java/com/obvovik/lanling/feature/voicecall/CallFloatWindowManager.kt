@@ -14,10 +14,10 @@ import android.widget.FrameLayout
 class CallFloatWindowManager private constructor() {
 
     companion object {
-        private val instance: CallFloatWindowManager by lazy { CallFloatWindowManager() }
+        private val shared: CallFloatWindowManager by lazy { CallFloatWindowManager() }
 
         @JvmStatic
-        fun getInstance(): CallFloatWindowManager = instance
+        fun getInstance(): CallFloatWindowManager = shared
     }
 
     private var floatView: Chronometer? = null
