@@ -196,4 +196,6 @@ public class ApiUrls {
     public static final String RELATIONSHIP_URL = "/chat/relationship";
     /** Reports a tap on a quick "tease" line of the chat panel (query: the line's id). */
     public static final String TEASE_CLICK = "/chat/tease/click";
+    /** A voice call got through (post "fromUid": the caller). */
+    public static final String CALL_CONNECT_SUCCESS_URL = "/call/voice/connected";
 }

@@ -42,4 +42,25 @@ public class Conversation {
     public boolean isNoDisturb() {
         return (flag & FLAG_NO_DISTURB) != 0;
     }
+
+
+    /** Id of the last message of the chat ("" for none). */
+    public String lastMessageId = "";
+
+    /** Icon of a family conversation (a single chat shows the peer's avatar). */
+    public String iconUrl = "";
+
+    /** Name of a family conversation (a single chat shows the peer's name). */
+    public String conversationName = "";
+
+    /** Count shown on the chat's badge (the family chats' unread mentions and the like). */
+    public int badgeCount;
+
+    /** The conversation's state at the IM vendor. */
+    public int status;
+
+    /** The extra fields ({@link #ext}) as JSON; an empty map when there are none. */
+    public in.srain.cube.request.JsonData extJson() {
+        return in.srain.cube.request.JsonData.create(ext == null || ext.isEmpty() ? "{}" : ext);
+    }
 }

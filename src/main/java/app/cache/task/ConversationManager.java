@@ -146,4 +146,11 @@ public class ConversationManager {
             manager.save(c);
         }
     }
+    /** Turns a chat's last message into what its conversation row shows; null: rows show no last message. */
+    public static app.callback.Transform<app.im.model.ChatMessage, app.cache.model.LastContent> lastContentTransform =
+            message -> {
+                app.cache.model.LastContent content = new app.cache.model.LastContent();
+                content.setText(message.getPayload().getText());
+                return content;
+            };
 }
