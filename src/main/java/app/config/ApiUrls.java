@@ -117,4 +117,13 @@ public class ApiUrls {
     public static final String CALL_TOKEN = "/call/token";
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
+
+    /** The fate tab's recommended users (paged: start, num): {"list": users, "hasNext"}. */
+    public static final String FATE_RECOMMEND_LIST = "/fate/recommend/list";
+    /** The users now on TV (query "num"): {"list": [{user, text, countDownSeconds, onTv}]}. */
+    public static final String ON_TV_LIST = "/ontv/list";
+    /** Updates fields of the signed-in user's profile (post any of province, city, county, soliloquy). */
+    public static final String userSetProfileUrl = "/user/profile/update";
+    /** Greets a user for coins (query "to": the user's uid). */
+    public static final String coinAccostUrl = "/coin/accost";
 }

@@ -1,7 +1,7 @@
 package app.fate.recommend
 
 import com.obvovik.lanling.feature.fate.MainRecommendFateFragment
-import w0.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 // Loads the TV list again on each tick while it is still empty
 internal class EmptyCheckListener<T>(private val fragment: MainRecommendFateFragment) : g<Long> {

@@ -11,7 +11,7 @@ import com.obvovik.lanling.event.user.UserSetProfileEvent
 import com.obvovik.lanling.feature.fate.MainRecommendFateFragment
 import com.obvovik.lanling.widget.flipper.ViewFlipper2
 import app.config.ApiUrls
-import app.base.net.RequestBuilder
+import app.core.common.request.RequestBuilder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -8,7 +8,7 @@ import app.config.ApiUrls
 import app.callback.ValueConsumer
 
 @Suppress("SpellCheckingInspection")
-internal class LocationReportListener(private val fragment: MainRecommendFateFragment): ValueConsumer {
+internal class LocationReportListener(private val fragment: MainRecommendFateFragment): ValueConsumer<Any?> {
 
     override fun accept(data: Any?) {
         // A non-null value that is not an AMapLocation makes this cast throw.
@@ -22,7 +22,7 @@ internal class LocationReportListener(private val fragment: MainRecommendFateFra
         // fragment's request.
         val requestBuilder = JsonEventRequest(fragment.lock, AddressEvent::class.java)
         val requestData = requestBuilder.requestData
-        requestData.setRequestUrl(ApiUrls.reportLocationUrl)
+        requestData.setRequestUrl(ApiUrls.ADDRESS)
         requestData.addQueryData("lon", location.longitude)
         requestData.addQueryData("lat", location.latitude)
         requestBuilder.enqueue()

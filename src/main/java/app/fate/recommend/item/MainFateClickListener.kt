@@ -10,7 +10,7 @@ import com.obvovik.base.app.App
 import app.util.boundData
 import app.util.AbTestManager
 import app.config.ApiUrls
-import app.base.log.EventTracker
+import base.stat.EventTracker
 
 /**
  * type picks the action; root and avatar clicks both open the profile.
@@ -23,7 +23,7 @@ internal class MainFateClickListener(private val type: Int) : View.OnClickListen
                 // With no top activity or no bound item, the click does nothing.
                 App.getInstance().topActivity?.also { activity ->
                     (v.boundData() as MainFateUserItem?)?.also { item ->
-                        Router.instance.toUserProfile(
+                        Router.instance.openUser(
                                 activity, item.user,
                                 from = "home_list_find")
                     }
@@ -32,7 +32,7 @@ internal class MainFateClickListener(private val type: Int) : View.OnClickListen
             avatarCode -> {
                 App.getInstance().topActivity?.also { activity ->
                     (v.boundData() as MainFateUserItem?)?.also { item ->
-                        Router.instance.toUserProfile(activity,
+                        Router.instance.openUser(activity,
                                 item.user,
                                 from = "home_list_find")
                     }
@@ -52,7 +52,7 @@ internal class MainFateClickListener(private val type: Int) : View.OnClickListen
 
                     // Report the greeting
                     (AbTestManager.getInstance().tracker as EventTracker)
-                            .submit("greet",
+                            .track("greet",
                                     Bundle().apply {
                                         putString("from", "feed")
                                     })

@@ -55,7 +55,7 @@ internal class MainFateUserViewHolder : ItemHolder<MainFateUserItem>() {
     override fun showData(position: Int, itemData: MainFateUserItem) {
         val item = itemData
 
-        ImageLoader.loadUserAvatar(avatarView, item.user, 72, isCircle = true)
+        ImageLoader.loadAvatar(avatarView, item.user, 72, isCircle = true)
 
         nameView.setUser(item.user)
         // VIP users get the VIP name color; others get the normal surface color.
@@ -74,7 +74,7 @@ internal class MainFateUserViewHolder : ItemHolder<MainFateUserItem>() {
         }
         verifyView.isSelected = item.verify
 
-        ImageLoader.loadImage(vipIconView, item.vipInfo.imageLoadParamWithName)
+        ImageLoader.load(vipIconView, item.vipInfo.imageLoadParamWithName)
 
         tagView.text = item.tag
         soliloquyView.text = item.soliloquy

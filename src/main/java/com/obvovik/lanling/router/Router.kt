@@ -47,7 +47,7 @@ import com.obvovik.lanling.widget.photo.PhotoActivity
 import com.obvovik.lib_av.datamodel.CallParams
 import app.login.onekey.LoginEventReceiver
 import app.login.onekey.OneKeyLoginAuthListener
-import shared.core.app.web.router.UrlRouter
+import app.route.UrlRouter
 import com.obvovik.base.app.App
 import app.data.UserData
 import shared.onekey.sdk.ShanYanSdk

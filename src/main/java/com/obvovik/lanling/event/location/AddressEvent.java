@@ -11,6 +11,7 @@ public class AddressEvent extends EventWithRequestTag {
     public final String city;
     public final double lon;
     public final double lat;
+    public final String county;
 
     public AddressEvent(Object requestTag, JsonData data) {
         super(requestTag);
@@ -19,5 +20,6 @@ public class AddressEvent extends EventWithRequestTag {
         city = data.optString("city");
         lon = data.optDouble("lon");
         lat = data.optDouble("lat");
+        county = data.optString("county");
     }
 }

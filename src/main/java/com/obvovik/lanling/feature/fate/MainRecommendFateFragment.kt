@@ -33,7 +33,7 @@ import com.obvovik.lanling.feature.ontv.data.TVData
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.widget.flipper.ViewFlipper2
-import app.core.base.storage.defaultStorage
+import app.storage.defaultStorage
 import app.fate.recommend.EmptyCheckListener
 import app.fate.recommend.FateEventHandler
 import app.fate.recommend.LocationReportListener
@@ -45,14 +45,15 @@ import app.core.client.feature.fate.recommend.RecommendController
 import app.core.client.feature.fate.recommend.RecommendEventHandler
 import app.core.client.feature.location.Tracker
 import app.base.BaseFragment
-import app.core.client.ui.dialog.CommonDialog
+import shared.app.client.widget.dialog.PrivacyDialog as CommonDialog
 import app.permission.rx.PermissionHelper
 import app.util.android.ext.appContext
-import app.util.android.ext.bindLifecycle
+import lib.common.android.ext.bindLifecycle
 import app.util.android.ext.disposeAll
 import app.util.android.ext.getViewData
-import app.util.android.ext.setOnClickDebounceListener
+import app.widget.view.ext.setOnClickDebounceListener
 import app.ui.list.ViewTypeAdapter
+import com.obvovik.lanling.feature.fate.model.MainFateUserItem
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -74,16 +75,16 @@ class MainRecommendFateFragment : BaseFragment() {
     private var lottieView: LottieAnimationView? = null
 
 
-    private val lock = Any()
-    private val adapter = FlipAdapter()
+    val lock = Any()
+    val adapter = FlipAdapter()
 
-    private var tvData = TVData(10)
+    var tvData = TVData(10)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.main_fate_fragment, container, false)
     }
 
-    override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         val mmkv = defaultStorage()
         // The system status bar height is used when no notch height is stored, and 0 is used if
         // the system has no such dimension.
@@ -116,7 +117,7 @@ class MainRecommendFateFragment : BaseFragment() {
                 } else {
                     activity?.let {
                         val dialog = CommonDialog()
-                        dialog.setContentBinder {
+                        dialog.setOnContentView {
 
                             it.findViewById<TextView>(R.id.head1).text = getString(R.string.app_tip)
                             it.findViewById<TextView>(R.id.head2).text = getString(R.string.app_permission_location)
@@ -161,14 +162,14 @@ class MainRecommendFateFragment : BaseFragment() {
 
         requireView().findViewById<TextView>(R.id.flip_lock).setOnClickDebounceListener {
             val topActivity = App.getInstance().topActivity ?: return@setOnClickDebounceListener
-            Router.instance.gotoBeOnTv(topActivity)
+            Router.instance.openHowToBeOnTV(topActivity)
         }
         AppEventBus.bindContainerAndHandler(this, FateEventHandler(this))
 
         val recommendModel = RecommendModel()
         context?.let {
-            val listAdapter = ViewTypeAdapter()
-            listAdapter.setHolderCreatorForViewType(0, null, MainFateUserViewHolder::class.java, 20)
+            val listAdapter = ViewTypeAdapter<MainFateUserItem>()
+            listAdapter.addHolderCreator(0, null, MainFateUserViewHolder::class.java, 20)
             val controller = RecommendController(
                 it,
                 recommendModel,
@@ -184,7 +185,7 @@ class MainRecommendFateFragment : BaseFragment() {
 
         // The first check runs after 10 minutes and then repeats every minute while the fragment's
         // lifecycle is active.
-        Observable.interval(10, 1, TimeUnit.MINUTES).subscribe(EmptyCheckListener(this)).bindLifecycle(this)
+        Observable.interval(10, 1, TimeUnit.MINUTES).subscribe(EmptyCheckListener<Long>(this)).bindLifecycle(this)
 
         tvData.loadData()
         requestLocation()
@@ -228,6 +229,16 @@ class MainRecommendFateFragment : BaseFragment() {
         // instead.
         if (hasLocationPermission())
             listControllerRecommend.refresh()
+    }
+
+    /** Reloads the recommended users (when location access allows it). */
+    fun onRefreshRecommend() {
+        refreshRecommend()
+    }
+
+    /** Acts as a tap on the permission button. */
+    fun onPermissionButtonClick() {
+        view?.findViewById<Button>(R.id.permission_button)?.performClick()
     }
 
     private fun requestLocation() {
@@ -309,7 +320,7 @@ class MainRecommendFateFragment : BaseFragment() {
 
         // Loop forever
         view?.repeatCount = -1
-        view?.j()
+        view?.playAnimation()
     }
 
     inner class FlipCountDownTimer(private val totalMillis: Long, countDownInterval: Long) :

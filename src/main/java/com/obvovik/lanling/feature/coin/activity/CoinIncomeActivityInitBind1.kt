@@ -10,6 +10,6 @@ class CoinIncomeActivityInitBind1(private val receiver: CoinIncomeActivity)
 	: Function1<View, Unit> {
 
 	override fun invoke(p1: View) {
-		Router.getRouter().openActivity(receiver, CoinExchangeListActivity::class.java)
+		Router.instance.openActivity(receiver, CoinExchangeListActivity::class.java)
 	}
 }

@@ -83,21 +83,21 @@ class LaunchActivity : BaseActivity() {
     }
 
     private fun routeToNextPage() {
-        val router = Router.getInstance()
+        val router = Router.instance
         val storage = storageById(UserData.getInstance().uid)
         val hasProfile = storage.getBoolean("key_has_profile", false)
         // The main page needs both a login and the profile flag from the storage for this uid;
         // otherwise the user goes to login.
         if (UserData.getInstance().isLoggedIn() && hasProfile) {
             // 已登录直接到主页
-            val intent = router.getMainIntent(this, -1)
+            val intent = router.mainIntent(this, -1)
             // CLEAR_TASK together with NEW_TASK empties the task, so going back from the main page
             // does not return here.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
             finish()
         } else {
-            router.toLogin(this)
+            router.oneKeyLogin(this)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.obvovik.lanling.feature.vip.model
 
 import android.text.TextUtils
-import app.client.common.image.param.ImageLoadParam
-import app.client.common.image.param.ImageLoadParam.ImageLoadParamBuilder
+import app.image.ImageLoadParam
+import app.image.ImageLoadParam.ImageLoadParamBuilder
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
