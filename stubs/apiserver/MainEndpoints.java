@@ -26,6 +26,46 @@ final class MainEndpoints {
             return ApiServer.Reply.ok(server.store.userHomePage(uid));
         });
         server.route("*", ApiUrls.USER_MINE, call -> ApiServer.Reply.ok(server.store.userMine(callerKey(call))));
+        server.route("*", ApiUrls.FATE_RECOMMEND_LIST, call -> {
+            String caller = callerKey(call);
+            java.util.List<Store.Account> others = new java.util.ArrayList<>();
+            for (Store.Account account : server.store.accountsWithProfile()) {
+                if (!account.uid.equals(caller)) {
+                    others.add(account);
+                }
+            }
+            return ApiServer.Reply.ok(Paging.page(others, call, account -> server.store.fate.recommendItem(account, caller)));
+        });
+        server.route("*", ApiUrls.ON_TV_LIST, call -> {
+            String num = call.param("num");
+            return ApiServer.Reply.ok(server.store.fate.tvList(num == null ? 10 : Integer.parseInt(num)));
+        });
+        server.route("*", ApiUrls.coinAccostUrl, call -> {
+            String to = call.param("to");
+            if (to == null || server.store.account(to) == null) {
+                return ApiServer.Reply.refuse(404, "没有这个用户");
+            }
+            java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
+            data.put("to", to);
+            data.put("firstTime", server.store.fate.greet(callerKey(call), to));
+            return ApiServer.Reply.ok(data);
+        });
+        server.route("*", ApiUrls.userSetProfileUrl, call -> {
+            Store.Account account = server.store.account(callerKey(call));
+            if (account == null) {
+                return ApiServer.Reply.refuse(401, "请先登录");
+            }
+            java.util.Map<String, String> place = new java.util.LinkedHashMap<>();
+            for (String key : new String[] {"province", "city", "county"}) {
+                place.put(key, call.param(key));
+            }
+            java.util.Map<String, Object> user = account.toJson();
+            user.putAll(server.store.fate.setPlace(account.uid, place));
+            java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
+            data.put("hasSetProfile", account.hasProfile);
+            data.put("profile", java.util.Map.of("user", user));
+            return ApiServer.Reply.ok(data);
+        });
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
                 call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(call))));
     }

@@ -87,6 +87,8 @@ public final class Store {
 
     /** Per-user data of the single screens (settings, missions, coins, verification, withdraw accounts). */
     public final ScreensData screens = new ScreensData();
+    /** The fate tab's data (MainEndpoints). */
+    public final FateData fate = new FateData();
     // ---- Accounts: users, SMS codes, tokens, lock state, sign-in services, invite codes (login and register) ----
 
     /** A user account. */
@@ -193,6 +195,17 @@ public final class Store {
 
     public synchronized Account account(String uid) {
         return accounts.get(uid);
+    }
+
+    /** The accounts that have set their profile, in sign-up order. */
+    public synchronized List<Account> accountsWithProfile() {
+        List<Account> list = new ArrayList<>();
+        for (Account account : accounts.values()) {
+            if (account.hasProfile) {
+                list.add(account);
+            }
+        }
+        return list;
     }
 
     private Account newAccount() {

@@ -323,4 +323,9 @@ public final class ViewUtils {
         }
         return list;
     }
+
+    /** Binds a count to the view (read back with app.util.boundData), e.g. the visitor count on the mine page. */
+    public static void bindCount(View view, String count) {
+        view.setTag(com.normevo.aiyu.R.id.view_bound_data, count);
+    }
 }

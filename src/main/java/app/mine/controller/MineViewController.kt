@@ -147,7 +147,7 @@ class MineViewController(val fragment: BaseFragment) {
             setOnClickListener {
                 // The family is passed as last received, and it is null before any home page
                 // event.
-                fragment.activity?.let { activity -> Router.getInstance().toFamily(activity, family) }
+                family?.let { Router.instance.openFamily(it.chatId, it.id, "mine") }
             }
         }
 

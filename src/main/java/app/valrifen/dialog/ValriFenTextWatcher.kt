@@ -2,7 +2,7 @@ package app.valrifen.dialog
 
 import android.text.Editable
 import android.widget.LinearLayout
-import app.widget.SimpleTextWatcher
+import app.text.SimpleTextWatcher
 import com.obvovik.lanling.R as LanlingR
 
 class ValriFenTextWatcher(val dialog: ValriFenDialogFragment): SimpleTextWatcher() {

@@ -14,10 +14,14 @@ public class UserHomePageEvent extends BaseJsonEvent {
     public final int feedCount;
     /** The latest moment pictures. */
     public final List<MomentItem> feedImages = new ArrayList<>();
+    /** The user's family, or null when the user has none. */
+    public final com.obvovik.lanling.feature.family.model.Family familyInfo;
 
     public UserHomePageEvent(Object requestTag, JsonData jsonData) {
         super(requestTag, jsonData);
         feedCount = jsonData.optInt("feedCount");
+        JsonData family = jsonData.optJson("familyInfo");
+        familyInfo = family.length() == 0 ? null : new com.obvovik.lanling.feature.family.model.Family(family);
         for (JsonData image : jsonData.optJson("feedImages").toArrayList()) {
             feedImages.add(new MomentItem(image));
         }

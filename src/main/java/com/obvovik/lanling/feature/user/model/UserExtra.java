@@ -51,4 +51,7 @@ public final class UserExtra {
         /** Whether audio/video match orders are dispatched to this user. */
         public boolean avMatchOrderDispatch;
     }
+
+    /** The user's VIP type as last read from the mine page (0 when not a VIP). */
+    public int vipType;
 }
