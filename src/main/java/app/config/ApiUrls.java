@@ -198,4 +198,12 @@ public class ApiUrls {
     public static final String TEASE_CLICK = "/chat/tease/click";
     /** A voice call got through (post "fromUid": the caller). */
     public static final String CALL_CONNECT_SUCCESS_URL = "/call/voice/connected";
+    /** The fate tab's recommended users (paged: start, num): {"list": users, "hasNext"}. */
+    public static final String FATE_RECOMMEND_LIST = "/fate/recommend/list";
+    /** The users now on TV (query "num"): {"list": [{user, text, countDownSeconds, onTv}]}. */
+    public static final String ON_TV_LIST = "/ontv/list";
+    /** Updates fields of the signed-in user's profile (post any of province, city, county, soliloquy). */
+    public static final String userSetProfileUrl = "/user/profile/update";
+    /** Greets a user for coins (query "to": the user's uid). */
+    public static final String coinAccostUrl = "/coin/accost";
 }

@@ -9,3 +9,5 @@ class CoinAccostEvent(requestTag: Any?, data: JsonData?) : BaseJsonEvent(request
  * The server's answer to a coin greeting ("accost") sent to a user.
  */
 class CoinAccostEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData)
+/** The answer to a greeting paid in coins (ApiUrls.coinAccostUrl). */
+class CoinAccostEvent(requestTag: Any?, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData)
