@@ -54,4 +54,12 @@ public class RtcEngine {
     public String getChannelId() {
         return channelId;
     }
+
+    private int clientRole = 2;
+
+    /** Sets the user's role in a live channel: 1 broadcaster (may speak), 2 audience; returns 0. */
+    public int setClientRole(int role) {
+        clientRole = role;
+        return 0;
+    }
 }

@@ -140,4 +140,6 @@ public class ApiUrls {
     public static final String ROOM_OPERATE_USER_VOICE = "/room/user/voice";
     /** Sets or cancels a user's administrator role in a voice room (query "roomId", "userId", "type"). */
     public static final String ROOM_SET_ROLE = "/room/user/role";
+    /** The users of a voice room who are not on a seat (query "roomId"; reply "list" of {user}). */
+    public static final String ROOM_ONLINE_USERS = "/room/online_users";
 }

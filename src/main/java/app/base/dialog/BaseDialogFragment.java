@@ -55,4 +55,9 @@ public class BaseDialogFragment extends BottomSheetDialogFragment {
             onDestroyListener.onDestroy();
         }
     }
+
+    /** Shows the dialog under {@code tag}, even when the host already saved its state. */
+    public void showDialog(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+    }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentManager
 import app.base.dialog.BaseDialogFragment
 import app.client.core.feature.widget.menu.ActionItem
 import app.image.ImageLoader
@@ -48,11 +47,6 @@ abstract class BaseRoomFragment : BaseDialogFragment() {
 
     /** Registers the handlers that keep the panel up to date. */
     abstract fun bindEvents()
-
-    /** Shows the panel. */
-    fun showDialog(fragmentManager: FragmentManager, tag: String) {
-        show(fragmentManager, tag)
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

@@ -10,13 +10,12 @@ import `in`.srain.cube.request.RequestDefaultHandler
  * seatNum is the seat the caller asked for. It is not read from the response but copied into
  * RoomSetSeatEvent alongside "data". Null passes through unchanged.
  */
-class SetSeatHandler(val requestTag: Any, val seatNum: Int?) : RequestDefaultHandler<RoomSetSeatEvent, JsonData>() {
+class SetSeatHandler(val requestTag: Any, val seatNum: Int?) : RequestDefaultHandler<RoomSetSeatEvent>() {
 
     override fun onRequestFail(failData: FailData?) {
         ErrorMessageEvent(requestTag, "").fail().post()
     }
     override fun onRequestFinish(event: RoomSetSeatEvent) {
-        super.onRequestFinish(event)
         event.post();
     }
 
