@@ -206,4 +206,6 @@ public class ApiUrls {
     public static final String userSetProfileUrl = "/user/profile/update";
     /** Greets a user for coins (query "to": the user's uid). */
     public static final String coinAccostUrl = "/coin/accost";
+    /** The users of a voice room who are not on a seat (query "roomId"; reply "list" of {user}). */
+    public static final String ROOM_ONLINE_USERS = "/room/online_users";
 }
