@@ -54,4 +54,39 @@ public class RtcEngine {
     public String getChannelId() {
         return channelId;
     }
+
+    private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
+    private int volumeIndicationInterval;
+
+    /** Sets the local user's role: broadcaster (speaks) or audience (only listens). */
+    public int setClientRole(int role) {
+        clientRole = role;
+        return 0;
+    }
+
+    public int getClientRole() {
+        return clientRole;
+    }
+
+    /** Turns volume reports on every {@code interval} ms (0 or less turns them off). */
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        volumeIndicationInterval = interval;
+        return 0;
+    }
+
+    public int getVolumeIndicationInterval() {
+        return volumeIndicationInterval;
+    }
+
+    private int channelProfile;
+
+    /** Sets the channel profile: 0 communication, 1 live broadcasting. */
+    public int setChannelProfile(int profile) {
+        channelProfile = profile;
+        return 0;
+    }
+
+    public int getChannelProfile() {
+        return channelProfile;
+    }
 }

@@ -30,4 +30,24 @@ public class RtmClient {
     public String getLoggedInUid() {
         return loggedInUid;
     }
+
+    /** A handle on channel {@code channelId}, reporting to {@code listener} once joined. */
+    public RtmChannel createChannel(String channelId, RtmChannelListener listener) {
+        if (channelId == null || channelId.isEmpty()) {
+            return null;
+        }
+        return new RtmChannel(this, channelId, listener);
+    }
+
+    /** A new empty text message. */
+    public RtmMessage createMessage() {
+        return new RtmMessage();
+    }
+
+    /** A new text message holding {@code text}. */
+    public RtmMessage createMessage(String text) {
+        RtmMessage message = new RtmMessage();
+        message.setText(text);
+        return message;
+    }
 }

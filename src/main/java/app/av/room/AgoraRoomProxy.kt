@@ -13,10 +13,10 @@ import app.av.room.state.MessageReceivedEvent
 import app.av.room.state.RtmClientHolder
 import app.av.room.state.UserJoinedEvent
 import app.av.room.state.UserOfflineEvent
-import app.av.flags.ChannelFlags
+import app.av.room.state.ProxyHolder
 import app.av.message.ChatMessage
 import app.data.UserData
-import app.startup.Dispatcher
+import platform.core.kit.thread.Dispatcher
 import app.util.log.LogEvent
 
 import `in`.srain.cube.request.JsonData
@@ -51,7 +51,7 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
     override fun initAudience() {
         super.setScene(1)
         rtcEngine?.setClientRole(Constants.CLIENT_ROLE_AUDIENCE)
-        RtmClientHolder.mHolder.holder.proxy = this
+        ProxyHolder.instance.rtmClientHolder.proxy = this
     }
 
     override val rtcEventHandler: IRtcEngineEventHandler? = object : IRtcEngineEventHandler() {
@@ -60,7 +60,7 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
             // set through Dispatcher rather than on the callback thread.
             Dispatcher.post {
                 Dispatcher.post(JoinSuccessEvent(CallState.instance, uid))
-                ChannelFlags.isJoined = true
+                CallState.instance.joined = true
             }
         }
 
@@ -84,12 +84,12 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
                 val indicatorSet = mutableSetOf<String>()
                 it.forEach {
                     // uid 0 stands for the local user
-                    val speakerId = if (it.uid == 0) UserData.getInstance().userId else it.uid.toString()
+                    val speakerId = if (it.uid == 0) UserData.getInstance().uid else it.uid.toString()
                     if (it.volume > 0) {
                         indicatorSet.add(speakerId)
                     }
                 }
-                CallState.instance.mCallListener?.onAudioVolumeIndication(indicatorSet)
+                CallState.instance.roomListener?.onSpeakersChanged(indicatorSet)
             }
         }
 
@@ -115,7 +115,7 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
             AVLogClient.instance.log(event)
             // Cleared directly on the callback thread, while the join handler sets the flag
             // through Dispatcher.
-            ChannelFlags.isJoined = false
+            CallState.instance.joined = false
         }
 
         override fun onClientRoleChanged(oldRole: Int, newRole: Int) {
@@ -173,11 +173,11 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
 
     override fun setAudioEnabled(enable: Boolean) {
         // Only notifies the listener. The engine is not touched here.
-        CallState.instance.mCallListener?.onAudioEnabledChanged(enable)
+        CallState.instance.roomListener?.onLocalAudioMuted(!enable)
     }
 
     override fun onDestroy() {
-        RtmClientHolder.mHolder.holder.proxy = null
+        ProxyHolder.instance.rtmClientHolder.proxy = null
     }
 
     override fun onStart() {
@@ -255,4 +255,7 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
         override fun onMemberJoined(member: RtmChannelMember?) {}
         override fun onMemberLeft(member: RtmChannelMember?) {}
     }
+
+    /** Seconds the channel has been joined, from the engine's latest stats. */
+    var totalDuration: Long = 0L
 }

@@ -4,6 +4,7 @@ import android.view.SurfaceView
 import android.view.ViewGroup
 import app.av.room.state.CallManager
 import app.callback.Callback
+import app.toast.ToastHelper
 import app.callback.ResultCallback2
 import com.obvovik.lib_av.datamodel.CallParams
 import io.agora.rtc.RtcEngine
@@ -147,5 +148,20 @@ open class CallProxyBase {
     open fun showVideoForUser(container: ViewGroup, fuid: String) {
         container.removeAllViews()
         container.addView(SurfaceView(container.context).apply { tag = fuid })
+    }
+
+    /** The channel profile the engine runs with (0 communication, 1 live broadcasting). */
+    var scene: Int = 0
+        private set
+
+    /** Sets the engine's channel profile. */
+    open fun setScene(scene: Int) {
+        this.scene = scene
+        rtcEngine?.setChannelProfile(scene)
+    }
+
+    /** Shows [message] to the user as a toast. */
+    fun showToast(message: String) {
+        ToastHelper.getInstance().show(message, true)
     }
 }

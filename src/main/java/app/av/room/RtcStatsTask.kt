@@ -9,6 +9,6 @@ import app.av.room.state.CallState
  */
 internal class RtcStatsTask(private val stats: IRtcEngineEventHandler.RtcStats?) : Runnable {
     override fun run() {
-        CallState.instance.mCallListener?.onTotalDurationUpdated(stats?.totalDuration?.toLong() ?: 0L)
+        CallState.instance.roomProxy?.totalDuration = stats?.totalDuration?.toLong() ?: 0L
     }
 }

@@ -3,7 +3,7 @@ package app.av.room
 import app.av.message.ChatMessage
 import app.av.room.state.CallState
 import app.av.room.state.MessageSentEvent
-import app.startup.Dispatcher
+import platform.core.kit.thread.Dispatcher
 
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback

@@ -75,7 +75,7 @@ class CallManager : CallLifecycleListener2 {
             event.put("fuid", fuid)
             event.put("hangupType", hangupType)
             event.put("callingSet", ProxyHolder.getInstance().getCallingSet())
-            AVLogClient.getInstance().log(event)
+            AVLogClient.instance.log(event)
             return
         }
 

@@ -6,4 +6,7 @@ import io.agora.rtm.RtmClient
 class RtmClientHolder {
     var rtmClient: RtmClient? = RtmClient()
     var retryLogin: Runnable? = null
+
+    /** The voice room proxy using the client, while a room is entered. */
+    var proxy: app.av.room.AgoraRoomProxy? = null
 }

@@ -6,10 +6,8 @@ import com.obvovik.base.log.BaseLogClient
 class AVLogClient : BaseLogClient() {
 
     companion object {
-        private val client: AVLogClient by lazy { AVLogClient() }
-
         @JvmStatic
-        fun getInstance(): AVLogClient = client
+        val instance: AVLogClient by lazy { AVLogClient() }
     }
 
     override val topic: String get() {

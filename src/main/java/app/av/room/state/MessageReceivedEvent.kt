@@ -1,0 +1,10 @@
+package app.av.room.state
+
+import app.av.message.ChatMessage
+
+/** A room message arrived on the RTM channel. Posted to the main thread; running it updates [CallState] and tells the room screen. */
+class MessageReceivedEvent(private val state: CallState, private val message: ChatMessage) : Runnable {
+    override fun run() {
+        state.roomListener?.onMessageReceived(message)
+    }
+}
