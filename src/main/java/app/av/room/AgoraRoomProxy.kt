@@ -258,4 +258,8 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
 
     /** Seconds the channel has been joined, from the engine's latest stats. */
     var totalDuration: Long = 0L
+
+    /** The RTM client the room's channel and messages go through. */
+    val rtmClient: io.agora.rtm.RtmClient?
+        get() = ProxyHolder.instance.rtmClientHolder.rtmClient
 }

@@ -39,7 +39,7 @@ fun <T> applySchedulers(upstream: Single<T>): Single<T> =
     upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 /** Disposes this when [owner] is destroyed. */
-fun Disposable.bindLifecycle(owner: LifecycleOwner) {
+infix fun Disposable.bindLifecycle(owner: LifecycleOwner) {
     owner.lifecycle.addObserver(object : LifecycleEventObserver {
         override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
             if (event == Lifecycle.Event.ON_DESTROY) {

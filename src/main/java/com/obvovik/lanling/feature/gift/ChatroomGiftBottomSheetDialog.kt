@@ -12,10 +12,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.shared.base.network.RequestBuilder
-import app.shared.base.toast.ToastHelper
-import app.shared.main.adapter.GiftPagerAdapter
-import app.shared.main.common.dialog.BaseDialogFragment
+import app.core.common.request.RequestBuilder
+import app.toast.ToastHelper
+import app.base.GiftPagerAdapter
+import app.base.dialog.BaseDialogFragment
 import app.config.ApiUrls
 import app.shared.main.databinding.ChatroomGiftDialogBinding
 import app.shared.main.feature.gift.ChatroomGiftEventHandler
@@ -24,17 +24,17 @@ import app.dalbevik.request.GiftRequests
 import app.dalbevik.tabs.BackpackGiftPagerFragment
 import app.dalbevik.tabs.NormalGiftPagerFragment
 import app.shared.main.feature.popup.GiftNumPopup
-import app.shared.main.image.loader.ImageLoader
-import app.shared.main.link.handler.UrlRouter
+import app.image.ImageLoader
+import app.route.UrlRouter.instance as UrlRouter
 import app.tab.board.PaddedTabAdapter
 import app.toolkit.view.ext.applySchedulers
-import app.toolkit.view.ext.bindLifecycle
+import lib.common.android.ext.bindLifecycle
 import app.toolkit.view.ext.dp2px
 import app.toolkit.view.ext.formatResString
 import app.toolkit.view.ext.getResString
 import app.toolkit.view.ext.getTagValue
 import app.toolkit.view.ext.getUserTag
-import app.toolkit.view.ext.setOnClickDebounceListener
+import app.widget.view.ext.setOnClickDebounceListener
 import app.toolkit.view.ext.setTagValue
 import app.toolkit.view.ext.setUserTag
 import com.normevo.aiyu.R
@@ -48,8 +48,8 @@ import com.obvovik.lanling.event.gift.AvroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.ChatroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.feature.chatroom.activity.ChatroomGiftReceiverChooseActivity
-import com.obvovik.lanling.feature.gift.data.`GiftData$Companion$giveAvRoomGift$1`
-import com.obvovik.lanling.feature.gift.data.`GiftData$Companion$giveChatroomGift$1`
+import com.obvovik.lanling.feature.gift.data.GiftData.AvRoomGiveGiftHandler as `GiftData$Companion$giveAvRoomGift$1`
+import com.obvovik.lanling.feature.gift.data.GiftData.ChatroomGiveGiftHandler as `GiftData$Companion$giveChatroomGift$1`
 import com.obvovik.lanling.feature.gift.model.BackpackGift
 import com.obvovik.lanling.feature.gift.model.Gift
 import com.obvovik.lanling.feature.gift.model.GiftNumItem
@@ -61,6 +61,8 @@ import io.reactivex.Observable
 import kotlinx.android.synthetic.main.chatroom_gift_dialog.*
 import kotlinx.android.synthetic.main.popup_choice_gift_num.view.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import app.ui.list.ViewTypeAdapter
 
 class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
 
@@ -78,8 +80,8 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
     private lateinit var fragmentAdapter: GiftPagerAdapter
 
     private var choiceGiftNumPopup: GiftNumPopup? = null
-    val choiceGiftNumAdapter: p0.a.a.k.d.b<GiftNumItem> by lazy {
-        p0.a.a.k.d.b<GiftNumItem>()
+    val choiceGiftNumAdapter: ViewTypeAdapter<GiftNumItem> by lazy {
+        ViewTypeAdapter<GiftNumItem>()
     }
 
     var sendGiftNum = 1
@@ -90,7 +92,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
         activity?.let {
             val contentView: View = LayoutInflater.from(it).inflate(R.layout.popup_choice_gift_num, null)
 
-            choiceGiftNumAdapter.a(0, null, GiftNumViewHolder::class.java, 5)
+            choiceGiftNumAdapter.addHolderCreator(0, null, GiftNumViewHolder::class.java, 5)
             contentView.recycler_view.adapter = choiceGiftNumAdapter
 
             choiceGiftNumPopup = GiftNumPopup.Builder.create(it, contentView).apply {
@@ -120,7 +122,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                 adapter = PaddedTabAdapter(titles, view_pager)
             }
             // Keeps the tab indicator in sync with the pager
-            y0.y.b.a(it, view_pager)
+            ViewPagerHelper.bind(it, view_pager)
         }
 
         (arguments?.getSerializable("user") as? User)?.let {
@@ -145,7 +147,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
             // Recharge opens from the app's top activity; when there is none, the tap does
             // nothing.
             val activity = App.getInstance().topActivity ?: return@setOnClickDebounceListener
-            Router.instance.toCoinRecharge(activity, "family_gift_dialog")
+            Router.instance.openCoinProductList(activity, "family_gift_dialog")
         }
         gift_receiver_layout.setOnClickDebounceListener {
             openReceiverChooser()
@@ -173,9 +175,9 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                 banner4
         )
 
-        GiftRequests.loadGiftList(requestTag, "", from)
+        GiftRequests.sendGift(requestTag, "", from)
 
-        GiftRequests.loadGiftBanners(requestTag, "gift")
+        GiftRequests.fetchBackpackGifts(requestTag, "gift")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -212,9 +214,9 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                 // Assigning the params back applies the changed height; mutating the params object
                 // alone would not trigger a new layout.
                 it.layoutParams = it.layoutParams
-                behavior.b(p0.a.a.a.h.b)
-                behavior.c(3)
-                behavior.a(true)
+                behavior.setPeekHeight(it.resources.displayMetrics.heightPixels)
+                behavior.setState(3)
+                behavior.setSkipCollapsed(true)
             }
         }
     }
@@ -260,7 +262,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
             receiver_avatars_layout.addView(it, layoutParams)
 
             it.getUserTag()?.let { user ->
-                ImageLoader.loadUserAvatar(it, user, 28, applyProfileFrame = true)
+                ImageLoader.loadAvatar(it, user, 28)
             }
         } bindLifecycle this
     }
@@ -283,9 +285,9 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                 // The send-all entry goes first and carries the backpack's whole remaining amount.
                 numItems.add(0, GiftNumItem((event.item as BackpackGift).availableNum, "全部送出", true))
             }
-            choiceGiftNumAdapter.a(numItems)
+            choiceGiftNumAdapter.setItems(numItems)
 
-            val items = choiceGiftNumAdapter.e_3
+            val items = choiceGiftNumAdapter.items
             if (items != null) {
                 if (items.isEmpty()) {
                     // With no entries the count falls back to 1.
@@ -302,8 +304,8 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                     sendGiftNum = items[sendNumList.size - 1].num
                 }
             }
-            choiceGiftNumAdapter.e_3[0].isSelected = true
-            choiceGiftNumAdapter.a_4.b()
+            choiceGiftNumAdapter.items[0].isSelected = true
+            choiceGiftNumAdapter.notifyDataSetChanged()
         } else {
             tv_send_gift_num.visibility = View.GONE
             iv_send_gift_arrow.visibility = View.GONE
@@ -340,7 +342,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
     private fun sendGift(from: String, gift: Gift, uids: String) {
         // Blank uids, for example from an empty receiver list, only show a toast and send nothing.
         if (uids.isBlank()) {
-            ToastHelper.getInstance().showToast("未选择送礼对象", true)
+            ToastHelper.getInstance().show("未选择送礼对象", true)
             return
         }
 
