@@ -51,6 +51,11 @@ public class SVGAImageView extends ImageView {
         });
     }
 
+    /** Stops the animation, clearing the view when clearsAfterStop is set. */
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
+    }
+
     /** Stops the animation, clearing the view when {@code clear}. */
     public void stopAnimation(boolean clear) {
         if (clear) {

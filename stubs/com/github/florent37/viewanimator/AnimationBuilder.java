@@ -108,4 +108,17 @@ public class AnimationBuilder {
         }
         return animators;
     }
+
+    boolean waitForHeight;
+
+    /** This step starts only once its first view has been laid out (has a height). */
+    public AnimationBuilder waitForHeight() {
+        waitForHeight = true;
+        return this;
+    }
+
+    /** The first view of this step, or null when it animates none. */
+    View firstView() {
+        return views.length > 0 ? views[0] : null;
+    }
 }

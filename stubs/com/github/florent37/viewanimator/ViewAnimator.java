@@ -23,6 +23,21 @@ public class ViewAnimator {
 
     public ViewAnimator start() {
         final AnimationBuilder builder = step;
+        final View view = builder.firstView();
+        if (builder.waitForHeight && view != null && view.getHeight() == 0) {
+            view.getViewTreeObserver().addOnPreDrawListener(new android.view.ViewTreeObserver.OnPreDrawListener() {
+                @Override
+                public boolean onPreDraw() {
+                    view.getViewTreeObserver().removeOnPreDrawListener(this);
+                    if (!cancelled) {
+                        builder.waitForHeight = false;
+                        start();
+                    }
+                    return true;
+                }
+            });
+            return this;
+        }
         animatorSet = new AnimatorSet();
         animatorSet.playTogether(builder.createAnimators());
         animatorSet.setDuration(builder.duration);

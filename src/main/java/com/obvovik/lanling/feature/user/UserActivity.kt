@@ -41,10 +41,10 @@ import app.data.BlockManager
 import app.dialog.ActionDialogs
 import app.dalbevik.request.GiftRequests
 import app.guard.dialog.GuardDialog
-import app.storage.MmkvStorage
+import app.storage.userStorage
 import app.config2.GiftSvgaCache
 import app.ui.AudioPlayerManager
-import app.ui.ViewUtils
+import common.util.ViewUtils
 import app.ui.list.SpacingItemDecoration
 import app.user.profile.view.AccostClickListener
 import app.user.profile.view.AccostSvgaHider
@@ -60,8 +60,8 @@ import app.user.profile.view.holder.UserTagHolder
 import app.user.profile.view.model.FeedItem
 import app.user.profile.view.model.GiftWallItem
 import app.user.profile.view.model.UserTagItem
-import app.util.ImageLoader
-import app.util.param.ImageParamBuilder
+import app.image.ImageLoader
+import app.image.ImageLoadParam.ImageLoadParamBuilder as ImageParamBuilder
 import app.voice.model.UserVoice
 import `in`.srain.cube.request.JsonData
 import io.reactivex.Observable
@@ -70,7 +70,9 @@ import io.reactivex.functions.Consumer
 import java.util.LinkedList
 import java.util.Queue
 import java.util.concurrent.TimeUnit
-import app.util.h
+import common.util.ScreenUtils
+import app.ui.list.ViewTypeAdapter
+import app.data.UserData
 
 class UserActivity : BaseActivity() {
 
@@ -80,13 +82,13 @@ class UserActivity : BaseActivity() {
     var timerDisposable: Disposable? = null
     var isAccosting = false
     val requestTag = Any()
-    val userTagAdapter = p0.a.a.k.d.b<UserTagItem>()
-    val feedAdapter = p0.a.a.k.d.b<FeedItem>()
-    val giftWallAdapter = p0.a.a.k.d.b<GiftWallItem>()
+    val userTagAdapter = ViewTypeAdapter<UserTagItem>()
+    val feedAdapter = ViewTypeAdapter<FeedItem>()
+    val giftWallAdapter = ViewTypeAdapter<GiftWallItem>()
     /**
      * For example, if h.a is 1080, the result is 1080 / 1.225 / 2 ≈ 440.8.
      */
-    val scrollThreshold = h.a / 1.225f / 2
+    val scrollThreshold = ScreenUtils.screenWidth / 1.225f / 2
     var isFirstLoad = true
 
     /**
@@ -157,7 +159,7 @@ class UserActivity : BaseActivity() {
         setTranslucent()
         setDarkStatusBar()
         setContentView(R.layout.activity_user)
-        val userStorage = MmkvStorage.getUserStorage()
+        val userStorage = userStorage()!!
         // getIdentifier returns 0 when the dimen is missing, so the fallback height becomes 0.
         val identifier = Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")
         // A stored notch height wins over the system status bar height.
@@ -176,16 +178,16 @@ class UserActivity : BaseActivity() {
         if (getIntent().hasExtra("key_is_goddess_mode")) {
             goddessMode = getIntent().getBooleanExtra("key_is_goddess_mode", false)
             if (goddessMode) {
-                ViewUtils.log(ViewUtils.key("goddess_profile_enter"))
+                ViewUtils.report(ViewUtils.createEvent("goddess_profile_enter"))
             }
         }
-        userTagAdapter.a(0, null, UserTagHolder::class.java, 20)
+        userTagAdapter.addHolderCreator(0, null, UserTagHolder::class.java, 20)
         val spacingItemDecoration = SpacingItemDecoration(2, 8, 0, false)
         findViewById<UnTouchableRecyclerView>(id.user_tag_recyclerview).addItemDecoration(spacingItemDecoration)
         findViewById<UnTouchableRecyclerView>(id.user_tag_recyclerview).adapter = userTagAdapter
-        feedAdapter.a(0, null, FeedHolder::class.java, 20)
+        feedAdapter.addHolderCreator(0, null, FeedHolder::class.java, 20)
         findViewById<RecyclerView>(id.feed_overview_recyclerview).adapter = feedAdapter
-        giftWallAdapter.a(0, null, GiftWallHolder::class.java, 10)
+        giftWallAdapter.addHolderCreator(0, null, GiftWallHolder::class.java, 10)
         val decoration = SpacingItemDecoration(4, 8, 8, false)
         findViewById<UnTouchableRecyclerView>(id.gift_wall_recyclerview).addItemDecoration(decoration)
         findViewById<UnTouchableRecyclerView>(id.gift_wall_recyclerview).adapter = giftWallAdapter
@@ -195,7 +197,7 @@ class UserActivity : BaseActivity() {
             val user = this@UserActivity.user
             if (user != null) {
                 if (user.isSelf()) {
-                    Router.getInstance().toUserInfo(this@UserActivity, user)
+                    Router.instance.openUserProfile(this@UserActivity, user)
                 } else {
                     (ViewUtils.getTag(findViewById<ImageButton>(id.toolbar_more)) as UserHomePageEvent?)?.let { userHomePageEvent ->
                         val list = ArrayList<Any>()
@@ -210,7 +212,7 @@ class UserActivity : BaseActivity() {
         }
         ViewUtils.setOnClick(findViewById<TextView>(id.toolbar_edit)) {
             (ViewUtils.getTag(findViewById<ImageButton>(id.toolbar_more)) as UserHomePageEvent?)?.let {
-                Router.getInstance().toUserInfo(this@UserActivity, it.user)
+                Router.instance.openUserProfile(this@UserActivity, it.user)
             }
         }
         ViewUtils.setOnClick(findViewById<AppCompatTextView>(id.voice)) {
@@ -228,20 +230,20 @@ class UserActivity : BaseActivity() {
         }
         ViewUtils.setOnClick(findViewById<TextView>(id.soliloquy)) {
             (this@UserActivity.user)?.let {
-                Router.getInstance().toUserInfo(this@UserActivity, it)
+                Router.instance.openUserProfile(this@UserActivity, it)
             }
         }
 
         ViewUtils.setOnClick(findViewById<ConstraintLayout>(id.basic_info_layout)) {
             this@UserActivity.user?.let {
-                Router.getInstance().toUserInfo(this@UserActivity, it)
+                Router.instance.openUserProfile(this@UserActivity, it)
             }
         }
 
         ViewUtils.setOnClick(findViewById<ImageView>(id.accost_layout), AccostClickListener(this, 750L))
         ViewUtils.setOnClick(findViewById<ImageView>(id.conversation)) {
             user?.let {
-                Router.getInstance().toChat(it.uid, "", "user")
+                Router.instance.openChat(it.uid, "", "user")
             }
         }
 
@@ -259,7 +261,7 @@ class UserActivity : BaseActivity() {
         findViewById<SVGAImageView>(id.accost_svga).callback = AccostSvgaHider(this)
         ViewUtils.setOnClick(findViewById<ConstraintLayout>(id.moment_overview_layout)) {
             user?.let {
-                Router.getInstance().toUserMoments(this, it)
+                Router.instance.openMyMoment(this, it)
             }
         }
         findViewById<SVGAImageView>(id.svga_animation_view).callback = GiftAnimationCallback(this)
@@ -305,7 +307,7 @@ class UserActivity : BaseActivity() {
         if (value2 != null && AudioPlayerManager.getInstance().isCurrent(value2.voiceUrl)) {
             AudioPlayerManager.getInstance().stop()
         }
-        ViewUtils.disposeAll(arrayOf(requestDisposable, pendingDisposable))
+        ViewUtils.disposeAll(*arrayOf(requestDisposable, pendingDisposable))
     }
 
     var requestDisposable: Disposable? = null
@@ -361,7 +363,7 @@ class UserActivity : BaseActivity() {
         }
         // Shows the remaining playback time, refreshed every second
         timerDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-                .compose { ViewUtils.applyObservableSchedulers(it) }
+                .compose { ViewUtils.observableToMain(it) }
                 .subscribe(Consumer {
                     // Interval fires at once and then every 1000 ms. With duration 15000 and
                     // position 4300, (15000 - 4300) / 1000 = 10, because integer division drops
@@ -392,13 +394,13 @@ class UserActivity : BaseActivity() {
         if (b.hasSvga()) {
             // Only one SVGA load stays subscribed. An earlier load is disposed so its result
             // cannot replace the newer gift.
-            ViewUtils.disposeAll(arrayOf(svgaDisposable))
-            svgaDisposable = GiftSvgaCache.instance.getLoaded(b.giftKey)
-                    .compose { ViewUtils.applySingleSchedulers(it) }
+            ViewUtils.disposeAll(*arrayOf(svgaDisposable))
+            svgaDisposable = GiftSvgaCache.loadSvga(b.giftKey)
+                    .compose { ViewUtils.singleToMain(it) }
                     .subscribe(Consumer {
                 val videoEntity = it as SVGAVideoEntity
                 findViewById<SVGAImageView?>(id.svga_animation_view)?.visibility = View.VISIBLE
-                findViewById<SVGAImageView?>(id.svga_animation_view)?.setImageDrawable(SVGADrawable(videoEntity, GiftSvgaCache.instance.buildGiftEntity(b)))
+                findViewById<SVGAImageView?>(id.svga_animation_view)?.setImageDrawable(SVGADrawable(videoEntity, GiftSvgaCache.buildGiftEntity(b)))
                 findViewById<SVGAImageView?>(id.svga_animation_view)?.startAnimation()
             }, StackTraceLogger.instance)
         } else {
@@ -468,7 +470,7 @@ class UserActivity : BaseActivity() {
     class ClickForSelfListener1(var activity: UserActivity) : (View) -> Unit {
 
         override fun invoke(v: View) {
-            Router.getInstance().toSelfProfile(activity)
+            Router.instance.openUserProfile(activity, UserData.instance.user)
 
         }
     }
@@ -479,7 +481,7 @@ class UserActivity : BaseActivity() {
     class ClickForSelfListener2(var activity: UserActivity) : (View) -> Unit {
 
         override fun invoke(v: View) {
-            Router.getInstance().toSelfProfile(activity)
+            Router.instance.openUserProfile(activity, UserData.instance.user)
 
         }
     }
@@ -489,7 +491,7 @@ class UserActivity : BaseActivity() {
      */
     class UpdateFamilyInfoListener1(var activity: UserActivity, var familyInfo: Family) : (View) -> Unit {
         override fun invoke(v: View) {
-            Router.getInstance().toFamilyChat(activity, familyInfo.chatId, "profile")
+            Router.instance.openFamily(familyInfo.chatId, familyInfo.id, "profile")
         }
     }
 
