@@ -118,6 +118,42 @@ public class ApiUrls {
     /** Call params for calling a user (query "toUid"; reply data: the call params). */
     public static final String CALL_PARAMS = "/call/params";
 
+    /** A user's full profile (query: the user's uid; reply data: {profile}). */
+    public static final String USER_PROFILE = "/user/profile";
+    /** A user's voice introduction (query: the user's uid; reply data: {voiceUrl, duration, status}). */
+    public static final String USER_VOICE = "/user/voice";
+    /** Saves the signed-in user's album (post "photos": the photo URLs in order, a JSON array; reply data: {photos}). */
+    public static final String USER_SET_PHOTOS = "/user/photos/set";
+    /** The profession list (reply data: {list: [{name, subList: [{name}]}]}). */
+    public static final String professionlist = "/user/profession/list";
+    /** Invites a user in a voice room to a seat (query "roomId", "userId"). */
+    public static final String INVITE_SET_SEAT = "/room/seat/invite";
+    /** Puts a user out of a voice room (query "roomId", "userId"). */
+    public static final String KICK_OUT_ROOM = "/room/kick_out";
+    /** Puts a user off their seat (query "roomId", "userId"). */
+    public static final String KICK_OUT_SEAT = "/room/seat/kick_out";
+    /** Accepts an invitation to a seat (query "roomId"); the reply is the room. */
+    public static final String SET_SEAT_CONFIRM = "/room/seat/invite/confirm";
+    /** Refuses an invitation to a seat (query "roomId"). */
+    public static final String SET_SEAT_CANCEL = "/room/seat/invite/cancel";
+    /** Follows or unfollows a voice room (query "roomId", "follow"); the reply is the user's standing in it. */
+    public static final String ROOM_FOLLOW = "/room/follow";
+    /** Mutes or unmutes the user in a voice room (query "userId", "roomId", "mute"); the reply is the room. */
+    public static final String ROOM_MUTE_SELF_VOICE = "/room/mute_self";
+    /** The family a voice room belongs to (query "roomId"). */
+    public static final String FAMILY_ROOM_INFO = "/room/family_info";
+    /** The user leaves a voice room (query "roomId"). */
+    public static final String ROOM_EXIT = "/room/exit";
+    /** Enables or disables a user's voice in a voice room (query "roomId", "userId", "type": enable/disable). */
+    public static final String ROOM_OPERATE_USER_VOICE = "/room/user/voice";
+    /** Sets or cancels a user's administrator role in a voice room (query "roomId", "userId", "type"). */
+    public static final String ROOM_SET_ROLE = "/room/user/role";
+    /** A chat room's members, paged (query "chatroomId", "type": WOMAN or MAN); the reply's "list" holds them. */
+    public static final String LANLING_CHATROOM_MEMBER_LIST = "/chatroom/member/list";
+    /** Gives a gift to chat room members (post "uids", "productId", "productCount", "chatroomId", "from", "giftWay"). */
+    public static final String CHATROOM_GIVE_GIFT_URL = "/chatroom/gift/give";
+    /** Gives a gift to voice room members (query "toUids", "productId", "productCount", "relationId", "from", "giftWay"). */
+    public static final String AVROOM_GIVE_GIFT_URL = "/avroom/gift/give";
     /** One moment with its author (query "fid"). */
     public static final String MOMENT_DETAIL = "/feed/detail";
     /** Likes or unlikes a moment (post "fid", "status": enable/disable). */
@@ -138,4 +174,36 @@ public class ApiUrls {
     public static final String USER_VOICE_ROOM_STATUS = "/user/voice_room/status";
     /** Greets a user with coins (query "to"). */
     public static final String COIN_ACCOST = "/coin/accost";
+    /** A family's profile page (query "id" or "chatId"): family, role, settings, prestige, members. */
+    public static final String FAMILY_PROFILE = "/family/profile";
+    /** The daily check-in in a family (query "familyId"). */
+    public static final String FAMILY_CHECK_IN = "/family/checkin";
+    /** Dismisses a family (owner only; query "familyId"). */
+    public static final String FAMILY_DISMISS = "/family/dismiss";
+    /** Joins a family (query "familyId", "role": guest enters at once, member applies, "from"). */
+    public static final String FAMILY_JOIN = "/family/join";
+    /** Leaves a family (query "familyId"). */
+    public static final String FAMILY_EXIT = "/family/exit";
+    /** The voice rooms open in a family (paged; query "familyId", "type"). */
+    public static final String FAMILY_VOICE_ROOM_HANGUP_LIST = "/family/voiceroom/list";
+    /** Edits a family's basic info (query "familyId", "icon", "name", "announcement"). */
+    public static final String FAMILY_EDIT_PROFILE = "/family/edit";
+    /** A family's prestige ranking (paged; query "familyId", "type": day, week, all). */
+    public static final String FAMILY_PRESTIGE_LIST = "/family/prestige/list";
+    /** Changes a family's settings (query "familyId", "guestAccessible", "messageNotDisturb"). */
+    public static final String FAMILY_SETTING = "/family/setting";
+    /** The relationship with a chat peer (query "toUid"; reply data: toUid, intimacy, voiceRoomOpen). */
+    public static final String RELATIONSHIP_URL = "/chat/relationship";
+    /** Reports a tap on a quick "tease" line of the chat panel (query: the line's id). */
+    public static final String TEASE_CLICK = "/chat/tease/click";
+    /** A voice call got through (post "fromUid": the caller). */
+    public static final String CALL_CONNECT_SUCCESS_URL = "/call/voice/connected";
+    /** The fate tab's recommended users (paged: start, num): {"list": users, "hasNext"}. */
+    public static final String FATE_RECOMMEND_LIST = "/fate/recommend/list";
+    /** The users now on TV (query "num"): {"list": [{user, text, countDownSeconds, onTv}]}. */
+    public static final String ON_TV_LIST = "/ontv/list";
+    /** Updates fields of the signed-in user's profile (post any of province, city, county, soliloquy). */
+    public static final String userSetProfileUrl = "/user/profile/update";
+    /** Greets a user for coins (query "to": the user's uid). */
+    public static final String coinAccostUrl = "/coin/accost";
 }

@@ -30,4 +30,37 @@ public class Conversation {
 
     /** Milliseconds since the epoch of the last change. */
     public long lastUpdateTime;
+    /** Flag bit set while the chat's notifications are muted (no disturb). */
+    public static final int FLAG_NO_DISTURB = 1;
+
+    /** The extra fields as JSON (familyId for a family chat, ...); empty when there are none. */
+    public in.srain.cube.request.JsonData getExtra() {
+        return in.srain.cube.request.JsonData.create(ext == null ? "" : ext);
+    }
+
+    /** Whether the chat's notifications are muted. */
+    public boolean isNoDisturb() {
+        return (flag & FLAG_NO_DISTURB) != 0;
+    }
+
+
+    /** Id of the last message of the chat ("" for none). */
+    public String lastMessageId = "";
+
+    /** Icon of a family conversation (a single chat shows the peer's avatar). */
+    public String iconUrl = "";
+
+    /** Name of a family conversation (a single chat shows the peer's name). */
+    public String conversationName = "";
+
+    /** Count shown on the chat's badge (the family chats' unread mentions and the like). */
+    public int badgeCount;
+
+    /** The conversation's state at the IM vendor. */
+    public int status;
+
+    /** The extra fields ({@link #ext}) as JSON; an empty map when there are none. */
+    public in.srain.cube.request.JsonData extJson() {
+        return in.srain.cube.request.JsonData.create(ext == null || ext.isEmpty() ? "{}" : ext);
+    }
 }

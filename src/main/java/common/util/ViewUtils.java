@@ -324,8 +324,76 @@ public final class ViewUtils {
         return list;
     }
 
+    /** Sets {@code listener} as the click listener of {@code view}. */
+    public static void bindClick(View view, View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    /** Keeps {@code model} on the view, for its click handler to read back with getModel. */
+    public static void bindModel(View view, Object model) {
+        view.setTag(R.id.view_utils_model, model);
+    }
+
+    /** The model kept on the view with bindModel, or null. */
+    public static Object getModel(View view) {
+        return view.getTag(R.id.view_utils_model);
+    }
+
+    /** Emits the path of a compressed copy of the image at {@code path} (see compressImage). */
+    public static Single<String> toSingle(String path) {
+        return compressImage(path).singleOrError();
+    }
+
+    /** Emits the paths of compressed copies of the images at {@code paths}, in order. */
+    public static Single<String[]> toSingleArray(List<String> paths) {
+        return Observable.fromIterable(paths)
+                .concatMap(ViewUtils::compressImage)
+                .toList()
+                .map(list -> list.toArray(new String[0]));
+    }
+
+    /** Maps each element of {@code list}, in order, through {@code mapper}. */
+    public static <T, V> List<V> mapList(List<T> list, Function<T, V> mapper) {
+        List<V> result = new ArrayList<>(list.size());
+        for (T item : list) {
+            try {
+                result.add(mapper.apply(item));
+            } catch (Exception e) {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+    /** Maps each element with its index (0 up), in order; a mapper that throws fails the whole call. */
+    public static <T, R> List<R> convertListWith(List<T> list, io.reactivex.functions.BiFunction<T, Integer, R> mapper) {
+        List<R> result = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            try {
+                result.add(mapper.apply(list.get(i), i));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return result;
+    }
+
+    /** Maps each entry of a JSON array with its index (0 up) to an item, in order. */
+    public static <R> List<R> mapJsonList(JsonData array, io.reactivex.functions.BiFunction<JsonData, Integer, R> mapper) {
+        return convertListWith(array.toArrayList(), mapper);
     /** Whether {@code index} is a valid position in {@code list} (false for a null list). */
     public static boolean isIndexValid(List<?> list, int index) {
         return list != null && index >= 0 && index < list.size();
+    /** Stores each chat's info from the server (chatId, type, ...) as a local conversation, so the chat can open at once. */
+    public static void updateChatInfoList(List<JsonData> chatInfos) {
+        for (JsonData info : chatInfos) {
+            String chatId = info.optString("chatId");
+            if (chatId.isEmpty()) {
+                continue;
+            }
+            app.entity.Conversation c = app.cache.task.ConversationManager.getInstance().ensureConversation(chatId);
+            c.type = info.optString("type", "FAMILY");
+            c.ext = info.toString();
+            c.lastUpdateTime = System.currentTimeMillis();
+            app.cache.task.ConversationManager.getInstance().save(c);
+        }
+    /** Binds a count to the view (read back with app.util.boundData), e.g. the visitor count on the mine page. */
+    public static void bindCount(View view, String count) {
+        view.setTag(com.normevo.aiyu.R.id.view_bound_data, count);
     }
 }

@@ -79,6 +79,7 @@ public class LanLingNormalDialog extends DialogFragment {
 
     private int contentGravity = android.view.Gravity.NO_GRAVITY;
 
+    /** Shows the dialog with its text placed by {@code contentGravity} (e.g. Gravity.START for a long notice). */
     /** Like the 6-argument show, with the content text placed by {@code contentGravity} (a Gravity value). */
     public static LanLingNormalDialog show(FragmentManager fragmentManager, CharSequence title, CharSequence content,
                                            CharSequence cancelText, CharSequence confirmText, Callback callback,
@@ -88,6 +89,15 @@ public class LanLingNormalDialog extends DialogFragment {
         return dialog;
     }
 
+    /** Places the text as asked in show(..., contentGravity). */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (contentGravity != android.view.Gravity.NO_GRAVITY && getDialog() != null) {
+            android.widget.TextView message = getDialog().findViewById(android.R.id.message);
+            if (message != null) {
+                message.setGravity(contentGravity);
+            }
     @Override
     public void onStart() {
         super.onStart();
