@@ -360,6 +360,11 @@ public final class ViewUtils {
                 result.add(mapper.apply(item));
             } catch (Exception e) {
                 throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            }
+        }
+        return result;
+    }
+
     /** Maps each element with its index (0 up), in order; a mapper that throws fails the whole call. */
     public static <T, R> List<R> convertListWith(List<T> list, io.reactivex.functions.BiFunction<T, Integer, R> mapper) {
         List<R> result = new ArrayList<>();
@@ -376,9 +381,13 @@ public final class ViewUtils {
     /** Maps each entry of a JSON array with its index (0 up) to an item, in order. */
     public static <R> List<R> mapJsonList(JsonData array, io.reactivex.functions.BiFunction<JsonData, Integer, R> mapper) {
         return convertListWith(array.toArrayList(), mapper);
+    }
+
     /** Whether {@code index} is a valid position in {@code list} (false for a null list). */
     public static boolean isIndexValid(List<?> list, int index) {
         return list != null && index >= 0 && index < list.size();
+    }
+
     /** Stores each chat's info from the server (chatId, type, ...) as a local conversation, so the chat can open at once. */
     public static void updateChatInfoList(List<JsonData> chatInfos) {
         for (JsonData info : chatInfos) {
@@ -392,6 +401,8 @@ public final class ViewUtils {
             c.lastUpdateTime = System.currentTimeMillis();
             app.cache.task.ConversationManager.getInstance().save(c);
         }
+    }
+
     /** Binds a count to the view (read back with app.util.boundData), e.g. the visitor count on the mine page. */
     public static void bindCount(View view, String count) {
         view.setTag(com.normevo.aiyu.R.id.view_bound_data, count);

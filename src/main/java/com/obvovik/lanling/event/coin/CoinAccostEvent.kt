@@ -5,9 +5,3 @@ import `in`.srain.cube.request.JsonData
 
 /** The answer to a coin accost (a paid greeting sent to another user, post "to": that user's uid). */
 class CoinAccostEvent(requestTag: Any?, data: JsonData?) : BaseJsonEvent(requestTag, data ?: JsonData.newMap())
-/**
- * The server's answer to a coin greeting ("accost") sent to a user.
- */
-class CoinAccostEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData)
-/** The answer to a greeting paid in coins (ApiUrls.coinAccostUrl). */
-class CoinAccostEvent(requestTag: Any?, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData)
