@@ -208,4 +208,8 @@ public class ApiUrls {
     public static final String coinAccostUrl = "/coin/accost";
     /** The users of a voice room who are not on a seat (query "roomId"; reply "list" of {user}). */
     public static final String ROOM_ONLINE_USERS = "/room/online_users";
+    /** The requests to join a family (paged; query "familyId"). */
+    public static final String FAMILY_APPLY_JOIN_LIST = "/family/apply/list";
+    /** Agrees to or ignores a request to join (query "familyId", "uid", "action": agree, ignore). */
+    public static final String FAMILY_PROCESS_APPLY = "/family/apply/process";
 }
