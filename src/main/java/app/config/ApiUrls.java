@@ -206,4 +206,8 @@ public class ApiUrls {
     public static final String userSetProfileUrl = "/user/profile/update";
     /** Greets a user for coins (query "to": the user's uid). */
     public static final String coinAccostUrl = "/coin/accost";
+    /** Stickers for a typed keyword (query "keyword", "page"; reply data: keyword, list of {thumbUrl}, hasMore). */
+    public static final String CHAT_STICKER_SEARCH = "/chat/sticker/search";
+    /** Whether the intimacy with a user allows an action (query "where": an IntimacyData.WHERE type, "toUid"). */
+    public static final String CHECK_INTIMACY = "/chat/intimacy/check";
 }

@@ -117,4 +117,9 @@ public class UserData {
             return instance.isLoggedIn();
         }
     }
+
+    /** Whether {@code uid} is one of the app's own accounts (notices, helper): their ids have at most 5 digits. */
+    public boolean isSystemUser(String uid) {
+        return uid != null && uid.length() > 0 && uid.length() <= 5 && android.text.TextUtils.isDigitsOnly(uid);
+    }
 }

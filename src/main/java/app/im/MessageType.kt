@@ -25,10 +25,11 @@ object MessageType {
     const val GAME = 1009
     const val RED_PACKET = 1010
     const val SHARE = 1011
+    const val DICE = 1012
 
     /** The types users send each other. */
     @JvmField
     val BIZ_MESSAGE_TYPES: Set<Int> = setOf(
-        TEXT, IMAGE, VOICE, GIFT, CALL, VIDEO, USER_CARD, LINK, STICKER, GAME, RED_PACKET, SHARE
+        TEXT, IMAGE, VOICE, GIFT, CALL, VIDEO, USER_CARD, LINK, STICKER, GAME, RED_PACKET, SHARE, DICE
     )
 }

@@ -8,6 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /** Small static helpers that build and query collections. */
@@ -66,5 +67,12 @@ public final class CollectionUtils {
             return String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
         }
         return String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+
+    /** A list holding only {@code item}. */
+    public static <T> List<T> ofSingle(T item) {
+        List<T> list = new ArrayList<>(1);
+        list.add(item);
+        return list;
     }
 }

@@ -395,5 +395,23 @@ public final class ViewUtils {
     /** Binds a count to the view (read back with app.util.boundData), e.g. the visitor count on the mine page. */
     public static void bindCount(View view, String count) {
         view.setTag(com.normevo.aiyu.R.id.view_bound_data, count);
+    /** Shows {@code text} as a short toast. */
+    public static void showToast(CharSequence text) {
+        app.toast.ToastHelper.getInstance().show(text, true);
+    }
+
+    /** The app string named {@code name}; the name itself when no such string exists. */
+    public static String getStringByName(String name) {
+        Context context = getContext();
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? name : context.getString(id);
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkAvailable() {
+        android.net.ConnectivityManager manager =
+                (android.net.ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

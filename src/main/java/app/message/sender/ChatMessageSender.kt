@@ -1,6 +1,11 @@
 package app.message.sender
 
+import app.chat.paging.MessageCache
+import app.im.MessageType
+import app.im.model.ChatMessage
+import com.obvovik.base.AppDatabase
 import im.ChatToken
+import im.message.MessagePayload
 import `in`.srain.cube.request.JsonData
 import com.obvovik.lib_av.datamodel.CallParams
 
@@ -31,6 +36,52 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
         message.put("from", fromType)
         callParams?.let { message.put("channelId", it.channelId) }
         synchronized(sentMessages) { sentMessages.add(message) }
+        deliverToChat()
+    }
+
+    /** The recorded voice or picked file a voice/media message carries. */
+    var filePath: String? = null
+
+    /** The game a game invite names. */
+    var gameId: String? = null
+
+    private var imageUrl: String? = null
+
+    /** The points a dice message shows; setting it makes this a dice message. */
+    var count: Int = 0
+        set(value) {
+            field = value
+            msgType = MessageType.DICE
+        }
+
+    /** Makes this a sticker message showing the image at [url]. */
+    fun setGifImageUrl(url: String?) {
+        msgType = MessageType.STICKER
+        imageUrl = url
+    }
+
+    /**
+     * Puts the message into the chat as one's own, sent: stored with the chat's messages and shown
+     * in its open list. Call messages carry their kind and length as attrs.
+     */
+    private fun deliverToChat() {
+        if (msgType == 0) return
+        val payload = MessagePayload(msgType)
+        filePath?.let { payload.put("text", it).put("localPath", it) }
+        imageUrl?.let { payload.put("url", it).put("mediaKey", it) }
+        gameId?.let { payload.putAttr("gameId", it) }
+        if (count > 0) payload.putAttr("count", count)
+        if (duration > 0) payload.put("duration", duration)
+        type?.let { payload.putAttr("type", it) }
+        if (msgType == MessageType.CALL) payload.putAttr("callDuration", duration)
+        val chatMessage = ChatMessage(chatToken, payload)
+        chatMessage.state = ChatMessage.STATE_SENT
+        try {
+            AppDatabase.getInstance().cacheDao().insert(chatMessage.toEntity())
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        MessageCache.instance.onNewMessage(chatMessage, false)
     }
 
     companion object {

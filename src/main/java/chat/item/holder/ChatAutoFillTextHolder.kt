@@ -5,10 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.analytics.EventTracker
-import app.core.Services
+import base.stat.EventTracker
+import app.util.AbTestManager as Services
 import app.ui.list.ItemHolder
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.lanling.event.chat.AutoFillTextClickEvent
 import com.obvovik.lanling.feature.chat.model.ChatAutoFillItem
@@ -21,12 +21,12 @@ class ChatAutoFillTextHolder : ItemHolder<Any>() {
      * and a tagged one both posts the fill event and logs the tapped text.
      */
     private val clickListener = View.OnClickListener { view ->
-        val item = ViewUtils.getViewTag(view) as ChatAutoFillItem?
+        val item = ViewUtils.getTag(view) as ChatAutoFillItem?
         item?.let {
             AutoFillTextClickEvent(it.text).post()
             //添加埋点
             val text = it.text
-            (Services.getInstance().tracker as EventTracker).logEvent("one_click_send_message", Bundle().apply {
+            (Services.getInstance().tracker as EventTracker).track("one_click_send_message", Bundle().apply {
                 putString("content", text)
             })
         }
@@ -54,6 +54,6 @@ class ChatAutoFillTextHolder : ItemHolder<Any>() {
         val item = data as ChatAutoFillItem
         textView?.text = item.text
         // The tag is rebound on every bind so that a recycled row reports the item it shows now.
-        ViewUtils.setViewTag(textView, item)
+        ViewUtils.setTag(textView, item)
     }
 }

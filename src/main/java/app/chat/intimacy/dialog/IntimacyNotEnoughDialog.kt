@@ -15,11 +15,11 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.chat.model.intimacy.DialogContent
 import com.obvovik.lanling.view.UserAvatarDraweeView
-import app.base.fragment.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.image.ImageLoader
 import app.text.EmojiTextHelper
 import app.data.UserData
-import app.common.ViewUtils
+import common.util.ViewUtils
 
 class IntimacyNotEnoughDialog : BaseDialogFragment2() {
 
@@ -64,38 +64,34 @@ class IntimacyNotEnoughDialog : BaseDialogFragment2() {
     override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
         (arguments?.getSerializable("key_dialog_content") as? DialogContent)?.let { content ->
             (arguments?.getSerializable("key_user") as? User)?.let { targetUser ->
-                ImageLoader.loadAvatar(avatarView = requireView().findViewById<UserAvatarDraweeView>(id.left_avatar),
+                ImageLoader.loadAvatar(avatarView = requireView().findViewById<UserAvatarDraweeView>(R.id.left_avatar),
                         user = UserData.getInstance().user,
                         size = 80,
-                        withBorder = true,
                         borderWidth = 2,
-                        borderColorResId = R.color.user_info_avatar_border,
-                        showBadge = false)
-                ImageLoader.loadAvatar(avatarView = requireView().findViewById<UserAvatarDraweeView>(id.right_avatar),
+                        borderColorResId = R.color.user_info_avatar_border)
+                ImageLoader.loadAvatar(avatarView = requireView().findViewById<UserAvatarDraweeView>(R.id.right_avatar),
                         user = targetUser,
                         size = 80,
-                        withBorder = true,
                         borderWidth = 2,
-                        borderColorResId = R.color.user_info_avatar_border,
-                        showBadge = false)
-                requireView().findViewById<TextView>(id.title).apply {
+                        borderColorResId = R.color.user_info_avatar_border)
+                requireView().findViewById<TextView>(R.id.title).apply {
                     text = content.title
                 }
-                requireView().findViewById<EmojiTextView>(id.message).apply {
-                    EmojiTextHelper.setEmojiText(this, content.content, 0)
+                requireView().findViewById<EmojiTextView>(R.id.message).apply {
+                    EmojiTextHelper.setHtml(this, content.content, 0)
                 }
             }
         }
 
         // 关闭按钮
-        requireView().findViewById<ImageButton>(id.close)?.apply {
+        requireView().findViewById<ImageButton>(R.id.close)?.apply {
             ViewUtils.setOnClick(this) {
                 dismiss()
             }
         }
 
         // Like the close button, this only dismisses the dialog.
-        requireView().findViewById<Button>(id.upgrade_intimacy)?.apply {
+        requireView().findViewById<Button>(R.id.upgrade_intimacy)?.apply {
             ViewUtils.setOnClick(this) {
                 dismiss()
             }
@@ -105,7 +101,7 @@ class IntimacyNotEnoughDialog : BaseDialogFragment2() {
         // this view is built.
         val from = arguments?.getString("from") ?: ""
         val event = ViewUtils.createEvent("intimacy_not_enough_dialog_show")
-        ViewUtils.putEventParam(event, "from", from)
-        ViewUtils.sendEvent(event)
+        ViewUtils.putParam(event, "from", from)
+        ViewUtils.report(event)
     }
 }

@@ -4,9 +4,9 @@ import app.data.UserData
 import app.config.ApiUrls
 import app.core.client.module.chat.model.video.VideoModel
 import app.chat.handler.MessageStatusTask
-import app.core.client.module.message.sender.ChatMessageSender
+import app.message.sender.ChatMessageSender
 import app.cache.task.ConversationManager
-import app.util.collection.CollectionUtils
+import common.collection.CollectionUtils
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.net.request.JsonEventRequest
@@ -38,9 +38,9 @@ import com.obvovik.lanling.event.gift.ReceiveGiftEvent
 import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
-import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
+import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog as ChatGiftBottomSheetDialog
 import app.util.log.LogEvent
-import lib.common.core.thread.Dispatcher
+import platform.core.kit.thread.Dispatcher
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -48,7 +48,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GuardNearlyUpgradeEvent) {
-        if (UserData.BlockManager.isBlocked(event.fromUid) && event.toUid == presenter.intentModel?.user?.uid) {
+        if (UserData.getInstance().isSelf(event.fromUid) && event.toUid == presenter.intentModel?.user?.uid) {
             presenter.view.showNoticePair(event.toUid, event.text)
         }
     }
@@ -100,7 +100,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         if (event.isNotFromThisRequestTag(presenter.requestTag)) {
             return
         }
-        presenter.view.showMessages(event.list)
+        presenter.view.showStatements(event.list)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -144,9 +144,9 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         val intentModel = presenter.intentModel ?: return
         val sender = ChatMessageSender.create(intentModel.chatToken, intentModel.chatExtra)
         // voice message
-        sender.type = 1002
+        sender.setMsgType(1002)
         sender.filePath = filePath
-        sender.duration = durationInSecond
+        sender.setDuration(durationInSecond.toLong())
         sender.send()
     }
 
@@ -160,7 +160,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         } else {
             presenter.view.showNotice(presenter.intentModel?.chatTitle)
         }
-        presenter.view.setLoading(event.voiceRoomOpen)
+        presenter.view.updateVoiceRoom(event.voiceRoomOpen)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -204,7 +204,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         if (event.isNotFromThisRequestTag(presenter.requestTag)) {
             return
         }
-        presenter.view.showIntimacyCheck(event)
+        presenter.view.onCheckIntimacy(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -214,9 +214,9 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
             return
         }
         val atDoc =
-            if (event.isFromMessage) "@" + event.getUser().name else event.getUser().name
-        presenter.view.showText(atDoc)
-        presenter.atUsers.add(event.getUser())
+            if (event.isFromMessage) "@" + event.user.name else event.user.name
+        presenter.view.insertMention(atDoc)
+        presenter.atUsers.add(event.user)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -232,7 +232,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         }
         ChatGiftBottomSheetDialog.show(
             presenter.activity.supportFragmentManager,
-            event.getUser(), "gift_in_return_im"
+            chatId, "", event.getUser(), "gift_in_return_im"
         )
     }
 
@@ -242,7 +242,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         val intentModel = presenter.intentModel ?: return
         val sender = ChatMessageSender.create(intentModel.chatToken, intentModel.chatExtra)
         // game invite message
-        sender.type = 1009
+        sender.setMsgType(1009)
         sender.gameId = truthRiskId
         sender.send()
     }
@@ -250,7 +250,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GameRiskOpenPanel) {
         val riskId = event.getGameId()
-        presenter.view.showTextPair(riskId, "")
+        presenter.view.showGameDialog(riskId, "")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -268,7 +268,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
         if (event.isNotFromThisRequestTag(presenter.requestTag)) {
             return
         }
-        presenter.view.showStickers(event.keyword, event.mStickerItemList, event.hasMore)
+        presenter.view.showSearchStickers(event.keyword, event.mStickerItemList, event.hasMore)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -283,7 +283,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
             sender.setGifImageUrl(thumbUrl)
             sender.send()
         }
-        presenter.view.showStickers(event.getStickerItem().getKeyword(), null, false)
+        presenter.view.showSearchStickers(event.getStickerItem().getKeyword(), null, false)
         presenter.view.scrollToBottom()
     }
 

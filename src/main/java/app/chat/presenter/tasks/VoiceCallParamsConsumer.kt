@@ -1,7 +1,7 @@
 package app.chat.presenter.tasks
 
 import app.chat.intent.ChatIntentModel
-import app.toolkit.android.view.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
@@ -11,14 +11,14 @@ import app.callback.ValueConsumer
 class VoiceCallParamsConsumer(
     private val presenter: ChatPresenter,
     private val intentModel: ChatIntentModel
-) : ValueConsumer {
-    override fun accept(value: Any?) {
-        val data = value as JsonData
+) : ValueConsumer<JsonData> {
+    override fun accept(value: JsonData) {
+        val data = value
         val param = CallParams.fromJson(data)
         if (param.isInvalid) {
             ViewUtils.showToast(ViewUtils.getStringByName("voice_call_get_call_param_request_failure"))
         } else {
-            Router.getInstance().startCall(
+            Router.instance.openChatCall(
                 presenter.activity, param, intentModel.chatExtra, true
             )
         }

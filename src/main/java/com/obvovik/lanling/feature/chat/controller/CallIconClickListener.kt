@@ -1,24 +1,23 @@
 package com.obvovik.lanling.feature.chat.controller
 
 import android.view.View
-import app.core.base.util.ToastHelper
-import app.core.call.manager.CallManager
+import app.toast.ToastHelper
+import app.av.room.state.CallManager
 import app.chat.calldialog.ChatCallOutDialogFragment
-import d.b0.a.e.i0
-import d.f.a.a.a
+import common.util.ViewUtils as i0
 
 internal class CallIconClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
         // All call checks run inside the first callback; the other outcome is logged by
         // CallIconLogRunnable.
-        controller.requestAudioAndCameraPermission(Runnable {
+        ChatViewController.requestAudioAndCameraPermission(controller, Runnable {
             // Each outcome logs chat_call_icon_click with its own result value. An ongoing call
             // blocks a new one.
-            if (CallManager.isCalling()) {
-                val logEvent = i0.k("chat_call_icon_click")
-                i0.a(logEvent, "result", "calling")
-                i0.a(logEvent)
-                ToastHelper.getInstance().showToast(com.normevo.aiyu.R.string.call_is_calling_toast)
+            if (CallManager.instance.isCalling()) {
+                val logEvent = i0.createEvent("chat_call_icon_click")
+                i0.putParam(logEvent, "result", "calling")
+                i0.report(logEvent)
+                ToastHelper.getInstance().show(com.normevo.aiyu.R.string.call_is_calling_toast)
 
             } else {
 
@@ -29,20 +28,20 @@ internal class CallIconClickListener(private val controller: ChatViewController)
                     // Family chats cannot be called.
                     if (chatIntentModel.isFamily()) {
 
-                        val logEvent = i0.k("chat_call_icon_click")
-                        i0.a(logEvent, "result", "is_group")
-                        i0.a(logEvent)
+                        val logEvent = i0.createEvent("chat_call_icon_click")
+                        i0.putParam(logEvent, "result", "is_group")
+                        i0.report(logEvent)
 
-                        ToastHelper.getInstance().showToast(com.normevo.aiyu.R.string.chat_family_call_unavailable_toast)
+                        ToastHelper.getInstance().show(com.normevo.aiyu.R.string.chat_family_call_unavailable_toast)
 
                     } else {
-                        if (!i0.b(i0.d())) {
-                            a.c("without_network", "result", "chat_call_icon_click", "result", "without_network")
+                        if (!i0.isNetworkAvailable()) {
+                            i0.createEvent("chat_call_icon_click").also { i0.putParam(it, "result", "without_network"); i0.report(it) }
                         } else {
                             controller.closePanels()
-                            val logEvent = i0.k("chat_call_icon_click")
-                            i0.a(logEvent, "result", "success")
-                            i0.a(logEvent)
+                            val logEvent = i0.createEvent("chat_call_icon_click")
+                            i0.putParam(logEvent, "result", "success")
+                            i0.report(logEvent)
                             // A null user stops here, after panels were closed and success was
                             // already logged.
                             chatIntentModel.user?.let { it ->

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.chat.controller
 
-import d.f.a.a.a
+import common.util.ViewUtils as i0
 
 /**
  * Second callback for requestAudioAndCameraPermission; it logs the call icon click with result
@@ -8,6 +8,6 @@ import d.f.a.a.a
  */
 internal object CallIconLogRunnable : Runnable {
     override fun run() {
-        a.c("without_permission", "result", "chat_call_icon_click", "result", "without_permission")
+        i0.createEvent("chat_call_icon_click").also { i0.putParam(it, "result", "without_permission"); i0.report(it) }
     }
 }

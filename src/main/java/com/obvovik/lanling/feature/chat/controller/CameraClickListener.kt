@@ -2,13 +2,13 @@ package com.obvovik.lanling.feature.chat.controller
 
 import android.view.View
 import android.widget.ImageButton
-import app.chat.listener.PermissionGrantConsumer
+import family.chat.handler.PermissionGrantConsumer
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.media.selector.MediaSelector
-import d.b0.a.e.i0
-import d.d0.a.e
-import w0.b.e0.a
+import common.util.ViewUtils as i0
+import com.tbruyelle.rxpermissions2.RxPermissions as e
+import io.reactivex.functions.Action as a
 
 internal class CameraClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(viwe: View) {
@@ -18,18 +18,18 @@ internal class CameraClickListener(private val controller: ChatViewController) :
             val cameraBtn = controller.activity.findViewById<ImageButton>(R.id.camera)
             // An intimacy at or above pendingGiftLimit allows video recording; otherwise only the
             // camera opens. A missing Intimacy counts as 0.0.
-            val intimacy = i0.a(cameraBtn) as Intimacy?
+            val intimacy = i0.getTag(cameraBtn) as Intimacy?
             if ((intimacy?.totalNum ?: 0.0) >= (controller.pendingGiftLimit)) {
-                MediaSelector.instance.recordVideo(1, 16000L, 3, i0.h(com.normevo.aiyu.R.string.camera_video_longer_than_15s))
+                MediaSelector.instance.startTinyVideo(1, 16000L, 3, i0.getString(com.normevo.aiyu.R.string.camera_video_longer_than_15s))
             } else {
-                MediaSelector.instance.openCamera(1, true, 3)
+                MediaSelector.instance.startImagePicker(1, true, 3)
             }
         }
 
 
-        if (!i0.a(controller.activity)) {
-            i0.a(e(controller.activity).a("android.permission.CAMERA")
-                    .a(PermissionGrantConsumer(action)), controller.activity)
+        if (!controller.activity.isDestroyed) {
+            i0.attach(e(controller.activity).request("android.permission.CAMERA")
+                    .subscribe(PermissionGrantConsumer(action)), controller.activity)
         }
 
     }

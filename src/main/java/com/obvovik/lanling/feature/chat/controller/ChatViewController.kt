@@ -50,7 +50,7 @@ import com.obvovik.lanling.feature.chat.model.ChatSearchStickerItem
 import com.obvovik.lanling.feature.chat.model.boardcast.AllChannelMessageItem
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
-import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
+import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog as ChatGiftBottomSheetDialog
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.obvovik.lanling.feature.voicecall.data.CallData
@@ -61,7 +61,7 @@ import app.chat.adapter.ChatMessageAdapter
 import app.chat.paging.MessageCache
 import app.chat.relationship.request.RelationshipRequests
 import app.chat.intimacy.dialog.IntimacyNotEnoughDialog
-import app.chat.holder.AutoFillTextViewHolder
+import chat.item.holder.ChatAutoFillTextHolder as AutoFillTextViewHolder
 import chat.item.holder.ChatItemRegistry
 import app.chat.holder.sticker.SearchStickerViewHolder
 import app.chat.tease.TeaseViewHolder
@@ -69,19 +69,19 @@ import app.chat.listener.AutoFillFetcher
 import app.chat.listener.AutoFillVisibilityConsumer
 import app.chat.listener.ChatNavigateClickListener
 import app.chat.listener.ChatTouchListener
-import app.chat.listener.ConsumeTouchListener
+import family.chat.handler.TouchConsumeListener as ConsumeTouchListener
 import app.chat.listener.EmojiPanelFocusListener
-import app.chat.listener.ErrorPrinter
+import family.chat.handler.PrintErrorConsumer as ErrorPrinter
 import app.chat.listener.LoadMoreStickerListener
 import app.chat.listener.MentionDeleteKeyListener
 import app.chat.listener.PermissionDeniedConsumer
 import app.chat.listener.RefreshListener
-import app.chat.listener.ScrollCountDownTimer
+import family.chat.handler.ScrollCountDownTimer
 import app.chat.listener.ScrollToLastRunnable
 import app.chat.listener.SearchStickerConsumer
 import app.chat.listener.StartListener
 import app.chat.listener.StopListener
-import app.chat.listener.StringifyFunction
+import family.chat.handler.ToStringMapper as StringifyFunction
 import app.chat.listener.SvgaAnimationCallback
 import app.chat.intent.ChatIntentModel
 import app.chat.message.ChatMessageItem
@@ -93,21 +93,23 @@ import app.chat.view.ChatView
 import app.common.audio.VoicePlayManager
 import app.common.text.TextEffectUtils
 import app.data.UserData
-import app.ext.ViewUtils
+import common.util.ViewUtils
 import app.game.GameInviteDialog
 import app.dalbevik.request.GiftRequests
 import app.cache.task.ConversationManager
 import app.image.ImageLoader
 import app.image.ImageParam
 import app.image.UserImageParam
-import app.log.EventLogger
+import base.stat.EventTracker as EventLogger
+import app.util.AbTestManager
 import app.main.ui.widget.audio.AudioRecordFragment
 import app.config2.GiftSvgaCache
-import app.storage.MMKVUtil
+import app.storage.defaultStorage
+import app.storage.userStorage
 import app.ui.list.StickerSearchController
 import app.ui.list.diff.MessageItemFactory
 import app.ui.list.diff.MessageListController
-import app.widget.SimpleTextWatcher
+import app.text.SimpleTextWatcher
 import unnamed.ChatTipClickListener
 import unnamed.StringFilterPredicate
 import `in`.srain.cube.views.CheckImageButton
@@ -119,9 +121,37 @@ import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import app.util.h
-import s0.a0.t
+import app.util.ScreenInfo
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
+import com.github.florent37.viewanimator.ViewAnimator
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
+import app.async.AsyncTasks
+import app.ui.list.ViewTypeAdapter
+import platform.core.kit.thread.Dispatcher
 import com.normevo.aiyu.R as AppR
+import com.obvovik.lanling.feature.chat.controller.FinishClickListener as ToolbarBackListener
+import com.obvovik.lanling.feature.chat.controller.OpenProfileListener as ToolbarMoreListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind3 as IntimacyLayoutListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind9 as SendListener
+import com.obvovik.lanling.feature.chat.controller.GiftClickListener as GiftListener
+import com.obvovik.lanling.feature.chat.controller.CallIconClickListener as CallListener
+import com.obvovik.lanling.feature.chat.controller.EmojiToggleListener as ToastButtonListener
+import com.obvovik.lanling.feature.chat.controller.EmojiPanelToggleListener as EmojiListener
+import com.obvovik.lanling.feature.chat.controller.AudioRecordToggleListener as AudioListener
+import com.obvovik.lanling.feature.chat.controller.CameraClickListener as AlbumListener
+import com.obvovik.lanling.feature.chat.controller.VideoSendClickListener as CameraListener
+import com.obvovik.lanling.feature.chat.controller.VideoCallTipClickListener as VideoCallTipListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind24 as VideoCallTipCloseListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind25 as ToastListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind26 as RiskListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind27 as GuardTipCloseListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind28 as GuardTipListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerInitBind29 as IntimacyTipListener
+import com.obvovik.lanling.feature.chat.controller.ProfileClickListener as ToolbarAvatarClickListener
+import com.obvovik.lanling.feature.chat.controller.ChatViewControllerSetChatModel1 as ChatModelFunction
+import com.obvovik.lanling.feature.chat.controller.RoomUnavailableToast as VoiceRoomStatusCallback
 
 class ChatViewController(val activity: ChatActivity) : ChatView {
 
@@ -174,7 +204,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
 
     override fun scrollToBottom() {
         activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
-        u0.b.a.d.b.a(activity.findViewById<EmojiEditText>(R.id.edit_text))
+        KeyboardUtil.hideKeyboard(activity.findViewById<EmojiEditText>(R.id.edit_text))
     }
 
     override fun showProgress() {
@@ -192,8 +222,8 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
 
     override fun showNoticePair(toUid: String, tip: String) {
         // Stored per peer so setChatModel can show the same tip again when this chat is reopened.
-        MMKVUtil.get()?.putString("key_guard_upgrade_tip" + toUid, tip)
-        MMKVUtil.get()?.putBoolean("key_show_guard_gift_tip_" + toUid, true)
+        userStorage()?.putString("key_guard_upgrade_tip" + toUid, tip)
+        userStorage()?.putBoolean("key_show_guard_gift_tip_" + toUid, true)
         showGuardTip(true, tip)
     }
 
@@ -225,7 +255,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     }
 
     override fun closePanels() {
-        t.a(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+        t.hidePanelAndKeyboard(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         setEmojiPanelVisible(false)
     }
 
@@ -235,11 +265,11 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         val isIntimacyKey = "key_intimacy_board_tip" + uid
         // Missing values default to hidden and empty, so nothing shows for a peer with no stored
         // tip.
-        val tipValue = MMKVUtil.get()?.getBoolean(isShowKey, false) ?: false
-        val tipContentValue = MMKVUtil.get()?.getString(isIntimacyKey, "") ?: ""
+        val tipValue = userStorage()?.getBoolean(isShowKey, false) ?: false
+        val tipContentValue = userStorage()?.getString(isIntimacyKey, "") ?: ""
         activity.findViewById<LinearLayout>(R.id.intimacy_tip_layout).visibility = if (tipValue) View.VISIBLE else View.GONE
         if (tipValue) {
-            ViewUtils.logEvent(ViewUtils.buildEvent("lovelist_gift_show"))
+            ViewUtils.report(ViewUtils.createEvent("lovelist_gift_show"))
             // FROM_HTML_MODE_LEGACY on N and later gives the same result as the one-argument call
             // on older releases.
             val text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -268,7 +298,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     }
 
     override fun onPause() {
-        u0.b.a.d.b.a(activity.findViewById<EmojiEditText>(R.id.edit_text))
+        KeyboardUtil.hideKeyboard(activity.findViewById<EmojiEditText>(R.id.edit_text))
     }
 
     override fun onStop() {
@@ -344,7 +374,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
             }.toString()
             TextEffectUtils.setText(this, giftInfoStr, AppR.color.colorDanMuHint)
         }
-        scrollView?.setOnTouchListener(ConsumeTouchListener.instance)
+        scrollView?.setOnTouchListener(ConsumeTouchListener)
         // The scroll runs for twice the time the banner stays put (countDown.duration s), stepping
         // every 25 ms.
         val scroll = ScrollCountDownTimer(messageTv, scrollView, duration, duration, 25L)
@@ -354,23 +384,23 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         activity.findViewById<LinearLayout>(R.id.all_channel_messages_layout)?.addView(messageView)
 
         // Slide in, stay for the count down, then slide out
-        val enterAnimator = d.r.a.a.e.a(messageView)
-        enterAnimator.a("translationX", h.a + 0f, 0f)
-        enterAnimator.a("alpha", 0f, 1f)
-        enterAnimator.a.b = 1000L
-        enterAnimator.a.d = AccelerateDecelerateInterpolator()
-        enterAnimator.a.i = StartListener(this)
-        val stayAnimator = enterAnimator.a(messageView)
+        val enterAnimator = ViewAnimator.animate(messageView)
+        enterAnimator.property("translationX", ScreenInfo.widthPx + 0f, 0f)
+        enterAnimator.property("alpha", 0f, 1f)
+        enterAnimator.duration(1000L)
+        enterAnimator.interpolator(AccelerateDecelerateInterpolator())
+        enterAnimator.onStart(StartListener(this))
+        val stayAnimator = enterAnimator.thenAnimate(messageView)
         // Scaling from 1 to 1 changes nothing on screen; this step only holds the banner for
         // countDown.duration seconds between the 1000 ms slide in and the 1000 ms slide out.
         val scale = floatArrayOf(1f, 1f)
-        stayAnimator.a("scaleX", *scale)
-        stayAnimator.a("scaleY", *scale)
-        stayAnimator.a.b = item.countDown.duration * 1000L
-        val exitAnimator = stayAnimator.a(messageView)
-        exitAnimator.a("translationX", 0f, -h.a + 0f)
-        exitAnimator.a.b = 1000L
-        exitAnimator.a().j = StopListener(this)
+        stayAnimator.property("scaleX", *scale)
+        stayAnimator.property("scaleY", *scale)
+        stayAnimator.duration(item.countDown.duration * 1000L)
+        val exitAnimator = stayAnimator.thenAnimate(messageView)
+        exitAnimator.property("translationX", 0f, -ScreenInfo.widthPx + 0f)
+        exitAnimator.duration(1000L)
+        exitAnimator.onStop(StopListener(this)).start()
     }
 
     inner class InputTextWatcher : SimpleTextWatcher() {
@@ -409,21 +439,21 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         val giftClick = presenter.intentModel?.isPrivateChat() == true &&
                 UserData.getInstance().isSelf(normalGift.toUid)
         if (giftClick) {
-            GiftRequests.confirmGift(normalGift.billId)
+            GiftRequests.fetchBillDetail(normalGift.billId)
         }
 
         // Drops any earlier load so an older gift's entity can't replace the drawable after this
         // one is set.
         ViewUtils.disposeAll(giftAnimationDisposable)
-        giftAnimationDisposable = GiftSvgaCache.instance
-            .getLoadedEntry(normalGift.giftKey)
-            .compose(ViewUtils::ioToMain)
+        giftAnimationDisposable = GiftSvgaCache
+            .loadSvga(normalGift.giftKey)
+            .compose(ViewUtils::singleToMain)
             .subscribe(Consumer<SVGAVideoEntity> { entity ->
                 activity.findViewById<SVGAImageView>(R.id.svga_animation_view).visibility = View.VISIBLE
                 activity.findViewById<SVGAImageView>(R.id.svga_animation_view).setImageDrawable(
                     SVGADrawable(
                         entity,
-                        GiftSvgaCache.instance.buildGiftEntity(normalGift)
+                        GiftSvgaCache.buildGiftEntity(normalGift)
                     )
                 )
                 activity.findViewById<SVGAImageView>(R.id.svga_animation_view).startAnimation()
@@ -431,7 +461,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     }
 
     val messageAdapter = ChatMessageAdapter()
-    val mediaTeaseAdapter = p0.a.a.k.d.b<StatementItem>()
+    val mediaTeaseAdapter = ViewTypeAdapter<StatementItem>()
 
     override fun setChatModel(chatIntentModel: ChatIntentModel) {
         this.chatIntentModel = chatIntentModel
@@ -464,7 +494,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
                 val saveKey = "chat_draft_" + UserData.getInstance().uid + "_" + uid
                 // A missing key yields an empty draft, so an earlier conversation's text is never
                 // left in the input.
-                val draft = if (!MMKVUtil.getDefault().contains(saveKey)) {
+                val draft = if (!defaultStorage().contains(saveKey)) {
                     ""
                 } else {
                     MMKV.defaultMMKV().decodeString(saveKey, "")
@@ -479,7 +509,8 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         // chatSubtitle is read once and cleared before use, so a later run of this block does not
         // load around the same message again. A null subtitle stops here but is still cleared to
         // "".
-        p0.a.a.e.a.b(p0.a.a.a.a.d(ChatModelFunction(chatIntentModel), Runnable {
+        ChatModelFunction(chatIntentModel).invoke()
+        Dispatcher.post(Runnable {
             val _id = presenter.intentModel?.chatToken?.chatId ?: return@Runnable
             val model = presenter.intentModel ?: return@Runnable
             val chatSubtitle = model.chatSubtitle
@@ -488,7 +519,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
 
             // An empty chat id posts an empty, final page instead of loading, so the list still
             // leaves its loading state.
-            if (!p0.a.a.a.i.a(_id, chatSubtitle)) {
+            if (!(_id.isEmpty() || chatSubtitle.isEmpty())) {
                 MessageCache.instance.loadAroundMessageId(_id, chatSubtitle)
             } else if (!TextUtils.isEmpty(_id)) {
                 MessageCache.instance.loadAround(_id, 20)
@@ -504,24 +535,24 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
             // Relationship and gift info are fetched only for user chats or chats of type UNKNOWN.
             // Other chats show their title through showNotice.
             if (presenter.intentModel?.isUserChat() == true || presenter.intentModel?.conversationType == "UNKNOWN") {
-                presenter.intentModel?.chatToken?.toUid?.let { toUid ->
-                    RelationshipRequests.fetchRelationship(presenter.requestTag, toUid)
-                    GiftRequests.fetchGiftInfo(presenter.requestTag, toUid)
+                presenter.intentModel?.chatToken?.uid?.let { toUid ->
+                    RelationshipRequests.requestRelationship(presenter.requestTag, toUid)
+                    GiftRequests.fetchNotPlayedAnimations(presenter.requestTag, toUid)
                 }
             } else {
                 presenter.view.showNotice(presenter.intentModel?.chatTitle)
             }
             presenter.view.clearInput()
             ConversationManager.instance.setChatting(true)
-        }))
+        })
         val uid = this.chatIntentModel?.user?.uid
         // These keys must match the ones written in showNoticePair.
         val isShowKey = "key_guard_upgrade_tip" + uid
         val isShowGiftTipKey = "key_show_guard_gift_tip_" + uid
-        MMKVUtil.get()?.let { storage ->
+        userStorage()?.let { storage ->
             val showTip = storage.getBoolean(isShowGiftTipKey, false)
             // With no stored tip text the guard tip keeps its current state.
-            val tipContent = MMKVUtil.get()?.getString(isShowKey, "") ?: return@let
+            val tipContent = userStorage()?.getString(isShowKey, "") ?: return@let
             showGuardTip(showTip, tipContent)
         }
         showIntimacyTip()
@@ -531,22 +562,21 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         if (user.isNobody) {
             val backgroundRequest = ImageParam.Builder<Any>()
             backgroundRequest.transparent = true
-            p0.a.a.a.i.a()
             backgroundRequest.setUrl("")
             ImageLoader.load(imageView, backgroundRequest.build())
             return
         }
         // The 56 by 56 image is loaded as the low resolution stand in shown before the full size
-        // h.d by h.e image.
+        // screen-size image.
         val request = UserImageParam.Builder().apply {
             setUser(user, 56, 56)
-            postprocessor = d.p.j.p.a(2, 4)
+            postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             overlayRes = AppR.drawable.chat_background_overlay_shape
         }
             .build()
         val backgroundRequest = UserImageParam.Builder().apply {
-            setUser(user, h.d, h.e)
-            postprocessor = d.p.j.p.a(2, 4)
+            setUser(user, ScreenInfo.widthDp, ScreenInfo.heightDp)
+            postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             overlayRes = AppR.drawable.chat_background_overlay_shape
             lowResParam = request
         }
@@ -555,7 +585,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     }
 
     fun setEmojiPanelVisible(isVisible: Boolean) {
-        emojiPanelController?.setPanelVisible(isVisible)
+        emojiPanelController?.setActive(isVisible)
     }
 
     override fun showIntent(intent: Intent) {
@@ -577,7 +607,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     }
 
     override fun showNotice(content: String?) {
-        p0.a.a.e.f.c.post {
+        Dispatcher.post {
             activity.findViewById<UserNameTextView>(R.id.toolbar_title)?.apply {
                 if (TextUtils.isEmpty(content)) {
                     visibility = View.GONE
@@ -592,14 +622,14 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     var subscription: Disposable? = null
 
     var stickerSearchHelper: StickerSearchController? = null
-    var searchStickerAdapter = p0.a.a.k.d.b<ChatSearchStickerItem>()
-    var autoFillAdapter = p0.a.a.k.d.b<ChatAutoFillItem>()
+    var searchStickerAdapter = ViewTypeAdapter<ChatSearchStickerItem>()
+    var autoFillAdapter = ViewTypeAdapter<ChatAutoFillItem>()
 
     override fun showAutoFill(event: AutoFillTextEvent?) {
         if (event != null) {
             // A non-null event replaces the items but leaves visibility unchanged; only a null
             // event hides the list.
-            autoFillAdapter.a(event.autoFillTextList)
+            autoFillAdapter.setItems(event.autoFillTextList)
             autoFillAdapter.notifyDataSetChanged()
         } else {
             activity.findViewById<RecyclerView>(R.id.chat_auto_fill_recycler_view).visibility = View.GONE
@@ -637,7 +667,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
             if (editIndex >= 0) {
                 var modelPosition = 0
                 messageList.forEachIndexed { index, item ->
-                    if (item.body.id == messageId) {
+                    if (item.message.id == messageId) {
                         modelPosition = index
                     }
                 }
@@ -668,7 +698,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
             firstMessageLoad = false
             // Only on a first load without any message from self or the system account
             for (message in messageList) {
-                if (UserData.getInstance().isSelf(message.body.senderUid) || UserData.getInstance().isSystemUser(message.body.senderUid)) {
+                if (UserData.getInstance().isSelf(message.message.senderUid) || UserData.getInstance().isSystemUser(message.message.senderUid)) {
                     return
                 }
             }
@@ -740,17 +770,17 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
             val maxIntimacy = lastIntimacy?.totalNum ?: Double.MAX_VALUE
             val isIncrease = intimacy.totalNum > maxIntimacy
             if (isIncrease) {
-                MMKVUtil.get()?.putBoolean("key_show_chat_video_call_tip_" + uid, true)
+                userStorage()?.putBoolean("key_show_chat_video_call_tip_" + uid, true)
             }
 
             var isShow = true
             // The stored flag defaults to true, so only an explicit false hides the tip, and only
             // when the value did not rise.
-            if (!isIncrease && MMKVUtil.get()?.getBoolean("key_show_chat_video_call_tip_" + uid, true) == false) {
+            if (!isIncrease && userStorage()?.getBoolean("key_show_chat_video_call_tip_" + uid, true) == false) {
                 isShow = false
             }
             if (isShow) {
-                ViewUtils.logEvent(ViewUtils.buildEvent("chat_video_call_tip_show"))
+                ViewUtils.report(ViewUtils.createEvent("chat_video_call_tip_show"))
             }
             activity.findViewById<Group>(R.id.video_call_tip_group).visibility = if (isShow) View.VISIBLE else View.GONE
         }
@@ -773,7 +803,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     }
 
     override fun showStatements(list: List<StatementItem>) {
-        mediaTeaseAdapter.a(list)
+        mediaTeaseAdapter.setItems(list)
         mediaTeaseAdapter.notifyDataSetChanged()
     }
 
@@ -793,7 +823,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
                 stickerSearchHelper?.onLoaded(list.isEmpty(), hasMore)
                 activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).visibility = View.VISIBLE
                 activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).scrollToPosition(0)
-                searchStickerAdapter.a(list)
+                searchStickerAdapter.setItems(list)
                 searchStickerAdapter.notifyDataSetChanged()
             }
             return
@@ -808,16 +838,15 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         if (event.pass) {
             val where = event.where
             if (where == IntimacyData.WHERE.CHAT_SEND_VIDEO.type) {
-                Router.getInstance().toShortVideo(activity)
-                val logger = p0.a.a.a.j.c()
+                Router.instance.openCamera(activity, 1)
+                val logger = AbTestManager.getInstance()
                 val bundle = Bundle()
-                (logger.b as EventLogger).log("short_video", bundle)
-                logger.a()
+                (logger.tracker as EventLogger).track("short_video", bundle)
             } else if (where == IntimacyData.WHERE.VIDEO_CALL.type) {
                 presenter.startVideoCall(user, model)
             } else if (where == IntimacyData.WHERE.VOICE_CALL.type) {
-                ViewUtils.logEvent(ViewUtils.buildEvent("voice_call_get_call_param_request_start"))
-                CallData.instance.getCallParams(user.uid, VoiceCallParamsConsumer(presenter, model))
+                ViewUtils.report(ViewUtils.createEvent("voice_call_get_call_param_request_start"))
+                CallData.getCallParams(user.uid, VoiceCallParamsConsumer(presenter, model))
             }
         } else if (event.dialog.valid) {
             // The dialog is shown only while the activity is at least started; otherwise the
@@ -838,13 +867,13 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         fun openGiftDialog(controller: ChatViewController) {
             controller.closePanels()
             controller.chatIntentModel?.user?.let { user ->
-                ChatGiftBottomSheetDialog.show(controller.activity.supportFragmentManager, user, "chat")
+                ChatGiftBottomSheetDialog.show(controller.activity.supportFragmentManager, user.uid, "", user, "chat")
             }
         }
 
         @JvmStatic
         fun scrollToBottom(controller: ChatViewController) {
-            p0.a.a.e.f.c.postDelayed(ScrollToLastRunnable(controller), 100L)
+            Dispatcher.postDelayed(ScrollToLastRunnable(controller), 100L)
         }
 
         @JvmStatic
@@ -858,16 +887,16 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
                 .subscribe(PermissionDeniedConsumer(onDeny, onAccept))
 
             // The request is disposed together with the activity's lifecycle.
-            ViewUtils.bindLifecycle(disposable, controller.activity)
+            ViewUtils.attach(disposable, controller.activity)
         }
     }
 
     init {
-        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.width = h.a
-        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.height = h.b
-        u0.b.a.d.b.a(activity, activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.width = ScreenInfo.widthPx
+        activity.findViewById<UserAvatarDraweeView>(R.id.background).layoutParams.height = ScreenInfo.heightPx
+        KeyboardUtil.attach(activity, activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
 
-        ChatItemRegistry.register(messageAdapter)
+        ChatItemRegistry.registerItems(messageAdapter)
         activity.findViewById<RecyclerView>(R.id.message_recyclerview).adapter = messageAdapter
 
         // Zero durations on every change type, together with the flag below, stop the list from
@@ -878,7 +907,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         activity.findViewById<RecyclerView>(R.id.message_recyclerview).itemAnimator?.moveDuration = 0
         (activity.findViewById<RecyclerView>(R.id.message_recyclerview).itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false // 聊天界面没有动画
 
-        mediaTeaseAdapter.a(0, null, TeaseViewHolder::class.java, 9)
+        mediaTeaseAdapter.addHolderCreator(0, null, TeaseViewHolder::class.java, 9)
 
         activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout).apply {
             adapter = mediaTeaseAdapter
@@ -913,13 +942,13 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         activity.findViewById<EmojiEditText>(R.id.edit_text).addTextChangedListener(inputTextWatcher)
 
         // Search stickers for the typed text
-        subscription = d.p.j.k.a.a(activity.findViewById<EmojiEditText>(R.id.edit_text))
+        subscription = RxTextView.textChanges(activity.findViewById<EmojiEditText>(R.id.edit_text))
             .debounce(200L, TimeUnit.MILLISECONDS)
-            .map(StringifyFunction.instance)
+            .map(StringifyFunction)
             .filter(StringFilterPredicate.NON_EMPTY)
             .filter(StringFilterPredicate.NO_AT_SIGN)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(SearchStickerConsumer(this), ErrorPrinter.instance)
+            .subscribe(SearchStickerConsumer(this), ErrorPrinter)
 
         ViewUtils.setOnClickDebounced(activity.findViewById<ImageButton>(R.id.toast_button), ToastButtonListener(this))
 
@@ -947,7 +976,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
 
         // Sticker search is set up only if the activity was not destroyed in the meantime.
         if (!activity.isDestroyed) {
-            searchStickerAdapter.a(0, null, SearchStickerViewHolder::class.java, 20)
+            searchStickerAdapter.addHolderCreator(0, null, SearchStickerViewHolder::class.java, 20)
             val layoutManager = SafeLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
             activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).layoutManager = layoutManager
             activity.findViewById<RecyclerView>(R.id.chat_search_sticker_recycler_view).adapter = searchStickerAdapter
@@ -968,8 +997,8 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
         // null.
         val _id = chatIntentModel?.chatToken?.chatId ?: ""
         val authorisation = chatIntentModel?.user?.uid
-        autoFillAdapter.a(0, null, AutoFillTextViewHolder::class.java, 20)
+        autoFillAdapter.addHolderCreator(0, null, AutoFillTextViewHolder::class.java, 20)
         activity.findViewById<RecyclerView>(R.id.chat_auto_fill_recycler_view).adapter = autoFillAdapter
-        p0.a.a.a.a.b.a(AutoFillFetcher(_id, authorisation), AutoFillVisibilityConsumer(this))
+        AsyncTasks.runAsync(AutoFillFetcher(_id, authorisation), AutoFillVisibilityConsumer(this))
     }
 }

@@ -7,7 +7,7 @@ import com.obvovik.lanling.R
 
 class ChatViewControllerInitBind24(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(view: View) {
-        val chatToken = controller.chatIntentModel?.chatToken?.token ?: ""
+        val chatToken = controller.chatIntentModel?.chatToken?.chatId ?: ""
         if (chatToken.isEmpty()) {
             return
         }

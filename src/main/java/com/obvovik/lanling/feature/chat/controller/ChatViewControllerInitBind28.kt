@@ -8,7 +8,7 @@ import com.obvovik.lanling.R
 class ChatViewControllerInitBind28(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(view: View) {
         val uid = controller.chatIntentModel?.user?.uid;
-        controller.openGiftDialog()
+        ChatViewController.openGiftDialog(controller)
         // Opening the gift dialog from the tip also dismisses it, using the same per-uid key as
         // the close button.
         userStorage()?.putBoolean("key_show_guard_gift_tip_${uid}", false)

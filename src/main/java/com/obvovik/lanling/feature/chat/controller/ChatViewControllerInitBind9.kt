@@ -14,7 +14,7 @@ class ChatViewControllerInitBind9(private val controller: ChatViewController) : 
             // Cleared only after sending so the sent text is not lost.
             controller.activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
 
-            controller.showInput("", null, force_send = false)
+            controller.showAutoFill(null)
             controller.scrollToBottom()
         }
     }

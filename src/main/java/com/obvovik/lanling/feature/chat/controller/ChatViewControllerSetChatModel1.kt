@@ -11,7 +11,7 @@ import com.obvovik.lanling.feature.voicecall.util.VoiceCallNotificationUtils
 class ChatViewControllerSetChatModel1(private val chatIntentModel: ChatIntentModel) : () -> Unit {
     override fun invoke() {
         ConversationManager.instance.pushConversation(chatIntentModel.chatToken)
-        VoiceCallNotificationUtils.notification().show()
+        VoiceCallNotificationUtils.instance.dismiss()
         ChatInfoData.tracker().track("single")
     }
 }

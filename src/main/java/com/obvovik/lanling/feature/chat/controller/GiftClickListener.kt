@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class GiftClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
-        controller.openGiftDialog()
+        ChatViewController.openGiftDialog(controller)
     }
 }

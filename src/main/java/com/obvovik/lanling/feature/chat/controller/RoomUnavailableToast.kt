@@ -7,6 +7,6 @@ import app.toast.ToastHelper
  */
 object RoomUnavailableToast : Runnable {
     override fun run() {
-        ToastHelper.instance().show("房间暂时无法进入哦～", true)
+        ToastHelper.getInstance().show("房间暂时无法进入哦～", true)
     }
 }

@@ -8,7 +8,7 @@ internal class ScrollRunnable(private val task: ScrollToPositionTask) : Runnable
         // The scroll runs only for indices 1 to list.size - 1; any other value does nothing.
         if (task.ref.element > 0 && task.ref.element < task.list.size) {
             val recyclerview = task.controller.activity.findViewById<RecyclerView>(R.id.message_recyclerview)
-            recyclerview.e(task.ref.element)
+            recyclerview.scrollToPosition(task.ref.element)
         }
     }
 }

@@ -1,28 +1,27 @@
 package com.obvovik.lanling.feature.chat.controller
 
 import android.view.View
-import app.core.base.util.ToastHelper
-import app.core.call.manager.CallManager
-import d.b0.a.e.i0
-import d.f.a.a.a
+import app.toast.ToastHelper
+import app.av.room.state.CallManager
+import common.util.ViewUtils as i0
 
 internal class VideoCallTipClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
-        controller.requestAudioAndCameraPermission(Runnable {
+        ChatViewController.requestAudioAndCameraPermission(controller, Runnable {
             // The checks follow the call icon's order: ongoing call first, then the
             // without_network branch, then the user.
-            if (CallManager.isCalling()) {
-                val logEvent = i0.k("chat_video_call_tip_click")
-                i0.a(logEvent, "result", "calling")
-                i0.a(logEvent)
-                ToastHelper.getInstance().showToast(com.normevo.aiyu.R.string.call_is_calling_toast)
+            if (CallManager.instance.isCalling()) {
+                val logEvent = i0.createEvent("chat_video_call_tip_click")
+                i0.putParam(logEvent, "result", "calling")
+                i0.report(logEvent)
+                ToastHelper.getInstance().show(com.normevo.aiyu.R.string.call_is_calling_toast)
 
             } else {
 
                 // Unlike the call icon, this path does not reject family chats and does not close
                 // panels.
-                if (!i0.b(i0.d())) {
-                    a.c("without_network", "result", "chat_video_call_tip_click", "result", "without_network")
+                if (!i0.isNetworkAvailable()) {
+                    i0.createEvent("chat_video_call_tip_click").also { i0.putParam(it, "result", "without_network"); i0.report(it) }
                 } else {
 
                     val chatIntentModel = controller.chatIntentModel
@@ -30,7 +29,7 @@ internal class VideoCallTipClickListener(private val controller: ChatViewControl
 
                         // Success is logged only when a user exists, just before startVideoCall.
                         chatIntentModel.user?.let { user ->
-                            a.c("success", "result", "chat_video_call_tip_click", "result", "success")
+                            i0.createEvent("chat_video_call_tip_click").also { i0.putParam(it, "result", "success"); i0.report(it) }
                             controller.presenter.startVideoCall(user, chatIntentModel)
                         }
                     }

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.chat.controller
 
-import d.f.a.a.a
+import common.util.ViewUtils as i0
 
 /**
  * Second callback for requestAudioAndCameraPermission on the video call tip; it logs the result
@@ -8,6 +8,6 @@ import d.f.a.a.a
  */
 internal object VideoCallTipLogRunnable : Runnable {
     override fun run() {
-        a.c("without_permission", "result", "chat_video_call_tip_click", "result", "without_permission")
+        i0.createEvent("chat_video_call_tip_click").also { i0.putParam(it, "result", "without_permission"); i0.report(it) }
     }
 }

@@ -1,14 +1,14 @@
 package com.obvovik.lanling.feature.chat.controller
 
 import android.view.View
-import app.chat.listener.PermissionRetryConsumer
+import family.chat.handler.PermissionGrantConsumer as PermissionRetryConsumer
 import app.config.ApiUrls
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.feature.chat.data.intimacy.IntimacyData.WHERE
-import d.b0.a.e.i0
-import d.d0.a.e
-import w0.b.e0.a
+import common.util.ViewUtils as i0
+import com.tbruyelle.rxpermissions2.RxPermissions as e
+import io.reactivex.functions.Action as a
 
 internal class VideoSendClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(viwe: View) {
@@ -18,7 +18,7 @@ internal class VideoSendClickListener(private val controller: ChatViewController
             if (controller.chatIntentModel != null) {
                 val presenter = controller.presenter
                 val where = WHERE.CHAT_SEND_VIDEO
-                val user = presenter.chatIntentModel?.user
+                val user = presenter.intentModel?.user
                 if (user != null) {
                     val request = JsonEventRequest(presenter.requestTag, CheckIntimacyEvent::class.java)
                     val requestData = request.requestData
@@ -33,10 +33,10 @@ internal class VideoSendClickListener(private val controller: ChatViewController
             }
         }
 
-        if (!i0.a(controller.activity)) {
+        if (!controller.activity.isDestroyed) {
             // Camera and microphone are requested together.
-            i0.a(e(controller.activity).a("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
-                    .a(PermissionRetryConsumer(runnable)), controller.activity)
+            i0.attach(e(controller.activity).request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+                    .subscribe(PermissionRetryConsumer(runnable)), controller.activity)
         }
     }
 }

@@ -1,0 +1,154 @@
+package com.obvovik.lanling.feature.chat.presenter
+
+import android.content.Intent
+import app.cache.task.ConversationManager
+import app.config.ApiUrls
+import app.chat.intent.ChatIntentModel
+import app.chat.paging.MessageCache
+import app.chat.view.ChatView
+import app.core.client.module.chat.model.video.VideoModel
+import app.data.UserManager
+import app.im.MessageType
+import app.im.model.ChatMessage
+import com.obvovik.base.AppDatabase
+import com.obvovik.base.net.request.JsonEventRequest
+import com.obvovik.lanling.event.chat.ChatSearchStickerEvent
+import com.obvovik.base.model.User
+import com.obvovik.lanling.feature.chat.activity.ChatActivity
+import com.obvovik.lanling.feature.chat.data.ChatInfoData
+import com.obvovik.lanling.feature.voicecall.data.CallData
+import com.obvovik.lanling.router.Router
+import com.obvovik.lib_av.datamodel.CallParams
+import im.ChatToken
+import im.message.MessagePayload
+
+/**
+ * The one-to-one chat screen's presenter: reads which chat the intent opens, hands the chat's model
+ * to the view, sends the user's messages into the chat and starts calls with the peer.
+ */
+class ChatPresenter(val view: ChatView, val activity: ChatActivity) {
+
+    /** Tags this screen's requests, so their answers reach only this screen. */
+    val requestTag: Any = Any()
+
+    /** The chat shown; null until an intent was handled. */
+    var intentModel: ChatIntentModel? = null
+
+    /** Sends game invites into this chat. */
+    val gameInvite = GameInvite()
+
+    /** Sends game invites into this chat. */
+    inner class GameInvite {
+        /** Invites [toUid] to the game [gameId] (empty: the default game). */
+        fun send(gameId: String, toUid: String) {
+            if (toUid.isBlank()) return
+            send(MessagePayload(MessageType.GAME).putAttr("gameId", gameId))
+        }
+    }
+
+    /** Users @-mentioned in the text being typed. */
+    val atUsers: MutableList<User> = ArrayList()
+
+    /**
+     * Opens the chat the intent names (extras "chat_id" or "uid"), at the message "message_id" when
+     * one is given; "from" says where it was opened from.
+     */
+    fun handleIntent(intent: Intent?) {
+        intent ?: return
+        val uid = intent.getStringExtra("uid") ?: ""
+        val chatId = intent.getStringExtra("chat_id").takeUnless { it.isNullOrEmpty() } ?: uid
+        if (chatId.isEmpty()) return
+        val conversation = ConversationManager.getInstance().getConversation(chatId)
+        val model = if (conversation != null) {
+            ChatIntentModel.fromConversation(conversation)
+        } else {
+            val user = UserManager.UnreadTracker.getUser(if (uid.isEmpty()) chatId else uid)
+            ChatIntentModel().apply {
+                chatToken = ChatToken.forUid(user.uid)
+                this.user = user
+                chatTitle = user.remark.ifEmpty { user.name }
+                conversationType = "UNKNOWN"
+            }
+        }
+        model.chatSubtitle = intent.getStringExtra("message_id") ?: ""
+        model.chatExtra = intent.getStringExtra("from")
+        atUsers.clear()
+        intentModel = model
+        view.setChatModel(model)
+    }
+
+    fun sendText(text: String) {
+        if (text.isBlank()) return
+        val payload = MessagePayload(MessageType.TEXT).put("text", text)
+        if (atUsers.isNotEmpty()) {
+            payload.putAttr("atUids", atUsers.joinToString(",") { it.uid })
+            atUsers.clear()
+        }
+        send(payload)
+    }
+
+    /** Sends each picked picture as its own image message. */
+    fun sendImages(paths: List<String>) {
+        for (path in paths) {
+            send(MessagePayload(MessageType.IMAGE).put("localPath", path).put("mediaKey", path))
+        }
+    }
+
+    fun sendVideo(video: VideoModel) {
+        send(
+            MessagePayload(MessageType.VIDEO)
+                .put("localPath", video.path)
+                .put("mediaKey", video.path)
+                .put("duration", (video.duration / 1000).toInt())
+        )
+    }
+
+    /**
+     * Greets the peer on a first chat: sends [text], or the greeting the chat config holds when
+     * [text] is empty; nothing when neither has one.
+     */
+    fun autoChat(text: String) {
+        sendText(text.ifEmpty { ChatInfoData.getConfig().greeting })
+    }
+
+    private var stickerKeyword = ""
+    private var stickerPage = 0
+
+    /**
+     * Searches stickers for [keyword]: its first page, or with [nextPage] the page after the last
+     * one asked for. The answer comes as a ChatSearchStickerEvent with [requestTag].
+     */
+    fun searchStickers(keyword: String, nextPage: Boolean) {
+        stickerPage = if (nextPage && keyword == stickerKeyword) stickerPage + 1 else 0
+        stickerKeyword = keyword
+        val request = JsonEventRequest(requestTag, ChatSearchStickerEvent::class.java)
+        request.requestData.setRequestUrl(ApiUrls.CHAT_STICKER_SEARCH)
+        request.requestData.addQueryData("keyword", keyword)
+        request.requestData.addQueryData("page", stickerPage)
+        request.enqueue()
+    }
+
+    /** Asks the server for the call's params, then opens the video call with [user]. */
+    fun startVideoCall(user: User, model: ChatIntentModel) {
+        CallData.getCallParams(user.uid) { data ->
+            val params = CallParams.fromJson(data)
+            if (!params.isInvalid) {
+                Router.instance.openVideoCall(activity, params, model.chatExtra, true)
+            }
+        }
+    }
+
+    /** Puts one of the user's messages into the chat: stored with its messages and shown in the list. */
+    private fun send(payload: MessagePayload) {
+        val model = intentModel ?: return
+        val message = ChatMessage(model.chatToken, payload)
+        message.state = ChatMessage.STATE_SENT
+        ConversationManager.getInstance().ensureConversation(model.chatToken.chatId)
+        try {
+            AppDatabase.getInstance().cacheDao().insert(message.toEntity())
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        MessageCache.instance.onNewMessage(message, false)
+    }
+}
