@@ -212,4 +212,8 @@ public class ApiUrls {
     public static final String FAMILY_APPLY_JOIN_LIST = "/family/apply/list";
     /** Agrees to or ignores a request to join (query "familyId", "uid", "action": agree, ignore). */
     public static final String FAMILY_PROCESS_APPLY = "/family/apply/process";
+    /** Stickers for a typed keyword (query "keyword", "page"; reply data: keyword, list of {thumbUrl}, hasMore). */
+    public static final String CHAT_STICKER_SEARCH = "/chat/sticker/search";
+    /** Whether the intimacy with a user allows an action (query "where": an IntimacyData.WHERE type, "toUid"). */
+    public static final String CHECK_INTIMACY = "/chat/intimacy/check";
 }
