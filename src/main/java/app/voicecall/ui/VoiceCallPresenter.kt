@@ -462,11 +462,11 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
             }
             else {
                 if (isCaller) {
-                    CallData.instance()
+                    CallData
                         .cancel(it, fromSource ?: "voice_call", callParams)
                     reportCallEvent("cancel", 0)
                 } else {
-                    CallData.instance()
+                    CallData
                         .reject(it, fromSource ?: "voice_call", callParams)
                     reportCallEvent("reject", 0)
                 }
