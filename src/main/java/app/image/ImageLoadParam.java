@@ -140,5 +140,17 @@ public class ImageLoadParam {
         public ImageLoadParam build() {
             return new ImageLoadParam(this);
         }
+
+        /** Sets the width in dp. */
+        public ImageLoadParamBuilder setWidthInDP(int widthInDP) {
+            this.widthInDP = widthInDP;
+            return this;
+        }
+
+        /** Sets the height in dp. */
+        public ImageLoadParamBuilder setHeightInDP(int heightInDP) {
+            this.heightInDP = heightInDP;
+            return this;
+        }
     }
 }

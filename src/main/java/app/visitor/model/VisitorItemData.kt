@@ -1,6 +1,6 @@
 package app.visitor.model
 
-import app.image.AvatarParam
+import image.AvatarParam
 import app.image.ImageLoadParam
 import app.ui.list.ViewTyped
 import com.obvovik.base.model.User
