@@ -150,6 +150,18 @@ public class ImageLoadParam {
         public void setSize(int sizeInDP) {
             widthInDP = sizeInDP;
             heightInDP = sizeInDP;
+    }
+
+        /** Sets the width in dp. */
+        public ImageLoadParamBuilder setWidthInDP(int widthInDP) {
+            this.widthInDP = widthInDP;
+            return this;
+        }
+
+        /** Sets the height in dp. */
+        public ImageLoadParamBuilder setHeightInDP(int heightInDP) {
+            this.heightInDP = heightInDP;
+            return this;
         }
     }
 }
