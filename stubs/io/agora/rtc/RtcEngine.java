@@ -55,7 +55,6 @@ public class RtcEngine {
         return channelId;
     }
 
-    private int clientRole = 2;
 
     /** Sets the user's role in a live channel: 1 broadcaster (may speak), 2 audience; returns 0. */
     private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;

@@ -13,14 +13,4 @@ public final class ScreenUtils {
 
     /** The screen's height in px. */
     public static final int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
-    }
-
-/** The device screen's size. */
-public final class ScreenUtils {
-
-    /** Screen width in pixels, read once when this class is first used. */
-    public static final int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-
-    private ScreenUtils() {
-    }
 }

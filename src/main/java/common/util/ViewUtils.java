@@ -406,6 +406,8 @@ public final class ViewUtils {
     /** Binds a count to the view (read back with app.util.boundData), e.g. the visitor count on the mine page. */
     public static void bindCount(View view, String count) {
         view.setTag(com.normevo.aiyu.R.id.view_bound_data, count);
+    }
+
     /** Shows {@code text} as a short toast. */
     public static void showToast(CharSequence text) {
         app.toast.ToastHelper.getInstance().show(text, true);

@@ -20,9 +20,4 @@ public final class Finder {
     public static <T extends View> T find(View root, int id) {
         return root == null ? null : root.findViewById(id);
     }
-
-    /** The view with this id under {@code view} (the {@code .view.*} properties of an inflated row). */
-    public static <T extends View> T find(View view, int id) {
-        return view.findViewById(id);
-    }
 }

@@ -93,14 +93,6 @@ public class LanLingNormalDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (contentGravity != android.view.Gravity.NO_GRAVITY && getDialog() != null) {
-            android.widget.TextView message = getDialog().findViewById(android.R.id.message);
-            if (message != null) {
-                message.setGravity(contentGravity);
-            }
-    @Override
-    public void onStart() {
-        super.onStart();
         Dialog dialog = getDialog();
         android.widget.TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
         if (message != null && contentGravity != android.view.Gravity.NO_GRAVITY) {
