@@ -140,5 +140,28 @@ public class ImageLoadParam {
         public ImageLoadParam build() {
             return new ImageLoadParam(this);
         }
+
+        /** The square size to decode at, in dp (its width). */
+        public int getSize() {
+            return widthInDP;
+        }
+
+        /** Decodes the image at {@code sizeInDP} dp square. */
+        public void setSize(int sizeInDP) {
+            widthInDP = sizeInDP;
+            heightInDP = sizeInDP;
+    }
+
+        /** Sets the width in dp. */
+        public ImageLoadParamBuilder setWidthInDP(int widthInDP) {
+            this.widthInDP = widthInDP;
+            return this;
+        }
+
+        /** Sets the height in dp. */
+        public ImageLoadParamBuilder setHeightInDP(int heightInDP) {
+            this.heightInDP = heightInDP;
+            return this;
+        }
     }
 }
