@@ -3,13 +3,14 @@ package app.chatroom.listeners
 import android.view.View
 import com.obvovik.lanling.feature.chatroom.controller.ChatRoomViewController
 import com.obvovik.lanling.feature.gift.model.NormalGift
+import com.opensource.svgaplayer.SVGACallback
 
-class GiftAnimationListener(private val controller: ChatRoomViewController) : d.y.a.b {
+class GiftAnimationListener(private val controller: ChatRoomViewController) : SVGACallback {
     /**
      * The busy flag is cleared before the next queued gift is polled and played; an empty queue
      * leaves the view hidden.
      */
-    override fun a() {
+    override fun onFinished() {
         controller.viewBinding.svgaAnimationView.visibility = View.GONE
         controller.isGiftAnimating = false
         if (controller.giftAnimationQueue.isNotEmpty()) {
@@ -18,6 +19,6 @@ class GiftAnimationListener(private val controller: ChatRoomViewController) : d.
         }
     }
 
-    override fun b() {}
-    override fun a(frame: Int, percentage: Double) { }
+    override fun onPause() {}
+    override fun onStep(frame: Int, percentage: Double) { }
 }

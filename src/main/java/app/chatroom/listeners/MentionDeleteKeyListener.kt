@@ -26,7 +26,7 @@ class MentionDeleteKeyListener(private val controller: ChatRoomViewController) :
                     if (mentionText.indexOf('@') == 0 && mentionText.indexOf(' ') == mentionText.length - 1) {
                         // 如果确实是以 @ 开始, 并且第一个空格就在末尾的话
                         // 就把起始位置到光标位置的文字删除
-                        controller.viewBinding.editText.setText(controller.viewBinding.editText.text.delete(lastIndexAt, lastIndexAt+mentionText.length))
+                        controller.viewBinding.editText.setText(controller.viewBinding.editText.text!!.delete(lastIndexAt, lastIndexAt+mentionText.length))
                         // 然后把光标设置到原本 @ 的位置
                         controller.viewBinding.editText.setSelection(lastIndexAt)
                         // consume 掉本次按键事件

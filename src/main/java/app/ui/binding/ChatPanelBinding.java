@@ -84,4 +84,24 @@ public final class ChatPanelBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+    /** The message list (R.id.message_recyclerview). */
+    public RecyclerView getMessageList() {
+        return giftList;
+    }
+
+    /** The emoji panel (R.id.chat_bottom_emoji_layout). */
+    public KPSwitchPanelLinearLayout getChatBottomEmojiLayout() {
+        return panelLayout;
+    }
+
+    /** The gift animation view (R.id.svga_animation_view). */
+    public SVGAImageView getSvgaAnimationView() {
+        return giftAnimation;
+    }
+
+    /** The input box (R.id.edit_text). */
+    public EmojiEditText getEditText() {
+        return messageInput;
+    }
 }

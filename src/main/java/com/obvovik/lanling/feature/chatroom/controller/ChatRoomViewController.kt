@@ -1,0 +1,265 @@
+package com.obvovik.lanling.feature.chatroom.controller
+
+import android.app.ProgressDialog
+import android.view.LayoutInflater
+import android.view.View
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.adapter.ChatMessageAdapter
+import app.chat.intent.ChatIntentModel
+import app.chat.message.ChatMessageItem
+import app.chatroom.listeners.ChatRoomMemberCountUpdater
+import app.chatroom.listeners.ChatRoomStartListener
+import app.chatroom.listeners.ChatRoomStopListener
+import app.chatroom.listeners.ChatRoomTouchListener
+import app.chatroom.listeners.EmojiFocusListener
+import app.chatroom.listeners.EmojiHideClickListener
+import app.chatroom.listeners.GiftAnimationListener
+import app.chatroom.listeners.MentionDeleteKeyListener
+import app.chatroom.listeners.TouchConsumer
+import app.base.BaseActivity
+import app.chatroom.view.ChatRoomView
+import app.common.text.TextEffectUtils
+import app.config2.GiftSvgaCache
+import app.image.ImageLoader
+import app.ui.binding.ChatPanelBinding
+import app.ui.list.ViewTypeAdapter
+import app.util.ScreenInfo
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
+import com.facebook.drawee.view.SimpleDraweeView
+import com.github.florent37.viewanimator.ViewAnimator
+import com.normevo.aiyu.R
+import com.obvovik.lanling.feature.chat.model.ChatSearchStickerItem
+import com.obvovik.lanling.feature.chat.model.boardcast.AllChannelMessageItem
+import com.obvovik.lanling.feature.gift.model.NormalGift
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAVideoEntity
+import common.util.ViewUtils
+import family.info.FamilyUserInfo
+import io.reactivex.disposables.Disposable
+import java.util.Queue
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * The chat room screen: message list, input bar with emoji panel, sticker search results, the
+ * entering-user card, the all-channel banner and gift animations, all on the views of [viewBinding].
+ * [activity] is the hosting ChatRoomActivity.
+ */
+class ChatRoomViewController(val activity: BaseActivity, val viewBinding: ChatPanelBinding) : ChatRoomView {
+
+    val messageAdapter = ChatMessageAdapter()
+    val stickerAdapter = ViewTypeAdapter<ChatSearchStickerItem>()
+
+    /** Set when the room has been entered; the menu and title come from it. */
+    var chatIntentModel: ChatIntentModel? = null
+
+    /** True while an all-channel banner is on screen (set by its start listener, cleared by its stop listener). */
+    var isAllChannelHidden = false
+
+    /** True from the start of a gift animation until GiftAnimationListener sees it finish. */
+    var isGiftAnimating = false
+
+    /** Gifts that arrive while one is animating, played in arrival order. */
+    val giftAnimationQueue: Queue<NormalGift> = LinkedBlockingQueue()
+    var giftAnimationDisposable: Disposable? = null
+
+    /** Shown while the room is being entered and its history loads; hideLoading closes it. */
+    var progressDialog: ProgressDialog? = null
+
+    init {
+        viewBinding.messageList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        viewBinding.messageList.adapter = messageAdapter
+        viewBinding.messageList.setOnTouchListener(ChatRoomTouchListener(this))
+
+        viewBinding.emojiList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        viewBinding.emojiList.adapter = stickerAdapter
+
+        viewBinding.editText.onFocusChangeListener = EmojiFocusListener(this)
+        viewBinding.editText.setOnKeyListener(MentionDeleteKeyListener(this))
+        viewBinding.editText.setOnClickListener(EmojiHideClickListener(this))
+
+        viewBinding.svgaAnimationView.callback = GiftAnimationListener(this)
+        viewBinding.itemHolder.rootView.visibility = View.GONE
+
+        if (!activity.isFinishing) {
+            progressDialog = ProgressDialog(activity).apply {
+                setMessage("Loading")
+                setProgressStyle(ProgressDialog.STYLE_SPINNER)
+                show()
+            }
+        }
+    }
+
+    /** Closes the emoji panel and the keyboard. */
+    fun hideBottomPanel() {
+        KPSwitchConflictUtil.hidePanelAndKeyboard(viewBinding.chatBottomEmojiLayout)
+    }
+
+    /** Scrolls to the last message once the list has laid out. */
+    fun scrollMessagesToBottom() {
+        viewBinding.messageList.post(ChatRoomMemberCountUpdater(this))
+    }
+
+    /** Loads and plays [gift]'s SVGA; GiftAnimationListener plays the next queued gift when it ends. */
+    fun playGiftAnimation(gift: NormalGift) {
+        isGiftAnimating = true
+        ViewUtils.disposeAll(giftAnimationDisposable)
+        giftAnimationDisposable = GiftSvgaCache.loadSvga(gift.giftKey)
+            .compose(ViewUtils::singleToMain)
+            .subscribe({ entity: SVGAVideoEntity ->
+                viewBinding.svgaAnimationView.visibility = View.VISIBLE
+                viewBinding.svgaAnimationView.setImageDrawable(SVGADrawable(entity, GiftSvgaCache.buildGiftEntity(gift)))
+                viewBinding.svgaAnimationView.startAnimation()
+            }, {
+                it.printStackTrace()
+                isGiftAnimating = false
+            })
+    }
+
+    override fun refresh() {
+        messageAdapter.notifyDataSetChanged()
+    }
+
+    override fun showMembers(randomMembers: List<ChatMessageItem>, isAnchor: Boolean) {
+        messageAdapter.setItems(randomMembers)
+        messageAdapter.notifyDataSetChanged()
+        hideLoading()
+        if (isAnchor) {
+            scrollMessagesToBottom()
+        }
+    }
+
+    override fun scrollToBottom() {
+        scrollMessagesToBottom()
+    }
+
+    override fun hideLoading() {
+        progressDialog?.dismiss()
+    }
+
+    /** Shows the room's name as the screen title. */
+    override fun setInputText(inputedText: String?) {
+        activity.title = inputedText ?: ""
+    }
+
+    override fun clearInput() {
+        viewBinding.editText.setText("")
+    }
+
+    override fun insertText(inputedText: String?) {
+        val text = inputedText ?: return
+        val index = viewBinding.editText.selectionStart.coerceAtLeast(0)
+        viewBinding.editText.text?.insert(index, text)
+    }
+
+    /** Inserts a mention; the trailing space ends it (MentionDeleteKeyListener removes it whole). */
+    override fun showToast(s: String) {
+        val index = viewBinding.editText.selectionStart.coerceAtLeast(0)
+        viewBinding.editText.text?.insert(index, "$s ")
+        viewBinding.editText.requestFocus()
+        KeyboardUtil.showKeyboard(viewBinding.editText)
+    }
+
+    override fun showGiftAnimation(gift: NormalGift) {
+        if (isGiftAnimating) {
+            giftAnimationQueue.offer(gift)
+        } else {
+            playGiftAnimation(gift)
+        }
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        ViewUtils.disposeAll(giftAnimationDisposable)
+        giftAnimationQueue.clear()
+    }
+
+    override fun onStop() {
+        KeyboardUtil.hideKeyboard(viewBinding.editText)
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (viewBinding.chatBottomEmojiLayout.visibility == View.VISIBLE) {
+            hideBottomPanel()
+            return true
+        }
+        return false
+    }
+
+    /** Dismisses the dialogs shown over the room (the red packet dialog and the like). */
+    override fun dismiss() {
+        for (fragment in activity.supportFragmentManager.fragments) {
+            if (fragment is DialogFragment) {
+                fragment.dismissAllowingStateLoss()
+            }
+        }
+    }
+
+    /** Shows the card of the user who just entered the room; null hides it. */
+    override fun showChooser(userInfo: FamilyUserInfo?) {
+        val card = viewBinding.itemHolder
+        if (userInfo == null) {
+            card.rootView.visibility = View.GONE
+            return
+        }
+        ImageLoader.loadAvatar(card.avatarView, userInfo.user, 36)
+        card.nameView.setUser(userInfo.user)
+        card.bioText.text = userInfo.desc
+        card.statusText.text = userInfo.generosityLevel.toString()
+        card.badgeImage.setImageURI(userInfo.vipInfo.icon)
+        card.badgeImage.visibility = if (userInfo.vipInfo.icon.isEmpty()) View.GONE else View.VISIBLE
+        card.rootView.visibility = View.VISIBLE
+    }
+
+    /** The room has been entered: its title shows and the input bar opens. */
+    override fun showMenu(intentModel: ChatIntentModel?) {
+        chatIntentModel = intentModel
+        intentModel?.chatTitle?.let { activity.title = it }
+        viewBinding.inputBar.visibility = View.VISIBLE
+    }
+
+    /** Shows sticker results above the input; null results hide the list. */
+    override fun showStickerSearchResult(keyword: Any, result: List<ChatSearchStickerItem>?, isEnd: Boolean) {
+        if (result.isNullOrEmpty()) {
+            viewBinding.emojiList.visibility = View.GONE
+            return
+        }
+        stickerAdapter.setItems(result)
+        stickerAdapter.notifyDataSetChanged()
+        viewBinding.emojiList.visibility = View.VISIBLE
+    }
+
+    /** Slides an all-channel banner in, holds it for its count down, then slides it out. */
+    override fun showAllChannelMessage(messageItem: AllChannelMessageItem) {
+        val layout = viewBinding.panelContainer
+        layout.removeAllViews()
+        layout.visibility = View.VISIBLE
+        val messageView = LayoutInflater.from(activity).inflate(R.layout.item_all_channel_message_view, null)
+        messageView.findViewById<SimpleDraweeView>(R.id.main_bg)?.setImageURI(messageItem.mainBg)
+        messageView.findViewById<SimpleDraweeView>(R.id.gift_icon)?.setImageURI(messageItem.giftIcon)
+        messageView.findViewById<SimpleDraweeView>(R.id.click_icon)?.setImageURI(messageItem.clickIcon)
+        messageView.findViewById<TextView>(R.id.message)?.let {
+            TextEffectUtils.setText(it, messageItem.message, R.color.colorDanMuHint)
+        }
+        messageView.findViewById<View>(R.id.scroll_view)?.setOnTouchListener(TouchConsumer)
+        layout.addView(messageView)
+
+        val enterAnimator = ViewAnimator.animate(messageView)
+        enterAnimator.property("translationX", ScreenInfo.widthPx + 0f, 0f)
+        enterAnimator.property("alpha", 0f, 1f)
+        enterAnimator.duration(1000L)
+        enterAnimator.interpolator(AccelerateDecelerateInterpolator())
+        enterAnimator.onStart(ChatRoomStartListener(this))
+        val stayAnimator = enterAnimator.thenAnimate(messageView)
+        stayAnimator.property("scaleX", 1f, 1f)
+        stayAnimator.duration(messageItem.countDown.duration * 1000L)
+        val exitAnimator = stayAnimator.thenAnimate(messageView)
+        exitAnimator.property("translationX", 0f, -ScreenInfo.widthPx + 0f)
+        exitAnimator.duration(1000L)
+        exitAnimator.onStop(ChatRoomStopListener(this)).start()
+    }
+}
