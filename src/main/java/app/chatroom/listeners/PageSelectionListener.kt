@@ -1,7 +1,7 @@
 package app.chatroom.listeners
 
 import androidx.viewpager.widget.ViewPager
-import app.ui.pager.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 
 class PageSelectionListener(private val pageManager : GiftPagerAdapter) : ViewPager.SimpleOnPageChangeListener() {
     /**

@@ -22,6 +22,6 @@ class ScrollMarqueeTimer(
      */
     override fun onTick(millisUntilFinished: Long) {
         marqueeBinding.scrollView.smoothScrollTo(
-                (marqueeBinding.message.width - millisUntilFinished / (duration + 0f) * marqueeBinding.message.width).toInt(), 0)
+                (marqueeBinding.textView.width - millisUntilFinished / (duration + 0f) * marqueeBinding.textView.width).toInt(), 0)
     }
 }
