@@ -10,7 +10,7 @@ import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.chat.data.ChatSearchStickerData
 import com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity
-import app.common.util.view.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.views.CheckImageButton
 import java.util.concurrent.TimeUnit
 import io.reactivex.Observable
@@ -33,12 +33,12 @@ class ChatInputController(val inputView: ChatRoomView, val activity: ChatRoomAct
             setInputEnabled(true)
             // Clears any draft so the countdown hint is visible.
             activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
-            activity.findViewById<EmojiEditText>(R.id.edit_text).hint = ViewUtils.formatString(AiyuR.string.chat_mute_count_down_prefix, userCountDown.getMuteCountDownTextByServers())
+            activity.findViewById<EmojiEditText>(R.id.edit_text).hint = ViewUtils.getString(AiyuR.string.chat_mute_count_down_prefix, userCountDown.getMuteCountDownTextByServers())
 
             // Ticks once a minute while the mute lasts
             countDownDisposable = Observable.interval(0, 1, TimeUnit.MINUTES)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(MuteCountDownConsumer(this, userCountDown))
+                    .subscribe(MuteCountDownConsumer<Long>(this, userCountDown))
         } else {
             setInputEnabled(false)
             activity.findViewById<EmojiEditText>(R.id.edit_text).hint = ViewUtils.getString(AiyuR.string.chat_edit_hint)

@@ -4,7 +4,8 @@ import app.callback.ResultCallback2
 import app.chat.paging.MessageCache
 import com.normevo.aiyu.R
 import im.ChatToken
-import im.message.ChatMessage
+import app.chat.message.ChatMessageItem
+import app.im.model.ChatMessage
 import im.message.MessagePayload
 
 /**
@@ -13,9 +14,9 @@ import im.message.MessagePayload
 class ChatRoomWelcomeCallback(
     private val presenter: ChatInputController,
     private val chatId: String
-) : ResultCallback2<List<ChatMessage>> {
+) : ResultCallback2<List<ChatMessageItem>> {
 
-    override fun onSuccess(list: List<ChatMessage>) {
+    override fun onSuccess(list: List<ChatMessageItem>) {
         presenter.inputView.refresh()
         // History is displayed before the welcome message is added, so the welcome comes after the
         // loaded messages.
@@ -26,8 +27,8 @@ class ChatRoomWelcomeCallback(
         // The welcome message uses the same chatId the history was loaded for.
         val chatToken = ChatToken.forChatId(chatId)
         val messagePayload = MessagePayload(1)
-        messagePayload.text = text
-        messagePayload.imageUrl = ""
+        messagePayload.put("text", text)
+        messagePayload.put("imageUrl", "")
         messagePayload.put(
             "textColor",
             "#333333"

@@ -1,7 +1,7 @@
 package app.chatroom.presenter
 
 import androidx.emoji.widget.EmojiEditText
-import app.common.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.utils.time.CountDown
 import io.reactivex.functions.Consumer
@@ -27,7 +27,7 @@ internal class MuteCountDownConsumer<T> : Consumer<Long> {
             host!!.setInputEnabled(false)
         } else {
             // Each tick refreshes the hint with the remaining mute time.
-            host!!.activity.findViewById<EmojiEditText>(com.obvovik.lanling.R.id.edit_text)!!.hint = ViewUtils.formatString(R.string.chat_mute_count_down_prefix, this.countDown!!.muteCountDownTextByServers)
+            host!!.activity.findViewById<EmojiEditText>(com.obvovik.lanling.R.id.edit_text)!!.hint = ViewUtils.getString(R.string.chat_mute_count_down_prefix, this.countDown!!.muteCountDownTextByServers)
             host!!.setInputEnabled(true)
         }
     }

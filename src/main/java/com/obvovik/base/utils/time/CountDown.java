@@ -45,4 +45,18 @@ public class CountDown {
         long remain = getRemainSecondsByServers();
         return String.format(Locale.US, "%02d:%02d", remain / 60, remain % 60);
     }
+
+    /** True once no time is left. */
+    public boolean isExpiredByServers() {
+        return getRemainSecondsByServers() <= 0;
+    }
+
+    /** The mute time left in whole minutes (rounded up), as "H小时M分钟" or "M分钟". */
+    public String getMuteCountDownTextByServers() {
+        long minutes = (getRemainSecondsByServers() + 59) / 60;
+        if (minutes >= 60) {
+            return (minutes / 60) + "小时" + (minutes % 60) + "分钟";
+        }
+        return minutes + "分钟";
+    }
 }
