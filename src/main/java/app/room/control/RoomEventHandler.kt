@@ -159,7 +159,7 @@ class RoomEventHandler(val controller: RoomViewController) : SimpleEventHandler(
                 for (i in 1L..(repeatCount * 3L)) {
                     message = (StringBuilder(message).append(item.message)).toString()
                 }
-                EmojiTextHelper.setEmojiText(messageView, message, R.color.colorDanMuHint)
+                EmojiTextHelper.setHtml(messageView, message, R.color.colorDanMuHint)
             }
 
             // Blocks manual scrolling so only the timer moves the text.

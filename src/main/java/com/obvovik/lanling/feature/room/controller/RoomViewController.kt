@@ -725,7 +725,7 @@ class RoomViewController(
         val position = info.positionInfo
         val proxy = CallState.instance.roomProxy
         if (proxy != null) {
-            proxy.position = position
+            proxy.clientRole = position
             // Announcer and admin get the same client role. Any other position keeps the engine's
             // current role, though proxy.position is still updated.
             when (position) {
@@ -744,7 +744,7 @@ class RoomViewController(
         // Local audio is muted when the user is either self-muted or banned. The mic button's
         // selected state uses the same rule.
         val mute = info.muteStatus || info.banVoiceStatus
-        CallState.instance.roomProxy?.muteLocalAudio(mute)
+        CallState.instance.roomProxy?.setAudioEnabled(!mute)
         binding.micButton.isSelected = info.muteStatus || info.banVoiceStatus
         // These tags feed the click handlers: the follow state for onFollowClick, SelfInfo for the
         // close menu and the ban flag for onMicClick.
