@@ -142,4 +142,8 @@ public class ApiUrls {
     public static final String ROOM_SET_ROLE = "/room/user/role";
     /** The users of a voice room who are not on a seat (query "roomId"; reply "list" of {user}). */
     public static final String ROOM_ONLINE_USERS = "/room/online_users";
+    /** Takes a seat in a voice room, or joins its mic queue (query "roomId", optional "seatNum"); the reply is the room. */
+    public static final String ROOM_SET_SEAT = "/room/seat/set";
+    /** Leaves one's seat in a voice room (query "roomId"); the reply is the room. */
+    public static final String ROOM_DOWN_SEAT = "/room/seat/down";
 }

@@ -3,6 +3,8 @@ package com.obvovik.lanling.feature.room.data
 import app.config.ApiUrls
 import app.core.common.request.RequestBuilder
 import com.obvovik.lanling.event.room.GetInRoomCheckEvent
+import com.obvovik.lanling.event.room.RoomDownSeatEvent
+import com.obvovik.lanling.event.room.RoomSetSeatEvent
 
 /**
  * Voice-room requests shared by several screens.
@@ -19,6 +21,30 @@ object RoomData {
         builder.requestData.addQueryData("roomId", roomId)
         builder.requestData.addQueryData("from", from)
         builder.request.setRequestHandler(InRoomCheckHandler(requestTag, from))
+        builder.request.enqueue()
+    }
+
+    /**
+     * Asks for a seat in [roomId] ([seatNum] counts from 0; null takes any free seat, or joins the mic queue in a
+     * queue-mode room); the answer comes as a RoomSetSeatEvent.
+     */
+    fun setSeat(requestTag: Any, roomId: String, seatNum: Int?) {
+        val builder = RequestBuilder.create(RoomSetSeatEvent::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.ROOM_SET_SEAT)
+        builder.requestData.addQueryData("roomId", roomId)
+        if (seatNum != null) {
+            builder.requestData.addQueryData("seatNum", seatNum)
+        }
+        builder.request.setRequestHandler(SetSeatHandler(requestTag, seatNum))
+        builder.request.enqueue()
+    }
+
+    /** Leaves the user's seat in [roomId]; the answer comes as a RoomDownSeatEvent. */
+    fun downSeat(requestTag: Any, roomId: String) {
+        val builder = RequestBuilder.create(RoomDownSeatEvent::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.ROOM_DOWN_SEAT)
+        builder.requestData.addQueryData("roomId", roomId)
+        builder.request.setRequestHandler(DownSeatHandler(requestTag))
         builder.request.enqueue()
     }
 }
