@@ -5,9 +5,8 @@ import `in`.srain.cube.request.JsonData
 import com.obvovik.lanling.feature.room.model.SelfInfo
 
 /**
- * The user left the mic queue of a room; carries their standing in it as it is now.
+ * The user left the mic queue of room [roomId]; carries their standing in it as it is now.
  */
-class CancelRoomQueueEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
-    val roomId: String = jsonData.optString("roomId")
+class CancelRoomQueueEvent(requestTag: Any, jsonData: JsonData, val roomId: String) : BaseJsonEvent(requestTag, jsonData) {
     val selfInfo = SelfInfo(jsonData.optJson("selfInfo"))
 }

@@ -8,9 +8,8 @@ import `in`.srain.cube.request.RequestDefaultHandler
  * Turns the "data" object of a cancel-queue response into a CancelRoomQueueEvent carrying
  * requestTag and roomId, then posts it.
  */
-class CancelSetSeatQueueHandler(val requestTag: Any, val roomId: String ) : RequestDefaultHandler<CancelRoomQueueEvent, JsonData>() {
+class CancelSetSeatQueueHandler(val requestTag: Any, val roomId: String ) : RequestDefaultHandler<CancelRoomQueueEvent>() {
     override fun onRequestFinish(event: CancelRoomQueueEvent) {
-        super.onRequestFinish(event)
         event.post()
     }
 
