@@ -55,11 +55,40 @@ public class RtcEngine {
         return channelId;
     }
 
-    private int clientRole = 2;
 
     /** Sets the user's role in a live channel: 1 broadcaster (may speak), 2 audience; returns 0. */
+    private int clientRole = Constants.CLIENT_ROLE_AUDIENCE;
+    private int volumeIndicationInterval;
+
+    /** Sets the local user's role: broadcaster (speaks) or audience (only listens). */
     public int setClientRole(int role) {
         clientRole = role;
         return 0;
+    }
+
+    public int getClientRole() {
+        return clientRole;
+    }
+
+    /** Turns volume reports on every {@code interval} ms (0 or less turns them off). */
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        volumeIndicationInterval = interval;
+        return 0;
+    }
+
+    public int getVolumeIndicationInterval() {
+        return volumeIndicationInterval;
+    }
+
+    private int channelProfile;
+
+    /** Sets the channel profile: 0 communication, 1 live broadcasting. */
+    public int setChannelProfile(int profile) {
+        channelProfile = profile;
+        return 0;
+    }
+
+    public int getChannelProfile() {
+        return channelProfile;
     }
 }

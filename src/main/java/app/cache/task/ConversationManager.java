@@ -136,4 +136,21 @@ public class ConversationManager {
     public synchronized boolean isChatting() {
         return chatting;
     }
+
+    /** Mutes or unmutes the chat's notifications (no disturb) and saves the conversation. */
+    public static void setConversationMuted(String chatId, boolean muted) {
+        ConversationManager manager = getInstance();
+        synchronized (manager) {
+            Conversation c = manager.ensureConversation(chatId);
+            c.flag = muted ? (c.flag | Conversation.FLAG_NO_DISTURB) : (c.flag & ~Conversation.FLAG_NO_DISTURB);
+            manager.save(c);
+        }
+    }
+    /** Turns a chat's last message into what its conversation row shows; null: rows show no last message. */
+    public static app.callback.Transform<app.im.model.ChatMessage, app.cache.model.LastContent> lastContentTransform =
+            message -> {
+                app.cache.model.LastContent content = new app.cache.model.LastContent();
+                content.setText(message.getPayload().getText());
+                return content;
+            };
 }

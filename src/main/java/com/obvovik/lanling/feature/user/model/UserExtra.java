@@ -61,4 +61,6 @@ public final class UserExtra {
     public int getCharmLevel() {
         return profile.optInt("charmLevel");
     }
+    /** The user's VIP type as last read from the mine page (0 when not a VIP). */
+    public int vipType;
 }

@@ -1,17 +1,22 @@
 package com.obvovik.lanling.feature.chat.model.boardcast
 
-import com.obvovik.base.utils.time.CountDown
 import `in`.srain.cube.request.JsonData
 
 /**
- * One all-channel broadcast (a big gift, a family event): its background, gift and click icons, the text, and how
- * long the banner stays on screen.
+ * A banner shown on every chat screen (a big gift): its images, its text, the link its click icon
+ * opens and how long it stays ([countDown], seconds).
  */
-class AllChannelMessageItem(jsonData: JsonData) {
-    val isFamilyAnim: Boolean = jsonData.optBoolean("isFamilyAnim")
-    val mainBg: String = jsonData.optString("mainBg")
-    val giftIcon: String = jsonData.optString("giftIcon")
-    val clickIcon: String = jsonData.optString("clickIcon")
-    val message: String = jsonData.optString("message")
-    val countDown: CountDown = CountDown.createFromJson(jsonData.optJson("countDown"))
+class AllChannelMessageItem(json: JsonData) {
+    val isFamilyAnim: Boolean = json.optBoolean("isFamilyAnim")
+    val mainBg: String = json.optString("mainBg")
+    val giftIcon: String = json.optString("giftIcon")
+    val clickIcon: String = json.optString("clickIcon")
+    val message: String = json.optString("message")
+    val url: String = json.optString("url")
+    val countDown: CountDown = CountDown(json.optJson("countDown"))
+
+    /** How long the banner stays, in seconds. */
+    class CountDown(json: JsonData) {
+        val duration: Long = json.optInt("duration", 5).toLong()
+    }
 }
