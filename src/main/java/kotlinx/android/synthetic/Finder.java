@@ -16,13 +16,11 @@ public final class Finder {
         return activity.findViewById(id);
     }
 
-    /** Looks the view up under {@code root} (a fragment's or a view's); null when there is no root. */
+    /**
+     * Looks the view up under {@code root}: a fragment's view, or an inflated row (the {@code .view.*} properties);
+     * null when there is no root.
+     */
     public static <T extends View> T find(View root, int id) {
         return root == null ? null : root.findViewById(id);
-    }
-
-    /** The view with this id under {@code view} (the {@code .view.*} properties of an inflated row). */
-    public static <T extends View> T find(View view, int id) {
-        return view.findViewById(id);
     }
 }
