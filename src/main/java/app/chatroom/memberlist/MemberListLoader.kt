@@ -12,7 +12,7 @@ import common.util.ViewUtils
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 
-class MemberListLoader(val chatroomId: String, val type: String): RequestPagedLoader<MemberItem, Any>() {
+class MemberListLoader(val chatroomId: String, val type: String): RequestPagedLoader<MemberItem, Any?>() {
     override fun requestData() {
         var buildRequest = RequestBuilder.create(ChatroomMemberListEvent::class.java)
         buildRequest.requestData.setRequestUrl(ApiUrls.LANLING_CHATROOM_MEMBER_LIST)

@@ -10,18 +10,19 @@ import com.obvovik.lanling.event.chatroom.gift.GiftReceiversChosenEvent
 import family.manage.FamilyManageFragment
 import family.manage.FamilyManageFemaleFragment
 import family.manage.FamilyManageMaleFragment
-import app.main.core.adapter.GiftPagerAdapter
-import app.common.util.view.ViewUtils
+import app.base.GiftPagerAdapter
+import common.util.ViewUtils
 import app.chatroom.giftreceiver.GiftReceiverChosenHandler
 import app.chatroom.giftreceiver.GiftReceiverPageChangeListener
 import app.tab.board.PaddedScaleTabAdapter
-import app.main.core.base.activity.BaseActivity
+import app.base.BaseActivity
 
 import java.util.ArrayList
 
 import kotlinx.android.synthetic.main.chatroom_gift_receiver_choose_activity.*
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 class ChatroomGiftReceiverChooseActivity : BaseActivity() {
 
@@ -83,7 +84,7 @@ class ChatroomGiftReceiverChooseActivity : BaseActivity() {
                 )
             )
             indicator.setNavigator(commonNavigator)
-            y0.y.b.a(indicator, viewPager)
+            ViewPagerHelper.bind(indicator, viewPager)
         }
         // Opens on index 1, the male tab.
         view_pager.setCurrentItem(1)
@@ -96,13 +97,13 @@ class ChatroomGiftReceiverChooseActivity : BaseActivity() {
             val fragment = fragments.getOrNull(currentItem)
             if (fragment != null) {
                 val flag = !selectAll
-                val members = fragment.adapter.members
+                val members = fragment.adapter.items
                 if (members != null) {
                     for (it in members) {
-                        it.setSelected(flag)
+                        it.selected = flag
                     }
                 }
-                fragment.adapter.dataAdapter.notifyDataSetChanged()
+                fragment.adapter.notifyDataSetChanged()
             }
             // Recomputes the button state from the actual selections rather than trusting the flag
             // just applied.
@@ -129,19 +130,19 @@ class ChatroomGiftReceiverChooseActivity : BaseActivity() {
             val selectedUsers = fragment.getSelectedUsers()
             // An empty list never counts as all selected, even when the tab has no members; only
             // the counts are compared.
-            !selectedUsers.isEmpty() && selectedUsers.size == fragment.adapter.members.size
+            !selectedUsers.isEmpty() && selectedUsers.size == fragment.adapter.items.size
         } else {
             false
         }
         selectAll.setSelected(allSelected)
         if (fragment != null) {
-            fragment.adapter.dataAdapter.notifyDataSetChanged()
+            fragment.adapter.notifyDataSetChanged()
         }
         val collectGiftReceivers = collectGiftReceivers()
         val confirmButton = confirm_button
         // No receivers shows the plain confirm label; otherwise the total is formatted in, e.g. 3
         // selected gives the label with 3.
-        val isEmpty: CharSequence = if (collectGiftReceivers.isEmpty()) ViewUtils.getString(R.string.action_confirm) else ViewUtils.formatString(
+        val isEmpty: CharSequence = if (collectGiftReceivers.isEmpty()) ViewUtils.getString(R.string.action_confirm) else ViewUtils.getString(
             R.string.family_gift_receiver_confirm,
             collectGiftReceivers.size
         )
