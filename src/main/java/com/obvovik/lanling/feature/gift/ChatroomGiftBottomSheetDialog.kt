@@ -48,8 +48,7 @@ import com.obvovik.lanling.event.gift.AvroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.ChatroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.GiftSelectEvent
 import com.obvovik.lanling.feature.chatroom.activity.ChatroomGiftReceiverChooseActivity
-import com.obvovik.lanling.feature.gift.data.GiftData.AvRoomGiveGiftHandler as `GiftData$Companion$giveAvRoomGift$1`
-import com.obvovik.lanling.feature.gift.data.GiftData.ChatroomGiveGiftHandler as `GiftData$Companion$giveChatroomGift$1`
+import com.obvovik.lanling.feature.gift.data.GiftData
 import com.obvovik.lanling.feature.gift.model.BackpackGift
 import com.obvovik.lanling.feature.gift.model.Gift
 import com.obvovik.lanling.feature.gift.model.GiftNumItem
@@ -370,7 +369,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                     requestData.addPostData("chatroomId", chatroomId)
                     requestData.addPostData("from", from)
                     requestData.addPostData("giftWay", giftWay)
-                    request.setRequestHandler(`GiftData$Companion$giveChatroomGift$1`(transactionId, chatId))
+                    request.setRequestHandler(GiftData.ChatroomGiveGiftHandler(transactionId, chatId))
                     request.enqueue()
                 }
                 // Disabled after enqueueing so a second tap cannot queue another send. An unknown
@@ -391,7 +390,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                     requestData.addQueryData("relationId", roomId)
                     requestData.addQueryData("from", from)
                     requestData.addQueryData("giftWay", giftWay)
-                    request.setRequestHandler(`GiftData$Companion$giveAvRoomGift$1`(transactionId, roomId))
+                    request.setRequestHandler(GiftData.AvRoomGiveGiftHandler(transactionId, roomId))
                     request.enqueue()
                 }
                 send_button.isEnabled = false
