@@ -16,7 +16,10 @@ public final class Finder {
         return activity.findViewById(id);
     }
 
-    /** Looks the view up under {@code root} (a fragment's or a view's); null when there is no root. */
+    /**
+     * Looks the view up under {@code root}: a fragment's view, or an inflated row (the {@code .view.*} properties);
+     * null when there is no root.
+     */
     public static <T extends View> T find(View root, int id) {
         return root == null ? null : root.findViewById(id);
     }
