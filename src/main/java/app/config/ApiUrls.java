@@ -206,4 +206,10 @@ public class ApiUrls {
     public static final String userSetProfileUrl = "/user/profile/update";
     /** Greets a user for coins (query "to": the user's uid). */
     public static final String coinAccostUrl = "/coin/accost";
+    /** Follows or unfollows a user (query "uid", "subscribe"). */
+    public static final String SUBSCRIBE_USER = "/user/subscribe";
+    /** The signed-in user's privacy settings. */
+    public static final String PRIVACY_SETTING = "/user/privacy/setting";
+    /** Blocks or unblocks a user (query "uid", "black": true/false). */
+    public static final String BLOCK_USER = "/user/black";
 }

@@ -25,5 +25,40 @@ public class UserHomePageEvent extends BaseJsonEvent {
         for (JsonData image : jsonData.optJson("feedImages").toArrayList()) {
             feedImages.add(new MomentItem(image));
         }
+        user = com.obvovik.base.model.User.fromJson(jsonData.optJson("user"));
+        black = jsonData.optBoolean("black");
+        subscribed = jsonData.optBoolean("subscribed");
+        guardInfo = new GuardInfo(jsonData.optJson("guardInfo"));
+        for (JsonData tag : jsonData.optJson("tags").toArrayList()) {
+            tags.add(String.valueOf(tag.getRawData()));
+        }
+        giftWall.addAll(jsonData.optJson("giftWall").toArrayList());
+    }
+
+    /** The user the page shows. */
+    public final com.obvovik.base.model.User user;
+    /** Whether the signed-in user has blocked this user. */
+    public final boolean black;
+    /** Whether the signed-in user follows this user. */
+    public final boolean subscribed;
+    /** Who guards this user, and what guarding them costs. */
+    public final GuardInfo guardInfo;
+    /** The user's tags, as shown. */
+    public final List<String> tags = new ArrayList<>();
+    /** The gifts the user received, one entry per gift: "icon", "name", "count". */
+    public final List<JsonData> giftWall = new ArrayList<>();
+
+    /** A user's guard: the guarding user (NOBODY when none), the coins it takes to guard, the level's icon. */
+    public static class GuardInfo {
+        public final com.obvovik.base.model.User guardUser;
+        public final int needCoin;
+        public final String levelIcon;
+
+        public GuardInfo(JsonData jsonData) {
+            guardUser = jsonData.has("guardUser") ? com.obvovik.base.model.User.fromJson(jsonData.optJson("guardUser"))
+                    : com.obvovik.base.model.User.NOBODY;
+            needCoin = jsonData.optInt("needCoin");
+            levelIcon = jsonData.optString("levelIcon");
+        }
     }
 }

@@ -45,7 +45,7 @@ import app.storage.userStorage
 import app.config2.GiftSvgaCache
 import app.ui.AudioPlayerManager
 import common.util.ViewUtils
-import app.ui.list.SpacingItemDecoration
+import com.app.base.ui.list.GridSpacingItemDecoration as SpacingItemDecoration
 import app.user.profile.view.AccostClickListener
 import app.user.profile.view.AccostSvgaHider
 import app.user.profile.view.GiftAnimationCallback
@@ -54,10 +54,11 @@ import app.user.profile.view.UserHomeEventHandler
 import app.user.profile.view.VoicePlayListener
 import app.user.profile.view.action.BlockUserAction
 import app.user.profile.view.action.ReportUserAction
-import app.user.profile.view.holder.FeedHolder
+import app.user.profile.view.MomentHolder as FeedHolder
 import app.user.profile.view.holder.GiftWallHolder
 import app.user.profile.view.holder.UserTagHolder
-import app.user.profile.view.model.FeedItem
+import app.user.profile.view.MomentItem as FeedItem
+import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import app.user.profile.view.model.GiftWallItem
 import app.user.profile.view.model.UserTagItem
 import app.image.ImageLoader
@@ -88,7 +89,9 @@ class UserActivity : BaseActivity() {
     /**
      * For example, if h.a is 1080, the result is 1080 / 1.225 / 2 ≈ 440.8.
      */
-    val scrollThreshold = ScreenUtils.screenWidth / 1.225f / 2
+    val screenRatio = ScreenUtils.screenWidth / 1.225f / 2
+    /** True while the toolbar shows its light look over the header; ToolbarScrollListener flips it. */
+    var animationFlag = true
     var isFirstLoad = true
 
     /**
@@ -500,7 +503,7 @@ class UserActivity : BaseActivity() {
      */
     class UpdateFamilyInfoListener2(private var activity: UserActivity, var event: UserHomePageEvent, private var familyInfo: Family) : (View) -> Unit {
         override fun invoke(v: View) {
-            FamilyData.joinFamily(this.activity.requestTag, this.event.user.uid, this.familyInfo.id)
+            FamilyData.joinFamily(this.activity.requestTag, this.familyInfo.id, FamilyRole.MEMBER, "profile")
 
         }
     }

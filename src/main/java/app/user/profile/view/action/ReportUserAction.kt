@@ -1,0 +1,58 @@
+package app.user.profile.view.action
+
+import android.app.Activity
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.config.ApiUrls
+import app.dialog.ActionDialogs
+import app.toast.ToastHelper
+import com.obvovik.base.model.User
+import com.obvovik.base.net.request.JsonEventRequest
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
+
+/**
+ * Reports [user]: asks for the reason in the user's own words and sends it (reason "other", [from] names the page).
+ */
+class ReportUserAction(private val activity: Activity, private val user: User, private val from: String) :
+    ActionDialogs.Action {
+
+    override val title: String
+        get() = "举报"
+
+    override fun perform() {
+        val input = EditText(activity)
+        input.hint = "举报原因"
+        AlertDialog.Builder(activity)
+            .setTitle("举报")
+            .setView(input)
+            .setNegativeButton("取消", null)
+            .setPositiveButton("提交") { _, _ -> send(input.text.toString()) }
+            .show()
+    }
+
+    private fun send(text: String) {
+        val request = JsonEventRequest(Any(), JsonData::class.java)
+        val requestData = request.requestData
+        requestData.setRequestUrl(ApiUrls.REPORT)
+        requestData.addPostData("objectId", user.uid)
+        requestData.addPostData("objectType", "user")
+        requestData.addPostData("reason", "other")
+        requestData.addPostData("text", text)
+        requestData.addPostData("images", "")
+        requestData.addPostData("from", from)
+        request.setRequestHandler(object : RequestDefaultHandler<JsonData>() {
+            override fun processOriginData(originData: JsonData): JsonData = originData
+
+            override fun onRequestFinish(data: JsonData) {
+                ToastHelper.getInstance().show(if (data.optInt("code") == 0) "举报成功" else data.optString("msg", "举报失败"), true)
+            }
+
+            override fun onRequestFail(failData: FailData?) {
+                ToastHelper.getInstance().show("举报失败", true)
+            }
+        })
+        request.enqueue()
+    }
+}
