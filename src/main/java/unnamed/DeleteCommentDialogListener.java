@@ -30,7 +30,7 @@ public final class DeleteCommentDialogListener implements DialogInterface.OnClic
                     JsonData newMap = JsonData.newMap();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(newMap, "JsonData.newMap()");
                     // A fresh Object serves as the tag, together with an empty JSON map.
-                    new TryDeleteCommentEvent(obj, newMap, userCommentItem.comment.id).post();
+                    new TryDeleteCommentEvent(obj, newMap, userCommentItem.getComment().getId()).post();
                     dialog.dismiss();
                     return;
                 }
