@@ -3,7 +3,7 @@ package app.moment.feed.notice
 import com.obvovik.base.model.User
 import app.moment.feed2.FeedItem
 import image.AvatarParam
-import image.ImageLoadParam
+import app.image.ImageLoadParam
 import `in`.srain.cube.request.JsonData
 import app.ui.list.ViewTyped
 
@@ -14,16 +14,15 @@ class CommentNoticeItem(jsonData: JsonData) : ViewTyped {
     val commentTime: String = jsonData.optJson("commentInfo").optString("createTimeDes")
     val feedItem = FeedItem(jsonData.optJson("feed"))
 
-    override val viewType: Int
-        get() = if (feedItem.type != "image") 1 else 0
+    override fun getViewType(): Int = if (feedItem.type != "image") 1 else 0
 
     val avatarParam: AvatarParam = AvatarParam.AvatarParamBuilder().apply { setUser(user, 40) }.build()
     val imageParam: ImageLoadParam = ImageLoadParam.ImageLoadParamBuilder().apply {
         circle = true
         // A feed without images gives an empty URL.
         url = feedItem.imageUrls.firstOrNull() ?: ""
-        widthPx = 80
-        heightPx = 80
+        width = 80
+        height = 80
         cornerRadius = 8f
     }.build()
     /**

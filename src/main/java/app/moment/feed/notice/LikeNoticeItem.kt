@@ -2,9 +2,9 @@ package app.moment.feed.notice
 
 import com.obvovik.base.model.User
 import app.moment.feed2.FeedItem
-import util.ViewUtils
+import common.util.ViewUtils
 import image.AvatarParam
-import image.ImageLoadParam
+import app.image.ImageLoadParam
 import `in`.srain.cube.request.JsonData
 import app.ui.list.ViewTyped
 
@@ -17,16 +17,15 @@ class LikeNoticeItem(jsonData: JsonData) : ViewTyped {
      */
     val likeTime = jsonData.optJson("likeInfo").optString("updateTimeDesc")
 
-    override val viewType: Int
-        get() = if (feedItem.type != "image") 1 else 0
+    override fun getViewType(): Int = if (feedItem.type != "image") 1 else 0
 
     val avatarParam: AvatarParam = AvatarParam.AvatarParamBuilder().apply { setUser(user, 40) }.build()
     val imageParam: ImageLoadParam = ImageLoadParam.ImageLoadParamBuilder().apply {
         circle = true
         url = feedItem.imageUrls.firstOrNull() ?: ""
-        widthPx = 80
-        heightPx = 80
-        borderWidth = ViewUtils.dpToPx(8)
+        width = 80
+        height = 80
+        borderWidth = ViewUtils.dp(8).toInt()
     }.build()
     /**
      * A missing flag counts as read.
