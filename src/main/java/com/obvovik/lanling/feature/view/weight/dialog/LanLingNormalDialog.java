@@ -80,7 +80,6 @@ public class LanLingNormalDialog extends DialogFragment {
     private int contentGravity = android.view.Gravity.NO_GRAVITY;
 
     /** Shows the dialog with its text placed by {@code contentGravity} (e.g. Gravity.START for a long notice). */
-    /** Like the 6-argument show, with the content text placed by {@code contentGravity} (a Gravity value). */
     public static LanLingNormalDialog show(FragmentManager fragmentManager, CharSequence title, CharSequence content,
                                            CharSequence cancelText, CharSequence confirmText, Callback callback,
                                            int contentGravity) {
