@@ -206,6 +206,12 @@ public class ApiUrls {
     public static final String userSetProfileUrl = "/user/profile/update";
     /** Greets a user for coins (query "to": the user's uid). */
     public static final String coinAccostUrl = "/coin/accost";
+    /** Follows or unfollows a user (query "uid", "subscribe"). */
+    public static final String SUBSCRIBE_USER = "/user/subscribe";
+    /** The signed-in user's privacy settings. */
+    public static final String PRIVACY_SETTING = "/user/privacy/setting";
+    /** Blocks or unblocks a user (query "uid", "black": true/false). */
+    public static final String BLOCK_USER = "/user/black";
     /** The users of a voice room who are not on a seat (query "roomId"; reply "list" of {user}). */
     public static final String ROOM_ONLINE_USERS = "/room/online_users";
     /** Takes a seat in a voice room, or joins its mic queue (query "roomId", optional "seatNum"); the reply is the room. */
