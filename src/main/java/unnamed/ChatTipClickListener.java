@@ -9,7 +9,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.tencent.mmkv.MMKV;
 import com.obvovik.base.model.User;
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chat.controller.ChatViewController;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,9 +34,9 @@ public final class ChatTipClickListener implements View.OnClickListener {
         // Mode 0 hides the intimacy board tip and stores a per-user flag saying it was dismissed.
         if (mode == 0) {
             ChatViewController controller = (ChatViewController) this.target;
-            ChatIntentModel chatIntentModel = controller.chatIntentModel;
+            ChatIntentModel chatIntentModel = controller.getChatIntentModel();
             if (chatIntentModel != null) {
-                User user = chatIntentModel.user;
+                User user = chatIntentModel.getUser();
                 if (user != null) {
                     userId = user.getUid();
                 }
@@ -48,12 +48,12 @@ public final class ChatTipClickListener implements View.OnClickListener {
                 // share one key.
                 userStorage.putBoolean("key_show_intimacy_board_tip" + userId, false);
             }
-            LinearLayout linearLayout = (LinearLayout) controller.activity._$_findCachedViewById(R$id.intimacy_tip_layout);
+            LinearLayout linearLayout = (LinearLayout) controller.getActivity()._$_findCachedViewById(R.id.intimacy_tip_layout);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout, "activity.intimacy_tip_layout");
             // 8 is View.GONE, so the tip also stops taking layout space.
             linearLayout.setVisibility(8);
         } else if (mode == 1) {
-            KPSwitchPanelLinearLayout kPSwitchPanelLinearLayout = (KPSwitchPanelLinearLayout) ((ChatViewController) this.target).activity._$_findCachedViewById(R$id.chat_bottom_emoji_layout);
+            KPSwitchPanelLinearLayout kPSwitchPanelLinearLayout = (KPSwitchPanelLinearLayout) ((ChatViewController) this.target).getActivity()._$_findCachedViewById(R.id.chat_bottom_emoji_layout);
             Intrinsics.checkExpressionValueIsNotNull(kPSwitchPanelLinearLayout, "activity.chat_bottom_emoji_layout");
             // Mode 1 closes the emoji panel the same way, with GONE.
             kPSwitchPanelLinearLayout.setVisibility(8);

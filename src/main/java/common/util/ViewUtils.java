@@ -379,6 +379,8 @@ public final class ViewUtils {
     /** Whether {@code index} is a valid position in {@code list} (false for a null list). */
     public static boolean isIndexValid(List<?> list, int index) {
         return list != null && index >= 0 && index < list.size();
+    }
+
     /** Stores each chat's info from the server (chatId, type, ...) as a local conversation, so the chat can open at once. */
     public static void updateChatInfoList(List<JsonData> chatInfos) {
         for (JsonData info : chatInfos) {
@@ -392,9 +394,13 @@ public final class ViewUtils {
             c.lastUpdateTime = System.currentTimeMillis();
             app.cache.task.ConversationManager.getInstance().save(c);
         }
+    }
+
     /** Binds a count to the view (read back with app.util.boundData), e.g. the visitor count on the mine page. */
     public static void bindCount(View view, String count) {
         view.setTag(com.normevo.aiyu.R.id.view_bound_data, count);
+    }
+
     /** Shows {@code text} as a short toast. */
     public static void showToast(CharSequence text) {
         app.toast.ToastHelper.getInstance().show(text, true);

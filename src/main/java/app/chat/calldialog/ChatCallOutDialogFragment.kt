@@ -20,8 +20,8 @@ import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.event.videocall.PreCallCheckEvent
 import com.obvovik.lanling.feature.chat.data.intimacy.IntimacyData
 import com.obvovik.lanling.router.Router
-import app.base.fragment.BaseDialogFragment
-import app.common.ViewUtils
+import app.base.dialog.BaseDialogFragment
+import common.util.ViewUtils
 import app.toast.ToastHelper
 import app.config.ApiUrls
 

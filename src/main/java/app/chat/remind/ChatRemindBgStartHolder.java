@@ -17,7 +17,7 @@ import chat.list.item.LoadingItem;
 import com.obvovik.base.app.App;
 import common.util.ViewUtils;
 
-import s0.o.a.c;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Static listeners, so every holder shares them. Both the whole row and the button open the page.
@@ -47,13 +47,13 @@ public class ChatRemindBgStartHolder extends ItemHolder {
     }
 
     public static final View.OnClickListener settingsClickListener = v -> {
-        c activity = App.getInstance().getTopActivity();
+        FragmentActivity activity = App.getInstance().getTopActivity();
         // With no top activity the click does nothing, not even the event log.
         if (activity == null) {
             return;
         }
-        ViewUtils.logEvent(ViewUtils.buildEvent("system_window_click"));
-        Router.getNavigator().openPage(activity, "default", "1");
+        ViewUtils.report(ViewUtils.createEvent("system_window_click"));
+        Router.Companion.getInstance().openAppDetailsSettings(activity);
     };
 
     public static final View.OnClickListener removeClickListener = v -> {
@@ -61,10 +61,10 @@ public class ChatRemindBgStartHolder extends ItemHolder {
         // Only the first LoadingItem is removed. The break is required because removal shifts
         // later indexes and size was read only once. If no LoadingItem exists, nothing is posted
         // and the suppress flag stays unset.
-        for (int i = 0, size = listData.mList.size(); i < size; i++) {
-            Object item = listData.mList.get(i);
+        for (int i = 0, size = listData.conversationList.size(); i < size; i++) {
+            Object item = listData.conversationList.get(i);
             if (item instanceof LoadingItem) {
-                listData.mList.remove(i);
+                listData.conversationList.remove(i);
                 new ConversationListUpdateEvent().post();
                 ConversationListData.suppressBgStartRemind = true;
                 break;

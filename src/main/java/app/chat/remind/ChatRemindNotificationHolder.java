@@ -44,18 +44,18 @@ public class ChatRemindNotificationHolder extends ItemHolder {
      * Shared by the row and its button. It logs the click before opening settings.
      */
     public static final View.OnClickListener settingsClickListener = v -> {
-        ViewUtils.logEvent(ViewUtils.buildEvent("notification_setting_click"));
-        Router.getNavigator().openSettings();
+        ViewUtils.report(ViewUtils.createEvent("notification_setting_click"));
+        Router.Companion.getInstance().openNotificationSettings();
     };
 
     public static final View.OnClickListener removeClickListener = v -> {
         ConversationListData listData = ConversationListData.getInstance();
         // Only the first HeaderItem is removed. The break is needed because indexes shift after
         // remove and size was read once.
-        for (int i = 0, size = listData.mList.size(); i < size; i++) {
-            Object item = listData.mList.get(i);
+        for (int i = 0, size = listData.conversationList.size(); i < size; i++) {
+            Object item = listData.conversationList.get(i);
             if(item instanceof HeaderItem) {
-                listData.mList.remove(i);
+                listData.conversationList.remove(i);
                 new ConversationListUpdateEvent().post();
 
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day after now. The product fits in an

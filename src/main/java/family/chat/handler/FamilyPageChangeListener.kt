@@ -1,13 +1,13 @@
 package family.chat.handler
 
 import androidx.viewpager.widget.ViewPager
-import gift.pager.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 
 /**
  * Passes the page position straight to GiftPagerAdapter.selectPage.
  */
 class FamilyPageChangeListener(private val listener: GiftPagerAdapter) : ViewPager.SimpleOnPageChangeListener() {
-    override fun b(position: Int) {
+    override fun onPageSelected(position: Int) {
         listener.selectPage(position)
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SafeLinearLayoutManager : LinearLayoutManager {
     constructor(context: Context) : super(context)
+    constructor(context: Context, orientation: Int, reverseLayout: Boolean) : super(context, orientation, reverseLayout)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) :
         super(context, attrs, defStyleAttr, defStyleRes)
 

@@ -3,9 +3,9 @@ package com.obvovik.lanling.feature.chat.controller
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import app.core.main.adapter.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import app.chat.calldialog.ChatEmojiFragment
-import app.chat.listener.PageChangeListener
+import family.chat.handler.FamilyPageChangeListener as PageChangeListener
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.obvovik.base.view.ViewPagerCompat
 import com.obvovik.lanling.R

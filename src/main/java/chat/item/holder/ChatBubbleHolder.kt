@@ -1,0 +1,112 @@
+package chat.item.holder
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.chat.message.ChatMessageItem
+import app.chat.message.bodies.UserMessage
+import app.image.ImageLoadParam
+import app.image.ImageLoader
+import com.facebook.drawee.view.SimpleDraweeView
+import com.normevo.aiyu.R
+import com.obvovik.lanling.view.UserAvatarDraweeView
+import common.util.ViewUtils
+import chat.message.body.CallMessage as SentCallMessage
+import chat.message.body.GameMessage as SentGameMessage
+import chat.message.body.GiftMessage as SentGiftMessage
+import chat.message.body.ImageMessage as SentImageMessage
+import chat.message.body.PictureMessage as SentPictureMessage
+import chat.message.body.RedPacketMessage as SentRedPacketMessage
+import chat.message.body.TextMessage as SentTextMessage
+import chat.message.body.VideoMessage as SentVideoMessage
+import chat.message.body.VoiceMessage as SentVoiceMessage
+import app.chat.message.bodies.CallMessage
+import app.chat.message.bodies.GameInviteMessage
+import app.chat.message.bodies.GiftMessage
+import app.chat.message.bodies.ImageMessage
+import app.chat.message.bodies.LinkMessage
+import app.chat.message.bodies.LocalMediaMessage
+import app.chat.message.bodies.PictureMessage
+import app.chat.message.bodies.RedPacketMessage
+import app.chat.message.bodies.ShareMessage
+import app.chat.message.bodies.TextMessage
+import app.chat.message.bodies.UserCardMessage
+import app.chat.message.bodies.VoiceMessage
+
+/**
+ * A user's message row: the sender's avatar and a bubble, on the right for one's own messages
+ * ([isSend]) and on the left for the peer's. The bubble shows the body's text (a text, a call's
+ * outcome, a gift, a red packet, a game invite, a voice's length) and its picture (an image, a
+ * video's first frame, a sticker, a gift icon, a user card's avatar).
+ */
+abstract class ChatBubbleHolder(private val isSend: Boolean) : BaseChatItemHolder<ChatMessageItem>() {
+
+    private var avatarView: UserAvatarDraweeView? = null
+    private var textView: TextView? = null
+    private var imageView: SimpleDraweeView? = null
+
+    override fun getLayoutId(): Int =
+        if (isSend) R.layout.item_chat_bubble_send else R.layout.item_chat_bubble_receive
+
+    override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
+        val rootView = layoutInflater.inflate(getLayoutId(), parent, false)
+        avatarView = rootView.findViewById(R.id.chat_message_avatar)
+        textView = rootView.findViewById(R.id.chat_message_text)
+        imageView = rootView.findViewById(R.id.chat_message_image)
+        return rootView
+    }
+
+    override fun showData(position: Int, data: ChatMessageItem) {
+        val body = data as? UserMessage ?: return
+        ImageLoader.load(avatarView, body.avatarParam)
+        show(textOf(body), imageOf(body))
+    }
+
+    private fun show(text: CharSequence?, image: ImageLoadParam?) {
+        textView?.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        textView?.text = text
+        imageView?.visibility = if (image == null) View.GONE else View.VISIBLE
+        ImageLoader.load(imageView, image)
+    }
+
+    private fun textOf(body: UserMessage): CharSequence? = when (body) {
+        is SentTextMessage -> body.text
+        is TextMessage -> body.text
+        is SentCallMessage -> body.callText
+        is CallMessage -> body.displayText
+        is SentGiftMessage -> body.giftTitle
+        is GiftMessage -> body.giftTitle
+        is SentRedPacketMessage -> body.redPacketTitle
+        is RedPacketMessage -> body.title
+        is SentGameMessage, is GameInviteMessage -> ViewUtils.getString(R.string.chat_message_game_invite)
+        is SentVoiceMessage, is VoiceMessage, is LocalMediaMessage ->
+            ViewUtils.getString(R.string.chat_message_voice, body.message.payload.duration)
+        is SentVideoMessage -> ViewUtils.getString(R.string.chat_message_video, body.duration)
+        is LinkMessage -> body.url
+        else -> null
+    }
+
+    private fun imageOf(body: UserMessage): ImageLoadParam? = when (body) {
+        is SentImageMessage -> body.imageParam
+        is ImageMessage -> body.image
+        is ShareMessage -> body.shareImage
+        is LinkMessage -> body.linkImage
+        is SentGiftMessage -> body.giftImage
+        is GiftMessage -> body.giftImage
+        is UserCardMessage -> body.avatarImage
+        is SentPictureMessage -> picture(body.firstPicture ?: body.localPath, body.thumbWidth, body.thumbHeight)
+        is PictureMessage -> picture(body.firstPicture, body.imageWidth, body.imageHeight)
+        else -> null
+    }
+
+    private fun picture(url: String?, width: Int, height: Int): ImageLoadParam? {
+        if (url.isNullOrEmpty()) return null
+        return ImageLoadParam.ImageLoadParamBuilder().apply {
+            this.width = width
+            this.height = height
+            setUrl(url)
+            setCornersRadiusInDP(8f)
+        }.build()
+    }
+}
