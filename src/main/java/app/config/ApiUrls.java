@@ -206,6 +206,12 @@ public class ApiUrls {
     public static final String userSetProfileUrl = "/user/profile/update";
     /** Greets a user for coins (query "to": the user's uid). */
     public static final String coinAccostUrl = "/coin/accost";
+    /** The users of a voice room who are not on a seat (query "roomId"; reply "list" of {user}). */
+    public static final String ROOM_ONLINE_USERS = "/room/online_users";
+    /** The requests to join a family (paged; query "familyId"). */
+    public static final String FAMILY_APPLY_JOIN_LIST = "/family/apply/list";
+    /** Agrees to or ignores a request to join (query "familyId", "uid", "action": agree, ignore). */
+    public static final String FAMILY_PROCESS_APPLY = "/family/apply/process";
     /** Stickers for a typed keyword (query "keyword", "page"; reply data: keyword, list of {thumbUrl}, hasMore). */
     public static final String CHAT_STICKER_SEARCH = "/chat/sticker/search";
     /** Whether the intimacy with a user allows an action (query "where": an IntimacyData.WHERE type, "toUid"). */
