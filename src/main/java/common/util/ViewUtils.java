@@ -427,4 +427,11 @@ public final class ViewUtils {
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** A new, empty file in the app's cache for a recording of {@code kind} (4: voice, ".m4a"; else ".tmp"). */
+    public static java.io.File createFile(int kind) {
+        java.io.File dir = new java.io.File(getContext().getCacheDir(), kind == 4 ? "audio" : "files");
+        dir.mkdirs();
+        return new java.io.File(dir, System.currentTimeMillis() + (kind == 4 ? ".m4a" : ".tmp"));
+    }
 }

@@ -103,7 +103,10 @@ public class AnimationBuilder {
         List<Animator> animators = new ArrayList<>();
         for (View view : views) {
             for (int i = 0; i < properties.size(); i++) {
-                animators.add(ObjectAnimator.ofFloat(view, properties.get(i), values.get(i)));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(view, properties.get(i), values.get(i));
+                animator.setRepeatCount(repeatCount);
+                animator.setRepeatMode(repeatMode);
+                animators.add(animator);
             }
         }
         return animators;
@@ -120,5 +123,20 @@ public class AnimationBuilder {
     /** The first view of this step, or null when it animates none. */
     View firstView() {
         return views.length > 0 ? views[0] : null;
+    }
+
+    private int repeatCount = 0;
+    private int repeatMode = android.animation.ValueAnimator.RESTART;
+
+    /** How often each property animation repeats ({@code -1}: for ever, until cancelled). */
+    public AnimationBuilder repeatCount(int repeatCount) {
+        this.repeatCount = repeatCount;
+        return this;
+    }
+
+    /** ValueAnimator.RESTART (1) or REVERSE (2). */
+    public AnimationBuilder repeatMode(int repeatMode) {
+        this.repeatMode = repeatMode;
+        return this;
     }
 }

@@ -21,12 +21,18 @@ import com.normevo.aiyu.R;
 import com.obvovik.lanling.event.audio.AudioResultEvent;
 import com.obvovik.lanling.widget.audio.AudioRecordButton;
 
-import app.main.base.toast.ToastHelper;
-import app.main.ui.common.base.BaseFragment;
-import app.main.ui.media.AudioPlayerManager;
+import app.toast.ToastHelper;
+import app.base.BaseFragment;
+import app.ui.AudioPlayerManager;
 import app.main.ui.media.AudioRecorder;
-import app.utils.common.helper.ViewUtils;
-import concurrent.android.main.handler.MainThreadExecutor;
+import common.util.ViewUtils;
+import platform.core.kit.thread.Dispatcher;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.ViewAnimator;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import android.media.MediaPlayer;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -61,10 +67,10 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
     public ImageButton commitButton;
     public TextView deleteTitleView;
     public TextView commitTitleView;
-    public d.r.a.a.e pulseAnimator;
+    public ViewAnimator pulseAnimator;
     public Vibrator vibrator;
 
-    public d.d0.a.e permissionRequester;
+    public RxPermissions permissionRequester;
 
     public View rootView;
     public AudioRecorder recorder;
@@ -123,7 +129,7 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
     public final void resetState() {
         ViewUtils.dispose(timerDisposable);
         if (pulseAnimator != null) {
-            pulseAnimator.a();
+            pulseAnimator.cancel();
         }
         timeView.setText("0 s");
         playedMillis = 0;
@@ -160,7 +166,7 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
     public final void stopPlayback() {
         ViewUtils.dispose(timerDisposable);
         if (resultEvent != null) {
-            AudioPlayerManager.Holder.INSTANCE.stop();
+            AudioPlayerManager.getInstance().stop();
             setState(STATE_READY);
         }
     }
@@ -168,9 +174,9 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
     public final void startRecording() {
         // Nothing happens while the fragment is detached from an activity.
         if (getActivity() == null) return;
-        if (permissionRequester == null) permissionRequester = new d.d0.a.e(this);
-        boolean hasPermission = s0.h.b.a.a(getActivity(), RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-        permissionRequester.a(RECORD_AUDIO).subscribe(given -> {
+        if (permissionRequester == null) permissionRequester = new RxPermissions(requireActivity());
+        boolean hasPermission = ContextCompat.checkSelfPermission(getActivity(), RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        permissionRequester.request(RECORD_AUDIO).subscribe(given -> {
             if (given) {
                 // Recording only starts when the permission was already held before this request.
                 if (!hasPermission) return;
@@ -237,10 +243,10 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
                 if (button.permissions == null) {
                     // The button's context must be an instance of the cast type, or this throws
                     // ClassCastException.
-                    button.permissions = new d.d0.a.e((s0.o.a.c) button.getContext());
+                    button.permissions = new RxPermissions((FragmentActivity) button.getContext());
                 }
-                boolean hadPermission = s0.h.b.a.a(button.getContext(), RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
-                button.permissions.a(RECORD_AUDIO).subscribe(given -> button.onPermissionResult(hadPermission, given));
+                boolean hadPermission = ContextCompat.checkSelfPermission(button.getContext(), RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                button.permissions.request(RECORD_AUDIO).subscribe(given -> button.onPermissionResult(hadPermission, given));
                 handled = true;
             }
             return handled;
@@ -250,14 +256,14 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
                 return;
             }
 
-            d.r.a.a.a builder = d.r.a.a.e.a(recordButton);
+            AnimationBuilder builder = ViewAnimator.animate(recordButton);
             float[] scale = {1.0F, 0.8F, 1.0F};
-            builder.a("scaleX", scale);
-            builder.a("scaleY", scale);
-            d.r.a.a.e animator = builder.a;
-            animator.d = new AccelerateDecelerateInterpolator();
-            animator.b = 240L;
-            builder.a();
+            builder.property("scaleX", scale);
+            builder.property("scaleY", scale);
+            AnimationBuilder animator = builder;
+            animator.interpolator(new AccelerateDecelerateInterpolator());
+            animator.duration(240L);
+            builder.start();
 
             // Tap behaviour by state: normal starts, recording stops and keeps the take, ready
             // plays, playing stops playback.
@@ -271,7 +277,13 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
                 case STATE_READY:
                     // Moves to PLAYING only if play() returns true. The callback returns to READY
                     // when playback ends.
-                    if (resultEvent != null && AudioPlayerManager.Holder.INSTANCE.play(resultEvent.getFilePath(), player -> setState(STATE_READY))) {
+                    if (resultEvent != null) {
+                        AudioPlayerManager.getInstance().play(resultEvent.getFilePath(), new AudioPlayerManager.Listener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mediaPlayer) {
+                                setState(STATE_READY);
+                            }
+                        });
                         setState(STATE_PLAYING);
                     }
                     break;
@@ -324,16 +336,16 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
      * it.
      */
     public final void createPulseAnimation() {
-        d.r.a.a.a builder = d.r.a.a.e.a(recordButton);
+        AnimationBuilder builder = ViewAnimator.animate(recordButton);
         float[] scale = {1.0F, 0.8F, 1.0F};
-        builder.a("scaleX", scale);
-        builder.a("scaleY", scale);
-        d.r.a.a.e animator = builder.a;
-        animator.d = new AccelerateDecelerateInterpolator();
-        animator.b = 1500L;
-        animator.f = 2;
-        animator.e = -1;
-        pulseAnimator = builder.a();
+        builder.property("scaleX", scale);
+        builder.property("scaleY", scale);
+        AnimationBuilder animator = builder;
+        animator.interpolator(new AccelerateDecelerateInterpolator());
+        animator.duration(1500L);
+        animator.repeatMode(2);
+        animator.repeatCount(-1);
+        pulseAnimator = builder.start();
     }
 
     /**
@@ -344,7 +356,7 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
     public final void stopRecording(boolean finish, boolean commit) {
         ViewUtils.dispose(timerDisposable);
         if (pulseAnimator != null) {
-            pulseAnimator.a();
+            pulseAnimator.cancel();
         }
         // No recorder means nothing was started, so only the state is reset.
         if (recorder == null) {
@@ -413,7 +425,7 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
                 }
                 // Outside the view check, so the player is released even before the views are
                 // bound.
-                AudioPlayerManager.Holder.INSTANCE.release();
+                AudioPlayerManager.getInstance().stop();
                 break;
             case STATE_RECORDING:
                 if (recordingTitleView != null) {
@@ -450,7 +462,7 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
                     updateIcon();
                     // The pulse started in RECORDING or PLAYING is stopped here.
                     if (pulseAnimator != null) {
-                        pulseAnimator.a();
+                        pulseAnimator.cancel();
                     }
                 }
                 break;
@@ -507,28 +519,28 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
             if (target.getVisibility() == View.VISIBLE) {
                 return;
             }
-            d.r.a.a.a builder = d.r.a.a.e.a(target);
+            AnimationBuilder builder = ViewAnimator.animate(target);
             float[] scale = {0.0F, 1.0F};
-            builder.a("scaleX", scale);
-            builder.a("scaleY", scale);
-            builder.a.i = () -> target.setVisibility(View.VISIBLE);
-            d.r.a.a.e animator = builder.a;
-            animator.d = new OvershootInterpolator();
-            animator.b = 200L;
-            builder.a();
+            builder.property("scaleX", scale);
+            builder.property("scaleY", scale);
+            builder.onStart(() -> target.setVisibility(View.VISIBLE));
+            AnimationBuilder animator = builder;
+            animator.interpolator(new OvershootInterpolator());
+            animator.duration(200L);
+            builder.start();
         } else {
             if (target.getVisibility() != View.VISIBLE) {
                 return;
             }
-            d.r.a.a.a builder = d.r.a.a.e.a(target);
+            AnimationBuilder builder = ViewAnimator.animate(target);
             float[] scale = {1.0F, 0.0F};
-            builder.a("scaleX", scale);
-            builder.a("scaleY", scale);
-            builder.a.j = () -> target.setVisibility(View.GONE);
-            d.r.a.a.e animator = builder.a;
-            animator.d = new AccelerateDecelerateInterpolator();
-            animator.b = 200L;
-            builder.a();
+            builder.property("scaleX", scale);
+            builder.property("scaleY", scale);
+            builder.onStop(() -> target.setVisibility(View.GONE));
+            AnimationBuilder animator = builder;
+            animator.interpolator(new AccelerateDecelerateInterpolator());
+            animator.duration(200L);
+            builder.start();
         }
     }
 
@@ -540,24 +552,24 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
             if (target.getVisibility() == View.VISIBLE) {
                 return;
             }
-            d.r.a.a.a builder = d.r.a.a.e.a(target);
-            builder.a("alpha", 0.0F, 1.0F);
-            builder.a.i = () -> target.setVisibility(View.VISIBLE);
-            d.r.a.a.e animator = builder.a;
-            animator.d = new AccelerateDecelerateInterpolator();
-            animator.b = 100L;
-            builder.a();
+            AnimationBuilder builder = ViewAnimator.animate(target);
+            builder.property("alpha", 0.0F, 1.0F);
+            builder.onStart(() -> target.setVisibility(View.VISIBLE));
+            AnimationBuilder animator = builder;
+            animator.interpolator(new AccelerateDecelerateInterpolator());
+            animator.duration(100L);
+            builder.start();
         } else {
             if (target.getVisibility() != View.VISIBLE) {
                 return;
             }
-            d.r.a.a.a builder = d.r.a.a.e.a(target);
-            builder.a("alpha", 1.0F, 0.0F);
-            builder.a.j = () -> target.setVisibility(View.GONE);
-            d.r.a.a.e animator = builder.a;
-            animator.d = new AccelerateDecelerateInterpolator();
-            animator.b = 100L;
-            builder.a();
+            AnimationBuilder builder = ViewAnimator.animate(target);
+            builder.property("alpha", 1.0F, 0.0F);
+            builder.onStop(() -> target.setVisibility(View.GONE));
+            AnimationBuilder animator = builder;
+            animator.interpolator(new AccelerateDecelerateInterpolator());
+            animator.duration(100L);
+            builder.start();
         }
     }
 
@@ -586,7 +598,7 @@ public class AudioRecordFragment extends BaseFragment implements AudioRecordButt
     @Override
     public void onRecordError() {
         // Posted through MainThreadExecutor because it touches views and state.
-        MainThreadExecutor.post(() -> {
+        Dispatcher.post(() -> {
             ToastHelper.getInstance().show(getString(R.string.audio_record_error), true);
             stopRecording(false, false);
         });
