@@ -119,4 +119,6 @@ public class ApiUrls {
     public static final String CALL_PARAMS = "/call/params";
     /** A voice call got through (post "fromUid": the caller). */
     public static final String CALL_CONNECT_SUCCESS_URL = "/call/voice/connected";
+    /** The message tab's entry buttons (reply data: {chatroomEntry: {icon, name}}). */
+    public static final String ENTRY_SETTING_URL = "/config/entry";
 }

@@ -117,4 +117,9 @@ public class UserData {
             return instance.isLoggedIn();
         }
     }
+
+    /** True for the app's official accounts (the helper account), whose rows carry the official mark. */
+    public boolean isOfficialUser(String uid) {
+        return "99996".equals(uid);
+    }
 }

@@ -39,4 +39,9 @@ public class UserManager {
             return user;
         }
     }
+
+    public static final UserManager instance = new UserManager();
+
+    /** The online state of users, by uid, as the IM vendors report it. */
+    public final Map<String, com.obvovik.base.model.UserOnlineWarp> onlineMap = new ConcurrentHashMap<>();
 }

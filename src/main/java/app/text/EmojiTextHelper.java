@@ -43,4 +43,13 @@ public final class EmojiTextHelper {
         textView.setText(text);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
+
+    /** {@code text} from {@code start} on with its emoji drawn by EmojiCompat once that has loaded; else as it is. */
+    public static CharSequence process(CharSequence text, int start) {
+        if (androidx.emoji2.text.EmojiCompat.isConfigured()
+                && androidx.emoji2.text.EmojiCompat.get().getLoadState() == androidx.emoji2.text.EmojiCompat.LOAD_STATE_SUCCEEDED) {
+            return androidx.emoji2.text.EmojiCompat.get().process(text, start, text.length());
+        }
+        return text;
+    }
 }

@@ -323,4 +323,17 @@ public final class ViewUtils {
         }
         return list;
     }
+
+    /**
+     * Shows the image at {@code url} in {@code imageView}: a Fresco view loads any URL; a plain ImageView takes
+     * local (file, content, resource) URIs. An empty url clears it.
+     */
+    public static void loadImage(android.widget.ImageView imageView, String url) {
+        android.net.Uri uri = android.text.TextUtils.isEmpty(url) ? null : android.net.Uri.parse(url);
+        if (imageView instanceof com.facebook.drawee.view.SimpleDraweeView) {
+            ((com.facebook.drawee.view.SimpleDraweeView) imageView).setImageURI(uri);
+        } else {
+            imageView.setImageURI(uri);
+        }
+    }
 }

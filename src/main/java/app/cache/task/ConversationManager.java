@@ -144,4 +144,11 @@ public class ConversationManager {
                 content.setText(message.getPayload().getText());
                 return content;
             };
+
+    /** Sets the time the conversation sorts by (0 unpins it) and saves it. */
+    public synchronized void updateLastUpdateTime(String chatId, long time) {
+        Conversation c = ensureConversation(chatId);
+        c.lastUpdateTime = time;
+        save(c);
+    }
 }

@@ -37,7 +37,7 @@ class ConversationEventHandler constructor(private val fragment: MessageFragment
         swipeRefreshLayout.isRefreshing = false
         // The adapter gets a copy, so later changes to the shared list are not seen until the next
         // update event.
-        fragment.adapter.setItems(ArrayList(ConversationListData.getInstance().conversationList))
+        fragment.adapter.setItems(ArrayList(ConversationListData.getInstance().conversationItems()))
         fragment.adapter.notifyDataSetChanged()
     }
 
@@ -48,8 +48,8 @@ class ConversationEventHandler constructor(private val fragment: MessageFragment
         val items = fragment.adapter.items ?: return
         for (item in items) {
             if (item is SingleChatItem) {
-                if (item.isSingle && item.user.isMale && (item.convEntity.type != "helper")) {
-                    Router.chatRouter().openChat("", item.convEntity.id, "chat")
+                if (item.isSingle && item.user.isMale && (item.entity.type != "helper")) {
+                    Router.instance.openChat("", item.entity.chatId, "chat")
                     break
                 }
             }

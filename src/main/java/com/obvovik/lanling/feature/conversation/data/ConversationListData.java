@@ -63,4 +63,62 @@ public class ConversationListData {
     public void loadConversations() {
         new ConversationListUpdateEvent().post();
     }
+
+    /**
+     * The message tab's rows: the user's conversations (the local ones, then those only the server listed, as
+     * one-to-one chats unless their "type" says otherwise), the family entry row when the user has no family chat,
+     * in the rows' sort order.
+     */
+    public List<chat.list.item.ConversationItem> conversationItems() {
+        java.util.Map<String, app.entity.Conversation> byChat = new java.util.LinkedHashMap<>();
+        for (app.entity.Conversation c : app.cache.task.ConversationManager.getInstance().getConversations()) {
+            byChat.put(c.chatId, c);
+        }
+        synchronized (conversationList) {
+            for (Object entry : conversationList) {
+                JsonData json = (JsonData) entry;
+                String chatId = json.optString("id");
+                if (byChat.containsKey(chatId)) {
+                    continue;
+                }
+                app.entity.Conversation c = new app.entity.Conversation();
+                c.chatId = chatId;
+                c.type = json.optString("type", "SINGLE");
+                c.toUid = json.optString("uid", chatId);
+                c.conversationName = json.optString("name");
+                c.iconUrl = json.optString("avatar");
+                c.unreadCount = json.optInt("unreadCount");
+                c.lastUpdateTime = (long) json.optDouble("time", 0);
+                if ("SINGLE".equals(c.type)) {
+                    com.obvovik.base.model.User user = app.data.UserManager.UnreadTracker.getUser(c.toUid);
+                    if (android.text.TextUtils.isEmpty(user.name)) {
+                        user.name = c.conversationName;
+                    }
+                    if (android.text.TextUtils.isEmpty(user.avatar)) {
+                        user.avatar = c.iconUrl;
+                    }
+                }
+                byChat.put(chatId, c);
+            }
+        }
+        kotlin.jvm.internal.Ref.BooleanRef familyFound = new kotlin.jvm.internal.Ref.BooleanRef();
+        chat.list.update.EntityItemMapper mapper = new chat.list.update.EntityItemMapper(familyFound);
+        List<chat.list.item.ConversationItem> items = new ArrayList<>();
+        for (app.entity.Conversation c : byChat.values()) {
+            chat.list.item.ConversationItem item;
+            try {
+                item = mapper.apply(c);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            if (item != null) {
+                items.add(item);
+            }
+        }
+        if (!familyFound.element) {
+            items.add(new chat.list.item.SeparatorItem());
+        }
+        java.util.Collections.sort(items);
+        return items;
+    }
 }

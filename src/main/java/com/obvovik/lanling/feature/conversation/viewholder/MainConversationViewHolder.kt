@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.emoji.widget.EmojiTextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.common.android.context.AppContext
+import common.util.ViewUtils as AppContext
 import app.cache.task.ConversationManager
 import app.data.UserData
 import app.data.UserManager
@@ -23,8 +23,8 @@ import profile.userinfo.UserCardItem
 import app.main.ui.feature.conversation.action.ClearConversationsListener
 import app.main.ui.feature.conversation.action.ReadAllUnreadListener
 import chat.list.item.SingleChatItem
-import app.main.ui.image.loader.ImageLoader
-import app.main.ui.text.emoji.EmojiTextHelper
+import app.image.ImageLoader
+import app.text.EmojiTextHelper
 import app.time.format.TimeFormatter
 import com.normevo.aiyu.R
 import com.obvovik.base.app.App
@@ -37,11 +37,11 @@ import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import p0.a.a.a.m.c
-import app.ui.list.b
-import app.ui.list.i
+import app.util.log.LogEvent as c
+import app.ui.list.ViewTypeAdapter as b
+import app.ui.list.ItemHolder
 
-class MainConversationViewHolder : i() {
+class MainConversationViewHolder : ItemHolder<Any>() {
 
     private lateinit var mIcon: UserAvatarDraweeView
     private lateinit var avatarDecoration: DecorationLayout
@@ -80,7 +80,7 @@ class MainConversationViewHolder : i() {
         // the decoration view keeps its user under this tag key until the decoration update arrives
         avatarDecoration.setTag(687865856, user)
         UserDecorateIconUpdateEvent(user).postSticky()
-        mName.user = user
+        mName.setUser(user)
         // For non-single conversations, the conversation name is written after the user is
         // assigned, so it is the last text set on the name view.
         if (!item.isSingle) {
@@ -91,7 +91,7 @@ class MainConversationViewHolder : i() {
         mIntimacyView.visibility =
             if (item.intimacy.totalNum >= Intimacy.minVisibleTotalNum()) View.VISIBLE else View.GONE
         mIntimacyView.text =
-            AppContext.getFormattedString(R.string.main_conversation_single_chat_intimacy, item.intimacy.totalNum)
+            AppContext.getString(R.string.main_conversation_single_chat_intimacy, item.intimacy.totalNum)
         mOfficialIcon.visibility =
             if (UserData.instance.isOfficialUser(user.uid)) View.VISIBLE else View.GONE
         mDesc.text = EmojiTextHelper.process(item.lastContent.text.toString(), 0)
@@ -99,7 +99,7 @@ class MainConversationViewHolder : i() {
         // A color of -1 falls back to the secondary text color; any other value is applied as is.
         mDesc.setTextColor(if (color == -1) AppContext.getColor(R.color.colorSecondaryText) else color)
         mTime.text =
-            if (TextUtils.isEmpty(item.lastContent.text)) "" else TimeFormatter.formatChatTime(item.entity.time)
+            if (TextUtils.isEmpty(item.lastContent.text)) "" else TimeFormatter.formatChatTime(item.entity.lastUpdateTime)
         // Conversations with unread messages get the lighter background.
         mCurrentView.setBackgroundColor(if (item.hasUnreadMessages) AppContext.getColor(R.color.colorBackgroundLight) else AppContext.getColor(R.color.colorBackground))
         // Only the NIM vendor status counts; a missing map entry or status hides the online icon.
@@ -109,7 +109,7 @@ class MainConversationViewHolder : i() {
         // A fresh adapter is built on every bind, so symbols from a previously bound item never
         // carry over to a recycled view.
         symbolAdapter = b<UserCardItem>().apply {
-            a(
+            addHolderCreator(
                 0,
                 null,
                 ConversationSymbolViewHolder::class.java, 3
@@ -119,12 +119,12 @@ class MainConversationViewHolder : i() {
         // The symbol list is hidden when the item has no symbols.
         mSymbolRecyclerView.visibility =
             if (AppContext.isEmpty(item.symbols)) View.GONE else View.VISIBLE
-        symbolAdapter?.a(item.symbols)
+        symbolAdapter?.setItems(item.symbols)
         symbolAdapter?.notifyDataSetChanged()
 
         // The shared static click listeners read the item back from the view, so it must be stored
         // on every bind.
-        AppContext.setItemData(mCurrentView, item)
+        AppContext.setTagData(mCurrentView, item)
         val unreadCountNum = item.entity.unreadCount
         if (unreadCountNum > 0) {
             mUnreadCount.visibility = View.VISIBLE
@@ -142,10 +142,10 @@ class MainConversationViewHolder : i() {
          */
         val sOnItemClickListener: (View) -> Unit =
             { v: View ->
-                val item = AppContext.getItemData(v) as SingleChatItem?
+                val item = AppContext.getTagData(v) as SingleChatItem?
                 if (item != null) {
                     // the helper account opens the helper page instead of a chat
-                    Router.get().open("", item.entity.chatId,
+                    Router.instance.openChat("", item.entity.chatId,
                         if (item.entity.toUid == "99996") "helper" else "chat")
                 }
             }
@@ -157,7 +157,7 @@ class MainConversationViewHolder : i() {
             override fun onLongClick(v: View): Boolean {
                 // Returning false without a top activity or item leaves the long press unconsumed.
                 val activity = App.getInstance().topActivity ?: return false
-                val chatItem = AppContext.getItemData(v) as SingleChatItem? ?: return false
+                val chatItem = AppContext.getTagData(v) as SingleChatItem? ?: return false
                 val hasUnreadMessages = chatItem.hasUnreadMessages
                 val actions = arrayOf(
                     AppContext.getString(if (hasUnreadMessages) R.string.main_conversation_action_remove_from_top
@@ -212,13 +212,13 @@ class MainConversationViewHolder : i() {
                             // The entity fields are still read from the held chat item, so they
                             // can be logged after the delete call.
                             val logData = c("deleteConversation")
-                            logData.a("action", "singleDelete")
-                            logData.a("chatId", entity.chatId)
-                            logData.a("toUid", entity.toUid)
-                            logData.a("conversationType", entity.conversationType)
-                            logData.a("status", entity.status)
-                            logData.a("conversationName", entity.conversationName)
-                            AppLogClient.instance.addLog(logData)
+                            logData.put("action", "singleDelete")
+                            logData.put("chatId", entity.chatId)
+                            logData.put("toUid", entity.toUid)
+                            logData.put("conversationType", entity.type)
+                            logData.put("status", entity.status)
+                            logData.put("conversationName", entity.conversationName)
+                            AppLogClient.instance.log(logData)
                         }
                         // Marking everything read and clearing all conversations go through a
                         // confirmation dialog, while pin and single delete act immediately.
