@@ -51,10 +51,26 @@ public class SVGAImageView extends ImageView {
         });
     }
 
+    /** Stops the animation, clearing the view when clearsAfterStop is set. */
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
+    }
+
     /** Stops the animation, clearing the view when {@code clear}. */
     public void stopAnimation(boolean clear) {
         if (clear) {
             setImageDrawable(null);
         }
+    }
+
+    private int loops;
+
+    /** How many times the animation plays (0: without end). */
+    public int getLoops() {
+        return loops;
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
     }
 }

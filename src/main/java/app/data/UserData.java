@@ -118,8 +118,8 @@ public class UserData {
         }
     }
 
-    /** True for the app's official accounts (the helper account), whose rows carry the official mark. */
-    public boolean isOfficialUser(String uid) {
-        return "99996".equals(uid);
+    /** Whether {@code uid} is one of the app's own accounts (notices, helper): their ids have at most 5 digits. */
+    public boolean isSystemUser(String uid) {
+        return uid != null && uid.length() > 0 && uid.length() <= 5 && android.text.TextUtils.isDigitsOnly(uid);
     }
 }

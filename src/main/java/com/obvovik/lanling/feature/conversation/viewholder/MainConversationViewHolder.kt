@@ -93,7 +93,7 @@ class MainConversationViewHolder : ItemHolder<Any>() {
         mIntimacyView.text =
             AppContext.getString(R.string.main_conversation_single_chat_intimacy, item.intimacy.totalNum)
         mOfficialIcon.visibility =
-            if (UserData.instance.isOfficialUser(user.uid)) View.VISIBLE else View.GONE
+            if (UserData.instance.isSystemUser(user.uid)) View.VISIBLE else View.GONE
         mDesc.text = EmojiTextHelper.process(item.lastContent.text.toString(), 0)
         val color = item.lastContent.color
         // A color of -1 falls back to the secondary text color; any other value is applied as is.
