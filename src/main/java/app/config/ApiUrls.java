@@ -198,6 +198,8 @@ public class ApiUrls {
     public static final String TEASE_CLICK = "/chat/tease/click";
     /** A voice call got through (post "fromUid": the caller). */
     public static final String CALL_CONNECT_SUCCESS_URL = "/call/voice/connected";
+    /** The message tab's entry buttons (reply data: {chatroomEntry: {icon, name}}). */
+    public static final String ENTRY_SETTING_URL = "/config/entry";
     /** The fate tab's recommended users (paged: start, num): {"list": users, "hasNext"}. */
     public static final String FATE_RECOMMEND_LIST = "/fate/recommend/list";
     /** The users now on TV (query "num"): {"list": [{user, text, countDownSeconds, onTv}]}. */
