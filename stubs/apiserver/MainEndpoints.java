@@ -66,6 +66,8 @@ final class MainEndpoints {
             data.put("profile", java.util.Map.of("user", user));
             return ApiServer.Reply.ok(data);
         });
+        server.route("*", ApiUrls.COIN_INCOME, call -> ApiServer.Reply.ok(server.store.mine.income(callerKey(call))));
+        server.route("*", ApiUrls.COIN_EXCHANGE_LIST, call -> ApiServer.Reply.ok(server.store.mine.products()));
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
                 call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(call))));
     }

@@ -89,6 +89,8 @@ public final class Store {
     public final ScreensData screens = new ScreensData();
     /** The fate tab's data (MainEndpoints). */
     public final FateData fate = new FateData();
+    /** The mine tab's income, exchange products and visitors (MainEndpoints). */
+    public final MineData mine = new MineData();
     // ---- Accounts: users, SMS codes, tokens, lock state, sign-in services, invite codes (login and register) ----
 
     /** A user account. */

@@ -2,14 +2,15 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import kotlin.text.StringsKt__IndentKt;
+import io.reactivex.functions.Predicate;
+import kotlin.text.StringsKt;
 
 /**
  * Filter over string values. Kind 0 passes only non-null, non-empty strings, because
  * TextUtils.isEmpty treats null as empty.
  */
 public final class StringFilterPredicate<T>
-        implements w0.b.e0.j {
+        implements Predicate {
     public static final StringFilterPredicate NON_EMPTY = new StringFilterPredicate<>(0);
     public static final StringFilterPredicate NO_AT_SIGN = new StringFilterPredicate<>(1);
     public final int kind;
@@ -27,7 +28,7 @@ public final class StringFilterPredicate<T>
             }
             String s = (String) value;
             // The value is cast to String, so any other input type throws a ClassCastException.
-            return !StringsKt__IndentKt.a((CharSequence) s, (CharSequence) "@", false, 2);
+            return !StringsKt.contains((CharSequence) s, (CharSequence) "@", false);
         }
         return !TextUtils.isEmpty((String) value);
     }

@@ -126,4 +126,8 @@ public class ApiUrls {
     public static final String userSetProfileUrl = "/user/profile/update";
     /** Greets a user for coins (query "to": the user's uid). */
     public static final String coinAccostUrl = "/coin/accost";
+    /** The signed-in user's income: {"point", "exchangeablePoint"}. */
+    public static final String COIN_INCOME = "/coin/income";
+    /** What income points can be exchanged for: {"list": [{id, image, title, tag, costPoint}]}. */
+    public static final String COIN_EXCHANGE_LIST = "/coin/exchange/list";
 }

@@ -328,4 +328,9 @@ public final class ViewUtils {
     public static void bindCount(View view, String count) {
         view.setTag(com.normevo.aiyu.R.id.view_bound_data, count);
     }
+
+    /** Sets {@code onClick} as the view's click listener. */
+    public static void bind(View view, kotlin.jvm.functions.Function1<View, kotlin.Unit> onClick) {
+        view.setOnClickListener(onClick::invoke);
+    }
 }

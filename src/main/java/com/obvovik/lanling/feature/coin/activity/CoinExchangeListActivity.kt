@@ -12,8 +12,8 @@ import com.obvovik.lanling.feature.coin.model.CoinExchangeItem
 import app.main.lanling.feature.coin.ui.ExchangeListEventHandler
 import app.main.lanling.feature.coin.ui.FaceVerifyCallback
 import app.main.lanling.feature.coin.holder.ExchangeItemHolder
-import app.main.lanling.base.activity.BaseActivity
-import app.main.base.view.decoration.SpacingItemDecoration
+import app.base.BaseActivity
+import app.ui.list.SpacingItemDecoration
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_coin_exchange_list.*
 

@@ -12,8 +12,8 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CoinIncomeEvent
 import com.obvovik.lanling.feature.web.activity.WebActivity
 import app.main.lanling.feature.coin.ui.CoinIncomeEventHandler
-import app.main.lanling.base.activity.BaseActivity
-import app.kit.android.ext.ViewUtils
+import app.base.BaseActivity
+import common.util.ViewUtils
 import kotlinx.android.synthetic.main.activity_coin_income.*
 
 class CoinIncomeActivity : BaseActivity() {

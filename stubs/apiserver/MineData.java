@@ -1,0 +1,74 @@
+// Part of the stand-in for the app's HTTP API server: the mine tab's income, exchange products and visitors.
+package apiserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The mine tab's data: each user's income points (earned and exchangeable), the products points can be exchanged
+ * for, and who visited each user's page (newest first).
+ */
+public final class MineData {
+
+    private final Map<String, int[]> income = new LinkedHashMap<>();
+    private final List<Map<String, Object>> products = new ArrayList<>();
+    private final Map<String, List<Map<String, Object>>> visitors = new LinkedHashMap<>();
+
+    /** Credits [points] of income to [uid], all of them exchangeable. */
+    public synchronized void addIncome(String uid, int points) {
+        int[] account = income.computeIfAbsent(uid, k -> new int[2]);
+        account[0] += points;
+        account[1] += points;
+    }
+
+    /** {"point": earned in all, "exchangeablePoint": what can be exchanged now}. */
+    public synchronized Map<String, Object> income(String uid) {
+        int[] account = income.getOrDefault(uid, new int[2]);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("point", account[0]);
+        data.put("exchangeablePoint", account[1]);
+        return data;
+    }
+
+    /** Adds a product: {id, image, title, tag, costPoint}. */
+    public synchronized void addProduct(String id, String image, String title, String tag, int costPoint) {
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("id", id);
+        product.put("image", image);
+        product.put("title", title);
+        product.put("tag", tag);
+        product.put("costPoint", costPoint);
+        products.add(product);
+    }
+
+    /** {"list": the products}. */
+    public synchronized Map<String, Object> products() {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> product : products) {
+            list.add(new LinkedHashMap<>(product));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    /** Records that [visitor] (a user as the app reads it) visited [uid]'s page now. */
+    public synchronized void addVisit(String uid, Map<String, Object> visitor) {
+        Map<String, Object> visit = new LinkedHashMap<>();
+        visit.put("user", new LinkedHashMap<>(visitor));
+        visit.put("chatId", String.valueOf(visitor.get("uid")));
+        visit.put("visitTime", System.currentTimeMillis());
+        visitors.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, visit);
+    }
+
+    /** The visits to [uid]'s page, newest first. */
+    public synchronized List<Map<String, Object>> visitors(String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> visit : visitors.getOrDefault(uid, new ArrayList<>())) {
+            list.add(new LinkedHashMap<>(visit));
+        }
+        return list;
+    }
+}
