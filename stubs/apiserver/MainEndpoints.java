@@ -68,6 +68,30 @@ final class MainEndpoints {
         });
         server.route("*", ApiUrls.COIN_INCOME, call -> ApiServer.Reply.ok(server.store.mine.income(callerKey(call))));
         server.route("*", ApiUrls.COIN_EXCHANGE_LIST, call -> ApiServer.Reply.ok(server.store.mine.products()));
+        server.route("*", ApiUrls.VALRIFEN_RECOMMEND, call -> {
+            String caller = callerKey(call);
+            java.util.List<Object> users = new java.util.ArrayList<>();
+            for (Store.Account account : server.store.accountsWithProfile()) {
+                if (!account.uid.equals(caller) && users.size() < 6) {
+                    users.add(account.toJson());
+                }
+            }
+            return ApiServer.Reply.ok(java.util.Map.of("users", users));
+        });
+        server.route("*", ApiUrls.VALRIFEN_BATCH_ACCOST, call -> {
+            String uids = call.param("uids");
+            int count = 0;
+            for (String uid : uids == null ? new String[0] : uids.split(",")) {
+                if (!uid.isEmpty() && server.store.account(uid) != null) {
+                    server.store.fate.greet(callerKey(call), uid);
+                    count++;
+                }
+            }
+            if (count == 0) {
+                return ApiServer.Reply.refuse(400, "至少选择一个人");
+            }
+            return ApiServer.Reply.ok(java.util.Map.of("count", count));
+        });
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
                 call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(call))));
     }

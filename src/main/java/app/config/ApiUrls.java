@@ -130,4 +130,8 @@ public class ApiUrls {
     public static final String COIN_INCOME = "/coin/income";
     /** What income points can be exchanged for: {"list": [{id, image, title, tag, costPoint}]}. */
     public static final String COIN_EXCHANGE_LIST = "/coin/exchange/list";
+    /** Whom to greet in the quick-accost dialog (query "scene"): {"users": [users]}. */
+    public static final String VALRIFEN_RECOMMEND = "/accost/valrifen/recommend";
+    /** Greets several users at once (post "uids": comma-separated, "text"): {"count"}. */
+    public static final String VALRIFEN_BATCH_ACCOST = "/accost/valrifen/batch";
 }

@@ -49,4 +49,11 @@ public class BaseDialogFragment2 extends DialogFragment {
             onDismissListener.onDismiss();
         }
     }
+
+    /** Closes the dialog, if it is showing (state loss allowed, as after an answer that comes late). */
+    public void dismissDialog() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
 }

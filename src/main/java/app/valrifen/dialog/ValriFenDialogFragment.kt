@@ -19,7 +19,7 @@ import app.ui.list.ViewTypeAdapter
 import app.valrifen.controller.ValriFenController
 import app.valrifen.holder.ValriFenUserViewHolder
 import app.util.RecyclerViewUtils
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.feature.accost.fragment.CloseClickListener
@@ -108,7 +108,7 @@ class ValriFenDialogFragment: BaseDialogFragment2() {
         )
         // The whole list is replaced, so the confirm button state is recomputed from the new list
         // right after.
-        adapter.setList(users);
+        adapter.setItems(ArrayList(users));
         adapter.notifyDataSetChanged()
         updateConfirmButton()
         if(UserData.getInstance().user.isMale) {
@@ -138,7 +138,7 @@ class ValriFenDialogFragment: BaseDialogFragment2() {
         if(!UserData.getInstance().user.isMale) {
             val btn = requireView().findViewById<LinearLayout>(LanlingR.id.button)
             // The text can be null. The == true check treats null as empty.
-            btn.setEnabled(adapter.list.any { (it as ValriFenUserItem).selected } && requireView().findViewById<EditText>(
+            btn.setEnabled(adapter.items.any { (it as ValriFenUserItem).selected } && requireView().findViewById<EditText>(
                         LanlingR.id.extraString
                     ).text?.isNotEmpty() == true)
         } else {

@@ -1,8 +1,8 @@
 package app.valrifen.dialog
 
 import app.valrifen.controller.ValriFenController
-import app.toast.ToastUtils
-import app.util.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.accost.ValriFenBatchEvent
@@ -16,18 +16,18 @@ class ValriFenEventHandler(val dialog: ValriFenDialogFragment) : SimpleEventHand
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ValriFenRecommendEvent){
-        dialog.setUsers(event.users)
+        dialog.setUsers(event.users.map { ValriFenUserItem(it) })
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ValriFenUserClickEvent){
         dialog.refreshConfirmButton()
         // Clicks on views without a ValriFenUserItem tag are ignored.
-        val user = ViewUtils.getViewTag(event.clickView) as ValriFenUserItem? ?: return
+        val user = ViewUtils.getTagData(event.clickView) as ValriFenUserItem? ?: return
         // At least one user has to stay selected
-        if(dialog.adapter.list.filter{(it as ValriFenUserItem).selected}.size == 1 && (user!!.selected)){
+        if(dialog.adapter.items.filter{(it as ValriFenUserItem).selected}.size == 1 && (user!!.selected)){
             // Without a context, no toast is shown, but the click is still refused.
-            ToastUtils.show(dialog.context?: return,dialog.context?.getString(R.string.accost_select_one_atleast))
+            ToastHelper.getInstance().show(dialog.context?.getString(R.string.accost_select_one_atleast) ?: return, true)
             return
         }
         user!!.toggle()
@@ -46,7 +46,7 @@ class ValriFenEventHandler(val dialog: ValriFenDialogFragment) : SimpleEventHand
         // The toast and the follow-up "queryNum" request happen only while the dialog still has a
         // context.
         dialog.context?.let { context ->
-            ToastUtils.show(context, dialog.getString(R.string.chat_accost_toast_success))
+            ToastHelper.getInstance().show(context.getString(R.string.chat_accost_toast_success), true)
             ValriFenController.enqueueStartAccost(dialog.lock, "queryNum")
         }
     }
