@@ -23,6 +23,11 @@ final class MainEndpoints {
             if (uid == null || uid.isEmpty()) {
                 return ApiServer.Reply.refuse(400, "uid is required");
             }
+            // A signed-in user opening someone else's page is that user's visitor
+            Store.Account visitor = server.store.account(callerKey(call));
+            if (visitor != null && !visitor.uid.equals(uid)) {
+                server.store.mine.addVisit(uid, visitor.toJson());
+            }
             return ApiServer.Reply.ok(server.store.userHomePage(uid));
         });
         server.route("*", ApiUrls.USER_MINE, call -> ApiServer.Reply.ok(server.store.userMine(callerKey(call))));
@@ -92,6 +97,8 @@ final class MainEndpoints {
             }
             return ApiServer.Reply.ok(java.util.Map.of("count", count));
         });
+        server.route("*", ApiUrls.VISITOR_LIST,
+                call -> ApiServer.Reply.ok(Paging.page(server.store.mine.visitors(callerKey(call)), call, visit -> visit)));
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
                 call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(call))));
     }

@@ -59,7 +59,7 @@ public final class MineData {
         Map<String, Object> visit = new LinkedHashMap<>();
         visit.put("user", new LinkedHashMap<>(visitor));
         visit.put("chatId", String.valueOf(visitor.get("uid")));
-        visit.put("visitTime", System.currentTimeMillis());
+        visit.put("updateTime", java.time.LocalTime.now().withNano(0).toString());
         visitors.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, visit);
     }
 

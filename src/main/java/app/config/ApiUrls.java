@@ -134,4 +134,6 @@ public class ApiUrls {
     public static final String VALRIFEN_RECOMMEND = "/accost/valrifen/recommend";
     /** Greets several users at once (post "uids": comma-separated, "text"): {"count"}. */
     public static final String VALRIFEN_BATCH_ACCOST = "/accost/valrifen/batch";
+    /** Who visited the signed-in user's page, newest first (paged): {"list": [{user, vipInfo, updateTime, chatId}]}. */
+    public static final String VISITOR_LIST = "/user/visitor/list";
 }

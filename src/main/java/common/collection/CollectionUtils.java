@@ -58,4 +58,10 @@ public final class CollectionUtils {
         }
         return map;
     }
+
+    /** A new ArrayList holding {@code items}, in order. */
+    @SafeVarargs
+    public static <T> java.util.ArrayList<T> asArrayList(T... items) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(items));
+    }
 }

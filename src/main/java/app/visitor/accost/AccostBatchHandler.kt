@@ -22,7 +22,7 @@ class AccostBatchHandler(private val visitorFragment: VisitorFragment) : SimpleE
         visitorFragment.disposable?.dispose()
         visitorFragment.disposable =
             GiftSvgaCache.loadSvga("accost.svga")
-                .compose { ViewUtils.applySchedulers(it) }
+                .compose { ViewUtils.singleToMain(it) }
                 .subscribe(SvgaLoadConsumer(visitorFragment), PrintStackConsumer)
     }
 }

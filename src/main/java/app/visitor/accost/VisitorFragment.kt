@@ -12,6 +12,7 @@ import app.visitor.adapter.VisitorHistoryHolder
 import app.visitor.controller.VisitorController
 import app.visitor.controller.VisitorEventHandler
 import app.visitor.data.VisitorListData
+import app.visitor.model.VisitorItemData
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R
 import common.util.ViewUtils
@@ -27,7 +28,7 @@ class VisitorFragment : BaseFragment() {
     private lateinit var listData: VisitorListData
     private lateinit var controller: VisitorController
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         listData = VisitorListData()
         // The controller and the visitor event handler are built and bound only when the fragment
         // has a context.
@@ -37,7 +38,7 @@ class VisitorFragment : BaseFragment() {
             controller = VisitorController(
                 it,
                 listData,
-                ViewTypeAdapter().apply {
+                ViewTypeAdapter<VisitorItemData>().apply {
                     // View type 0 matches VisitorItemData.getViewType, so every row is bound by
                     // VisitorHistoryHolder.
                     addHolderCreator(0, null, VisitorHistoryHolder::class.java, 20)
@@ -59,6 +60,6 @@ class VisitorFragment : BaseFragment() {
         super.onDestroy()
         // Stops any animation load still running so its consumer cannot reach the view after
         // destroy.
-        ViewUtils.disposeAll(arrayOf(disposable))
+        ViewUtils.disposeAll(*arrayOf(disposable))
     }
 }

@@ -17,7 +17,7 @@ import app.visitor.model.VisitorItemData
 import app.ui.list.ItemHolder
 import app.greet.batch.GreetHelper
 import app.image.ImageLoader
-import common.widget.SafeClickListener
+import app.ui.SafeClickListener
 import common.util.ViewUtils
 import common.support.ActivityHolder
 import common.collection.CollectionUtils
@@ -26,7 +26,7 @@ import common.collection.CollectionUtils
  * Binds one VisitorItemData row. The listeners are created once per holder and read the bound item
  * back from view tags set in showData, so a recycled view acts on the item it currently shows.
  */
-internal class VisitorHistoryHolder : ItemHolder() {
+internal class VisitorHistoryHolder : ItemHolder<Any?>() {
 
     lateinit var avatarView: UserAvatarDraweeView
     lateinit var decorationLayout: DecorationLayout
@@ -43,7 +43,7 @@ internal class VisitorHistoryHolder : ItemHolder() {
                 if (TextUtils.isEmpty(item.chatId)) {
                     GreetHelper.greet(requestTag, CollectionUtils.asArrayList(item.user.uid), null, "visitor_greet")
                 } else {
-                    Router.getInstance().openChat("", item.chatId, "visitor")
+                    Router.instance.openChat("", item.chatId, "visitor")
                 }
             }
         }
@@ -58,7 +58,7 @@ internal class VisitorHistoryHolder : ItemHolder() {
             // Does nothing when no top activity is found for the view.
             val activity = ActivityHolder.getTopActivity(view, "v", "App.getInstance()") ?: return
             ViewUtils.getTag(view)?.let {
-                Router.getInstance().openUserProfile(activity, it as User, false, "visitor")
+                Router.instance.openUser(activity, it as User, false, "visitor")
             }
         }
     }
