@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Predicate;
+import kotlin.text.StringsKt;
 
 /**
  * Filter over string values. Kind 0 passes only non-null, non-empty strings, because
@@ -10,6 +11,9 @@ import io.reactivex.functions.Predicate;
  */
 public final class StringFilterPredicate<T>
         implements Predicate<Object> {
+    }
+
+        implements Predicate {
     public static final StringFilterPredicate NON_EMPTY = new StringFilterPredicate<>(0);
     public static final StringFilterPredicate NO_AT_SIGN = new StringFilterPredicate<>(1);
     public final int kind;
@@ -28,6 +32,7 @@ public final class StringFilterPredicate<T>
             String s = (String) value;
             // The value is cast to String, so any other input type throws a ClassCastException.
             return !s.contains("@");
+            return !StringsKt.contains((CharSequence) s, (CharSequence) "@", false);
         }
         return !TextUtils.isEmpty((String) value);
     }

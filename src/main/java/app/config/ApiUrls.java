@@ -232,4 +232,14 @@ public class ApiUrls {
     public static final String CHAT_STICKER_SEARCH = "/chat/sticker/search";
     /** Whether the intimacy with a user allows an action (query "where": an IntimacyData.WHERE type, "toUid"). */
     public static final String CHECK_INTIMACY = "/chat/intimacy/check";
+    /** The signed-in user's income: {"point", "exchangeablePoint"}. */
+    public static final String COIN_INCOME = "/coin/income";
+    /** What income points can be exchanged for: {"list": [{id, image, title, tag, costPoint}]}. */
+    public static final String COIN_EXCHANGE_LIST = "/coin/exchange/list";
+    /** Whom to greet in the quick-accost dialog (query "scene"): {"users": [users]}. */
+    public static final String VALRIFEN_RECOMMEND = "/accost/valrifen/recommend";
+    /** Greets several users at once (post "uids": comma-separated, "text"): {"count"}. */
+    public static final String VALRIFEN_BATCH_ACCOST = "/accost/valrifen/batch";
+    /** Who visited the signed-in user's page, newest first (paged): {"list": [{user, vipInfo, updateTime, chatId}]}. */
+    public static final String VISITOR_LIST = "/user/visitor/list";
 }

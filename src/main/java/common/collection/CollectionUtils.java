@@ -75,4 +75,10 @@ public final class CollectionUtils {
         list.add(item);
         return list;
     }
+
+    /** A new ArrayList holding {@code items}, in order. */
+    @SafeVarargs
+    public static <T> java.util.ArrayList<T> asArrayList(T... items) {
+        return new java.util.ArrayList<>(java.util.Arrays.asList(items));
+    }
 }

@@ -446,4 +446,9 @@ public final class ViewUtils {
         dir.mkdirs();
         return new java.io.File(dir, System.currentTimeMillis() + (kind == 4 ? ".m4a" : ".tmp"));
     }
+
+    /** Sets {@code onClick} as the view's click listener. */
+    public static void bind(View view, kotlin.jvm.functions.Function1<View, kotlin.Unit> onClick) {
+        view.setOnClickListener(onClick::invoke);
+    }
 }
