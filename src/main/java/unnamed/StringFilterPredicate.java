@@ -10,9 +10,6 @@ import kotlin.text.StringsKt;
  * TextUtils.isEmpty treats null as empty.
  */
 public final class StringFilterPredicate<T>
-        implements Predicate<Object> {
-    }
-
         implements Predicate {
     public static final StringFilterPredicate NON_EMPTY = new StringFilterPredicate<>(0);
     public static final StringFilterPredicate NO_AT_SIGN = new StringFilterPredicate<>(1);
@@ -31,7 +28,6 @@ public final class StringFilterPredicate<T>
             }
             String s = (String) value;
             // The value is cast to String, so any other input type throws a ClassCastException.
-            return !s.contains("@");
             return !StringsKt.contains((CharSequence) s, (CharSequence) "@", false);
         }
         return !TextUtils.isEmpty((String) value);
