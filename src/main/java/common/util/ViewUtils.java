@@ -434,4 +434,10 @@ public final class ViewUtils {
         dir.mkdirs();
         return new java.io.File(dir, System.currentTimeMillis() + (kind == 4 ? ".m4a" : ".tmp"));
     }
+
+    /** Runs the stream on the io scheduler and delivers it on the main thread. */
+    public static <T> io.reactivex.Flowable<T> applySchedulers(io.reactivex.Flowable<T> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }
