@@ -451,4 +451,10 @@ public final class ViewUtils {
     public static void bind(View view, kotlin.jvm.functions.Function1<View, kotlin.Unit> onClick) {
         view.setOnClickListener(onClick::invoke);
     }
+
+    /** Runs the stream on the io scheduler and delivers it on the main thread. */
+    public static <T> io.reactivex.Flowable<T> applySchedulers(io.reactivex.Flowable<T> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }
