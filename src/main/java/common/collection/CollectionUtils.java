@@ -64,4 +64,18 @@ public final class CollectionUtils {
     public static <T> java.util.ArrayList<T> asArrayList(T... items) {
         return new java.util.ArrayList<>(java.util.Arrays.asList(items));
     }
+
+    /** The comma-separated parts of {@code text}, trimmed, empty ones left out (e.g. tab titles from one string). */
+    public static java.util.List<String> split(String text) {
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        if (text == null) {
+            return parts;
+        }
+        for (String part : text.split(",")) {
+            if (!part.trim().isEmpty()) {
+                parts.add(part.trim());
+            }
+        }
+        return parts;
+    }
 }

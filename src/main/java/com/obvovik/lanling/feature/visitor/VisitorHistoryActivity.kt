@@ -2,16 +2,16 @@ package com.obvovik.lanling.feature.visitor
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.client.common.component.activity.BaseActivity
+import app.base.BaseActivity
 import app.visitor.accost.VisitorFragment
-import app.client.common.pager.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import app.tab.board.PaddedScaleTabAdapter
-import app.toolkit.util.CollectionUtils
+import common.collection.CollectionUtils
 import com.normevo.aiyu.R
 import com.obvovik.lanling.event.user.VisitorReadEvent
 import kotlinx.android.synthetic.main.activity_visitor_history.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import y0.y.b
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 class VisitorHistoryActivity : BaseActivity() {
 
@@ -39,7 +39,7 @@ class VisitorHistoryActivity : BaseActivity() {
                         isAdjustMode = true
                         adapter = PaddedScaleTabAdapter(historyTabs, viewPager)
                     }
-            b.a(toolbarTabLayout, viewPager)
+            ViewPagerHelper.bind(toolbarTabLayout, viewPager)
         }
 
         fragments.add(VisitorFragment())
