@@ -2,9 +2,11 @@ package app.visitor.accost
 
 import io.reactivex.functions.Consumer
 
-/** Prints a failed load's stack trace; the failure is not shown to the user. */
-internal object PrintStackConsumer : Consumer<Throwable> {
-    override fun accept(t: Throwable) {
-        t.printStackTrace()
+/**
+ * Error consumer. The value must be a Throwable, whose stack trace is printed.
+ */
+internal object PrintStackConsumer : Consumer<Any> {
+    override fun accept(obj: Any?) {
+        ((obj as Throwable).printStackTrace())
     }
 }
