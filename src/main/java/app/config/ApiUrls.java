@@ -198,6 +198,8 @@ public class ApiUrls {
     public static final String TEASE_CLICK = "/chat/tease/click";
     /** A voice call got through (post "fromUid": the caller). */
     public static final String CALL_CONNECT_SUCCESS_URL = "/call/voice/connected";
+    /** The message tab's entry buttons (reply data: {chatroomEntry: {icon, name}}). */
+    public static final String ENTRY_SETTING_URL = "/config/entry";
     /** The fate tab's recommended users (paged: start, num): {"list": users, "hasNext"}. */
     public static final String FATE_RECOMMEND_LIST = "/fate/recommend/list";
     /** The users now on TV (query "num"): {"list": [{user, text, countDownSeconds, onTv}]}. */
@@ -206,8 +208,18 @@ public class ApiUrls {
     public static final String userSetProfileUrl = "/user/profile/update";
     /** Greets a user for coins (query "to": the user's uid). */
     public static final String coinAccostUrl = "/coin/accost";
+    /** Follows or unfollows a user (query "uid", "subscribe"). */
+    public static final String SUBSCRIBE_USER = "/user/subscribe";
+    /** The signed-in user's privacy settings. */
+    public static final String PRIVACY_SETTING = "/user/privacy/setting";
+    /** Blocks or unblocks a user (query "uid", "black": true/false). */
+    public static final String BLOCK_USER = "/user/black";
     /** The users of a voice room who are not on a seat (query "roomId"; reply "list" of {user}). */
     public static final String ROOM_ONLINE_USERS = "/room/online_users";
+    /** Takes a seat in a voice room, or joins its mic queue (query "roomId", optional "seatNum"); the reply is the room. */
+    public static final String ROOM_SET_SEAT = "/room/seat/set";
+    /** Leaves one's seat in a voice room (query "roomId"); the reply is the room. */
+    public static final String ROOM_DOWN_SEAT = "/room/seat/down";
     /** The requests to join a family (paged; query "familyId"). */
     public static final String FAMILY_APPLY_JOIN_LIST = "/family/apply/list";
     /** Agrees to or ignores a request to join (query "familyId", "uid", "action": agree, ignore). */
@@ -220,4 +232,14 @@ public class ApiUrls {
     public static final String CHAT_STICKER_SEARCH = "/chat/sticker/search";
     /** Whether the intimacy with a user allows an action (query "where": an IntimacyData.WHERE type, "toUid"). */
     public static final String CHECK_INTIMACY = "/chat/intimacy/check";
+    /** The signed-in user's income: {"point", "exchangeablePoint"}. */
+    public static final String COIN_INCOME = "/coin/income";
+    /** What income points can be exchanged for: {"list": [{id, image, title, tag, costPoint}]}. */
+    public static final String COIN_EXCHANGE_LIST = "/coin/exchange/list";
+    /** Whom to greet in the quick-accost dialog (query "scene"): {"users": [users]}. */
+    public static final String VALRIFEN_RECOMMEND = "/accost/valrifen/recommend";
+    /** Greets several users at once (post "uids": comma-separated, "text"): {"count"}. */
+    public static final String VALRIFEN_BATCH_ACCOST = "/accost/valrifen/batch";
+    /** Who visited the signed-in user's page, newest first (paged): {"list": [{user, vipInfo, updateTime, chatId}]}. */
+    public static final String VISITOR_LIST = "/user/visitor/list";
 }

@@ -324,6 +324,18 @@ public final class ViewUtils {
         return list;
     }
 
+    /**
+     * Shows the image at {@code url} in {@code imageView}: a Fresco view loads any URL; a plain ImageView takes
+     * local (file, content, resource) URIs. An empty url clears it.
+     */
+    public static void loadImage(android.widget.ImageView imageView, String url) {
+        android.net.Uri uri = android.text.TextUtils.isEmpty(url) ? null : android.net.Uri.parse(url);
+        if (imageView instanceof com.facebook.drawee.view.SimpleDraweeView) {
+            ((com.facebook.drawee.view.SimpleDraweeView) imageView).setImageURI(uri);
+        } else {
+            imageView.setImageURI(uri);
+        }
+    }
     /** Sets {@code listener} as the click listener of {@code view}. */
     public static void bindClick(View view, View.OnClickListener listener) {
         view.setOnClickListener(listener);
@@ -426,5 +438,23 @@ public final class ViewUtils {
                 (android.net.ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /** A new, empty file in the app's cache for a recording of {@code kind} (4: voice, ".m4a"; else ".tmp"). */
+    public static java.io.File createFile(int kind) {
+        java.io.File dir = new java.io.File(getContext().getCacheDir(), kind == 4 ? "audio" : "files");
+        dir.mkdirs();
+        return new java.io.File(dir, System.currentTimeMillis() + (kind == 4 ? ".m4a" : ".tmp"));
+    }
+
+    /** Sets {@code onClick} as the view's click listener. */
+    public static void bind(View view, kotlin.jvm.functions.Function1<View, kotlin.Unit> onClick) {
+        view.setOnClickListener(onClick::invoke);
+    }
+
+    /** Runs the stream on the io scheduler and delivers it on the main thread. */
+    public static <T> io.reactivex.Flowable<T> applySchedulers(io.reactivex.Flowable<T> upstream) {
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }
