@@ -3,6 +3,9 @@ package io.agora.rtm;
 
 public class RtmClient {
 
+    /** The uids logged in on any client of this process, the peers that count as online. */
+    private static final java.util.Set<String> onlineUids = new java.util.HashSet<>();
+
     private String loggedInUid;
 
     /** Logs {@code uid} in; a missing token or uid fails. */
@@ -13,6 +16,12 @@ public class RtmClient {
             }
             return;
         }
+        synchronized (onlineUids) {
+            if (loggedInUid != null) {
+                onlineUids.remove(loggedInUid);
+            }
+            onlineUids.add(uid);
+        }
         loggedInUid = uid;
         if (callback != null) {
             callback.onSuccess(null);
@@ -20,6 +29,11 @@ public class RtmClient {
     }
 
     public void logout(ResultCallback<Void> callback) {
+        if (loggedInUid != null) {
+            synchronized (onlineUids) {
+                onlineUids.remove(loggedInUid);
+            }
+        }
         loggedInUid = null;
         if (callback != null) {
             callback.onSuccess(null);
@@ -49,5 +63,28 @@ public class RtmClient {
         RtmMessage message = new RtmMessage();
         message.setText(text);
         return message;
+    }
+
+    /**
+     * Whether each of {@code peerIds} is online, that is logged in on an RTM client of this process. Fails when
+     * this client is not logged in.
+     */
+    public void queryPeersOnlineStatus(java.util.Set<String> peerIds,
+            ResultCallback<java.util.Map<String, Boolean>> callback) {
+        if (loggedInUid == null) {
+            if (callback != null) {
+                callback.onFailure(new ErrorInfo(2, "not logged in"));
+            }
+            return;
+        }
+        java.util.Map<String, Boolean> result = new java.util.HashMap<>();
+        synchronized (onlineUids) {
+            for (String peerId : peerIds) {
+                result.put(peerId, onlineUids.contains(peerId));
+            }
+        }
+        if (callback != null) {
+            callback.onSuccess(result);
+        }
     }
 }

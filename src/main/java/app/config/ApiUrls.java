@@ -216,4 +216,6 @@ public class ApiUrls {
     public static final String CHAT_STICKER_SEARCH = "/chat/sticker/search";
     /** Whether the intimacy with a user allows an action (query "where": an IntimacyData.WHERE type, "toUid"). */
     public static final String CHECK_INTIMACY = "/chat/intimacy/check";
+    /** Which calls a user may start with a callee (query "toUid"; reply data: videoCall, voiceCall, each {enabled, label}). */
+    public static final String PRE_CALL_CHECK_URL = "/call/pre_check";
 }

@@ -163,5 +163,8 @@ public class ImageLoadParam {
             this.heightInDP = heightInDP;
             return this;
         }
+
+        /** Asks for the avatar border; it is drawn when {@link #borderWidth} is above 0. */
+        public boolean withBorder;
     }
 }

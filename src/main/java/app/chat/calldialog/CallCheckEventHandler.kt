@@ -10,15 +10,15 @@ import com.obvovik.lanling.feature.voicecall.data.CallData
 import app.av.room.state.ProxyHolder
 import app.av.room.state.RtmOnlineStatusCallback
 import app.chat.intimacy.dialog.IntimacyNotEnoughDialog
-import app.videocall.status.PeerOnlineStatusRunnable
-import app.videocall.status.PeerOnlineStatusTimeout
+import app.videocall.call.OnlineStatusCheck as PeerOnlineStatusRunnable
+import app.videocall.call.CallTimeoutTask as PeerOnlineStatusTimeout
 import app.toast.ToastHelper
-import app.av.call.CallManager
-import app.common.ViewUtils
-import app.collection.CollectionUtils
+import app.av.room.state.CallManager
+import common.util.ViewUtils
+import common.collection.CollectionUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.thread.MainHandler
+import platform.core.kit.thread.Dispatcher as MainHandler
 
 /**
  * Turns pre-call and intimacy check results for one call-out dialog into either a call start or an
@@ -50,13 +50,13 @@ class CallCheckEventHandler(fragment: ChatCallOutDialogFragment) : SimpleEventHa
                         val from = ChatCallOutDialogFragment.currentFrom
                         val callback = CallParamsCallback(this.fragment)
                         // A call already in progress blocks a new one; only a toast is shown.
-                        if (CallManager.isCalling()) {
-                            ToastHelper.getInstance().showToast(R.string.call_is_calling_toast)
+                        if (CallManager.instance.isCalling()) {
+                            ToastHelper.getInstance().show(R.string.call_is_calling_toast)
                         } else {
-                            CallManager.reset()
-                            ViewUtils.sendEvent(ViewUtils.createEvent("video_call_query_online_status"))
+                            CallManager.instance.reset()
+                            ViewUtils.report(ViewUtils.createEvent("video_call_query_online_status"))
                             val onlineStatusRunnable = PeerOnlineStatusRunnable(peerUid, callback, from)
-                            val rtmClient = ProxyHolder.rtmClientHolder.getRtmClient()
+                            val rtmClient = ProxyHolder.instance.rtmClientHolder.rtmClient
                             // Without an RTM client the query is skipped, but the timeout below is
                             // still posted.
                             rtmClient?.queryPeersOnlineStatus(CollectionUtils.setOf(peerUid), RtmOnlineStatusCallback(onlineStatusRunnable, peerUid))
@@ -69,12 +69,12 @@ class CallCheckEventHandler(fragment: ChatCallOutDialogFragment) : SimpleEventHa
                 IntimacyData.WHERE.VOICE_CALL.type -> {
                     val user = ChatCallOutDialogFragment.currentUser
                     if (user != null) {
-                        ViewUtils.sendEvent(ViewUtils.createEvent("voice_call_get_call_param_request_start"))
+                        ViewUtils.report(ViewUtils.createEvent("voice_call_get_call_param_request_start"))
                         CallData.getCallParams(user.uid, CallParamsConsumer(this.fragment))
                     }
                 }
             }
-        } else if (event.getDialog().getValid()) {
+        } else if (event.dialog.valid) {
             // Showing a fragment after the activity has saved its state throws. The prompt is
             // therefore shown only while the activity is at least RESUMED; otherwise the result is
             // dropped and the call-out dialog stays open.
@@ -84,8 +84,8 @@ class CallCheckEventHandler(fragment: ChatCallOutDialogFragment) : SimpleEventHa
                     val user2 = ChatCallOutDialogFragment.currentUser
                     if (user2 != null) {
                         this.fragment.getActivity()?.getSupportFragmentManager()?.let { fm ->
-                            val content = event.getDialog()
-                            val where = event.getWhere()
+                            val content = event.dialog
+                            val where = event.where
                             // fromNotice is true only when the call-out dialog was opened with
                             // from equal to "user".
                             IntimacyNotEnoughDialog.show(fragmentManager = fm,

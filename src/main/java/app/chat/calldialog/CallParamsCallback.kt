@@ -3,7 +3,7 @@ package app.chat.calldialog
 import app.callback.ResultCallback2
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import app.common.ViewUtils
+import common.util.ViewUtils
 
 class CallParamsCallback(fragment: ChatCallOutDialogFragment) : ResultCallback2<CallParams> {
 
@@ -14,7 +14,7 @@ class CallParamsCallback(fragment: ChatCallOutDialogFragment) : ResultCallback2<
      */
     override fun onSuccess(callParams: CallParams) {
         fragment.getActivity()?.let {
-            Router.getRouter().openVideoCall(it, callParams, ChatCallOutDialogFragment.currentFrom, true)
+            Router.instance.openVideoCall(it, callParams, ChatCallOutDialogFragment.currentFrom, true)
         }
         fragment.dismissDialog()
     }
@@ -24,7 +24,7 @@ class CallParamsCallback(fragment: ChatCallOutDialogFragment) : ResultCallback2<
      */
     override fun onError(e: Throwable) {
         val event = ViewUtils.createEvent("video_call_get_call_param_request_failure")
-        ViewUtils.putEventParam(event, "reason", e.message ?: "")
-        ViewUtils.sendEvent(event)
+        ViewUtils.putParam(event, "reason", e.message ?: "")
+        ViewUtils.report(event)
     }
 }

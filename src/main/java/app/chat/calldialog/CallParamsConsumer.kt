@@ -3,7 +3,7 @@ package app.chat.calldialog
 import app.callback.ValueConsumer
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import app.common.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class CallParamsConsumer(fragment: ChatCallOutDialogFragment) : ValueConsumer<JsonData> {
@@ -14,12 +14,12 @@ class CallParamsConsumer(fragment: ChatCallOutDialogFragment) : ValueConsumer<Js
         val callParams = CallParams.fromJson(data)
         // Invalid parameters are only logged, and the dialog stays open for another attempt.
         if (callParams.isInvalid) {
-            ViewUtils.sendEvent(ViewUtils.createEvent("voice_call_get_call_param_request_failure"))
+            ViewUtils.report(ViewUtils.createEvent("voice_call_get_call_param_request_failure"))
         } else {
             // Unlike the video path, the dialog is dismissed only when the activity is still
             // present.
             fragment.getActivity()?.let {
-                Router.getRouter().openCall(it, callParams, ChatCallOutDialogFragment.currentFrom, true)
+                Router.instance.openChatCall(it, callParams, ChatCallOutDialogFragment.currentFrom, true)
                 fragment.dismissDialog()
             }
         }

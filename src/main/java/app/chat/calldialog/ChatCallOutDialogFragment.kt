@@ -20,8 +20,9 @@ import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.event.videocall.PreCallCheckEvent
 import com.obvovik.lanling.feature.chat.data.intimacy.IntimacyData
 import com.obvovik.lanling.router.Router
-import app.base.fragment.BaseDialogFragment
-import app.common.ViewUtils
+import com.obvovik.base.app.App
+import app.base.dialog.BaseDialogFragment
+import common.util.ViewUtils
 import app.toast.ToastHelper
 import app.config.ApiUrls
 
@@ -66,10 +67,10 @@ class ChatCallOutDialogFragment : BaseDialogFragment() {
         // The labels set here are placeholders. Labels with counts and all click handlers, cancel
         // included, are attached only when a PreCallCheckEvent arrives.
         AppEventBus.bindContainerAndHandler(this, CallCheckEventHandler(this))
-        requireView().findViewById<AppCompatTextView>(id.video_call).apply {
+        requireView().findViewById<AppCompatTextView>(R.id.video_call).apply {
             setText(R.string.chat_call_action_menu_video)
         }
-        requireView().findViewById<AppCompatTextView>(id.voice_call).apply {
+        requireView().findViewById<AppCompatTextView>(R.id.voice_call).apply {
             setText(R.string.call_title)
         }
     }
@@ -137,19 +138,19 @@ class ChatCallOutDialogFragment : BaseDialogFragment() {
                 fragment.requireView().findViewById<AppCompatTextView>(id.video_call).apply {
                     ViewUtils.setOnClick(this) {
                         val clickEvent = ViewUtils.createEvent("click_call_video")
-                        ViewUtils.putEventParam(clickEvent, "To", Router.getRouter().getCurrentPath())
-                        ViewUtils.putEventParam(clickEvent, "To_options", "video_call_disabled")
-                        ViewUtils.sendEvent(clickEvent)
-                        ToastHelper.getInstance().showToast("暂不支持视频通话哦~")
+                        ViewUtils.putParam(clickEvent, "To", (App.getInstance().getTopActivity()?.javaClass?.simpleName ?: ""))
+                        ViewUtils.putParam(clickEvent, "To_options", "video_call_disabled")
+                        ViewUtils.report(clickEvent)
+                        ToastHelper.getInstance().show("暂不支持视频通话哦~", true)
                     }
                 }
             } else {
                 fragment.requireView().findViewById<AppCompatTextView>(id.video_call).apply {
                     ViewUtils.setOnClick(this) {
                         ViewUtils.createEvent("clk_chat_btn_vc_call").let {
-                            ViewUtils.sendEvent(it)
+                            ViewUtils.report(it)
                         }
-                        ViewUtils.sendEvent(ViewUtils.createEvent("video_call_check_intimacy_start"))
+                        ViewUtils.report(ViewUtils.createEvent("video_call_check_intimacy_start"))
                         val callUser = currentUser
                         if (callUser != null) {
                             // The result is handled in CallCheckEventHandler, which accepts it
@@ -165,20 +166,20 @@ class ChatCallOutDialogFragment : BaseDialogFragment() {
                 fragment.requireView().findViewById<AppCompatTextView>(id.voice_call).apply {
                     ViewUtils.setOnClick(this) {
                         val clickEvent = ViewUtils.createEvent("click_call_voice")
-                        ViewUtils.putEventParam(clickEvent, "To", Router.getRouter().getCurrentPath())
-                        ViewUtils.putEventParam(clickEvent, "To_options", "voice_call_disabled")
-                        ViewUtils.sendEvent(clickEvent)
+                        ViewUtils.putParam(clickEvent, "To", (App.getInstance().getTopActivity()?.javaClass?.simpleName ?: ""))
+                        ViewUtils.putParam(clickEvent, "To_options", "voice_call_disabled")
+                        ViewUtils.report(clickEvent)
 
-                        ToastHelper.getInstance().showToast("暂不支持语音通话哦")
+                        ToastHelper.getInstance().show("暂不支持语音通话哦", true)
                     }
                 }
             } else {
                 fragment.requireView().findViewById<AppCompatTextView>(id.voice_call).apply {
                     ViewUtils.setOnClick(this) {
                         ViewUtils.createEvent("clk_chat_btn_aud_call").let {
-                            ViewUtils.sendEvent(it)
+                            ViewUtils.report(it)
                         }
-                        ViewUtils.sendEvent(ViewUtils.createEvent("voice_call_check_intimacy_start"))
+                        ViewUtils.report(ViewUtils.createEvent("voice_call_check_intimacy_start"))
                         val callUser = currentUser
                         if (callUser != null) {
                             CheckIntimacyEvent.request(lock, callUser.uid, IntimacyData.WHERE.VOICE_CALL.type, "")

@@ -12,11 +12,11 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import com.obvovik.lanling.view.UserAvatarDraweeView
-import app.base.fragment.BaseDialogFragment2
-import app.image.AvatarParam
+import app.base.dialog.BaseDialogFragment2
+import image.AvatarParam
 import app.image.ImageLoader
 import app.data.UserData
-import app.common.ViewUtils
+import common.util.ViewUtils
 
 /**
  * Shows the intimacy total and its rule text between the two users' avatars.
@@ -38,7 +38,7 @@ class ChatIntimacyDialogFragment : BaseDialogFragment2() {
 
     override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
         // 关闭按钮
-        requireView().findViewById<ImageButton>(id.close).apply {
+        requireView().findViewById<ImageButton>(R.id.close).apply {
             ViewUtils.setOnClick(this) {
                 dismiss()
             }
@@ -46,26 +46,26 @@ class ChatIntimacyDialogFragment : BaseDialogFragment2() {
 
         (arguments?.getSerializable("key_intimacy") as? Intimacy)?.let { intimacy ->
             (arguments?.getSerializable("key_user") as? User)?.let { targetUser ->
-                val leftAvatar = requireView().findViewById<UserAvatarDraweeView>(id.left_avatar)
+                val leftAvatar = requireView().findViewById<UserAvatarDraweeView>(R.id.left_avatar)
                 // Here the left avatar is the target user and the right one the signed-in user,
                 // the reverse of IntimacyNotEnoughDialog.
                 ImageLoader.load(draweeView = leftAvatar,
-                        avatarParam = buildAvatarOptions(targetUser))
+                        param = buildAvatarOptions(targetUser))
 
-                val rightAvatar = requireView().findViewById<UserAvatarDraweeView>(id.right_avatar)
+                val rightAvatar = requireView().findViewById<UserAvatarDraweeView>(R.id.right_avatar)
                 ImageLoader.load(draweeView = rightAvatar,
-                        avatarParam = buildAvatarOptions(UserData.getInstance().getUser()))
+                        param = buildAvatarOptions(UserData.getInstance().user))
 
-                requireView().findViewById<TextView>(id.intimacy_title).apply {
+                requireView().findViewById<TextView>(R.id.intimacy_title).apply {
                     // totalNum is passed into the string resource as text.
                     text = this@ChatIntimacyDialogFragment.getString(R.string.chat_intimacy_dialog_title, intimacy.totalNum.toString())
                 }
 
-                requireView().findViewById<TextView>(id.intimacy_rule_title).apply {
+                requireView().findViewById<TextView>(R.id.intimacy_rule_title).apply {
                     text = intimacy.ruleTitle
                 }
 
-                requireView().findViewById<TextView>(id.intimacy_rule_desc).apply {
+                requireView().findViewById<TextView>(R.id.intimacy_rule_desc).apply {
                     text = intimacy.ruleDesc
                 }
             }
@@ -76,11 +76,11 @@ class ChatIntimacyDialogFragment : BaseDialogFragment2() {
      * Avatar at size 80, with a 2 dp accent-coloured border converted to pixels.
      */
     fun buildAvatarOptions(user: User): AvatarParam {
-        return AvatarParam.Builder().apply {
-            setAvatar(user, 80)
+        return AvatarParam.AvatarParamBuilder().apply {
+            setUser(user, 80)
             withBorder = true
             borderColor = ViewUtils.getColor(R.color.chat_intimacy_accent)
-            borderWidth = ViewUtils.dpToPx(2).toInt()
+            borderWidth = ViewUtils.dp(2).toInt()
         }.build()
     }
 }

@@ -14,12 +14,12 @@ import app.videocall.call.CallTimeoutTask
 import app.videocall.call.OnlineStatusCheck
 import app.toast.ToastHelper
 import base.stat.EventTracker
-import app.base.click.SafeClickListener
+import app.ui.SafeClickListener
 import app.av.room.state.CallManager
 import app.support.ActivityHolder
 import common.collection.CollectionUtils
 import common.util.ViewUtils
-import app.thread.MainHandler
+import platform.core.kit.thread.Dispatcher as MainHandler
 
 class AccostClickListener(private val activity: UserActivity, time: Long) : SafeClickListener(time) {
 
@@ -45,7 +45,7 @@ class AccostClickListener(private val activity: UserActivity, time: Long) : Safe
                     rtmHolder.rtmClient?.queryPeersOnlineStatus(CollectionUtils.setOf(uid), RtmOnlineStatusCallback(statusCheck, uid))
                     // The timeout task is always posted 5 seconds after the query, whatever the
                     // query result.
-                    MainHandler.handler.postDelayed(CallTimeoutTask.INSTANCE, 5000L)
+                    MainHandler.postDelayed(CallTimeoutTask, 5000L)
                 }
             } else {
                 event_user_accost_button_click()
