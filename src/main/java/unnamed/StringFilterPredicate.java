@@ -3,13 +3,14 @@ package unnamed;
 import android.text.TextUtils;
 
 import io.reactivex.functions.Predicate;
+import kotlin.text.StringsKt;
 
 /**
  * Filter over string values. Kind 0 passes only non-null, non-empty strings, because
  * TextUtils.isEmpty treats null as empty.
  */
 public final class StringFilterPredicate<T>
-        implements Predicate<Object> {
+        implements Predicate {
     public static final StringFilterPredicate NON_EMPTY = new StringFilterPredicate<>(0);
     public static final StringFilterPredicate NO_AT_SIGN = new StringFilterPredicate<>(1);
     public final int kind;
@@ -27,7 +28,7 @@ public final class StringFilterPredicate<T>
             }
             String s = (String) value;
             // The value is cast to String, so any other input type throws a ClassCastException.
-            return !s.contains("@");
+            return !StringsKt.contains((CharSequence) s, (CharSequence) "@", false);
         }
         return !TextUtils.isEmpty((String) value);
     }
