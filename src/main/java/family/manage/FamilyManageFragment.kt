@@ -18,7 +18,7 @@ import com.obvovik.lanling.feature.chatroom.model.MemberItem
 import java.util.Collections
 
 abstract class FamilyManageFragment : BaseFragment() {
-    private val adapter = MemberDiffCallbackFactory<MemberItem>()
+    val adapter = MemberDiffCallbackFactory<MemberItem>()
     /**
      * Stays null unless the arguments carry a chat room ID and a context is attached.
      */
@@ -32,7 +32,7 @@ abstract class FamilyManageFragment : BaseFragment() {
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        adapter.registerViewHolder(0, null, GiftReceiverItemHolder::class.java, 20)
+        adapter.addHolderCreator(0, null, GiftReceiverItemHolder::class.java, 20)
         requireView().findViewById<RecyclerView>(com.obvovik.lanling.R.id.recyclerview).adapter = adapter
         // Without arguments or a chatroom_id nothing loads and receiverUsers stays null.
         arguments?.let {
@@ -59,6 +59,6 @@ abstract class FamilyManageFragment : BaseFragment() {
 
     fun getSelectedUsers(): List<User> {
         // Returns an empty list when the adapter has no data; order follows the adapter.
-        return adapter.data?.filter { it.selected }?.map { it.user } ?: Collections.emptyList()
+        return adapter.items?.filter { it.selected }?.map { it.user } ?: Collections.emptyList()
     }
 }

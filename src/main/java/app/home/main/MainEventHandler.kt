@@ -231,13 +231,13 @@ class MainEventHandler(val presenter: MainPageController) : SimpleEventHandler()
     // 以访客身份加载家族信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyVisitClickEvent) {
-        FamilyData.loadFamily(FamilyListPresenter.requestTag, event.familyId, FamilyRole.GUEST, event.from)
+        FamilyData.joinFamily(FamilyListPresenter.EMPTY_TAG, event.familyId, FamilyRole.GUEST, event.from)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyApplyJoinEvent) {
         // Only join results from the family list request are handled.
-        if (event.isNotFromThisRequestTag(FamilyListPresenter.requestTag)) return
+        if (event.isNotFromThisRequestTag(FamilyListPresenter.EMPTY_TAG)) return
         when (event.role) {
             FamilyRole.MEMBER -> {
                 // Server time is used. The window is the last 24 h: now − 86,400,000 ms up to now.

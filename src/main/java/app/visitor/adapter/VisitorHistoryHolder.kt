@@ -19,7 +19,7 @@ import app.greet.batch.GreetHelper
 import app.image.ImageLoader
 import app.ui.SafeClickListener
 import common.util.ViewUtils
-import common.support.ActivityHolder
+import app.support.ActivityHolder
 import common.collection.CollectionUtils
 
 /**

@@ -44,4 +44,8 @@ object ChatInfoData {
 
     @JvmStatic
     fun getConfig(): Config = config
+
+    /** Messages of the all-channel stream waiting to be shown, oldest first. */
+    @JvmField
+    val messageQueue: java.util.Queue<Any> = java.util.concurrent.ConcurrentLinkedQueue()
 }

@@ -5,6 +5,7 @@ import app.core.common.request.RequestBuilder
 import com.obvovik.lanling.event.room.GetInRoomCheckEvent
 import com.obvovik.lanling.event.room.RoomDownSeatEvent
 import com.obvovik.lanling.event.room.RoomSetSeatEvent
+import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 
 /**
  * Voice-room requests shared by several screens.
@@ -21,6 +22,18 @@ object RoomData {
         builder.requestData.addQueryData("roomId", roomId)
         builder.requestData.addQueryData("from", from)
         builder.request.setRequestHandler(InRoomCheckHandler(requestTag, from))
+        builder.request.enqueue()
+    }
+
+    /**
+     * Asks whether user [uid] is in a voice room; if so UserVoiceRoomStatusHandler goes on to enter that room
+     * ([from] names the entry point), otherwise it runs [runnable].
+     */
+    fun getUserVoiceRoomStatus(requestTag: Any, uid: String, from: String?, runnable: Runnable?) {
+        val builder = RequestBuilder.create(UserVoiceRoomInfoEvent::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.USER_VOICE_ROOM_STATUS)
+        builder.requestData.addQueryData("userId", uid)
+        builder.request.setRequestHandler(UserVoiceRoomStatusHandler(requestTag, from, runnable))
         builder.request.enqueue()
     }
 

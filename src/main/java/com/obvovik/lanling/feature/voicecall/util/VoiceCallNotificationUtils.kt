@@ -14,5 +14,17 @@ class VoiceCallNotificationUtils {
     companion object {
         const val NOTIFICATION_ID = 2004
         val instance = VoiceCallNotificationUtils()
+
+        private val state = State()
+
+        /** The call notification's state, shared by the whole process. */
+        @JvmStatic
+        fun getState(): State = state
+    }
+
+    /** Whether the call service runs in the foreground. */
+    class State {
+        @Volatile
+        var serviceForeground: Boolean = false
     }
 }

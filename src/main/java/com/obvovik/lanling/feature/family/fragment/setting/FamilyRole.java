@@ -14,7 +14,9 @@ public enum FamilyRole {
     /** A visitor who may read the family chat. */
     GUEST("guest"),
     /** No relation to the family. */
-    NONE("none");
+    NONE("none"),
+    /** A join application waiting for the managers' approval. */
+    WAITING_APPROVAL("apply");
 
     /** The role's name as the server sends and takes it. */
     public final String roleName;
