@@ -242,4 +242,6 @@ public class ApiUrls {
     public static final String VALRIFEN_BATCH_ACCOST = "/accost/valrifen/batch";
     /** Who visited the signed-in user's page, newest first (paged): {"list": [{user, vipInfo, updateTime, chatId}]}. */
     public static final String VISITOR_LIST = "/user/visitor/list";
+    /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */
+    public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
 }

@@ -14,7 +14,7 @@ class FamilyChatGiftPageListener(private val dialog: FamilyChatGiftBottomSheetDi
      * row. dialog.view must be non-null here or this throws.
      */
     override fun onPageSelected(position: Int) {
-        dialog.fragmentAdapter.setCurrentPosition(position)
+        dialog.fragmentAdapter.selectPage(position)
 
         if (position == 1) {
             dialog.view!!.findViewById<LinearLayout>(R.id.charge).visibility = View.GONE

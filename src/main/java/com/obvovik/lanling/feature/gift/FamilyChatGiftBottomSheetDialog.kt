@@ -28,16 +28,16 @@ import app.dalbevik.request.GiftRequests
 import app.dalbevik.tabs.BackpackGiftPagerFragment
 import app.dalbevik.tabs.NormalGiftPagerFragment
 import app.image.ImageLoader
-import app.pager.GiftPagerAdapter
-import app.popup.GiftNumPopup
+import app.base.GiftPagerAdapter
+import app.shared.main.feature.popup.GiftNumPopup
 import app.tab.board.PaddedTabAdapter
-import app.ui.display.DisplayHelper
 import app.ui.list.ViewTypeAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
+import com.obvovik.base.app.App
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.gift.FamilyGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.GiftSelectEvent
@@ -49,21 +49,21 @@ import com.obvovik.lanling.feature.gift.model.GiftNumItem
 import com.obvovik.lanling.feature.gift.viewholder.GiftNumViewHolder
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
-import common.activity.ActivityHolder
-import common.ext.avoidDefaultThread
-import common.ext.dp
-import common.ext.formatResString
-import common.ext.getResString
-import common.ext.getTagValue
-import common.ext.getUser
-import common.ext.lifecycleDispose
-import common.ext.setOnClickDebounceListener
-import common.ext.setTagValue
-import common.ext.setUser
-import core.request.RequestBuilder
-import core.toast.ToastHelper
+import app.toolkit.view.ext.applySchedulers
+import app.toolkit.view.ext.dp2px
+import app.toolkit.view.ext.formatResString
+import app.toolkit.view.ext.getResString
+import app.toolkit.view.ext.getTagValue
+import app.toolkit.view.ext.getUserTag
+import lib.common.android.ext.bindLifecycle
+import app.widget.view.ext.setOnClickDebounceListener
+import app.toolkit.view.ext.setTagValue
+import app.toolkit.view.ext.setUserTag
+import app.core.common.request.RequestBuilder
+import app.toast.ToastHelper
 import io.reactivex.Observable
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 /**
@@ -147,7 +147,7 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
             navigator.setAdapter(PaddedTabAdapter(items, viewPager))
             indicator.navigator = navigator
             // keep indicator and pager in sync
-            y0.y.b.a(indicator, viewPager)
+            ViewPagerHelper.bind(indicator, viewPager)
         }
 
         arguments?.getSerializable("user")?.let {
@@ -185,8 +185,8 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         }
 
         view.findViewById<TextView>(R.id.coin_recharge_button).setOnClickDebounceListener {
-            ActivityHolder.getTopActivity(it, "it", "App.getInstance()")?.let { context ->
-                Router.instance.toCoinRecharge(context, "family_gift_dialog")
+            App.getInstance().topActivity?.let { context ->
+                Router.instance.openCoinProductList(context, "family_gift_dialog")
             }
         }
 
@@ -201,7 +201,7 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         }
 
         view.findViewById<AppCompatTextView>(R.id.tv_send_gift_num).setOnClickDebounceListener {
-            choiceGiftNumPopup?.popup(
+            choiceGiftNumPopup?.showAtAnchorView(
                     view.findViewById<ConstraintLayout>(R.id.layout_send),
                     1,
                     0
@@ -209,7 +209,7 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         }
 
         view.findViewById<AppCompatImageView>(R.id.iv_send_gift_arrow).setOnClickDebounceListener {
-            choiceGiftNumPopup?.popup(
+            choiceGiftNumPopup?.showAtAnchorView(
                     view.findViewById<ConstraintLayout>(R.id.layout_send),
                     1,
                     0
@@ -229,8 +229,8 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
             view.findViewById<SimpleDraweeView>(R.id.banner4)
         )
 
-        GiftRequests.requestGifts(requestTag, "", familyType)
-        GiftRequests.requestGiftConfig(requestTag, "gift")
+        GiftRequests.sendGift(requestTag, "", familyType)
+        GiftRequests.fetchBackpackGifts(requestTag, "gift")
     }
 
     /**
@@ -258,9 +258,9 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
             // Setting the same params object again makes the view request layout and apply the
             // MATCH_PARENT height.
             it.layoutParams = it.layoutParams
-            behavior.b(DisplayHelper.screenHeight)
-            behavior.c(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.a(true)
+            behavior.setPeekHeight(it.resources.displayMetrics.heightPixels)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setSkipCollapsed(true)
         }
     }
 
@@ -294,7 +294,7 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         popupView.findViewById<RecyclerView>(R.id.recycler_view).adapter = getChoiceGiftNumAdapter()
 
         val builder = GiftNumPopup.Builder.create(activityContent, popupView)
-        builder.options.outsideTouchable = true
+        builder.params.needAutoDismiss = true
         choiceGiftNumPopup = builder.build()
     }
 
@@ -353,8 +353,8 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         val receiverUids = receivers.joinToString { it.uid }
         requireView().findViewById<Button>(R.id.send_button).setTagValue(19, receiverUids)
         requireView().findViewById<AppCompatTextView>(R.id.gift_receiver_message).text = if (receivers.isEmpty())
-            R.string.family_gift_choose_receiver.getResString()
-        else R.string.family_gift_chosen_num_desc.formatResString(receivers.size)
+            getResString(R.string.family_gift_choose_receiver)
+        else formatResString(R.string.family_gift_chosen_num_desc, receivers.size)
 
         requireView().findViewById<LinearLayout>(R.id.receiver_avatars_layout).removeAllViews()
         // overlap avatars, each one shifted left and drawn below the previous
@@ -366,27 +366,27 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
         Observable.fromIterable(receivers.take(3))
             .map {
                 (LayoutInflater.from(context).inflate(R.layout.family_gift_receiver_avatar_item, null) as UserAvatarDraweeView)
-                    .apply { setUser(it) }
+                    .apply { setUserTag(it) }
             }
-            .compose { upstream -> upstream.avoidDefaultThread() }
+            .compose { upstream -> applySchedulers(upstream) }
             .subscribe { avatar ->
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    width = 28.dp.toInt()
+                    width = dp2px(28).toInt()
                     gravity = Gravity.CENTER_VERTICAL
-                    height = 28.dp.toInt()
+                    height = dp2px(28).toInt()
                 }
 
                 avatar.translationX = translateX
                 avatar.z = depth
                 depth -= 1f
-                translateX -= 10.dp
+                translateX -= dp2px(10)
 
                 requireView().findViewById<LinearLayout>(R.id.receiver_avatars_layout).addView(avatar, lp)
-                (avatar.getUser() as User?)?.let { user ->
-                    ImageLoader.loadUserAvatar(avatar, user, 28, rounded = true)
+                avatar.getUserTag()?.let { user ->
+                    ImageLoader.loadAvatar(avatar, user, 28)
                 }
             }
-            .lifecycleDispose(this)
+            .bindLifecycle(this)
     }
 
 }
