@@ -9,10 +9,11 @@ import app.cache.task.ConversationManager;
 import app.config.ApiUrls;
 import app.family.setting.BaseFamilySettingFragment;
 import com.obvovik.base.net.request.JsonEventRequest;
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.family.action.FamilySettingEvent;
 import com.obvovik.lanling.feature.family.data.FamilyData;
 import in.srain.cube.request.RequestData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch handler on family settings screens. The target must be a BaseFamilySettingFragment.
@@ -49,16 +50,16 @@ public final class NotificationSwitchListener implements CompoundButton.OnChecke
                 if (arguments2 != null) {
                     String string2 = arguments2.getString("key_family_id");
                     if (string2 != null) {
-                        SwitchCompat switchCompat = (SwitchCompat) ((BaseFamilySettingFragment) this.target).findCachedView(R$id.family_no_disturb_switch);
-                        y0.s.b.o.b(switchCompat, "family_no_disturb_switch");
+                        SwitchCompat switchCompat = (SwitchCompat) ((BaseFamilySettingFragment) this.target).findCachedView(R.id.family_no_disturb_switch);
+                        Intrinsics.checkNotNullExpressionValue(switchCompat, "family_no_disturb_switch");
                         // The request carries both family settings together. The current
                         // no-disturb switch state is read and sent alongside the new guest access
                         // value.
                         boolean isChecked2 = switchCompat.isChecked();
                         FamilyData.Companion companion = FamilyData.Companion;
-                        Object lock = ((BaseFamilySettingFragment) this.target).lock;
-                        y0.s.b.o.c(lock, "requestTag");
-                        y0.s.b.o.c(string2, "familyId");
+                        Object lock = ((BaseFamilySettingFragment) this.target).getLock();
+                        Intrinsics.checkNotNullParameter(lock, "requestTag");
+                        Intrinsics.checkNotNullParameter(string2, "familyId");
                         JsonEventRequest request = new JsonEventRequest(lock, FamilySettingEvent.class);
                         RequestData requestData = request.getRequestData();
                         requestData.setRequestUrl(ApiUrls.FAMILY_SETTING);

@@ -8,8 +8,10 @@ import com.obvovik.lanling.feature.moment.RecommendMomentActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.router.Router;
 
-import core.app.main.feature.fate.FateFragment;
-import core.util.android.view.ViewUtils;
+import androidx.fragment.app.Fragment;
+
+import app.util.ViewDataExtKt;
+import com.obvovik.base.model.User;
 
 /**
  * Click handler on FateFragment. Kind 0 opens the tapped user, 1 recommended moments and 2
@@ -34,7 +36,7 @@ public final class RecommendClickListener
                 if (kind != 2) {
                     throw null;
                 }
-                Context context = ((FateFragment) this.target).getContext();
+                Context context = ((Fragment) this.target).getContext();
                 // getContext is null once the fragment is detached. The intent is built anyway but
                 // started only when there is a context.
                 Intent intent = new Intent(context, RecommendFamilyActivity.class);
@@ -42,7 +44,7 @@ public final class RecommendClickListener
                     context.startActivity(intent);
                 }
             } else {
-                Context context = ((FateFragment) this.target).getContext();
+                Context context = ((Fragment) this.target).getContext();
                 Intent intent = new Intent(context, RecommendMomentActivity.class);
                 if (context != null) {
                     context.startActivity(intent);
@@ -51,9 +53,11 @@ public final class RecommendClickListener
         } else {
             // The bound data must be the user's uid as a String. With no uid the click is ignored;
             // otherwise the user opens with source "fate".
-            String uid = (String) ViewUtils.getBoundData(view);
+            String uid = (String) ViewDataExtKt.boundData(view);
             if (uid != null) {
-                Router.getInstance().openUserByUid((Context) ((FateFragment) this.target).getActivity(), uid, "fate");
+                User user = new User();
+                user.uid = uid;
+                Router.Companion.getInstance().openUser(((Fragment) this.target).requireActivity(), user, false, "fate");
             }
         }
     }

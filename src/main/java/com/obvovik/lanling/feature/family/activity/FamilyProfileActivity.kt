@@ -561,7 +561,7 @@ class FamilyProfileActivity : BaseActivity() {
 
             FamilyRole.MEMBER -> MemberSettingFragment()
 
-            FamilyRole.GUEST, FamilyRole.NONE -> GuestSettingFragment()
+            FamilyRole.GUEST, FamilyRole.NONE, FamilyRole.WAITING_APPROVAL -> GuestSettingFragment()
 
         }
         fragment.arguments = bundle
