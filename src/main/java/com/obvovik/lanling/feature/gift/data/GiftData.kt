@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.gift.data
 
+import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.lanling.event.gift.AvroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.ChatroomGiveGiftAndSendMessageEvent
 import `in`.srain.cube.request.FailData
@@ -10,56 +11,37 @@ import `in`.srain.cube.request.RequestHandler
 class GiftData {
 
     /**
-     * Handles a chat room give-gift answer: posts [ChatroomGiveGiftAndSendMessageEvent] for chat [chatId] with
-     * [transactionId] as its tag; a failure posts it marked failed, with no gifts.
+     * Posts the give-gift answer that [create] builds from the reply's data, marked failed when the code isn't 0;
+     * a failed request posts it marked failed, with no gifts.
      */
-    class ChatroomGiveGiftHandler(private val transactionId: Any, private val chatId: String) :
-        RequestHandler<ChatroomGiveGiftAndSendMessageEvent> {
+    open class GiveGiftHandler<E : BaseJsonEvent>(private val create: (JsonData) -> E) : RequestHandler<E> {
 
-        override fun processOriginData(reply: JsonData): ChatroomGiveGiftAndSendMessageEvent {
-            val event = ChatroomGiveGiftAndSendMessageEvent(transactionId, reply.optJson("data"))
-            event.chatId = chatId
+        override fun processOriginData(reply: JsonData): E {
+            val event = create(reply.optJson("data"))
             if (reply.optInt("code") != 0) {
                 event.fail()
             }
             return event
         }
 
-        override fun onRequestFinish(event: ChatroomGiveGiftAndSendMessageEvent) {
+        override fun onRequestFinish(event: E) {
             event.post()
         }
 
         override fun onRequestFail(failData: FailData?) {
-            val event = ChatroomGiveGiftAndSendMessageEvent(transactionId, JsonData.newMap())
-            event.chatId = chatId
-            event.fail().post()
+            create(JsonData.newMap()).fail().post()
         }
     }
 
-    /**
-     * Handles a voice room give-gift answer: posts [AvroomGiveGiftAndSendMessageEvent] for room [roomId] with
-     * [transactionId] as its tag; a failure posts it marked failed, with no gifts.
-     */
-    class AvRoomGiveGiftHandler(private val transactionId: Any, private val roomId: String) :
-        RequestHandler<AvroomGiveGiftAndSendMessageEvent> {
+    /** A chat room give-gift answer: [ChatroomGiveGiftAndSendMessageEvent] for chat [chatId], tagged [transactionId]. */
+    class ChatroomGiveGiftHandler(transactionId: Any, chatId: String) :
+        GiveGiftHandler<ChatroomGiveGiftAndSendMessageEvent>({
+            ChatroomGiveGiftAndSendMessageEvent(transactionId, it).apply { this.chatId = chatId }
+        })
 
-        override fun processOriginData(reply: JsonData): AvroomGiveGiftAndSendMessageEvent {
-            val event = AvroomGiveGiftAndSendMessageEvent(transactionId, reply.optJson("data"))
-            event.roomId = roomId
-            if (reply.optInt("code") != 0) {
-                event.fail()
-            }
-            return event
-        }
-
-        override fun onRequestFinish(event: AvroomGiveGiftAndSendMessageEvent) {
-            event.post()
-        }
-
-        override fun onRequestFail(failData: FailData?) {
-            val event = AvroomGiveGiftAndSendMessageEvent(transactionId, JsonData.newMap())
-            event.roomId = roomId
-            event.fail().post()
-        }
-    }
+    /** A voice room give-gift answer: [AvroomGiveGiftAndSendMessageEvent] for room [roomId], tagged [transactionId]. */
+    class AvRoomGiveGiftHandler(transactionId: Any, roomId: String) :
+        GiveGiftHandler<AvroomGiveGiftAndSendMessageEvent>({
+            AvroomGiveGiftAndSendMessageEvent(transactionId, it).apply { this.roomId = roomId }
+        })
 }
