@@ -2,7 +2,7 @@ package family
 
 import android.content.Intent
 import android.text.TextUtils
-import app.main.common.toast.ToastHelper
+import app.toast.ToastHelper
 import family.recommend.FamilyRecommendDialog
 import com.normevo.aiyu.R
 import com.obvovik.base.event.ErrorMessageEvent

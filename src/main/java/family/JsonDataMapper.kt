@@ -1,6 +1,6 @@
 package family
 
-import app.main.ui.feature.net.response.RawResponseWrapper
+import core.app.main.home.activity.model.RawResponseWrapper
 import `in`.srain.cube.request.JsonData
 import io.reactivex.functions.Function
 

@@ -246,4 +246,10 @@ public class ApiUrls {
     public static final String VISITOR_LIST = "/user/visitor/list";
     /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */
     public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
+    /** Creates a family (query "icon", "name", "announcement"): {"result", "chatId", "family", "room"}. */
+    public static final String FAMILY_CREATE = "/family/create";
+    /** Sets a member's role in a family (query "uid", "familyId", "role"): {"result"}. */
+    public static final String FAMILY_APPOINT = "/family/appoint";
+    /** Removes a member from a family (query "familyId", "reason", "uid"): {"result"}. */
+    public static final String FAMILY_KICK_OUT = "/family/kick_out";
 }

@@ -18,8 +18,8 @@ class CreateFamilyClickListener(private val activity: FamilyProfileEditActivity,
                                 private val announcement: String) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val log = ViewUtils.createLog("family_create_request_start")
-        ViewUtils.logInfo(log)
+        val log = ViewUtils.createEvent("family_create_request_start")
+        ViewUtils.report(log)
 
         val request = JsonEventRequest(activity.requestTag, FamilyCreateEvent::class.java)
         val requestData = request.requestData

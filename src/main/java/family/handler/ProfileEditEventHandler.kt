@@ -33,8 +33,8 @@ class ProfileEditEventHandler(val activity: FamilyProfileEditActivity) : SimpleE
         if ("image" == event.type) {
             // The first image path is turned into a media URL and uploaded as a family icon.
             // Errors are only printed.
-            val disposable = ViewUtils.fromPath(event.imagePathList[0])
-                    .compose(ViewUtils::applySchedulers)
+            val disposable = ViewUtils.compressImage(event.imagePathList[0])
+                    .compose(ViewUtils::observableToMain)
                     .subscribe({ mediaUrl -> UploadParam(mediaUrl, UploadCategory.FAMILY_ICON, "image", "", 1).upload(ProfileEditUrlCallback(this)) }, ErrorLogConsumer)
 
             // Ties the subscription to the activity.
@@ -54,8 +54,8 @@ class ProfileEditEventHandler(val activity: FamilyProfileEditActivity) : SimpleE
         if (event.result) {
             // The family chat opens only when the user is not already in a call room. Once result
             // is true, the screen finishes either way.
-            if (!CallState.JoinSuccessEvent.inRoom) {
-                Router.getInstance().openFamilyChat(event.chatId, event.familyId, "family_create", event.room)
+            if (!CallState.instance.joined) {
+                Router.instance.openFamily(event.chatId, event.familyId, "family_create", event.room)
             }
             activity.finish()
         }
@@ -78,13 +78,13 @@ class ProfileEditEventHandler(val activity: FamilyProfileEditActivity) : SimpleE
         val ok = activity.findViewById<Button>(id.submit_button)
         // Binds the submit button to the announcement text with the value 21. The create event
         // below does the same.
-        ViewUtils.bindInput(ok, 21, event.announcement)
+        ViewUtils.setTag(ok, 21, event.announcement)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyCreateAnnouncementEvent) {
         val ok = activity.findViewById<Button>(id.submit_button)
-        ViewUtils.bindInput(ok, 21, event.announcement)
+        ViewUtils.setTag(ok, 21, event.announcement)
     }
 
     object ErrorLogConsumer : Consumer<Throwable> {

@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.verify.VerifyResultEvent
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity
 import com.obvovik.lanling.router.Router
-import base.toast.ToastHelper
+import app.toast.ToastHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

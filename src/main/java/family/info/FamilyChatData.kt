@@ -4,6 +4,7 @@ import com.obvovik.base.model.User
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.feature.chatroom.model.ChatroomFamily
 import com.obvovik.lanling.feature.vip.model.VipInfo
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class FamilyChatData(json: JsonData) {
@@ -81,7 +82,7 @@ class FamilyChatData(json: JsonData) {
     /**
      * Permission labels are nested under activityInfo.permission.
      */
-    val permissionLabel = activityInfo.optJson("permission").asList<String>();
+    val permissionLabel = ViewUtils.asList(activityInfo.optJson("permission")) as List<String>;
 
     /**
      * Read from the top level, not from user or family.

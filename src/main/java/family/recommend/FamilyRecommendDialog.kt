@@ -13,8 +13,8 @@ import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import com.obvovik.lanling.event.family.MainFamilyRecommendDialogEvent
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import common.dialog.BaseDialogFragment
-import common.image.ImageLoader
-import base.log.EventTracker
+import app.image.ImageLoader
+import base.stat.EventTracker
 import app.util.AbTestManager
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.emoji.widget.EmojiEditText
 import app.base.dialog.BaseDialogFragment
 import app.config.speaker.SpeakerConfig
-import app.ext.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.remoteconfig.RemoteConfigClient

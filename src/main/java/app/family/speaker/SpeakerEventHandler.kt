@@ -1,6 +1,6 @@
 package app.family.speaker
 
-import app.core.toast.ToastHelper
+import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.base.event.SimpleEventHandler

@@ -1,7 +1,7 @@
 package family.chat.handler
 
 import androidx.emoji.widget.EmojiEditText
-import app.concurrent.Dispatcher
+import platform.core.kit.thread.Dispatcher
 import com.normevo.aiyu.R
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.lanling.R.id

@@ -9,7 +9,7 @@ import com.obvovik.lanling.feature.family.data.FamilyData
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import lib.framework.core.util.time.TimeData
 import app.ui.list.MultiTypeAdapter
-import base.util.ToastHelper
+import app.toast.ToastHelper
 import d.a.a.a.b.family.FamilyListItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -41,7 +41,7 @@ class FamilyMainEventHandler(private val presenter: FamilyListPresenter,
     fun onEvent(event: FamilyVisitClickEvent) {
         // Loads as a guest with EMPTY_TAG, the same tag the FamilyApplyJoinEvent handler below
         // accepts.
-        FamilyData.load(FamilyListPresenter.EMPTY_TAG, event.familyId, FamilyRole.GUEST, event.from)
+        FamilyData.joinFamily(FamilyListPresenter.EMPTY_TAG, event.familyId, FamilyRole.GUEST, event.from)
     }
 
     /**
@@ -62,9 +62,10 @@ class FamilyMainEventHandler(private val presenter: FamilyListPresenter,
                 FamilyListPresenter.loadChatHistory(event.chatId, now - 24 * 60 * 60 * 1000L, now)
             }
             // 申请成功
-            FamilyRole.APPLY -> {
+            FamilyRole.WAITING_APPROVAL -> {
                 ToastHelper.getInstance().show("申请成功，正在等待审核", true)
             }
+            else -> {}
         }
     }
 }

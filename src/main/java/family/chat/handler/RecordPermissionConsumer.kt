@@ -1,6 +1,6 @@
 package family.chat.handler
 
-import base.util.ToastHelper
+import app.toast.ToastHelper
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Action
 

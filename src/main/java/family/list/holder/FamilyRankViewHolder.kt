@@ -13,10 +13,10 @@ import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.LottieAnimationView
 import d.a.a.a.b.family.FamilyListItem
-import common.image.ImageLoader
+import app.image.ImageLoader
 import common.image.param.ImageLoadParamBuilder
 import com.obvovik.base.app.App
-import base.view.ViewUtils
+import common.util.ViewUtils
 import common.collection.CollectionUtils
 import app.ui.list.ItemHolder
 

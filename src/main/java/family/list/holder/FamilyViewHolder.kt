@@ -11,9 +11,9 @@ import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import d.a.a.a.b.family.FamilyListItem
 import family.list.model.Tag
-import common.image.ImageLoader
+import app.image.ImageLoader
 import common.image.param.ImageLoadParamBuilder
-import base.view.ViewUtils
+import common.util.ViewUtils
 import app.ui.list.ItemHolder
 
 /**

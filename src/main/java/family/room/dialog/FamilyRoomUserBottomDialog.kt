@@ -11,10 +11,10 @@ import app.core.base.list.controller.SpacingItemDecoration
 import app.core.main.feature.family.adapter.action.ActionViewHolder
 import app.core.main.feature.family.model.panel.UserItem
 import app.core.main.feature.family.profile.action.ActionPanelRequest
-import app.core.main.image.loader.ImageLoader
+import app.image.ImageLoader
 import app.config.ApiUrls
 import app.core.main.ui.dialog.BaseDialogFragment
-import app.widget.kit.view.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest

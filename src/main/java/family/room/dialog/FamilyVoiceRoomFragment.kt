@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import family.list.holder.VoiceRoomHangupViewHolder
 import family.chat.handler.FamilyVoiceHangupHandler
 import family.chat.handler.PrestigeListPage
-import app.core.main.page.BaseFragment
+import app.base.BaseFragment
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.family.data.FamilyVoiceRoomHangupListData

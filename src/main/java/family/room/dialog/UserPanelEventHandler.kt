@@ -7,9 +7,9 @@ import android.text.style.StyleSpan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.util.ToastHelper
-import app.core.main.image.loader.ImageLoader
-import app.widget.kit.view.ViewUtils
+import app.toast.ToastHelper
+import app.image.ImageLoader
+import common.util.ViewUtils
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.view.list.SafeGridLayoutManager
 import com.obvovik.lanling.R

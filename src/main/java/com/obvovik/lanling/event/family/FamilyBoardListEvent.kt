@@ -2,7 +2,7 @@ package com.obvovik.lanling.event.family
 
 import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.lanling.feature.family.model.FamilyBoardItem
-import common.toolkit.core.utils.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class FamilyBoardListEvent(
@@ -13,7 +13,7 @@ class FamilyBoardListEvent(
     /**
      * Each item is built from its index, given by mapIndexedList, and this event's boardType.
      */
-    val list: List<FamilyBoardItem> = ViewUtils.mapIndexedList(jsonData.optJson("list").toList(), { json: JsonData, index: Int ->
+    val list: List<FamilyBoardItem> = ViewUtils.convertListWith(jsonData.optJson("list").toArrayList(), { json: JsonData, index: Int ->
         FamilyBoardItem(index, json, boardType)
     })
 }

@@ -3,7 +3,7 @@ package com.obvovik.lanling.event.family
 import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.family.model.FamilyBoardItem
-import common.app.ui.feature.activity.model.RawResponseWrapper
+import core.app.main.home.activity.model.RawResponseWrapper
 import `in`.srain.cube.request.JsonData
 
 class FamilyBoardTop1Event(

@@ -2,8 +2,8 @@ package com.obvovik.lanling.event.family
 
 import com.normevo.aiyu.R
 import com.obvovik.base.event.BaseJsonEvent
-import app.main.core.image.load.ImageLoadParam
-import app.base.common.util.ViewUtils
+import app.image.ImageLoadParam
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class MainFamilyRecommendDialogEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData){
@@ -21,14 +21,14 @@ class MainFamilyRecommendDialogEvent(requestTag: Any, jsonData: JsonData) : Base
     val avatarLoadParam: ImageLoadParam
         get(){
             val builder = ImageLoadParam.ImageLoadParamBuilder()
-            builder.width(72)
-            builder.height(72)
+            builder.setWidth(72)
+            builder.setHeight(72)
             builder.circle = true
             // 边框 2dp
             builder.borderWidth = ViewUtils.dp(2).toInt()
             // Resolved from a color resource, unlike a literal color string.
-            builder.borderColor = ViewUtils.color(R.color.user_info_avatar_border)
-            builder.url(avatar)
+            builder.borderColor = ViewUtils.getColor(R.color.user_info_avatar_border)
+            builder.setUrl(avatar)
             return  builder.build()
         }
 }

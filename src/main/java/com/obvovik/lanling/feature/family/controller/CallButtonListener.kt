@@ -1,11 +1,11 @@
 package com.obvovik.lanling.feature.family.controller
 
 import android.view.View
-import app.main.base.common.ToastHelper
+import app.toast.ToastHelper
 import app.main.call.manager.CallManager
 import app.chat.calldialog.ChatCallOutDialogFragment
 import family.chat.handler.PermissionResultConsumer
-import app.util.ext.helper.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import d.d0.a.e
 import w0.b.b0.b.a

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.controller
 import android.view.View
 import android.widget.ImageButton
 import family.chat.handler.PermissionGrantConsumer
-import app.util.view.helper.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R as AppR
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.obvovik.lanling.R

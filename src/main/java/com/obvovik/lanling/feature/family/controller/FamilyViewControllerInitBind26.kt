@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import family.chat.handler.RecordPermissionConsumer
 import app.config.ApiUrls
-import app.util.view.helper.ViewUtils
+import common.util.ViewUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.family.controller
 
 import android.view.View
 import app.chat.launch.LoadMentionMessagesTask
-import task.runner.core.executor.Dispatcher
+import platform.core.kit.thread.Dispatcher
 
 internal class FamilyViewControllerInitBind6(private val controller: FamilyViewController) : (View) -> Unit {
 

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.family.controller
 
-import w0.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * Only prints the stack trace; no other logging happens here.

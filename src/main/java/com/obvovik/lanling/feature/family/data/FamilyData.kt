@@ -5,6 +5,8 @@ import app.core.common.request.RequestBuilder
 import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.family.FamilyApplyJoinEvent
+import com.obvovik.lanling.event.family.FamilyAppointEvent
+import com.obvovik.lanling.event.family.FamilyKickOutEvent
 import com.obvovik.lanling.event.family.FamilyExitEvent
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import `in`.srain.cube.request.FailData
@@ -52,6 +54,53 @@ class FamilyData {
             request.requestData.setRequestUrl(ApiUrls.FAMILY_EXIT)
             request.requestData.addQueryData("familyId", familyId)
             request.enqueue()
+        }
+    
+
+        /** Gives [uid] the [role] (a role name) in [familyId]; the reply is posted as a FamilyAppointEvent. */
+        @JvmStatic
+        fun appoint(requestTag: Any, uid: String, familyId: String, role: String) {
+            val builder = RequestBuilder.create(FamilyAppointEvent::class.java)
+            builder.requestData.setRequestUrl(ApiUrls.FAMILY_APPOINT)
+            builder.requestData.addQueryData("uid", uid)
+            builder.requestData.addQueryData("familyId", familyId)
+            builder.requestData.addQueryData("role", role)
+            builder.request.setRequestHandler(object : RequestDefaultHandler<FamilyAppointEvent>() {
+                override fun processOriginData(originData: JsonData): FamilyAppointEvent =
+                    FamilyAppointEvent(requestTag, originData.optJson("data"), uid, familyId, role)
+
+                override fun onRequestFinish(event: FamilyAppointEvent) {
+                    event.post()
+                }
+
+                override fun onRequestFail(failData: FailData?) {
+                    ErrorMessageEvent(requestTag, "").fail().post()
+                }
+            })
+            builder.request.enqueue()
+        }
+
+        /** Removes [uid] from [familyId]; the reply is posted as a FamilyKickOutEvent. */
+        @JvmStatic
+        fun kickMember(requestTag: Any, familyId: String, reason: String, uid: String) {
+            val builder = RequestBuilder.create(FamilyKickOutEvent::class.java)
+            builder.requestData.setRequestUrl(ApiUrls.FAMILY_KICK_OUT)
+            builder.requestData.addQueryData("familyId", familyId)
+            builder.requestData.addQueryData("reason", reason)
+            builder.requestData.addQueryData("uid", uid)
+            builder.request.setRequestHandler(object : RequestDefaultHandler<FamilyKickOutEvent>() {
+                override fun processOriginData(originData: JsonData): FamilyKickOutEvent =
+                    FamilyKickOutEvent(requestTag, originData.optJson("data"), uid, familyId)
+
+                override fun onRequestFinish(event: FamilyKickOutEvent) {
+                    event.post()
+                }
+
+                override fun onRequestFail(failData: FailData?) {
+                    ErrorMessageEvent(requestTag, "").fail().post()
+                }
+            })
+            builder.request.enqueue()
         }
     }
 }

@@ -7,6 +7,6 @@ import `in`.srain.cube.request.JsonData
  * Parses exactly like FamilyMemberItem. Only the view type differs, 1 instead of 0.
  */
 class FamilyMemberRoleItem(jsonData: JsonData, familyId: String, role: FamilyRole) : FamilyMemberItem(jsonData, familyId, role) {
-    override val viewType: Int
-        get() = 1
+    override fun getViewType(): Int
+        = 1
 }

@@ -18,14 +18,14 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import app.av.base.net.RequestBuilder
-import app.av.main.base.BaseFragment
+import app.core.common.request.RequestBuilder
+import app.base.BaseFragment
 import app.config.ApiUrls
 import app.av.main.feature.family.fragment.board.BoardEventHandler
 import app.av.main.feature.family.holder.FamilyBoardItemHolder
 import app.av.main.image.loader.ImageLoadParam.ImageLoadParamBuilder
-import app.av.main.image.loader.ImageLoader
-import app.ui.view.utils.ViewUtils
+import app.image.ImageLoader
+import common.util.ViewUtils
 import app.util.activity.holder.ActivityHolder
 import app.ui.list.ViewTypeAdapter
 

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.fragment.redpacket
 import android.view.View
 import app.config.ApiUrls
 import app.family.redpacket.dialog.RedPacketDialogFragment
-import base.network.RequestBuilder
+import app.core.common.request.RequestBuilder
 import com.obvovik.base.model.User
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.family.redpacket.OpenRedPacketEvent

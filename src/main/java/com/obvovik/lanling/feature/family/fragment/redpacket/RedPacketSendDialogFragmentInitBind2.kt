@@ -5,8 +5,8 @@ import android.widget.Button
 import android.widget.EditText
 import app.config.ApiUrls
 import app.family.redpacket.dialog.RedPacketSendDialogFragment
-import base.network.RequestBuilder
-import base.util.ToastHelper
+import app.core.common.request.RequestBuilder
+import app.toast.ToastHelper
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.family.redpacket.SendRedPacketEvent
 import com.obvovik.lanling.feature.family.data.redpacket.RedPacketSendRequestHandler

@@ -15,5 +15,5 @@ class RedPacketItem(jsonData: JsonData) : ViewTyped {
     val grabbedAmount = redPacketDetail.optString("grabbedAmount")
     val tag = redPacketDetail.optString("tag")
 
-    override val viewType = 0
+    override fun getViewType() = 0
 }
