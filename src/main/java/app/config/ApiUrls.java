@@ -252,4 +252,6 @@ public class ApiUrls {
     public static final String FAMILY_APPOINT = "/family/appoint";
     /** Removes a member from a family (query "familyId", "reason", "uid"): {"result"}. */
     public static final String FAMILY_KICK_OUT = "/family/kick_out";
+    /** Sends a speaker message (query "type": worldSpeaker or familySpeaker, "content", "familyId"): {"success"}. */
+    public static final String FAMILY_ADD_SPEAKER = "/family/speaker/add";
 }

@@ -457,4 +457,9 @@ public final class ViewUtils {
         return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
+
+    /** Pixels of {@code dp} density-independent pixels (fractions allowed) on this screen. */
+    public static float dpToPx(float dp) {
+        return dp * getContext().getResources().getDisplayMetrics().density;
+    }
 }

@@ -12,7 +12,7 @@ import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import com.obvovik.lanling.event.family.MainFamilyRecommendDialogEvent
 import com.obvovik.lanling.view.UserAvatarDraweeView
-import common.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment2 as BaseDialogFragment
 import app.image.ImageLoader
 import base.stat.EventTracker
 import app.util.AbTestManager
@@ -41,7 +41,7 @@ class FamilyRecommendDialog(
         }
 
         view.findViewById<UserAvatarDraweeView>(id.avatar).let {
-            ImageLoader.loadAvatar(it, recommendEvent.avatarLoadParam)
+            ImageLoader.load(it, recommendEvent.avatarLoadParam)
         }
         view.findViewById<TextView>(id.tvUserName).apply {
             text = recommendEvent.name
@@ -109,7 +109,7 @@ class FamilyRecommendDialog(
             var bundle = Bundle()
             bundle.putString("family_id", fragment.recommendEvent.familyId)
             bundle.putString("result", result)
-            (AbTestManager.getInstance().sink as EventTracker).logEvent("family_invite_show", bundle)
+            (AbTestManager.getInstance().tracker as EventTracker).track("family_invite_show", bundle)
         }
     }
 }

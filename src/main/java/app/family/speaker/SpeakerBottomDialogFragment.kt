@@ -46,7 +46,7 @@ class SpeakerBottomDialogFragment : BaseDialogFragment() {
      */
     val lock = Any()
 
-    override fun onContentViewReady(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         worldSpeakerView = findCachedView(LanlingR.id.world_speaker) as TextView?
         familySpeakerView = findCachedView(LanlingR.id.family_speaker) as TextView?
 
@@ -56,9 +56,9 @@ class SpeakerBottomDialogFragment : BaseDialogFragment() {
         editText = findCachedView(LanlingR.id.edit_text) as EmojiEditText?
         sendButton = findCachedView(LanlingR.id.send_button) as Button?
 
-        worldSpeakerView?.let { ViewUtils.setClickAction(it, WorldSpeakerClickListener(this)) }
-        familySpeakerView?.let { ViewUtils.setClickAction(it, FamilySpeakerClickListener(this)) }
-        sendButton?.let { ViewUtils.setClickAction(it, SendClickListener(this)) }
+        worldSpeakerView?.let { ViewUtils.setOnClick(it, WorldSpeakerClickListener(this)) }
+        familySpeakerView?.let { ViewUtils.setOnClick(it, FamilySpeakerClickListener(this)) }
+        sendButton?.let { ViewUtils.setOnClick(it, SendClickListener(this)) }
         // A missing key falls back to an empty string before parsing.
         val speakerConfigJson = RemoteConfigClient.getInstance().store.json.optString("familySpeakerConfig", "")
         val data = JsonData.create(speakerConfigJson)
@@ -135,7 +135,7 @@ class SpeakerBottomDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style is set in onCreate, before the dialog is created.
-        setDialogStyle(STYLE_NO_TITLE, R.style.DialogFullScreenDimStyle)
+        setStyle(STYLE_NO_TITLE, R.style.DialogFullScreenDimStyle)
     }
 
     override fun onCreateView(

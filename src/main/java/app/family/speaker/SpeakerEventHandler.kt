@@ -19,7 +19,7 @@ class SpeakerEventHandler(
 
         if (e.success) {
             ToastHelper.getInstance().show(R.string.family_speaker_success_toast)
-            fragment.closeDialog()
+            fragment.dismissDialog()
         } else {
             // Re-enabling lets the user send again after a failed request.
             fragment.sendButton?.isEnabled = true

@@ -14,7 +14,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.LottieAnimationView
 import d.a.a.a.b.family.FamilyListItem
 import app.image.ImageLoader
-import common.image.param.ImageLoadParamBuilder
+import app.image.ImageLoadParam.ImageLoadParamBuilder
 import com.obvovik.base.app.App
 import common.util.ViewUtils
 import common.collection.CollectionUtils
@@ -24,7 +24,7 @@ import app.ui.list.ItemHolder
  * Row for the ranked family list. It adds a position number, a medal and two fixed tags to the
  * plain family row.
  */
-class FamilyRankViewHolder : ItemHolder() {
+class FamilyRankViewHolder : ItemHolder<Any>() {
     lateinit var familyAvatar: SimpleDraweeView
     lateinit var ivMedalIcon: SimpleDraweeView
     lateinit var familyName: TextView
@@ -55,7 +55,7 @@ class FamilyRankViewHolder : ItemHolder() {
         // The visit button has its own listener, so tapping it posts a visit event instead of
         // opening the chat.
         familyVisitButton.setOnClickListener(visitClickListener)
-        ViewUtils.setClickListener(view, itemClickListener)
+        ViewUtils.setOnClick(view, itemClickListener)
         return view
     }
 
@@ -67,17 +67,17 @@ class FamilyRankViewHolder : ItemHolder() {
             ivMedalIcon.visibility = View.GONE
         } else {
             ivMedalIcon.visibility = View.VISIBLE
-            val medalParams = ImageLoadParamBuilder<Any>().apply {
-                url(item.family.medalIcon)
-                width(72)
-                height(16)
+            val medalParams = ImageLoadParamBuilder().apply {
+                setUrl(item.family.medalIcon)
+                setWidth(72)
+                setHeight(16)
             }.build()
             ImageLoader.load(ivMedalIcon, medalParams)
         }
-        val levelParams = ImageLoadParamBuilder<Any>().apply {
-            url(item.family.familyInfo.levelIcon)
-            width(20)
-            height(20)
+        val levelParams = ImageLoadParamBuilder().apply {
+            setUrl(item.family.familyInfo.levelIcon)
+            setWidth(20)
+            setHeight(20)
         }.build()
         ImageLoader.load(familyLevelIcon, levelParams)
         // position is 0-based, so position 0 shows "1".
@@ -103,13 +103,13 @@ class FamilyRankViewHolder : ItemHolder() {
         // This uses the same roomType test as the layout visibility above, so the animation call
         // always matches what is shown.
         if ("ROOM_TYPE_VOICE" == item.roomType) {
-            voiceStatusLottie.k()
+            voiceStatusLottie.playAnimation()
         } else {
-            voiceStatusLottie.i()
+            voiceStatusLottie.pauseAnimation()
         }
         familyName.text = item.family.name
         // The visit button is only shown for families the user has not joined.
-        familyVisitButton.visibility = if (!item.isJoined) View.VISIBLE else View.GONE
+        familyVisitButton.visibility = if (!item.joined) View.VISIBLE else View.GONE
         // Rows are recycled, so both tags are reset on every bind. Otherwise a click could act on
         // an earlier item.
         ViewUtils.setTag(familyVisitButton, item)
@@ -156,7 +156,7 @@ class FamilyRankViewHolder : ItemHolder() {
                     val item2 = ViewUtils.getTag(v) as FamilyListItem? ?: return
                     val currentActivity =
                         App.getInstance().topActivity ?: return
-                    Router.instance.toChat(currentActivity, item2.family.chatId, "family_hall")
+                    Router.instance.openFamily(item2.family.chatId, item2.family.id, "family_hall")
                 }
                 1 -> {
                     val item = ViewUtils.getTag(v) as FamilyListItem? ?: return

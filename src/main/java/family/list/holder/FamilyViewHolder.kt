@@ -10,9 +10,9 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.lanling.R.id
 import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import d.a.a.a.b.family.FamilyListItem
-import family.list.model.Tag
+import d.a.a.a.b.family.FamilyTag as Tag
 import app.image.ImageLoader
-import common.image.param.ImageLoadParamBuilder
+import app.image.ImageLoadParam.ImageLoadParamBuilder
 import common.util.ViewUtils
 import app.ui.list.ItemHolder
 
@@ -20,7 +20,7 @@ import app.ui.list.ItemHolder
  * Row for the plain family list. It has no position number or medal, and its tags come from the
  * item.
  */
-class FamilyViewHolder : ItemHolder() {
+class FamilyViewHolder : ItemHolder<Any>() {
     lateinit var familyAvatar: SimpleDraweeView
     lateinit var familyName: TextView
     lateinit var familyVisitButton: TextView
@@ -39,8 +39,8 @@ class FamilyViewHolder : ItemHolder() {
         voiceStatusLayout = view.findViewById(id.voice_status_layout)
         llTags = view.findViewById(id.llTags)
         // The visit button has its own listener, separate from the row click.
-        ViewUtils.setClickListener(familyVisitButton, visitClickListener)
-        ViewUtils.setClickListener(view, itemClickListener)
+        ViewUtils.setOnClick(familyVisitButton, visitClickListener)
+        ViewUtils.setOnClick(view, itemClickListener)
         return view
     }
 
@@ -50,10 +50,10 @@ class FamilyViewHolder : ItemHolder() {
     override fun showData(position: Int, data: Any?) {
         val item: FamilyListItem = data as FamilyListItem
         ImageLoader.load(familyAvatar, item.avatarParams)
-        val levelParams = ImageLoadParamBuilder<Any>().apply {
-            url(item.family.familyInfo.levelIcon)
-            width(20)
-            height(20)
+        val levelParams = ImageLoadParamBuilder().apply {
+            setUrl(item.family.familyInfo.levelIcon)
+            setWidth(20)
+            setHeight(20)
         }.build()
         ImageLoader.load(familyLevelIcon, levelParams)
         voiceStatusLayout.visibility =

@@ -10,7 +10,7 @@ import com.obvovik.lanling.feature.family.model.FamilyBoardItem
 import com.obvovik.lanling.feature.family.model.room.Room
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import d.a.a.a.b.family.gift.GiftAnimation
-import family.model.member.FamilyMemberInfo
+import app.lanling.core.feature.family.speaker.model.FamilySpeakerModel as FamilyMemberInfo
 import app.chat.intent.ChatIntentModel
 import app.chat.message.ChatMessageItem
 

@@ -15,4 +15,8 @@ class Family(jsonData: JsonData) : Serializable {
     var announcement: String = jsonData.optString("announcement")
     /** The family's level and prestige. */
     val familyInfo: FamilyLevelInfo = FamilyLevelInfo(jsonData.optJson("familyInfo"))
+    /** The medal shown beside the family in the rankings (empty: none). */
+    val medalIcon: String = jsonData.optString("medalIcon")
+    /** How many members the family has. */
+    val memberNum: Int = jsonData.optInt("memberNum")
 }

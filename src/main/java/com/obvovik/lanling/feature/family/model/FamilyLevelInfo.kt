@@ -13,4 +13,6 @@ class FamilyLevelInfo(jsonData: JsonData) : Serializable {
     val currentPrestige: Long = jsonData.optDouble("currentPrestige").toLong()
     val nextPrestige: Long = jsonData.optDouble("nextPrestige").toLong()
     val levelIcon: String = jsonData.optString("levelIcon")
+    /** The current prestige as the server words it in ten-thousands (e.g. "1.2万"), shown as a tag. */
+    val currentPrestigeWan: String = jsonData.optString("currentPrestigeWan")
 }

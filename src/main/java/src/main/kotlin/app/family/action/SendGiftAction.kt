@@ -4,7 +4,7 @@ import android.content.Context
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
 import com.obvovik.lanling.event.family.action.GiftActionClickEvent
-import app.user.profile.view.ActionItem
+import app.client.core.feature.widget.menu.ActionItem
 
 class SendGiftAction(
     context: Context,
@@ -12,13 +12,13 @@ class SendGiftAction(
     private val chatId: String
 ) : ActionItem(context) {
     override fun getTitle(): CharSequence {
-        return context.getString(R.string.family_room_user_bottom_dialog_action_send_gift)
+        return mContext.getString(R.string.family_room_user_bottom_dialog_action_send_gift)
     }
 
     /**
      * Only posts an event; user may be null and is passed through unchecked.
      */
-    override fun performAction() {
+    override fun onClick() {
         GiftActionClickEvent(user, chatId).post()
     }
 }

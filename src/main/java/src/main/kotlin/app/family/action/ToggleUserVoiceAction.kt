@@ -3,10 +3,10 @@ package app.family.action
 import android.content.Context
 import com.normevo.aiyu.R
 import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.lanling.event.family.room.OperateUserVoiceEvent
+import com.obvovik.lanling.event.room.OperateUserVoiceEvent
 import com.obvovik.lanling.feature.user.options.AbstractActionFactory
 import app.config.ApiUrls
-import app.user.profile.view.ActionItem
+import app.client.core.feature.widget.menu.ActionItem
 
 /**
  * Menu entry that enables or disables one user's voice in a family room; the same type value
@@ -22,9 +22,9 @@ class ToggleUserVoiceAction(
     /**
      * Only enqueues the request; nothing here waits for or checks the outcome.
      */
-    override fun performAction() {
+    override fun onClick() {
         val request = JsonEventRequest(requestTag, OperateUserVoiceEvent::class.java)
-        request.requestData.requestUrl = ApiUrls.OPERATE_USER_VOICE
+        request.requestData.requestUrl = ApiUrls.ROOM_OPERATE_USER_VOICE
         request.requestData.addQueryData("userId", userId)
         request.requestData.addQueryData("familyId", familyId)
         request.requestData.addQueryData("type", type.value)
@@ -35,7 +35,7 @@ class ToggleUserVoiceAction(
      * Any type other than DISABLE gets the enable label.
      */
     override fun getTitle(): CharSequence {
-        return context.getString(
+        return mContext.getString(
             if (type == AbstractActionFactory.OperateVoiceTypeEnum.DISABLE)
                 R.string.family_room_more_action_disable_user_voice
             else

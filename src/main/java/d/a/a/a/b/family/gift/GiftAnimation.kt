@@ -3,7 +3,7 @@ package d.a.a.a.b.family.gift
 import android.os.Build
 import android.text.Html
 import com.obvovik.lanling.feature.gift.model.Gift
-import app.common.ui.utils.parseList
+import common.util.ViewUtils.parseList
 import `in`.srain.cube.request.JsonData
 import io.reactivex.functions.Function
 
