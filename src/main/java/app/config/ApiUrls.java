@@ -254,4 +254,10 @@ public class ApiUrls {
     public static final String FAMILY_KICK_OUT = "/family/kick_out";
     /** Sends a speaker message (query "type": worldSpeaker or familySpeaker, "content", "familyId"): {"success"}. */
     public static final String FAMILY_ADD_SPEAKER = "/family/speaker/add";
+    /** The prompts for the send-red-packet fields: {"amountDesc", "numDesc", "title"}. */
+    public static final String FAMILY_RED_PACKET_BASIC_PROMPT = "/family/red_packet/prompt";
+    /** Sends a red packet (query "coinAmount", "num", "toOtherId", "title", "from"): {"success", "code", "balance"}. */
+    public static final String sendRedPacketUrl = "/family/red_packet/send";
+    /** Opens a red packet (query "redPacketId", "from"): the packet's state {"flag", "message", "amount"}. */
+    public static final String openRedPacketUrl = "/family/red_packet/open";
 }

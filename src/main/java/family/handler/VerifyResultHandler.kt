@@ -1,6 +1,8 @@
 package family.handler
 
+import android.content.Intent
 import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.feature.web.activity.WebActivity
 import com.obvovik.lanling.event.verify.VerifyResultEvent
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity
 import com.obvovik.lanling.router.Router
@@ -15,7 +17,7 @@ class VerifyResultHandler(private val activity: FamilyVoiceRoomHangupListActivit
         // "verifying" only shows a toast. "failed" and "unverified" both show the verify dialog.
         // Unknown results are ignored.
         when (event.result) {
-            "success" -> Router.getInstance().openWebView(activity, "")
+            "success" -> activity.startActivity(Intent(activity, WebActivity::class.java).putExtra("url", ""))
             "verifying"
             -> ToastHelper.getInstance().show("实名认证正在审核中", true)
             "failed" -> FamilyVoiceRoomHangupListActivity.showVerifyDialog(activity)

@@ -5,10 +5,10 @@ import com.obvovik.lanling.feature.verify.activity.VerifyFullActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.router.Router
 
-class VoiceRoomVerifyDialogListener(private val activity: FamilyVoiceRoomHangupListActivity) : LanLingNormalDialog.ClickListener() {
+class VoiceRoomVerifyDialogListener(private val activity: FamilyVoiceRoomHangupListActivity) : LanLingNormalDialog.Callback() {
 
-    override fun onPositiveClick() {
+    override fun onConfirm() {
         // Only the positive click is overridden, and it opens the full verification screen.
-        Router.getInstance().openActivity(activity, VerifyFullActivity::class.java)
+        Router.instance.openActivity(activity, VerifyFullActivity::class.java)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.normevo.aiyu.R
-import com.obvovik.lanling.R.id
+import com.obvovik.lanling.R.id as ViewIds
 import com.obvovik.lanling.event.family.FamilyVisitClickEvent
 import com.obvovik.lanling.event.family.MainFamilyRecommendDialogEvent
 import com.obvovik.lanling.view.UserAvatarDraweeView
@@ -30,33 +30,33 @@ class FamilyRecommendDialog(
         // each of those logs a result first.
         dialog?.setCancelable(false)
 
-        view.findViewById<TextView>(id.tvTitle).apply {
+        view.findViewById<TextView>(ViewIds.tvTitle).apply {
             text = recommendEvent.title
         }
-        view.findViewById<TextView>(id.tvTitle).apply {
+        view.findViewById<TextView>(ViewIds.tvTitle).apply {
             isSelected = true
         }
-        view.findViewById<TextView>(id.tvTitle).apply {
+        view.findViewById<TextView>(ViewIds.tvTitle).apply {
             isFocusable = true
         }
 
-        view.findViewById<UserAvatarDraweeView>(id.avatar).let {
+        view.findViewById<UserAvatarDraweeView>(ViewIds.avatar).let {
             ImageLoader.load(it, recommendEvent.avatarLoadParam)
         }
-        view.findViewById<TextView>(id.tvUserName).apply {
+        view.findViewById<TextView>(ViewIds.tvUserName).apply {
             text = recommendEvent.name
         }
-        view.findViewById<TextView>(id.tvDesc).apply {
+        view.findViewById<TextView>(ViewIds.tvDesc).apply {
             text = recommendEvent.desc
         }
-        view.findViewById<TextView>(id.tvFamilyName).apply {
+        view.findViewById<TextView>(ViewIds.tvFamilyName).apply {
             text = recommendEvent.familyName
         }
 
         // Type 0 logs "close" and dismisses. Type 1 posts a visit for the family, logs "success"
         // and dismisses.
-        view.findViewById<ImageView>(id.close).setOnClickListener(RecommendDialogClickListener(0, this))
-        view.findViewById<Button>(id.negative_button).setOnClickListener(RecommendDialogClickListener(1, this))
+        view.findViewById<ImageView>(ViewIds.close).setOnClickListener(RecommendDialogClickListener(0, this))
+        view.findViewById<Button>(ViewIds.negative_button).setOnClickListener(RecommendDialogClickListener(1, this))
 
     }
 

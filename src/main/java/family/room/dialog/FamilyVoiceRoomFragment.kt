@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import family.list.holder.VoiceRoomHangupViewHolder
+import lanling.core.app.feature.family.holder.FamilyVoiceRoomViewHolder as VoiceRoomHangupViewHolder
+import d.a.a.a.b.family.FamilyRoomItem
 import family.chat.handler.FamilyVoiceHangupHandler
 import family.chat.handler.PrestigeListPage
 import app.base.BaseFragment
@@ -33,7 +34,7 @@ class FamilyVoiceRoomFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(com.normevo.aiyu.R.layout.fragment_family_voice_room, container, false)
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // This handler is bound before the argument checks. If family id, type or context is
         // missing, it stays bound with presenter left null.
         AppEventBus.bindContainerAndHandler(this, FamilyVoiceRoomHangupHandler(this))
@@ -45,7 +46,7 @@ class FamilyVoiceRoomFragment : BaseFragment() {
         val context = context ?: return
         val swipeRefreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerview)
-        val adapter = ViewTypeAdapter<Any>()
+        val adapter = ViewTypeAdapter<FamilyRoomItem>()
         // Only view type 0 is registered, so every row uses VoiceRoomHangupViewHolder.
         adapter.addHolderCreator(0, null, VoiceRoomHangupViewHolder::class.java, 10)
         recyclerView.adapter = adapter

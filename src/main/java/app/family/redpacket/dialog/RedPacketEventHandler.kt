@@ -10,6 +10,7 @@ import com.obvovik.lanling.R.id as ViewIds
 import com.obvovik.lanling.event.family.redpacket.RedPacketBasicPromptEvent
 import com.obvovik.lanling.event.family.redpacket.SendRedPacketEvent
 
+import app.family.redpacket.dialog.RedPacketCoinNotEnoughDialog as RedPacketBalanceDialogFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,8 +41,8 @@ internal class RedPacketEventHandler(val fragment: RedPacketSendDialogFragment) 
         // again, including one matching neither branch.
         fragment.requireView().findViewById<Button>(ViewIds.send_button).isEnabled = true
         when {
-            event.model.success -> {
-                fragment.e()
+            event.model.isSuccess -> {
+                fragment.dismiss()
             }
             event.model.code == 5 -> {
                 // Not enough balance: show the balance dialog

@@ -17,9 +17,10 @@ import androidx.fragment.app.FragmentManager
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
 import com.obvovik.lanling.R.id as ViewIds
-import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketOpenCloseClick
-import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketOpenDetailClick
-import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketOpenSendClick
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketOpenDialogFragmentInitBind1 as RedPacketOpenCloseClick
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketOpenDialogFragmentInitBind3 as RedPacketOpenDetailClick
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketOpenDialogFragmentInitBind2 as RedPacketOpenSendClick
+import app.family.redpacket.dialog.RedPacketDialogFragment as RedPacketDialogConstants
 import com.obvovik.lanling.feature.family.model.redpacket.RedPacketModel
 import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.view.UserAvatarDraweeView
@@ -54,13 +55,13 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
         // the views keep their layout defaults.
         val user = arguments?.getSerializable("user") as? User ?: return
         val redPacketModel = arguments?.getSerializable("key_red_packet_info") as? RedPacketModel ?: return
-        ImageLoader.load(
+        ImageLoader.loadAvatar(
                 requireView().findViewById<UserAvatarDraweeView>(ViewIds.avatar),
                 user,
                 72,
                 isCircle = true,
                 borderWidth = 1,
-                borderColorRes = R.color.red_packet_dialog_avatar_boarder
+                borderColorResId = R.color.red_packet_dialog_avatar_boarder
         )
         requireView().findViewById<EmojiTextView>(ViewIds.name).text = getString(R.string.family_red_packet_name_prefix, user.remark)
         // Flags 0 and 3 get the enlarged-amount title and the success button text. Every other
@@ -119,7 +120,7 @@ class RedPacketOpenDialogFragment : BaseDialogFragment2() {
                 // Either lookup may log null when no fragment is registered under that tag.
                 event.put("openDialog", fragmentManager.findFragmentByTag(TAG))
                 event.put("dialog", fragmentManager.findFragmentByTag(RedPacketDialogConstants.TAG))
-                AppLogClient.getInstance().log(event)
+                AppLogClient.instance.log(event)
                 return
             }
             val modelBundle = Bundle().apply {

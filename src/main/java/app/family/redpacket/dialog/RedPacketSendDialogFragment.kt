@@ -14,8 +14,8 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R.id as ViewIds
 import com.obvovik.lanling.event.family.redpacket.RedPacketBasicPromptEvent
-import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketSendCloseClick
-import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketSendSendClick
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketSendDialogFragmentInitBind1 as RedPacketSendCloseClick
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketSendDialogFragmentInitBind2 as RedPacketSendSendClick
 
 import app.base.dialog.BaseDialogFragment2
 import app.config.ApiUrls

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.family.data.room
 
 import com.obvovik.base.event.ErrorMessageEvent
-import com.obvovik.lanling.event.family.room.RoomDownSeatEvent
+import com.obvovik.lanling.event.room.RoomDownSeatEvent
 import app.av.room.state.CallState
 import app.av.room.state.ProxyHolder
 import app.av.room.state.RtmClientHolder
@@ -12,7 +12,7 @@ import `in`.srain.cube.request.RequestDefaultHandler
 /**
  * Turns a down-seat response into a RoomDownSeatEvent carrying this handler's requestTag.
  */
-class DownSeatRequestHandler(private val requestTag: Any?) : RequestDefaultHandler<RoomDownSeatEvent, JsonData>() {
+class DownSeatRequestHandler(private val requestTag: Any) : RequestDefaultHandler<RoomDownSeatEvent>() {
 
     /**
      * failData is never inspected; every failure posts the same fail ErrorMessageEvent with an
@@ -25,11 +25,11 @@ class DownSeatRequestHandler(private val requestTag: Any?) : RequestDefaultHandl
     override fun onRequestFinish(event: RoomDownSeatEvent) {
         event.post()
         // The room state holders are read here; the values are not used.
-        val primaryState = CallState.primary
-        val secondaryState = CallState.secondary
-        val rtmClientHolder: RtmClientHolder = RtmClientHolder.instance
+        val primaryState = CallState.instance
+        val secondaryState = CallState.instance
+        val rtmClientHolder: RtmClientHolder = ProxyHolder.instance.rtmClientHolder
         val proxyHolder = ProxyHolder.instance
-        val ids: Set<String> = ProxyHolder.registry.ids
+        val ids: Set<String> = ProxyHolder.instance.getCallingSet()
     }
 
     /**

@@ -7,7 +7,7 @@ import `in`.srain.cube.request.RequestDefaultHandler
 /**
  * mute comes from the caller, not from the response, and is carried into the event unchanged.
  */
-class OperateSelfVoiceRequestHandler(private val requestTag: Any?, private val mute: Boolean) : RequestDefaultHandler<RoomOperateSelfVoiceEvent, JsonData>() {
+class OperateSelfVoiceRequestHandler(private val requestTag: Any, private val mute: Boolean) : RequestDefaultHandler<RoomOperateSelfVoiceEvent>() {
 
     override fun onRequestFinish(event: RoomOperateSelfVoiceEvent) {
         event.post()

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.family.data.room
 
 import com.obvovik.base.event.ErrorMessageEvent
-import com.obvovik.lanling.event.family.room.RoomSetSeatEvent
+import com.obvovik.lanling.event.room.RoomSetSeatEvent
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
@@ -9,7 +9,7 @@ import `in`.srain.cube.request.RequestDefaultHandler
 /**
  * seatNum may be null and is passed to RoomSetSeatEvent as given.
  */
-class SetSeatRequestHandler(private val requestTag: Any?, private val seatNum: Int?) : RequestDefaultHandler<RoomSetSeatEvent, JsonData>() {
+class SetSeatRequestHandler(private val requestTag: Any, private val seatNum: Int?) : RequestDefaultHandler<RoomSetSeatEvent>() {
 
     /**
      * Every failure posts one fail ErrorMessageEvent with an empty message; failData is ignored.
@@ -19,8 +19,6 @@ class SetSeatRequestHandler(private val requestTag: Any?, private val seatNum: I
     }
 
     override fun onRequestFinish(event: RoomSetSeatEvent) {
-        // Base handling runs first, so it has finished by the time subscribers receive the event.
-        super.onRequestFinish(event)
         event.post()
     }
 

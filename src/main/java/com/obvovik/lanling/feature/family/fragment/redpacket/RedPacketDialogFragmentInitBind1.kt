@@ -24,12 +24,12 @@ class RedPacketDialogFragmentInitBind1(private val `$forInitBind`: RedPacketDial
           if (from != null) {
             // request open red packet
             RequestBuilder.create(OpenRedPacketEvent::class.java).apply {
-              this.request.apply {
+              this.requestData.apply {
                 setRequestUrl(ApiUrls.openRedPacketUrl)
                 addQueryData("redPacketId", flag)
                 addQueryData("from", from)
               }
-              this.call.apply {
+              this.request.apply {
                 setRequestHandler(RedPacketOpenRequestHandler(`$forInitBind`.requestTag, sender, messageId, from))
                 enqueue()
               }

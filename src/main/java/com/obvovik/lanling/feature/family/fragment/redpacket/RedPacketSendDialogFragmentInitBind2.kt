@@ -28,9 +28,9 @@ class RedPacketSendDialogFragmentInitBind2(private val `$forInitBind`: RedPacket
       // The coin amount is checked before the count, so one tap shows at most one toast. Both
       // values are sent as the raw typed strings.
       if (coinAmountStr.isEmpty()) {
-        ToastHelper.get().show(com.normevo.aiyu.R.string.family_red_packet_send_coin_amount_empty_toast)
+        ToastHelper.getInstance().show(com.normevo.aiyu.R.string.family_red_packet_send_coin_amount_empty_toast)
       } else if (numStr.isEmpty()) {
-        ToastHelper.get().show(com.normevo.aiyu.R.string.family_red_packet_send_num_empty_toast)
+        ToastHelper.getInstance().show(com.normevo.aiyu.R.string.family_red_packet_send_num_empty_toast)
       } else {
         val from = `$forInitBind`.getArguments()?.getString("from")
         // A missing source is checked only after input validation, and it aborts silently.
@@ -38,7 +38,7 @@ class RedPacketSendDialogFragmentInitBind2(private val `$forInitBind`: RedPacket
           val lock = `$forInitBind`.lock
           // send red packet
           RequestBuilder.create(SendRedPacketEvent::class.java).apply {
-            this.request.apply {
+            this.requestData.apply {
               setRequestUrl(ApiUrls.sendRedPacketUrl)
               addQueryData("coinAmount", coinAmountStr)
               addQueryData("num", numStr)
@@ -46,7 +46,7 @@ class RedPacketSendDialogFragmentInitBind2(private val `$forInitBind`: RedPacket
               addQueryData("title", title)
               addQueryData("from", from)
             }
-            this.call.apply {
+            this.request.apply {
               setRequestHandler(RedPacketSendRequestHandler(lock, otherId))
               enqueue()
             }

@@ -1,0 +1,65 @@
+package app.family.redpacket.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import app.base.dialog.BaseDialogFragment2
+import app.image.ImageLoader
+import com.normevo.aiyu.R as AppR
+import com.obvovik.base.model.User
+import com.obvovik.lanling.R
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketDialogFragmentInitBind1
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketDialogFragmentInitBind2
+import com.obvovik.lanling.view.UserAvatarDraweeView
+import common.view.onClick
+
+/**
+ * An unopened red packet (arguments "user" the sender, "title", "key_red_packet_id", "message_id", "from"): the
+ * open button asks the server to open it, the close button closes the dialog.
+ */
+class RedPacketDialogFragment : BaseDialogFragment2() {
+
+    /** Tags this dialog's open request. */
+    val requestTag = Any()
+
+    /** When the open request went out (ms), 0 before. */
+    var startTime = 0L
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_TITLE, AppR.style.DialogFullScreenDimStyle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(AppR.layout.family_red_packet_dialog, container, false)
+
+    override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+        val user = arguments?.getSerializable("user") as? User
+        if (user != null) {
+            ImageLoader.loadAvatar(view.findViewById<UserAvatarDraweeView>(R.id.avatar), user, 72)
+            view.findViewById<TextView>(R.id.name).text = user.name
+        }
+        view.findViewById<TextView>(R.id.title).text = arguments?.getString("title") ?: ""
+        view.findViewById<View>(R.id.open_button).onClick(RedPacketDialogFragmentInitBind1(this))
+        view.findViewById<View>(R.id.close).onClick(RedPacketDialogFragmentInitBind2(this))
+    }
+
+    companion object {
+        val TAG: String = RedPacketDialogFragment::class.java.simpleName
+
+        /** Shows the unopened red packet [redPacketId] of message [messageId] from [user]. */
+        fun show(fragmentManager: FragmentManager, messageId: String, user: User, title: String, redPacketId: String, from: String) {
+            val bundle = Bundle().apply {
+                putString("message_id", messageId)
+                putSerializable("user", user)
+                putString("title", title)
+                putString("key_red_packet_id", redPacketId)
+                putString("from", from)
+            }
+            RedPacketDialogFragment().apply { arguments = bundle }.show(fragmentManager, TAG)
+        }
+    }
+}
