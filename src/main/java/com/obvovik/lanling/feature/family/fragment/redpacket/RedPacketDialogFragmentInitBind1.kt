@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.family.fragment.redpacket
 import android.view.View
 import app.config.ApiUrls
 import app.family.redpacket.dialog.RedPacketDialogFragment
-import base.network.RequestBuilder
+import app.core.common.request.RequestBuilder
 import com.obvovik.base.model.User
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.family.redpacket.OpenRedPacketEvent
@@ -24,12 +24,12 @@ class RedPacketDialogFragmentInitBind1(private val `$forInitBind`: RedPacketDial
           if (from != null) {
             // request open red packet
             RequestBuilder.create(OpenRedPacketEvent::class.java).apply {
-              this.request.apply {
+              this.requestData.apply {
                 setRequestUrl(ApiUrls.openRedPacketUrl)
                 addQueryData("redPacketId", flag)
                 addQueryData("from", from)
               }
-              this.call.apply {
+              this.request.apply {
                 setRequestHandler(RedPacketOpenRequestHandler(`$forInitBind`.requestTag, sender, messageId, from))
                 enqueue()
               }
