@@ -246,4 +246,18 @@ public class ApiUrls {
     public static final String VISITOR_LIST = "/user/visitor/list";
     /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */
     public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
+    /** The recommended moments feed (paged): {"list": [{user, vipInfo, feed, topics, showAccost, tag}], "hasNext"}. */
+    public static final String MOMENT_RECOMMEND_LIST_URL = "/feed/recommend/list";
+    /** The moments of the users one follows (paged), as MOMENT_RECOMMEND_LIST_URL. */
+    public static final String MOMENT_SUBSCRIBE_LIST_URL = "/feed/subscribe/list";
+    /** The moments of one's city (paged), as MOMENT_RECOMMEND_LIST_URL. */
+    public static final String MOMENT_CITY_LIST_URL = "/feed/city/list";
+    /** The moments of a topic (paged; query "topicId", "topicType"), as MOMENT_RECOMMEND_LIST_URL. */
+    public static final String TOPIC_FEED_LIST_URL = "/topic/feed/list";
+    /** Greets the author of a moment (query "to": uid). */
+    public static final String MOMENT_ACCOST_URL = "/feed/accost";
+    /** Sends feedback (post "fid", "text", "images": comma-separated urls). */
+    public static final String FEEDBACK_URL = "/feedback";
+    /** Publishes a moment (post "type": text, image; "privacy", "topicIds", "text", "images", "audio"): the new feed row. */
+    public static final String FEED_ADD_FEED = "/feed/add";
 }

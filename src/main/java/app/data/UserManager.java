@@ -38,6 +38,13 @@ public class UserManager {
             }
             return user;
         }
+
+        /** Keeps {@code user} under its uid, so later look-ups of that uid find it. */
+        public static void track(User user) {
+            if (user != null && user.uid != null) {
+                users.put(user.uid, user);
+            }
+        }
     }
 
     public static final UserManager instance = new UserManager();

@@ -47,4 +47,8 @@ object ActivityHolder {
                 layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View {
         return inflater.inflate(layoutId, root, attachToRoot)
     }
+
+    /** The app's top activity when it is a FragmentActivity, else null; [fallbackName] only names the source. */
+    @JvmStatic
+    fun topActivity(fallbackName: String): FragmentActivity? = App.getInstance().topActivity as? FragmentActivity
 }

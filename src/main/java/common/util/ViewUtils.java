@@ -457,4 +457,17 @@ public final class ViewUtils {
         return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
+
+    /** The elements of {@code items}, in order, each passed through {@code mapper}. */
+    public static <T, R> List<R> map(Collection<T> items, io.reactivex.functions.Function<T, R> mapper) {
+        List<R> result = new java.util.ArrayList<>(items.size());
+        try {
+            for (T item : items) {
+                result.add(mapper.apply(item));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return result;
+    }
 }

@@ -10,7 +10,7 @@ class RecommendAccostCallback(val fragment: RecommendFragment) : BaseDialogCallb
 	/**
 	 * Hides the accost animation view once playback finishes.
 	 */
-	override fun onAnimationFinished() {
+	override fun onFinished() {
 		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.visibility = View.GONE
 	}
 }

@@ -12,11 +12,12 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.feature.moment.data.MomentRecommendListData
 import app.moment.feed.MomentItemHolder
+import app.moment.feed2.FeedUserItem
 import app.moment.list.handler.RecommendListEventHandler
 import app.moment.list.handler.RecommendListPresenter
 import app.ui.list.ViewTypeAdapter
 import app.base.BaseFragment
-import app.util.ViewUtils
+import common.util.ViewUtils
 import io.reactivex.disposables.Disposable
 
 class RecommendFragment : BaseFragment() {
@@ -35,7 +36,7 @@ class RecommendFragment : BaseFragment() {
 		return layoutInflater.inflate(R.layout.fragment_reccomend_moment, container, false)
 	}
 
-	override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+	override fun onViewReady(view: View, savedInstanceState: Bundle?) {
 		val recyclerView = requireView().findViewById<RecyclerView>(LanlingR.id.recyclerview)
 		// List updates run without item animations.
 		recyclerView.itemAnimator = null
@@ -45,7 +46,7 @@ class RecommendFragment : BaseFragment() {
 		if (activity != null) {
 			val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(LanlingR.id.swipe_refresh_layout)
 			val recyclerView = requireView().findViewById<RecyclerView>(LanlingR.id.recyclerview)
-			val adapter = ViewTypeAdapter()
+			val adapter = ViewTypeAdapter<FeedUserItem>()
 			// Only view type 0 is registered, and it maps to MomentItemHolder.
 			adapter.addHolderCreator(0, null, MomentItemHolder::class.java, 20)
 			listController = RecommendListPresenter(activity, dataSource, adapter, refreshLayout, recyclerView)
@@ -62,6 +63,6 @@ class RecommendFragment : BaseFragment() {
 	override fun onDetach() {
 		super.onDetach()
 		// Disposes a pending accost load so it does not outlive the fragment.
-		ViewUtils.dispose(arrayOf<Disposable?>(disposable))
+		ViewUtils.dispose(disposable)
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.obvovik.lanling.R
-import d.y.a.d_2
+import com.opensource.svgaplayer.SVGADrawable as d_2
 import io.reactivex.functions.Consumer
 
 class SubscribeAccostConsumer(private val fragment: SubscribeFragment) : Consumer<Any> {
@@ -17,7 +17,7 @@ class SubscribeAccostConsumer(private val fragment: SubscribeFragment) : Consume
 		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.setImageDrawable(drawable)
 		// The animation plays once, then the callback hides the view.
 		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.loops = 1
-		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.b()
+		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.startAnimation()
 		// The result has already been used, so the subscription ends here instead of waiting for
 		// onDetach.
 		fragment.disposable?.dispose()

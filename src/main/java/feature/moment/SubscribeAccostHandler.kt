@@ -3,7 +3,7 @@ package feature.moment
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.moment.MomentAccostEvent
 import app.config2.GiftSvgaCache
-import app.util.ViewUtils
+import common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -15,7 +15,7 @@ class SubscribeAccostHandler(private val fragment: SubscribeFragment) : SimpleEv
 		// handler reacts to every MomentAccostEvent.
 		fragment.disposable?.dispose()
 		fragment.disposable = GiftSvgaCache.loadSvga("accost.svga")
-			.compose(ViewUtils::applySchedulers)
+			.compose { ViewUtils.singleToMain(it) }
 			.subscribe(SubscribeAccostConsumer(fragment), SubscribeErrorConsumer)
 	}
 }

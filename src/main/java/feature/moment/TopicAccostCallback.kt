@@ -10,7 +10,7 @@ class TopicAccostCallback(private val fragment : TopicFeedFragment) : BaseDialog
     /**
      * Hides this topic page's accost animation view once playback finishes.
      */
-    override fun onAnimationFinished() {
+    override fun onFinished() {
         fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.visibility = View.GONE
     }
 }

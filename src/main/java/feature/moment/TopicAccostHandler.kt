@@ -3,7 +3,7 @@ package feature.moment
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.moment.MomentAccostEvent
 import app.config2.GiftSvgaCache
-import app.util.ViewUtils
+import common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -18,7 +18,7 @@ class TopicAccostHandler(private val fragment : TopicFeedFragment) : SimpleEvent
         // Any earlier load is disposed first, so a later event replaces a pending load.
         fragment.disposable?.dispose()
         fragment.disposable = GiftSvgaCache.loadSvga("accost.svga")
-                .compose(ViewUtils::applySchedulers)
+                .compose { ViewUtils.singleToMain(it) }
                 .subscribe(TopicAccostConsumer(fragment), TopicErrorConsumer)
     }
 }

@@ -16,12 +16,12 @@ class ImageMessage(jsonData: JsonData) : ChatMessage(jsonData) {
      * Declared after width and height because properties initialise in order. Placed above them,
      * it would read 0 for both.
      */
-    val imageLoadParam: ImageLoadParam = ImageLoadParam.Builder().apply {
+    val imageLoadParam: ImageLoadParam = ImageLoadParam.ImageLoadParamBuilder().apply {
         // The label is needed because Builder has its own width, so a plain width would assign
         // Builder's width to itself.
         width = this@ImageMessage.width
         height = this@ImageMessage.height
-        setRoundCorner(8.0f)
+        setCornersRadiusInDP(8.0f)
         setUrl(text)
     }.build()
 

@@ -16,10 +16,10 @@ class ThumbnailImageMessage(jsonData: JsonData) : ChatMessage(jsonData) {
      * Must stay below width and height, otherwise the builder reads them before they are
      * initialised.
      */
-    val imageLoadParam: ImageLoadParam = ImageLoadParam.Builder().apply {
+    val imageLoadParam: ImageLoadParam = ImageLoadParam.ImageLoadParamBuilder().apply {
         width = this@ThumbnailImageMessage.width
         height = this@ThumbnailImageMessage.height
-        setRoundCorner(8.0f)
+        setCornersRadiusInDP(8.0f)
         setUrl(text)
     }.build()
 

@@ -3,12 +3,13 @@ package app.feedback.submit
 import android.net.Uri
 import android.text.TextUtils
 import app.config.ApiUrls
-import base.app.ToastHelper
+import app.toast.ToastHelper
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.feedback.submit.FeedbackEvent
 import com.obvovik.lanling.event.feedback.submit.FeedbackPreviewListEvent
 import com.obvovik.lanling.feature.feedback.datamodels.submit.FeedbackMediaAddItem
 import com.obvovik.lanling.feature.feedback.datamodels.submit.FeedbackMediaImageItem
+import com.obvovik.lanling.feature.feedback.datamodels.submit.FeedbackMediaItemBase
 import common.util.ViewUtils
 
 /**
@@ -24,7 +25,7 @@ class FeedbackSubmitter(val requestTag: Any, val pageSource: String?) {
      * index 2, and 3 Uris give no add item.
      */
     fun postPreviewList() {
-        val previewList = arrayListOf<Any>().apply {
+        val previewList = arrayListOf<FeedbackMediaItemBase>().apply {
             imageUris.mapIndexedTo(this) { index, uri -> FeedbackMediaImageItem(index, uri.toString()) }
             // size here is the preview list's size after the image items are added, not
             // imageUris.size.

@@ -1,7 +1,7 @@
 package app.feedback.submit
 
 import android.net.Uri
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 
 /**
  * Lets an image Uri be passed wherever an i<Uri, String> is needed, using Uri.toString() as the

@@ -10,12 +10,12 @@ class RecommendMediaPickListener(private val activity: RecommendMomentActivity) 
     override fun onClick(view: View) {
         // When publishing is allowed, the publisher opens directly. Otherwise media is picked
         // first.
-        if (MomentPublisher.isAllowed("moment")) {
-            Router.instance().publishMedia(activity)
+        if (MomentPublisher.hasDraft("moment")) {
+            Router.instance.openPublish(activity)
         } else {
             // The 12 must equal the fromType that RecommendMediaSelectorHandler checks, or the
             // result is ignored.
-            MediaSelector.builder().select(9, true, 12, true)
+            MediaSelector.instance.startImagePicker(9, true, 12, true)
         }
     }
 }

@@ -19,7 +19,7 @@ class RecommendMediaSelectorHandler(private val activity: RecommendMomentActivit
             val type = event.type
             // Only image picks go on to publishing. Any other type from this picker is dropped.
             if (type == "image") {
-                Router.instance().publishMedia(activity, null, event.type, event.mediaPathList, event.original)
+                Router.instance.openPublish(activity, null, event.type, event.mediaPathList, event.original)
             }
         }
     }

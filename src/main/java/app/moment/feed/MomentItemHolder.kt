@@ -12,27 +12,27 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.moment.MomentAccostEvent
 import com.obvovik.lanling.event.moment.detail.LikeMomentEvent
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
-import com.obvovik.lanling.feature.moment.data.MomentAccostHandler
-import com.obvovik.lanling.feature.moment.data.MomentLikeHandler
+import com.obvovik.lanling.feature.moment.data.MomentActionAccost1 as MomentAccostHandler
+import com.obvovik.lanling.feature.moment.data.MomentDataLike1 as MomentLikeHandler
 import com.obvovik.lanling.feature.moment.model.FeedTopicItem
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.router.Router
-import app.core.base.analytics.EventTracker
-import app.core.base.request.RequestBuilder
-import app.core.base.view.SafeClickListener
+import base.stat.EventTracker
+import app.core.common.request.RequestBuilder
+import app.ui.SafeClickListener
 import app.config.ApiUrls
 import app.ui.binding.MomentItemBinding
-import app.core.main.feature.moment.dialog.DeleteMomentDialog
-import app.core.main.feature.moment.dialog.MomentReportDialogFactory
+import app.moment.dialog.DeleteMomentDialog
+import app.moment.dialog.MomentReportDialogFactory
 import app.moment.feed2.FeedUserItem
-import app.core.main.image.loader.ImageLoader
-import app.ext.ui.view.ViewUtils
-import app.support.outline.helper.ActivityHolder
+import app.image.ImageLoader
+import common.util.ViewUtils
+import app.support.ActivityHolder
 import app.util.AbTestManager
 import app.ui.list.ItemHolder
 import app.ui.list.ViewTypeAdapter
 
-class MomentItemHolder : ItemHolder() {
+class MomentItemHolder : ItemHolder<Any>() {
     private lateinit var binding: MomentItemBinding
     /**
      * Listeners are built once per holder and hold no item; each reads its item from the clicked
@@ -48,14 +48,14 @@ class MomentItemHolder : ItemHolder() {
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
         binding = MomentItemBinding.inflate(layoutInflater, parent, false).also {
             it.avatar.setOnClickListener(avatarClickListener)
-            it.accostButton.textView.setOnClickListener(accostClickListener)
+            it.accostButton.titleText.setOnClickListener(accostClickListener)
             it.actionButton.setOnClickListener(moreClickListener)
             it.likeText.let { tv ->
-                ViewUtils.setClickListener(tv, likeClickListener)
+                ViewUtils.onClick(tv, likeClickListener)
             }
             it.rootLayout.setOnClickListener(feedClickListener)
             // Every topic row uses view type 0 and is rendered by TopicItemHolder.
-            topicAdapter.registerViewHolder(0, null, TopicItemHolder::class.java, 3)
+            topicAdapter.addHolderCreator(0, null, TopicItemHolder::class.java, 3)
             it.topicRecycler.adapter = topicAdapter
         }
         return binding.rootLayout
@@ -72,14 +72,14 @@ class MomentItemHolder : ItemHolder() {
                     if (item.vipIcon.isNotEmpty()) R.color.vip_name else R.color.colorOnSurface
                 )
             )
-            accostButton.textView.run {
+            accostButton.titleText.run {
                 // The accost button shows only when the moment is not deletable and showAccost is
                 // set.
-                visibility = if (!item.feed.deletable && item.showAccost) View.VISIBLE else View.GONE
+                visibility = if (!item.feed.owner && item.showAccost) View.VISIBLE else View.GONE
                 // Selected state marks unread accost content.
                 isSelected = item.hasUnread
             }
-            addressText.text = item.feed.address
+            addressText.text = item.feed.timeAndAddress
             ImageLoader.load(avatar, item.avatarParam)
             ImageLoader.load(vipAvatar, item.avatarImageParam)
             // the decoration view finds its user under this tag key
@@ -87,7 +87,7 @@ class MomentItemHolder : ItemHolder() {
             // Sticky, so a decoration view that subscribes after this bind still receives the
             // user.
             UserDecorateIconUpdateEvent(item.user).postSticky()
-            verifyBinding.verify.run {
+            verifyBinding.rootText.run {
                 visibility = if (item.verified) View.VISIBLE else View.GONE
                 this.isSelected = item.verified
             }
@@ -145,7 +145,7 @@ class MomentItemHolder : ItemHolder() {
         // The topic list is reset on every bind so a recycled row never keeps another moment's
         // topics.
         topicAdapter.setItems(item.topics)
-        topicAdapter.notifier.notifyChanged()
+        topicAdapter.notifyDataSetChanged()
 
         // Topics are hidden when there are none, or when the row sits in the topic feed (sourceTag
         // "topic_feed").
@@ -158,17 +158,17 @@ class MomentItemHolder : ItemHolder() {
         // The click listeners read their item from these tags, so the tags must be refreshed on
         // every bind.
         binding.run {
-            ViewUtils.setItemTag(avatar, item)
-            ViewUtils.setItemTag(likeText, item)
-            ViewUtils.setItemTag(accostButton.textView, item)
-            ViewUtils.setItemTag(actionButton, item)
-            ViewUtils.setItemTag(rootLayout, item)
+            ViewUtils.setTag(avatar, item)
+            ViewUtils.setTag(likeText, item)
+            ViewUtils.setTag(accostButton.titleText, item)
+            ViewUtils.setTag(actionButton, item)
+            ViewUtils.setTag(rootLayout, item)
         }
     }
 
     private class AvatarClickListener : SafeClickListener() {
         override fun onSafeClick(v: View) {
-            (ViewUtils.getItemTag(v) as FeedUserItem?)?.also { item ->
+            (ViewUtils.getTag(v) as FeedUserItem?)?.also { item ->
                 ActivityHolder.topActivity("App.getInstance()")?.also { context ->
                     val requestTag = Object()
                     val uid = item.user.uid
@@ -177,7 +177,7 @@ class MomentItemHolder : ItemHolder() {
                     val statusHandlerRunnable = VoiceRoomStatusRunnable(item, context)
                     JsonEventRequest(requestTag, UserVoiceRoomInfoEvent::class.java).also { request ->
                         request.requestData.run {
-                            requestUrl = ApiUrls.USER_VOICE_ROOM_INFO_URL
+                            requestUrl = ApiUrls.USER_VOICE_ROOM_STATUS
                             addQueryData("userId", uid)
                         }
                         // The request tag and the "moments_icon" source go to the handler together
@@ -196,11 +196,11 @@ class MomentItemHolder : ItemHolder() {
         private class VoiceRoomStatusRunnable(private val item: FeedUserItem, val activity: FragmentActivity) : Runnable {
             override fun run() {
                 if (item.voiceRoom) {
-                    Router.getInstance().also { router ->
-                        router.openVoiceRoom(activity, "moments_icon")
+                    Router.instance.also { router ->
+                        router.openRoomList(activity, "moments_icon")
                     }
                 } else {
-                    Router.getInstance().also { router ->
+                    Router.instance.also { router ->
                         router.openUser(activity, item.user, from = "moments_icon")
                     }
                 }
@@ -211,9 +211,9 @@ class MomentItemHolder : ItemHolder() {
     private class FeedClickListener : SafeClickListener() {
         override fun onSafeClick(view: View) {
             // Nothing opens if no activity is found for the clicked view.
-            ActivityHolder.topActivityChecked(view, "v", "App.getInstance()")?.also { context ->
-                (ViewUtils.getItemTag(view) as FeedUserItem?)?.also { item ->
-                    Router.getInstance().openMomentDetail(context, item.feed.id)
+            ActivityHolder.getTopActivity(view, "v", "App.getInstance()")?.also { context ->
+                (ViewUtils.getTag(view) as FeedUserItem?)?.also { item ->
+                    Router.instance.openMomentDetail(context, item.feed.feedId)
                 }
             }
         }
@@ -221,7 +221,7 @@ class MomentItemHolder : ItemHolder() {
 
     private class AccostClickListener : SafeClickListener() {
         override fun onSafeClick(v: View) {
-            (ViewUtils.getItemTag(v) as FeedUserItem?)?.also { item ->
+            (ViewUtils.getTag(v) as FeedUserItem?)?.also { item ->
                 val user = item.user
                 val uid = user.uid
                 val requestTag = Object()
@@ -242,7 +242,7 @@ class MomentItemHolder : ItemHolder() {
                     }
                     // The "greet" event is logged with from=moment once the request is enqueued,
                     // whatever its outcome.
-                    ActivityHolder.logEvent(AbTestManager.getInstance().sink as EventTracker, "greet", bundle)
+                    ActivityHolder.logEvent(AbTestManager.getInstance().tracker as EventTracker, "greet", bundle)
                 }
             }
         }
@@ -250,16 +250,16 @@ class MomentItemHolder : ItemHolder() {
 
     private class MoreClickListener : SafeClickListener() {
         override fun onSafeClick(v: View) {
-            (ViewUtils.getItemTag(v) as FeedUserItem?)?.also { item ->
-                val isDeletable = item.feed.deletable
+            (ViewUtils.getTag(v) as FeedUserItem?)?.also { item ->
+                val isDeletable = item.feed.owner
                 (ActivityHolder.topActivity("App.getInstance()") as? FragmentActivity)?.also { fragmentActivity ->
                     if (isDeletable) {
-                        DeleteMomentDialog.create(item.user.uid, item.feed.id).also { dialog ->
+                        DeleteMomentDialog.create(item.user.uid, item.feed.feedId).also { dialog ->
                             dialog.showDialog(fragmentActivity.supportFragmentManager, "MomentDeleteDialog")
                         }
                     } else {
                         // The report dialog receives a new ArrayList built from reportTypes.
-                        MomentReportDialogFactory.create(item.feed.id, "", ArrayList(item.feed.reportTypes))
+                        MomentReportDialogFactory.create(item.feed.feedId, "", ArrayList(item.feed.reportTypes))
                             .also { dialog ->
                                 dialog.showDialog(fragmentActivity.supportFragmentManager, "MomentReportDialog")
                             }
@@ -275,7 +275,7 @@ class MomentItemHolder : ItemHolder() {
      */
     private object LikeClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            (ViewUtils.getItemTag(v) as FeedUserItem?)?.also { item ->
+            (ViewUtils.getTag(v) as FeedUserItem?)?.also { item ->
                 v.run {
                     // The selection flips before the request is sent; the flipped state then
                     // decides logging and the status sent.
@@ -289,15 +289,15 @@ class MomentItemHolder : ItemHolder() {
                     val bundle = Bundle().apply {
                         putString("from", item.sourceTag)
                     }
-                    ActivityHolder.logEvent(AbTestManager.getInstance().sink as EventTracker, "like_moment", bundle)
+                    ActivityHolder.logEvent(AbTestManager.getInstance().tracker as EventTracker, "like_moment", bundle)
                 }
 
                 LikeMomentEvent::class.java.let {
                     RequestBuilder.create(it)
                 }.apply {
                     requestData.run {
-                        requestUrl = ApiUrls.MOMENT_LIKE_URL
-                        addPostData("fid", item.feed.id)
+                        requestUrl = ApiUrls.MOMENT_LIKE
+                        addPostData("fid", item.feed.feedId)
                         // "enable" is sent when the view is now selected (liked), and "disable"
                         // when it is unselected.
                         addPostData("status", if (v.isSelected) "enable" else "disable")

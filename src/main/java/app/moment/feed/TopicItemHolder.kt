@@ -11,11 +11,11 @@ import com.obvovik.lanling.feature.moment.model.FeedTopicItem
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity
 import com.obvovik.lanling.router.Router
 import app.ui.binding.LinearTextBinding
-import app.ext.ui.view.ViewUtils
-import app.support.outline.helper.ActivityHolder
+import common.util.ViewUtils
+import app.support.ActivityHolder
 import app.ui.list.ItemHolder
 
-class TopicItemHolder : ItemHolder() {
+class TopicItemHolder : ItemHolder<Any>() {
     private lateinit var binding: LinearTextBinding;
     /**
      * One listener shared by every row; the clicked topic is read back from the view's item tag
@@ -31,7 +31,7 @@ class TopicItemHolder : ItemHolder() {
             ?: throw NullPointerException("Missing required view with ID: topicName")
         binding = LinearTextBinding(view as LinearLayout, topicName)
         binding.root.let {
-            ViewUtils.setClickListener(it, topicClickListener)
+            ViewUtils.onClick(it, topicClickListener)
         }
         return binding.root
     }
@@ -47,15 +47,15 @@ class TopicItemHolder : ItemHolder() {
         binding.root.let {
             // The tag is replaced on every bind, so a recycled row opens the topic it currently
             // shows.
-            ViewUtils.setItemTag(it, topic)
+            ViewUtils.setTag(it, topic)
         }
     }
 
     private object TopicClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            (ViewUtils.getItemTag(v) as FeedTopicItem?)?.also { topic ->
+            (ViewUtils.getTag(v) as FeedTopicItem?)?.also { topic ->
                 ActivityHolder.topActivity("App.getInstance()")?.also { activity ->
-                    Router.getInstance()
+                    Router.instance
                     // opens the topic detail page
                     val intent = Intent(activity, TopicDetailActivity::class.java)
                     intent.putExtra("topicId", topic.id)

@@ -37,4 +37,7 @@ class FeedItem(jsonData: JsonData) {
         // Same URL order as imageCards. Each item also carries feedId.
         imageItems = imageUrls.map { url -> ImageItem(url, feedId, ArrayList(imageUrls)) }
     }
+
+    /** The report reasons the server offers for this moment ("reportTypes"; empty when absent). */
+    val reportTypes: List<String> = ViewUtils.asList(jsonData.optJson("reportTypes")).map { it.toString() }
 }

@@ -3,7 +3,7 @@ package app.moment.publish2
 import com.obvovik.lanling.event.moment.publish.PublishEvent
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
-import p0.a.a.h.g
+import `in`.srain.cube.request.RequestHandler as g
 
 class PublishRequestHandler(
     private val publisher: MomentPublisher

@@ -1,7 +1,7 @@
 package app.moment.publish2
 
 import android.net.Uri
-import app.callback.b
+import app.callback.ResultCallback2 as b
 
 class UploadResultCallback(
     private val publisher: MomentPublisher,

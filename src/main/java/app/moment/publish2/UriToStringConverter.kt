@@ -1,7 +1,7 @@
 package app.moment.publish2
 
 import android.net.Uri
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 
 /**
  * Used by saveDraft to turn imageUris into strings for the draft JSON.

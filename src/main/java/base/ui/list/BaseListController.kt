@@ -60,5 +60,19 @@ open class BaseListController<T, Tag>(
     /** Shows the empty view while the list has no item. */
     fun refreshEmpty() {
         emptyView?.visibility = if (adapter.dataCount == 0) View.VISIBLE else View.GONE
+        (if (adapter.dataCount == 0) onShowEmpty else onHideEmpty)?.run()
+    }
+
+    /** Run by [refreshEmpty] when the list is empty, for owners that draw their own empty state. */
+    var onShowEmpty: Runnable? = null
+
+    /** Run by [refreshEmpty] when the list has items. */
+    var onHideEmpty: Runnable? = null
+
+    /** Starts the list: pulling the refresh layout reloads it, and the first page is asked for at once. */
+    fun start() {
+        refreshLayout?.setOnRefreshListener { refresh() }
+        refreshLayout?.isRefreshing = true
+        refresh()
     }
 }

@@ -12,6 +12,6 @@ class CommentNoticeHandler(private val controller: CommentNoticeController) : Si
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommentNoticeListEvent) {
-        controller.processEvent(event)
+        controller.handleEvent(event)
     }
 }

@@ -3,7 +3,7 @@ package moment.notice.list
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.core.base.view.list.BaseListController
+import base.ui.list.BaseListController
 import app.moment.feed.notice.LikeNoticeItem
 import app.ui.list.RequestPagedLoader
 import app.ui.list.ViewTypeAdapter

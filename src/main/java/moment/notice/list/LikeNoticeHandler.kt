@@ -11,6 +11,6 @@ class LikeNoticeHandler(private val controller: LikeNoticeController) : SimpleEv
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LikeNoticeListEvent) {
-        controller.processEvent(event)
+        controller.handleEvent(event)
     }
 }

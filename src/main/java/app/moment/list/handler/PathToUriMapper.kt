@@ -1,7 +1,7 @@
 package app.moment.list.handler
 
 import android.net.Uri
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 import java.io.File
 
 /**

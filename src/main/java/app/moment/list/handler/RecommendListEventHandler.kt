@@ -32,9 +32,9 @@ class RecommendListEventHandler(val presenter: RecommendListPresenter, private v
     fun onEvent(event: DeleteCommentEvent) {
         // Matches the first feed with this fid only. The count changes in place before the row is
         // redrawn.
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed.commentCount--
+            listData.pageInfo.items[index].feed.commentCount--
             adapter.notifyItemChanged(index)
         }
     }
@@ -44,11 +44,11 @@ class RecommendListEventHandler(val presenter: RecommendListPresenter, private v
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DeleteMomentEvent) {
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
             // Removes the item from the data before notifying, because RecyclerView expects the
             // backing list to be changed already.
-            listData.listPageInfo.dataList.removeAt(index)
+            listData.pageInfo.items.removeAt(index)
             adapter.notifyItemRemoved(index)
         }
     }
@@ -59,9 +59,9 @@ class RecommendListEventHandler(val presenter: RecommendListPresenter, private v
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommentMomentEvent) {
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed.commentCount++
+            listData.pageInfo.items[index].feed.commentCount++
             adapter.notifyItemChanged(index)
         }
     }
@@ -74,9 +74,9 @@ class RecommendListEventHandler(val presenter: RecommendListPresenter, private v
     fun onEvent(event: LikeMomentEvent) {
         // Matches on both the feed id and the author uid. The event carries no state, so each
         // delivery flips liked: unliked with 10 likes becomes liked with 11.
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid && it.user.uid == event.uid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid && it.user.uid == event.uid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed?.apply {
+            listData.pageInfo.items[index].feed?.apply {
                 liked = !liked
                 likeCount += if (liked) 1 else -1
                 adapter.notifyItemChanged(index)
@@ -91,7 +91,7 @@ class RecommendListEventHandler(val presenter: RecommendListPresenter, private v
             return
         }
 
-        listData.listPageInfo.dataList.forEachIndexed { index, momentItem ->
+        listData.pageInfo.items.forEachIndexed { index, momentItem ->
             if (momentItem.user.uid == event.uid) {
                 momentItem.hasUnread = true
             }

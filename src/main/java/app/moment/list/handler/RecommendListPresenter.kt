@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.moment.feed2.FeedUserItem
 import app.ui.list.RequestPagedLoader
 import app.ui.list.ViewTypeAdapter
-import core.list.BaseListController
+import base.ui.list.BaseListController
 
 /**
  * Adds nothing to BaseListController. Loading, refresh and handleEvent all come from it, with the

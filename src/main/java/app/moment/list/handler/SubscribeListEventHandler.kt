@@ -37,7 +37,7 @@ class SubscribeListEventHandler(val presenter: SubscribeListPresenter, private v
         // The new item goes into adapter.items at 0, so the insert notice and the target index
         // both use 0.
         adapter.notifyItemInserted(0)
-        recyclerView.g(0)
+        recyclerView.smoothScrollToPosition(0)
         // A first post can end the empty state, so it is recomputed here.
         presenter.refreshEmpty()
     }
@@ -55,9 +55,9 @@ class SubscribeListEventHandler(val presenter: SubscribeListPresenter, private v
     fun onEvent(event: DeleteCommentEvent) {
         // Indices from listPageInfo.dataList double as adapter positions. Only the first feed with
         // this fid changes.
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed.commentCount--
+            listData.pageInfo.items[index].feed.commentCount--
             adapter.notifyItemChanged(index)
         }
     }
@@ -67,11 +67,11 @@ class SubscribeListEventHandler(val presenter: SubscribeListPresenter, private v
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DeleteMomentEvent) {
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
             // Data is removed before notifying. refreshEmpty then shows the empty state if this
             // was the last item.
-            listData.listPageInfo.dataList.removeAt(index)
+            listData.pageInfo.items.removeAt(index)
             adapter.notifyItemRemoved(index)
             presenter.refreshEmpty()
         }
@@ -85,9 +85,9 @@ class SubscribeListEventHandler(val presenter: SubscribeListPresenter, private v
     fun onEvent(event: LikeMomentEvent) {
         // Both the feed id and the author uid must match. Each event flips liked and moves
         // likeCount by one, e.g. liked with 5 becomes unliked with 4.
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid && it.user.uid == event.uid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid && it.user.uid == event.uid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed?.apply {
+            listData.pageInfo.items[index].feed?.apply {
                 liked = !liked
                 likeCount += if (liked) 1 else -1
                 adapter.notifyItemChanged(index)
@@ -101,9 +101,9 @@ class SubscribeListEventHandler(val presenter: SubscribeListPresenter, private v
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommentMomentEvent) {
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed.commentCount++
+            listData.pageInfo.items[index].feed.commentCount++
             adapter.notifyItemChanged(index)
         }
     }
@@ -116,7 +116,7 @@ class SubscribeListEventHandler(val presenter: SubscribeListPresenter, private v
             return
         }
 
-        listData.listPageInfo.dataList.forEachIndexed { index, momentItem ->
+        listData.pageInfo.items.forEachIndexed { index, momentItem ->
             if (momentItem.user.uid == event.uid) {
                 momentItem.hasUnread = true
             }

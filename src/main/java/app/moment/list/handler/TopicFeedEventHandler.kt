@@ -30,9 +30,9 @@ class TopicFeedEventHandler(val presenter: TopicFeedPresenter, val listData: Req
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DeleteCommentEvent) {
         // Only the first feed with this fid is updated in place, then redrawn.
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed.commentCount--
+            listData.pageInfo.items[index].feed.commentCount--
             adapter.notifyItemChanged(index)
         }
     }
@@ -42,10 +42,10 @@ class TopicFeedEventHandler(val presenter: TopicFeedPresenter, val listData: Req
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DeleteMomentEvent) {
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
             // The item leaves the data before notifyItemRemoved, as RecyclerView expects.
-            listData.listPageInfo.dataList.removeAt(index)
+            listData.pageInfo.items.removeAt(index)
             adapter.notifyItemRemoved(index)
         }
     }
@@ -56,9 +56,9 @@ class TopicFeedEventHandler(val presenter: TopicFeedPresenter, val listData: Req
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CommentMomentEvent) {
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed.commentCount++
+            listData.pageInfo.items[index].feed.commentCount++
             adapter.notifyItemChanged(index)
         }
     }
@@ -71,9 +71,9 @@ class TopicFeedEventHandler(val presenter: TopicFeedPresenter, val listData: Req
     fun onEvent(event: LikeMomentEvent) {
         // Both the feed id and the author uid must match. Each event toggles liked and adjusts
         // likeCount: unliked with 2 becomes liked with 3.
-        var index = listData.listPageInfo.dataList.indexOfFirst { it.feed.feedId == event.fid && it.user.uid == event.uid }
+        var index = listData.pageInfo.items.indexOfFirst { it.feed.feedId == event.fid && it.user.uid == event.uid }
         if (index != -1) {
-            listData.listPageInfo.dataList[index].feed?.apply {
+            listData.pageInfo.items[index].feed?.apply {
                 liked = !liked
                 likeCount += if (liked) 1 else -1
                 adapter.notifyItemChanged(index)
@@ -88,7 +88,7 @@ class TopicFeedEventHandler(val presenter: TopicFeedPresenter, val listData: Req
             return
         }
 
-        listData.listPageInfo.dataList.forEachIndexed { index, momentItem ->
+        listData.pageInfo.items.forEachIndexed { index, momentItem ->
             if (momentItem.user.uid == event.uid) {
                 momentItem.hasUnread = true
             }

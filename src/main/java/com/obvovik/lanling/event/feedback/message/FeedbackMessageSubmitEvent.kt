@@ -7,7 +7,7 @@ import app.feedback.message.ImageMessage
 import app.feedback.message.TextMessage
 import app.feedback.message.ThumbnailImageMessage
 import app.feedback.message.UnknownMessage
-import app.base.common.util.JsonUtil
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 
 class FeedbackMessageSubmitEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requestTag, jsonData) {
@@ -15,7 +15,7 @@ class FeedbackMessageSubmitEvent(requestTag: Any, jsonData: JsonData) : BaseJson
     /**
      * Each entry of "list" becomes one message, in order; unknown types become UnknownMessage.
      */
-    val messages: List<ChatMessage> = JsonUtil.convertToList(jsonData.optJson("list")) {
+    val messages: List<ChatMessage> = ViewUtils.convertToList(jsonData.optJson("list")) {
         // familyId holds the isFromOfficial flag, which picks the message class below.
         val familyId = it.optBoolean("isFromOfficial")
         val type = it.optString("type")

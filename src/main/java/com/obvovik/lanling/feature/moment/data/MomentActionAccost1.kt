@@ -9,7 +9,7 @@ internal class MomentActionAccost1(
     private val requestTag: Any,
     private val uid: String,
     private val source: String
-) : RequestDefaultHandler<MomentAccostEvent, JsonData>() {
+) : RequestDefaultHandler<MomentAccostEvent>() {
     override fun onRequestFinish(event: MomentAccostEvent) {
         event.post()
     }

@@ -17,35 +17,37 @@ class MomentCityListData : RequestPagedLoader<FeedUserItem, Any>() {
     /**
      * A fresh object per loader, so events from each instance can be told apart by tag.
      */
-    override val requestTag: Any = Any()
+    private val requestTag: Any = Any()
+
+    override fun getRequestTag(): Any = requestTag
 
     override fun requestData() {
         val b = RequestBuilder.create(RecommendListEvent::class.java)
-        b.request.setRequestUrl(ApiUrls.MOMENT_CITY_LIST_URL)
-        pageInfo.applyTo(b.request)
+        b.requestData.setRequestUrl(ApiUrls.MOMENT_CITY_LIST_URL)
+        pageInfo.fillQuery(b.requestData)
         // Post the event even when the request fails, so listeners on this tag still hear back.
-        b.task.setPostEventWhenFail(true)
-        b.task.setRequestHandler(object : RequestDefaultHandler<RecommendListEvent, JsonData>() {
+        b.request.setPostEventWhenFail(true)
+        b.request.setRequestHandler(object : RequestDefaultHandler<RecommendListEvent>() {
             override fun onRequestFinish(data: RecommendListEvent) {
                 data.post()
             }
 
             override fun processOriginData(originData: JsonData): RecommendListEvent? {
                 val data = originData.optJson("data")
-                val list = data.optJson("list").toList()
+                val list = data.optJson("list").toArrayList()
                 val dataList = mutableListOf<FeedUserItem>()
                 for (json in list) {
                     // Every item is marked with "city_feed" as its source.
                     val item = FeedUserItem(json, "city_feed")
                     dataList.add(item)
                     // Each user on the page is registered with the unread tracker.
-                    UserManager.unreadTracker.track(item.user)
+                    UserManager.UnreadTracker.track(item.user)
                 }
                 // Paging state is updated from "data" before the event is returned for posting.
                 applyResponse(data, dataList)
                 return RecommendListEvent(requestTag)
             }
         })
-        b.task.enqueue()
+        b.request.enqueue()
     }
 }

@@ -16,22 +16,24 @@ class MomentSubscribeListData : RequestPagedLoader<FeedUserItem, Any>() {
     /**
      * A fresh object per loader, so events from each instance can be told apart by tag.
      */
-    override val requestTag: Any = Any()
+    private val requestTag: Any = Any()
+
+    override fun getRequestTag(): Any = requestTag
 
     override fun requestData() {
         val b = RequestBuilder.create(SubscribeListEvent::class.java)
-        b.request.setRequestUrl(ApiUrls.MOMENT_SUBSCRIBE_LIST_URL)
-        pageInfo.applyTo(b.request)
+        b.requestData.setRequestUrl(ApiUrls.MOMENT_SUBSCRIBE_LIST_URL)
+        pageInfo.fillQuery(b.requestData)
         // Post the event even when the request fails, so listeners on this tag still hear back.
-        b.task.setPostEventWhenFail(true)
-        b.task.setRequestHandler(object : RequestDefaultHandler<SubscribeListEvent, JsonData>() {
+        b.request.setPostEventWhenFail(true)
+        b.request.setRequestHandler(object : RequestDefaultHandler<SubscribeListEvent>() {
             override fun onRequestFinish(data: SubscribeListEvent) {
                 data.post()
             }
 
             override fun processOriginData(originData: JsonData): SubscribeListEvent? {
                 val data = originData.optJson("data")
-                val list = data.optJson("list").toList()
+                val list = data.optJson("list").toArrayList()
                 val dataList = mutableListOf<FeedUserItem>()
                 for (json in list) {
                     // Every item is marked with "follow_feed" as its source.
@@ -43,6 +45,6 @@ class MomentSubscribeListData : RequestPagedLoader<FeedUserItem, Any>() {
                 return SubscribeListEvent(requestTag)
             }
         })
-        b.task.enqueue()
+        b.request.enqueue()
     }
 }

@@ -19,23 +19,25 @@ class MomentTopicListData(
     /**
      * A fresh object per loader, so events from each instance can be told apart by tag.
      */
-    override val requestTag: Any = Any()
+    private val requestTag: Any = Any()
+
+    override fun getRequestTag(): Any = requestTag
 
     override fun requestData() {
         val b = RequestBuilder.create(TopicFeedListEvent::class.java)
-        b.request.setRequestUrl(ApiUrls.TOPIC_FEED_LIST_URL)
+        b.requestData.setRequestUrl(ApiUrls.TOPIC_FEED_LIST_URL)
         // Topic id and type go in the query, so one loader serves exactly one topic.
-        b.request.addQueryData("topicId", topicId)
-        b.request.addQueryData("topicType", topicType)
-        pageInfo.applyTo(b.request)
-        b.task.setRequestHandler(object : RequestDefaultHandler<TopicFeedListEvent, JsonData>() {
+        b.requestData.addQueryData("topicId", topicId)
+        b.requestData.addQueryData("topicType", topicType)
+        pageInfo.fillQuery(b.requestData)
+        b.request.setRequestHandler(object : RequestDefaultHandler<TopicFeedListEvent>() {
                 override fun onRequestFinish(data: TopicFeedListEvent) {
                     data.post()
                 }
 
                 override fun processOriginData(originData: JsonData): TopicFeedListEvent? {
                     val data = originData.optJson("data")
-                    val list = data.optJson("list").toList()
+                    val list = data.optJson("list").toArrayList()
                     // Every item is marked with "topic_feed" as its source.
                     val dataList = list.map { FeedUserItem(it, "topic_feed") }
                     // Paging state is updated from "data" before the event is returned for
@@ -44,6 +46,6 @@ class MomentTopicListData(
                     return TopicFeedListEvent(requestTag)
                 }
             })
-        b.task.enqueue()
+        b.request.enqueue()
     }
 }

@@ -10,7 +10,7 @@ import app.callback.ResultCallback2
  * Adapts a raw JSON request to a ResultCallback2: success reports an empty string, failure wraps
  * the request exception.
  */
-class ReportInternalRequestHandler : RequestDefaultHandler<NoReceiverJsonEvent, JsonData> {
+class ReportInternalRequestHandler : RequestDefaultHandler<NoReceiverJsonEvent> {
     private val callBack: ResultCallback2<String>
     private val requestTag: Any?
 
@@ -36,7 +36,7 @@ class ReportInternalRequestHandler : RequestDefaultHandler<NoReceiverJsonEvent, 
      * A null failData gives a Throwable with no cause.
      */
     override fun onRequestFail(failData: FailData?) {
-        callBack.onError(Throwable(failData?.exception))
+        callBack.onError(Throwable(failData?.rawData?.toString()))
         super.onRequestFail(failData)
     }
 }

@@ -1,0 +1,12 @@
+package app.moment.list.handler
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.moment.feed2.FeedUserItem
+import app.ui.list.RequestPagedLoader
+import app.ui.list.ViewTypeAdapter
+import base.ui.list.BaseListController
+
+/** The list of a topic's moments; loading, refresh and page events come from BaseListController. */
+class TopicFeedPresenter(context: Context, listData: RequestPagedLoader<FeedUserItem, Any>, adapter: ViewTypeAdapter<FeedUserItem>, swipeRefreshLayout: SwipeRefreshLayout, recyclerView: RecyclerView) : BaseListController<FeedUserItem, Any>(context, listData, adapter, swipeRefreshLayout, recyclerView)
