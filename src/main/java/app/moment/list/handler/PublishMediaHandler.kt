@@ -14,7 +14,8 @@ import com.obvovik.lanling.event.moment.publish.ResultEvent
 import com.obvovik.lanling.event.topic.TopicSearchItemClickEvent
 import com.obvovik.lanling.media.selector.MediaSelector
 import com.obvovik.lanling.router.Router
-import lib.util.ListUtil
+import com.obvovik.lanling.feature.moment.activity.PublishActivity as PublishMomentActivity
+import common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -32,10 +33,10 @@ class PublishMediaHandler(private val owner: PublishMomentActivity): SimpleEvent
                  if (limit > 0) {
                      // Source code 8 comes back as MediaSelectorResultEvent.fromType, which is the
                      // value the result handler filters on.
-                     MediaSelector.instance.select(limit, true, 8, true)
+                     MediaSelector.instance.startImagePicker(limit, true, 8, true)
                  }
              } else {
-                 MediaSelector.instance.select(9, true, 8, true)
+                 MediaSelector.instance.startImagePicker(9, true, 8, true)
              }
          }
     }
@@ -50,7 +51,7 @@ class PublishMediaHandler(private val owner: PublishMomentActivity): SimpleEvent
             mediaAdapter.notifyDataSetChanged()
             val mediaRecyclerView: RecyclerView = activity.findViewById(R.id.media_recycler_view)
             // Passes the last item's index, e.g. 4 items gives 3.
-            mediaRecyclerView.g(mediaAdapter.dataCount - 1)
+            mediaRecyclerView.smoothScrollToPosition(mediaAdapter.dataCount - 1)
         }
     }
 
@@ -76,9 +77,9 @@ class PublishMediaHandler(private val owner: PublishMomentActivity): SimpleEvent
             // A negative position skips the image preview. Otherwise the preview opens on the
             // clicked path, with every image passed as a string list.
             if (e.item.position >= 0) {
-                val imageUris = ListUtil.convertToList(publisher.imageUris) { obj: Uri -> obj.toString() }
+                val imageUris = ViewUtils.map(publisher.imageUris) { obj: Uri -> obj.toString() }
                 if (imageUris.isNotEmpty()) {
-                    Router.instance.openImagePreview(activity, e.item.path, ArrayList(imageUris))
+                    Router.instance.openPhoto(activity, e.item.path, ArrayList(imageUris))
                     return
                 }
             }
