@@ -44,4 +44,40 @@ public class UserManager {
 
     /** The online state of users, by uid, as the IM vendors report it. */
     public final Map<String, com.obvovik.base.model.UserOnlineWarp> onlineMap = new ConcurrentHashMap<>();
+
+    /** The running app's user registry. */
+    public static UserManager getInstance() {
+        return instance;
+    }
+
+    /** The user already met under {@code uid}, or {@link User#NOBODY} when none is held in memory. */
+    public User fetchFromMemory(String uid) {
+        User user = uid == null ? null : UnreadTracker.users.get(uid);
+        return user == null ? User.NOBODY : user;
+    }
+
+    /** Forgets the user held under {@code uid}, so the next look-up starts afresh. */
+    public void removeUser(String uid) {
+        if (uid != null) {
+            UnreadTracker.users.remove(uid);
+        }
+    }
+
+    /** Keeps the users met in lists, so later look-ups by uid find them. */
+    public static final UserTracker userTracker = new UserTracker();
+
+    /** Records the users the app receives and hands them out again by uid. */
+    public static class UserTracker {
+        /** Holds {@code user} under its uid, replacing what was known before. */
+        public void track(User user) {
+            if (user != null && user.uid != null && !user.isNobody()) {
+                UnreadTracker.users.put(user.uid, user);
+            }
+        }
+
+        /** The user known under {@code uid} (see {@link UnreadTracker#getUser}). */
+        public User getUser(String uid) {
+            return UnreadTracker.getUser(uid);
+        }
+    }
 }

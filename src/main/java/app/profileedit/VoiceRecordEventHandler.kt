@@ -11,7 +11,7 @@ import com.obvovik.lanling.feature.profile.activity.UserVoiceRecordActivity
 import com.obvovik.lanling.util.upload.UploadCategory
 import core.toast.ToastHelper
 import app.upload.UploadParam
-import lib.util.ViewUtils
+import common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -6,7 +6,7 @@ import io.agora.rtc.RtcEngine
 class JoinRoomTask(private val task: RtmJoinCallback) : Runnable {
     override fun run() {
         // The channel is recorded even when the join below fails.
-        task.call.channels().add(task.channelName)
+        task.call.callingIdSet().add(task.channelName)
 
         // A null engine yields null, so onJoined is skipped. uid must parse as Int.
         val result = task.call.rtcEngine?.joinChannel(task.token, task.channelName, null, UserData.getInstance().uid.toInt())

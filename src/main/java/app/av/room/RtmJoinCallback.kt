@@ -1,6 +1,6 @@
 package app.av.room
 
-import lib.core.base.thread.Dispatcher
+import platform.core.kit.thread.Dispatcher
 import io.agora.rtm.ErrorInfo
 import io.agora.rtm.ResultCallback
 

@@ -1,7 +1,7 @@
 package app.chat.handler
 
 import app.chat.paging.MessageCache
-import base.entity.Conversation
+import app.entity.Conversation
 import com.obvovik.lanling.event.conversation.CurrentChatStatusUpdateEvent
 import com.obvovik.lanling.feature.conversation.data.ConversationListData
 import im.ChatToken

@@ -250,7 +250,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
             override fun accept(parameter: Unit?) {
                 // A null mentionIds adds no members, but the text is still sent.
                 event.mentionIds?.forEach { uid ->
-                    val user = UserManager.fetchFromMemory(uid)
+                    val user = UserManager.instance.fetchFromMemory(uid)
                     presenter.members.add(user)
                 }
                 presenter.sendMessageWithMentions(event.text)

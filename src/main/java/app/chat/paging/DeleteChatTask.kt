@@ -1,13 +1,13 @@
 package app.chat.paging
 
-import app.base.db.CacheDaoImpl
+import app.cache.db.dao.CacheDaoImpl
 import com.tencent.bugly.crashreport.CrashReport
 import com.obvovik.base.AppDatabase
 
 class DeleteChatTask(val chatId: String?) : Runnable {
     override fun run() {
         try {
-            val cacheDao = AppDatabase.instance().cacheDao() as CacheDaoImpl
+            val cacheDao = AppDatabase.getInstance().cacheDao() as CacheDaoImpl
             cacheDao.db.assertNotSuspendingTransaction()
             val statement = cacheDao.deleteByChatIdStatement.acquire()
             // A null chatId is bound as SQL NULL.

@@ -27,7 +27,7 @@ import app.family.model.UserItem
 import app.image.ImageLoader
 import app.ui.dialog.BaseDialogFragment
 import app.ui.list.ViewTypeAdapter
-import app.util.ViewUtils
+import common.util.ViewUtils
 
 class UserBottomDialog: BaseDialogFragment() {
     /**

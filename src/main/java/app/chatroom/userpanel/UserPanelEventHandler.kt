@@ -21,7 +21,7 @@ import com.obvovik.lanling.widget.UserSexAgeTextView
 
 import app.base.toast.ToastHelper
 import app.image.ImageLoader
-import app.util.ViewUtils
+import common.util.ViewUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

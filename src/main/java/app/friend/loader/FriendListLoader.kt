@@ -2,8 +2,8 @@ package app.friend.loader
 
 import app.config.HttpConfig
 import app.data.UserManager
-import app.net.RequestCallback
-import app.request.RequestBuilder
+import `in`.srain.cube.request.RequestHandler as RequestCallback
+import app.core.common.request.RequestBuilder
 import app.ui.list.RequestPagedLoader
 import com.obvovik.lanling.event.friend.FriendListEvent
 import com.obvovik.lanling.feature.friend.model.FriendItem
@@ -28,9 +28,9 @@ open class FriendListLoader<ItemType, RequestType> : RequestPagedLoader<FriendIt
 
     override fun requestData() {
         val builder = RequestBuilder.create(FriendListEvent::class.java)
-        builder.request.setRequestUrl(getUrl())
-        listPageInfo.fillQuery(builder.request)
-        builder.sender.setRequestHandler(object : RequestCallback<FriendListEvent> {
+        builder.requestData.setRequestUrl(getUrl())
+        pageInfo.fillQuery(builder.requestData)
+        builder.request.setRequestHandler(object : RequestCallback<FriendListEvent> {
 
             override fun onRequestFinish(event: FriendListEvent) {
                 event.post()
@@ -46,12 +46,12 @@ open class FriendListLoader<ItemType, RequestType> : RequestPagedLoader<FriendIt
             override fun processOriginData(originData: JsonData): FriendListEvent {
                 val resp = originData.optJson("data")
                 val items = ArrayList<FriendItem>()
-                val list = resp.optJson("list").toList()
+                val list = resp.optJson("list").toArrayList()
                 // Read before applyResponse so the offset and the posted event refer to the page
                 // being parsed.
-                val isFirstPage = listPageInfo.isFirstPage
+                val isFirstPage = pageInfo.isFirstPage
                 // Positions continue after the items already loaded, unless this is the first page
-                val offset = if (isFirstPage) 0 else listPageInfo.items.size
+                val offset = if (isFirstPage) 0 else pageInfo.items.size
                 list.forEachIndexed { index, jsonData ->
                     val item = FriendItem(index + offset, jsonData)
                     items.add(item)
@@ -62,6 +62,6 @@ open class FriendListLoader<ItemType, RequestType> : RequestPagedLoader<FriendIt
                 return FriendListEvent(eventKey, isFirstPage)
             }
         })
-        builder.sender.enqueue()
+        builder.request.enqueue()
     }
 }

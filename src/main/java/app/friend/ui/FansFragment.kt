@@ -6,7 +6,7 @@ import app.friend.item.FansListItemView
 import app.friend.loader.FansListLoader
 import app.friend.presenter.FriendListEventHandler
 import app.friend.presenter.FriendListPresenter
-import app.ui.controller.BaseListController
+import base.ui.list.BaseListController
 import app.ui.list.ViewTypeAdapter
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus

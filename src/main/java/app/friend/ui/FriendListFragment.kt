@@ -11,7 +11,7 @@ import app.friend.item.FriendListItemView
 import app.friend.loader.FriendListLoader
 import app.friend.presenter.RecentContactsEventHandler
 import app.friend.presenter.RecentContactsPresenter
-import app.ui.controller.BaseListController
+import base.ui.list.BaseListController
 import app.ui.list.ViewTypeAdapter
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus

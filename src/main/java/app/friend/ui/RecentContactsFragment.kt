@@ -31,8 +31,8 @@ class RecentContactsFragment : BaseFragment() {
         val conversationManager = ConversationManager.getInstance()
         // Each key is read back from the same map, so !! holds unless conversations changes while
         // this list is built.
-        val contacts = conversationManager.conversations.keys.toList()
-            .map { UserManager.userTracker.getUser(conversationManager.conversations[it]!!.userId) }
+        val contacts = conversationManager.conversations
+            .map { UserManager.userTracker.getUser(it.toUid) }
             .filter { !it.isNobody }
         // Positions are numbered after filtering, so they run 0 to n-1 with no gaps.
         adapter.setItems(contacts.mapIndexed { index, user -> FriendItem(index, user) })

@@ -6,7 +6,7 @@ import app.friend.item.FriendListItemView
 import app.friend.loader.SubscribeListLoader
 import app.friend.presenter.SubscribeEventHandler
 import app.friend.presenter.SubscribePresenter
-import app.ui.controller.BaseListController
+import base.ui.list.BaseListController
 import app.ui.list.ViewTypeAdapter
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus

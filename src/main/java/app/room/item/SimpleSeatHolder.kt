@@ -9,7 +9,7 @@ import app.ui.binding.RoomSimpleSeatBinding
 import app.ui.list.ItemHolder
 import d.a.a.a.p0.message.MemberItem2
 import app.image.ImageLoader
-import common.view.ViewUtils
+import common.util.ViewUtils
 
 /**
  * 家族房间的空座 或者 挂断座位

@@ -5,7 +5,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.room.RoomDownSetUsersEvent
 import com.obvovik.lanling.feature.room.fragment.RoomOnlineUsersDialog
 
-import lib.util.ViewUtils
+import common.util.ViewUtils
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

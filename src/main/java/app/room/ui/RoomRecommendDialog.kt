@@ -26,7 +26,7 @@ import app.image.param.ImageLoadParamBuilder
 
 import base.track.EventTracker
 
-import lib.util.ViewUtils
+import common.util.ViewUtils
 
 import common.helper.ActivityHolder
 

@@ -1,5 +1,11 @@
 package app.voicecall.ui
 
+import com.obvovik.lanling.feature.voicecall.controller.AcceptClickListener
+import com.obvovik.lanling.feature.voicecall.controller.HandsFreeClickListener
+import com.obvovik.lanling.feature.voicecall.controller.HangUpClickListener
+import com.obvovik.lanling.feature.voicecall.controller.MuteClickListener
+import com.obvovik.lanling.feature.voicecall.controller.RefuseClickListener
+import com.obvovik.lanling.feature.voicecall.controller.ShrinkClickListener
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -64,6 +70,14 @@ import java.util.concurrent.TimeUnit
 
 class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallController() {
     companion object {
+        /** Answers the call [presenter] shows (the accept button's action). */
+        @JvmStatic
+        fun acceptCallStatic(presenter: VoiceCallPresenter) = presenter.acceptCall()
+
+        /** Hangs up the call [presenter] shows, as cancel, reject or end depending on its state. */
+        @JvmStatic
+        fun hangUpFromHandler(presenter: VoiceCallPresenter) = presenter.hangUp()
+
         private const val MUTE_EVENT_TRACK = "voice_call_enable_audio"
         private const val MUTE_EVENT_TRACK_DISABLE = "voice_call_disable_audio"
         private const val CALL_FAILURE_EVENT_TRACK = "voice_call_failure"
@@ -85,7 +99,7 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
     private var muteStartTime: Long = 0
 
     private val callParams: CallParams?
-    private val targetFuid: String?
+    val targetFuid: String?
     private val fromSource: String?
     private var connected = false
     private var activity: Activity? = null
@@ -108,9 +122,9 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
     private var timeView: Chronometer? = null
     private var networkStatusView: TextView? = null
 
-    private var muteButton: CheckImageButton? = null
+    var muteButton: CheckImageButton? = null
     private var cancelButton: ImageButton? = null
-    private var handsFreeButton: CheckImageButton? = null
+    var handsFreeButton: CheckImageButton? = null
     private var handsFreeTitle: TextView? = null
     // true while a headset is connected and hands-free is disabled
     private var handsFreeOn = false
@@ -157,35 +171,30 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
             bg2.layoutParams.height = ScreenSize.height
             // Click Events
             muteButton?.let { button ->
-                ViewUtils.bindClick(button) { button.isChecked = !button.isChecked }
+                ViewUtils.bindClick(button) {
+                    button.isChecked = !button.isChecked
+                    MuteClickListener(this)(it)
+                }
             }
             handsFreeButton?.let { button ->
                 ViewUtils.bindClick(button) {
                     button.isChecked = !button.isChecked
                     // The checked state is the audio state. Each click flips the button and passes
                     // the new value straight to CallManager.
-                    CallManager.instance.setAudio(button.isChecked)
+                    HandsFreeClickListener(this)(it)
                 }
             }
             cancelButton?.let { button ->
-                ViewUtils.bindClick(button) { hangUp() }
+                ViewUtils.bindClick(button) { HangUpClickListener(this)(it) }
             }
             rejectButton?.let { button ->
-                ViewUtils.bindClick(button) {
-                    hangUp()
-                    finishCall()
-                }
+                ViewUtils.bindClick(button) { RefuseClickListener(this)(it) }
             }
             answerButton?.let { button ->
-                ViewUtils.bindClick(button) {
-                    acceptCall()
-                    reportCallEvent("accept", 0)
-                }
+                ViewUtils.bindClick(button) { AcceptClickListener(this)(it) }
             }
             fullscreenExitButton?.let { button ->
-                ViewUtils.bindClick(button) {
-                    openFloatWindow()
-                }
+                ViewUtils.bindClick(button) { ShrinkClickListener(this)(it) }
             }
             val buttonChargeButton: Button =
                 hostActivity.findViewById<Button>(LanlingR.id.charge_button)
@@ -281,7 +290,7 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
      * 主动挂断 (positive)
      * @param reason 挂断原因
      * */
-    private fun endCall(reason: String) {
+    fun endCall(reason: String) {
         val duration = callDuration
         val from = fromSource
 
@@ -316,7 +325,7 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
         vibrator = null
     }
 
-    private fun finishCall() {
+    fun finishCall() {
         timeView?.stop()
         hostActivity.finishAndRemoveTask()
     }
@@ -366,7 +375,7 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
         }
     }
 
-    private fun openFloatWindow() {
+    fun openFloatWindow() {
         // Without overlay permission, a dialog is shown and the call screen stays. The float
         // window is not opened.
         if (!CollectionUtils.canDrawOverlays(hostActivity)) {
@@ -445,7 +454,7 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
         }
     }
 
-    private fun hangUp() {
+    fun hangUp() {
         // Whether the call counts as connected is judged from callDuration, which only
         // onDurationUpdate sets, not from the connected flag. Until the first duration update
         // arrives, hanging up is sent as a cancel (caller) or a reject (callee).
@@ -474,14 +483,14 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
         }
     }
 
-    private fun acceptCall() {
+    fun acceptCall() {
         CallManager.instance.respond(targetFuid, "accept")
     }
 
     /**
      * Types other than these four send nothing. Only hangup carries call_duration.
      */
-    private fun reportCallEvent(type: String, duration: Int) {
+    fun reportCallEvent(type: String, duration: Int) {
         val bundle = Bundle()
         bundle.putString("target_uid", targetFuid)
         if (TextUtils.equals("cancel", type)) {

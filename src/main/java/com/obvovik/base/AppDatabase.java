@@ -48,4 +48,23 @@ public class AppDatabase extends SQLiteOpenHelper {
     public ConversationDao conversationDao() {
         return conversationDao;
     }
+
+    /** Work on this database runs on plain threads, never inside a suspending transaction: nothing to check. */
+    public void assertNotSuspendingTransaction() {
+    }
+
+    /** Starts a transaction on the writable database. */
+    public void beginTransaction() {
+        getWritableDatabase().beginTransaction();
+    }
+
+    /** Marks the current transaction as successful, so endTransaction commits it. */
+    public void setTransactionSuccessful() {
+        getWritableDatabase().setTransactionSuccessful();
+    }
+
+    /** Ends the current transaction: commits it when marked successful, else rolls it back. */
+    public void endTransaction() {
+        getWritableDatabase().endTransaction();
+    }
 }

@@ -91,4 +91,25 @@ public class CacheDaoImpl {
         List<MessageEntity> rows = query("SELECT * FROM message WHERE id = ? OR localId = ? LIMIT 1", messageId, messageId);
         return rows.isEmpty() ? null : rows.get(0);
     }
+
+    /** The database this DAO works on. */
+    public AppDatabase getDb() {
+        return db;
+    }
+
+    /** The statement deleting one chat's messages (its chatId bound at 1); acquire, run, then release. */
+    public final DeleteByChatIdStatement deleteByChatIdStatement = new DeleteByChatIdStatement();
+
+    /** Hands out the compiled "delete a chat's messages" statement and closes it when released. */
+    public class DeleteByChatIdStatement {
+        /** A compiled DELETE of the messages of the chat bound at index 1. */
+        public android.database.sqlite.SQLiteStatement acquire() {
+            return db.getWritableDatabase().compileStatement("DELETE FROM message WHERE chatId = ?");
+        }
+
+        /** Closes a statement handed out by {@link #acquire()}. */
+        public void release(android.database.sqlite.SQLiteStatement statement) {
+            statement.close();
+        }
+    }
 }

@@ -10,7 +10,7 @@ class ChatTokenSupplier(
     private val uid: String,
     private val chatId: String,
     private val fromType: String
-) : ValueSupplier {
+) : ValueSupplier<Boolean> {
     override fun get(): Boolean {
         val conversation = ConversationManager.getInstance().getConversation(uid)
             ?: return false
@@ -18,7 +18,7 @@ class ChatTokenSupplier(
         intentModel.chatSubtitle = chatId
         intentModel.chatExtra = fromType
         presenter.intentModel = intentModel
-        presenter.view.showChatIntent(intentModel)
+        presenter.view.setChatModel(intentModel)
         return true
     }
 }

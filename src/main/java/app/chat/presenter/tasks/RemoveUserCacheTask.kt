@@ -1,6 +1,6 @@
 package app.chat.presenter.tasks
 
-import app.core.base.data.UserInfoDataProvider
+import app.data.UserManager as UserInfoDataProvider
 
 class RemoveUserCacheTask(private val uid: String) : Runnable {
     override fun run() {

@@ -1,8 +1,8 @@
 package app.chat.presenter.tasks
 
-import app.core.base.data.UserInfoDataProvider
+import app.data.UserManager as UserInfoDataProvider
 import app.chat.intent.ChatIntentModel
-import app.core.im.ChatToken
+import im.ChatToken
 import app.cache.task.ConversationManager
 import com.obvovik.lanling.feature.chat.presenter.ChatPresenter
 import `in`.srain.cube.request.JsonData
@@ -13,7 +13,7 @@ class UserChatTokenSupplier(
     private val uid: String,
     private val chatId: String,
     private val fromType: String
-) : ValueSupplier {
+) : ValueSupplier<Boolean> {
     override fun get(): Boolean {
         val user = UserInfoDataProvider.getInstance().fetchFromMemory(uid)
         if (user.isNobody) {
@@ -25,12 +25,12 @@ class UserChatTokenSupplier(
         intentModel.chatTitle = user.remark
         val conversation = ConversationManager.getInstance()
             .getConversation(intentModel.chatToken?.chatId)
-        intentModel.extraData = conversation?.extraData ?: JsonData.newMap()
+        intentModel.extraData = conversation?.extra ?: JsonData.newMap()
         intentModel.conversationType = if (conversation == null) "UNKNOWN" else "SINGLE"
         intentModel.chatSubtitle = chatId
         intentModel.chatExtra = fromType
         presenter.intentModel = intentModel
-        presenter.view.showChatIntent(intentModel)
+        presenter.view.setChatModel(intentModel)
         return true
     }
 }

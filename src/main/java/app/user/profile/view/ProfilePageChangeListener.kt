@@ -2,7 +2,7 @@ package app.user.profile.view
 
 import androidx.viewpager.widget.ViewPager
 import com.obvovik.lanling.feature.user.UserActivity
-import app.gift.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 
 class ProfilePageChangeListener(private val activity: UserActivity, private val pageListener: GiftPagerAdapter) : ViewPager.SimpleOnPageChangeListener() {
 

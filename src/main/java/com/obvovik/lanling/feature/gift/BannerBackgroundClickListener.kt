@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.gift
 
 import android.view.View
-import app.link.UrlRouter
+import app.route.UrlRouter
 import com.obvovik.lanling.feature.gift.model.Gift
 
 /**
@@ -10,7 +10,7 @@ import com.obvovik.lanling.feature.gift.model.Gift
 class BannerBackgroundClickListener(private val dialog: FamilyChatGiftBottomSheetDialog, private val giftBanner: Gift.Banners) : (View) -> Unit {
     override fun invoke(view: View) {
         this.dialog.context?.let {
-            UrlRouter.open(it, giftBanner.backgroundUrl)
+            UrlRouter.instance.open(it, giftBanner.backgroundUrl)
         }
     }
 }

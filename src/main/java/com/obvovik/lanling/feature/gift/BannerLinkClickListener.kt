@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.gift
 
 import android.view.View
-import app.link.UrlRouter
+import app.route.UrlRouter
 import com.obvovik.lanling.feature.gift.model.Gift
 
 /**
@@ -11,7 +11,7 @@ import com.obvovik.lanling.feature.gift.model.Gift
 class BannerLinkClickListener(private val banner: Gift.Banners.Banner, private val dialog: FamilyChatGiftBottomSheetDialog) : (View) -> Unit {
     override fun invoke(view: View) {
         this.dialog.context?.let {
-            UrlRouter.open(it, banner.linkUrl)
+            UrlRouter.instance.open(it, banner.linkUrl)
         }
     }
 }

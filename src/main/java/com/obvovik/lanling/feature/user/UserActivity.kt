@@ -534,4 +534,7 @@ class UserActivity : BaseActivity() {
         }
     }
 
+
+    /** Whether a gift animation may start now: false while a pager on the page is being dragged. */
+    var canPlayGift = true
 }

@@ -5,7 +5,7 @@ import android.view.View
 import app.action.ActionDialogs
 import app.chatroom.userpanel.UserBottomDialog
 import app.user.profile.view.action.ActionItem
-import app.utils.ViewUtils
+import common.util.ViewUtils
 
 /**
  * Click handler set up in [UserBottomDialog]'s initBind: shows the actions stored in the view's tag.

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.profile.activity
 
-import w0.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * Consumer that prints a Throwable's stack trace. All three accepted types behave the same.

@@ -1,8 +1,8 @@
 package com.obvovik.lanling.feature.profile.activity
 
-import app.main.client.feature.user.model.PhotoItem
+import app.user.profile.view.photo.PhotoItem
 
-import w0.b.e0.i
+import io.reactivex.functions.Function as i
 
 /**
  * Maps each PhotoItem to its key, unchanged.

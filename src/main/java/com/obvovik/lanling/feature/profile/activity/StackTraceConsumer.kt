@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.profile.activity
 
-import w0.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 /**
  * Prints the stack trace of each item. Items that are not a Throwable throw ClassCastException.

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.obvovik.lanling.media.selector.MediaSelector
 
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 
 /**
  * Opens the image picker for the remaining slots, using the current image list stored as the
@@ -18,7 +18,7 @@ object UserProfileInitBind1 : (View) -> Unit {
       return
     }
     // Asks for the room left under 10. For example, 3 images gives 7.
-    MediaSelector . getInstance ( )
-      .  selectImages (10 - imageList . size , false , 4 , false )
+    MediaSelector . instance
+      .  startImagePicker (10 - imageList . size , false , 4 , false )
   }
 }

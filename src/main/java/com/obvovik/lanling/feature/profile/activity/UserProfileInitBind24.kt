@@ -5,7 +5,7 @@ import android.view.View
 import com.obvovik.base.model.User
 import com.obvovik.lanling.media.selector.MediaSelector
 
-import app.toolkit.android.ui.ViewUtils
+import common.util.ViewUtils
 
 /**
  * Opens the crop picker only for the user's own profile.
@@ -14,8 +14,8 @@ object UserProfileInitBind24 : (View) -> Unit{
   override fun invoke(it: View) {
     val  user = ViewUtils.getTag(it) as User?
     if (user != null && user.isSelf) {
-      MediaSelector . getInstance ( )
-        .  selectCropImage ( false , 160 , 208 , 10 )
+      MediaSelector . instance
+        .  startCropPickerWithRatio ( false , 160 , 208 , 10 )
     }
 
   }

@@ -13,7 +13,7 @@ import com.obvovik.base.app.App
 object UserProfileInitBind7 : (View) -> Unit{
   override fun invoke(it: View) {
     // This throws if Router is not set up; the Router value itself is never used.
-    Router . getInstance ( ) !!
+    Router . instance
       .  let {
         // If there is no App instance or no top activity, nothing is started.
         App . getInstance ( )

@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.serverpush.event
 
 import android.os.Bundle
-import com.uikit.core.util.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.base.app.App
 import com.obvovik.base.push.core.BasePush
 import com.obvovik.lanling.common.base.BaseDialogFragment2

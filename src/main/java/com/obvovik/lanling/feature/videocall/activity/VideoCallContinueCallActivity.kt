@@ -19,11 +19,11 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.videocall.VideoCallContinuousStateEvent
 import com.obvovik.lanling.router.Router
-import app.core.main.base.activity.BaseActivity
+import app.base.BaseActivity
 import app.config.ApiUrls
-import app.core.main.analytics.AnalyticsEvent
-import app.common.kit.util.ViewUtils
-import app.shared.common.helper.SharedHelper
+import app.util.log.LogEvent as AnalyticsEvent
+import common.util.ViewUtils
+import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.regex.Pattern
@@ -104,14 +104,14 @@ class VideoCallContinueCallActivity : BaseActivity() {
         // non-null string.
         if (intent.hasExtra("from")) {
             val from: String = intent.getStringExtra("from")!!
-            val event: AnalyticsEvent = ViewUtils.newEvent("video_call_challenge_page")
+            val event: AnalyticsEvent = ViewUtils.createEvent("video_call_challenge_page")
             ViewUtils.putParam(event, "from", from)
             ViewUtils.report(event)
         }
 
         // The response comes back as VideoCallContinuousStateEvent on the app event bus, and it is
         // handled on the main thread in initEvent.
-        val request: JsonEventRequest = SharedHelper.newJsonEventRequest(requestTag, "requestTag", requestTag, VideoCallContinuousStateEvent::class.java)
+        val request = JsonEventRequest(requestTag, VideoCallContinuousStateEvent::class.java)
         request.getRequestData().setRequestUrl(ApiUrls.VIDEO_CALL_CONTINUOUS_STATE)
         request.enqueue()
     }
@@ -148,7 +148,7 @@ class VideoCallContinueCallActivity : BaseActivity() {
         findViewById<TextView>(R.id.totalTime).setText(totalTimeSpan)
 
         findViewById<ImageView>(R.id.checkIncome).setOnClickListener {
-            Router.instance.openIncome(this@VideoCallContinueCallActivity)
+            Router.instance.openActivity(this@VideoCallContinueCallActivity, CoinIncomeActivity::class.java)
         }
 
         // View.inflate adds the success or unsuccess layout as a child of the tier's FrameLayout,

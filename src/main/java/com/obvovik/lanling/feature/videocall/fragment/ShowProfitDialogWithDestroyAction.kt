@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.videocall.fragment
 
 import androidx.fragment.app.FragmentManager
-import com.obvovik.lanling.common.base.dialog.OnDestroyListener
+import app.base.dialog.BaseDialogFragment.OnDestroyListener
 
 class ShowProfitDialogWithDestroyAction(
     private val fragment: VideoCallProfitBottomDialogFragment,

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
+import app.base.dialog.BaseDialogFragment
 import com.normevo.aiyu.R
 
 /** After a video call the receiver is told that the call's earnings went into her income. */
-class VideoCallProfitBottomDialogFragment : DialogFragment() {
+class VideoCallProfitBottomDialogFragment : BaseDialogFragment() {
 
     companion object {
         const val TAG = "VideoCallProfitBottomDialogFragment"

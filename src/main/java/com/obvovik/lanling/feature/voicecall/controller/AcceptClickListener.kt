@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.voicecall.controller
 
 import android.view.View
-import app.core.main.feature.voicecall.controller.ChatCallViewController
+import app.voicecall.ui.VoiceCallPresenter as ChatCallViewController
 
 internal class AcceptClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
 

@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.voicecall.controller
 import android.view.View
 import android.widget.LinearLayout
 import app.core.main.feature.charge.ui.ChargeHelper
-import app.core.main.feature.voicecall.controller.ChatCallViewController
+import app.voicecall.ui.VoiceCallPresenter as ChatCallViewController
 import com.obvovik.lanling.R
 
 internal class ChargeCloseClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {

@@ -2,13 +2,13 @@ package com.obvovik.lanling.feature.voicecall.controller
 
 import android.view.View
 import app.av.room.state.CallManager
-import app.core.main.feature.voicecall.controller.ChatCallViewController
+import app.voicecall.ui.VoiceCallPresenter as ChatCallViewController
 
 internal class HandsFreeClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
 
     override fun invoke(it: View) {
         val handsFreeButton = presenter.handsFreeButton
         // A missing button passes null to setAudioEnabled instead of a checked state.
-        CallManager.getInstance().setAudioEnabled(handsFreeButton?.isChecked)
+        CallManager.instance.setAudio(handsFreeButton?.isChecked)
     }
 }

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.voicecall.controller
 
 import android.text.TextUtils
 import android.view.View
-import app.core.main.feature.voicecall.controller.ChatCallViewController
+import app.voicecall.ui.VoiceCallPresenter as ChatCallViewController
 
 internal class HangUpClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
 

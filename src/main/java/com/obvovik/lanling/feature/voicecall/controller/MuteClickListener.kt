@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.voicecall.controller
 
 import android.view.View
 import app.av.room.state.CallManager
-import app.core.main.feature.voicecall.controller.ChatCallViewController
+import app.voicecall.ui.VoiceCallPresenter as ChatCallViewController
 
 internal class MuteClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
 
@@ -10,7 +10,7 @@ internal class MuteClickListener(private val presenter: ChatCallViewController) 
         val muteButton = presenter.muteButton
         // Without a mute button there is no checked state to read, so the click does nothing.
         if (muteButton != null) {
-            CallManager.getInstance().mProxy.setMuted(muteButton.isChecked)
+            CallManager.instance.proxy.setAudioEnabled(!muteButton.isChecked)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.voicecall.controller
 
 import android.view.View
 import app.av.room.state.CallManager
-import app.core.main.feature.voicecall.controller.ChatCallViewController
+import app.voicecall.ui.VoiceCallPresenter as ChatCallViewController
 
 internal class RefuseClickListener(private val presenter: ChatCallViewController) : (View) -> Unit {
 
@@ -10,7 +10,7 @@ internal class RefuseClickListener(private val presenter: ChatCallViewController
         ChatCallViewController.hangUpFromHandler(presenter)
 
         // The refusal is sent for the target user before the screen is finished.
-        CallManager.getInstance().hangupCall(presenter.targetFuid, "refuse")
+        CallManager.instance.hangupCall(presenter.targetFuid ?: "", "refuse")
         presenter.finishCall()
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
-import androidx.fragment.app.DialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * After a video call the caller rates it: stars and the reasons picked. Arguments: "user" (the peer) and "from".
  */
-class VideoCallEvaluateDialogFragment : DialogFragment() {
+class VideoCallEvaluateDialogFragment : BaseDialogFragment() {
 
     companion object {
         const val TAG = "VideoCallEvaluateDialogFragment"

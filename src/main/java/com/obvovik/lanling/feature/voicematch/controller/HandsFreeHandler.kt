@@ -9,7 +9,7 @@ import `in`.srain.cube.views.CheckImageButton
 class HandsFreeHandler(private val controller: VoiceMatchCallViewController) : (View) -> Unit {
 
     override fun invoke(view: View) {
-        CallManager.instance.setSpeakerphoneOn(
+        CallManager.instance.setAudio(
             controller.activity.findViewById<CheckImageButton>(R.id.voice_hands_free)?.isChecked
         )
     }

@@ -19,6 +19,6 @@ class MuteToggleHandler(private val controller: VoiceMatchCallViewController) : 
             return
         }
         view.isSelected = !view.isSelected
-        CallManager.instance.proxy.muteLocalAudio(view.isSelected)
+        CallManager.instance.proxy.setAudioEnabled(!view.isSelected)
     }
 }

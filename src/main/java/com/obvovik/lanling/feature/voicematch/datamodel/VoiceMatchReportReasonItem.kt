@@ -6,7 +6,7 @@ class VoiceMatchReportReasonItem(
         val reason: String,
         val reasonId: String,
         position: Int
-) : ListPositionedItemBase(position) {
+) : ListPositionedItemBase<VoiceMatchReportReasonItem>(position) {
   var selected: Boolean = false
 
   override fun getViewType(): Int {

@@ -1,6 +1,6 @@
 package app.chat.launch
 
-import w0.b.e0.j
+import io.reactivex.functions.Predicate as j
 
 /**
  * Drops empty path arrays so no send is attempted without images.

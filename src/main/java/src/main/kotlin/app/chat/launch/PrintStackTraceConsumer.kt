@@ -1,6 +1,6 @@
 package app.chat.launch
 
-import w0.b.e0.g
+import io.reactivex.functions.Consumer as g
 
 internal object PrintStackTraceConsumer : g<Any> {
     /**
