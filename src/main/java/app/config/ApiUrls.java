@@ -246,4 +246,12 @@ public class ApiUrls {
     public static final String VISITOR_LIST = "/user/visitor/list";
     /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */
     public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
+
+    /** The continuous-video challenge: its tiers ("gearInfos": [{gearName, gearStatus}]) and today's "duration". */
+    public static final String VIDEO_CALL_CONTINUOUS_STATE = "/call/video/continuous/state";
+
+    /** The text the signed-in user reads aloud for a voice introduction (reply data: {text}). */
+    public static final String USER_VOICE_TEMPLATE_TEXT = "/user/voice/template";
+    /** Saves the signed-in user's voice introduction (post "voiceUrl", "duration"; reply data: {voiceUrl, duration, status}). */
+    public static final String USER_SET_VOICE = "/user/voice/set";
 }

@@ -9,7 +9,7 @@ import com.obvovik.lanling.event.user.UserUploadVoiceEvent
 import com.obvovik.lanling.event.user.UserVoiceTemplateTextEvent
 import com.obvovik.lanling.feature.profile.activity.UserVoiceRecordActivity
 import com.obvovik.lanling.util.upload.UploadCategory
-import core.toast.ToastHelper
+import app.toast.ToastHelper
 import app.upload.UploadParam
 import common.util.ViewUtils
 import org.greenrobot.eventbus.Subscribe

@@ -1,7 +1,7 @@
 package app.chat.handler
 
-import app.coin.recharge.CoinRechargeTypeAFragment
-import app.coin.recharge.CoinRechargeTypeBFragment
+import app.main.lanling.feature.coin.ui.CoinFirstChargeADialogFragment as CoinRechargeTypeAFragment
+import app.main.lanling.feature.coin.ui.CoinFirstChargeBDialogFragment as CoinRechargeTypeBFragment
 import coin.withdraw.event.CoinRechargeWithFirstChargeDialogFragment
 import app.util.AbTestManager
 

@@ -14,7 +14,7 @@ import common.util.ViewUtils
 /**
  * 家族房间的空座 或者 挂断座位
  */
-class SimpleSeatHolder : ItemHolder() {
+class SimpleSeatHolder : ItemHolder<Any>() {
 
     private lateinit var viewBinding: RoomSimpleSeatBinding
     /**
@@ -26,7 +26,7 @@ class SimpleSeatHolder : ItemHolder() {
         val view = inflater.inflate(R.layout.room_simple_seat, parent, false)
         RoomSimpleSeatBinding.bind(view).let {
             this.viewBinding = it
-            ViewUtils.setClickListener(it.root, clickListener)
+            ViewUtils.onClick(it.root, clickListener)
             return it.root
         }
     }
@@ -37,7 +37,7 @@ class SimpleSeatHolder : ItemHolder() {
         if (info.user.isNobody) {
             viewBinding.avatar.setActualImageResource(R.drawable.icon_empty_seat)
         } else {
-            ImageLoader.load(viewBinding.avatar, info.user, 32)
+            ImageLoader.loadAvatar(viewBinding.avatar, info.user, 32)
         }
     }
 

@@ -61,4 +61,9 @@ open class BaseListController<T, Tag>(
     fun refreshEmpty() {
         emptyView?.visibility = if (adapter.dataCount == 0) View.VISIBLE else View.GONE
     }
+
+    /** Starts the list: loads its first page. */
+    fun start() {
+        refresh()
+    }
 }

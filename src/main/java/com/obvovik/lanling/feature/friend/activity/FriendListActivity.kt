@@ -3,6 +3,9 @@ package com.obvovik.lanling.feature.friend.activity
 import android.os.Bundle
 import android.widget.TextView
 import app.base.BaseActivity
+import app.friend.ui.FansFragment
+import app.friend.ui.FriendListFragment
+import app.friend.ui.SubscribeFragment
 import com.normevo.aiyu.R
 
 /**
@@ -43,5 +46,12 @@ class FriendListActivity : BaseActivity() {
     fun selectTab(index: Int) {
         selectedIndex = index
         tabIds.forEachIndexed { i, id -> findViewById<TextView>(id).isSelected = i == index }
+        // The tab's list: friends, follows or fans
+        val fragment = when (index) {
+            1 -> SubscribeFragment()
+            2 -> FansFragment()
+            else -> FriendListFragment()
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.friend_list_container, fragment).commit()
     }
 }

@@ -1,0 +1,25 @@
+package com.obvovik.lanling.feature.videocall.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.base.dialog.BaseDialogFragment
+import com.normevo.aiyu.R
+
+/** Invites the user to the continuous-video challenge: "continue" opens the challenge page, the others close it. */
+class VideoCallChallengeWithoutCallDialogFragment : BaseDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.video_call_challenge_without_call_dialog, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val continueCall = WithoutCallContinueCallListener(this)
+        val dismissFirst = WithoutCallDismissFirstListener(this)
+        val dismissSecond = WithoutCallDismissSecondListener(this)
+        view.findViewById<View>(R.id.video_call_challenge_without_call_continue).setOnClickListener { continueCall(it) }
+        view.findViewById<View>(R.id.video_call_challenge_without_call_close).setOnClickListener { dismissFirst(it) }
+        view.findViewById<View>(R.id.video_call_challenge_without_call_later).setOnClickListener { dismissSecond(it) }
+    }
+}
