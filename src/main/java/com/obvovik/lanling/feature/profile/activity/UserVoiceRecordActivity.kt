@@ -3,6 +3,12 @@ package com.obvovik.lanling.feature.profile.activity
 import android.app.ProgressDialog
 import android.os.Bundle
 import app.base.BaseActivity
+import app.config.ApiUrls
+import app.main.ui.widget.audio.AudioRecordFragment
+import app.profileedit.VoiceRecordEventHandler
+import com.obvovik.base.event.AppEventBus
+import com.obvovik.base.net.request.JsonEventRequest
+import com.obvovik.lanling.event.user.UserVoiceTemplateTextEvent
 import com.normevo.aiyu.R
 import common.util.ViewUtils
 
@@ -25,5 +31,13 @@ class UserVoiceRecordActivity : BaseActivity() {
         setContentView(R.layout.activity_user_voice_record)
         initToolbar()
         title = ViewUtils.getString(R.string.user_voice_record_title)
+        AppEventBus.bindContainerAndHandler(this, VoiceRecordEventHandler(this))
+        // The recorder posts each take as an AudioResultEvent under this screen's tag
+        val recorder = AudioRecordFragment.newInstance()
+        recorder.audioSource = requestTag
+        supportFragmentManager.beginTransaction().add(R.id.voice_record_container, recorder).commit()
+        val request = JsonEventRequest(requestTag, UserVoiceTemplateTextEvent::class.java)
+        request.requestData.setRequestUrl(ApiUrls.USER_VOICE_TEMPLATE_TEXT)
+        request.enqueue()
     }
 }
