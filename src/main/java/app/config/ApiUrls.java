@@ -254,4 +254,12 @@ public class ApiUrls {
     public static final String USER_VOICE_TEMPLATE_TEXT = "/user/voice/template";
     /** Saves the signed-in user's voice introduction (post "voiceUrl", "duration"; reply data: {voiceUrl, duration, status}). */
     public static final String USER_SET_VOICE = "/user/voice/set";
+    /** Creates a family (query "icon", "name", "announcement"): {"result", "chatId", "family", "room"}. */
+    public static final String FAMILY_CREATE = "/family/create";
+    /** Sets a member's role in a family (query "uid", "familyId", "role"): {"result"}. */
+    public static final String FAMILY_APPOINT = "/family/appoint";
+    /** Removes a member from a family (query "familyId", "reason", "uid"): {"result"}. */
+    public static final String FAMILY_KICK_OUT = "/family/kick_out";
+    /** Sends a speaker message (query "type": worldSpeaker or familySpeaker, "content", "familyId"): {"success"}. */
+    public static final String FAMILY_ADD_SPEAKER = "/family/speaker/add";
 }
