@@ -10,6 +10,7 @@ public class AvatarParam extends ImageLoadParam {
     /** Takes the values set on {@code builder}. */
     protected AvatarParam(AvatarParamBuilder builder) {
         super(builder);
+        hasVerifyBadge = builder.hasVerifyBadge;
     }
 
     /** Builds an {@link AvatarParam}; call {@link #setUser} and set any border, then build. */
@@ -33,5 +34,11 @@ public class AvatarParam extends ImageLoadParam {
         public AvatarParam build() {
             return new AvatarParam(this);
         }
+
+        /** Whether the avatar is shown with the verified badge. */
+        public boolean hasVerifyBadge;
     }
+
+    /** Whether the avatar is shown with the verified badge. */
+    public final boolean hasVerifyBadge;
 }

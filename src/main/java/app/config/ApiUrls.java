@@ -246,4 +246,6 @@ public class ApiUrls {
     public static final String VISITOR_LIST = "/user/visitor/list";
     /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */
     public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
+    /** The base of relative API paths that a link names: empty, since RequestInterceptor puts the API host in front of a relative path. */
+    public static final String BASE_URL = "";
 }

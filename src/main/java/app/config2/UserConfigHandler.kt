@@ -1,6 +1,7 @@
 package app.config2
 
-import app.common.utils.ViewUtils
+import common.util.ViewUtils
+import common.util.asList
 import app.startup.request.RequestListener
 import app.user.profile.view.setting.BaseSettingWrapper
 import com.obvovik.base.event.NoReceiverJsonEvent
@@ -30,13 +31,13 @@ class UserConfigHandler : RequestListener {
                     ext.fullVerify = config.optString("fullVerify")
                 }
                 if (config.has("vipType")) {
-                    ext.vipType = config.optString("vipType")
+                    ext.vipType = config.optInt("vipType")
                 }
                 ext.baseSetting = BaseSettingWrapper(config.optJson("baseSetting"))
                 if (config.has("vipInfo")) {
                     ext.vipInfo = VipInfo(config.optJson("vipInfo"))
                 }
-                ext.persist()
+                ext.save()
             }
         }
     }

@@ -47,4 +47,10 @@ object ActivityHolder {
                 layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View {
         return inflater.inflate(layoutId, root, attachToRoot)
     }
+
+    /** The app's top activity (null when there is none); [name] only names the expression it was read from. */
+    @JvmStatic
+    fun getTopActivity(name: String): FragmentActivity? {
+        return App.getInstance().topActivity
+    }
 }

@@ -457,4 +457,18 @@ public final class ViewUtils {
         return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
+
+    /** The keys and raw values (strings, numbers, JSONObjects, JSONArrays) of a JSON map; empty when the data is not a map. */
+    public static java.util.Map<String, Object> toMap(JsonData map) {
+        java.util.Map<String, Object> values = new java.util.HashMap<>();
+        if (map.getRawData() instanceof org.json.JSONObject) {
+            org.json.JSONObject object = (org.json.JSONObject) map.getRawData();
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                values.put(key, object.opt(key));
+            }
+        }
+        return values;
+    }
 }

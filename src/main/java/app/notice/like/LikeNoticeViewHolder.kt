@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
 import app.image.ImageLoader
 import app.moment.feed.notice.LikeNoticeItem
-import app.util.ViewUtils
-import app.view.SafeClickListener
+import common.util.ViewUtils
+import app.ui.SafeClickListener
 import com.normevo.aiyu.R
 import com.obvovik.base.app.App
 import com.obvovik.base.event.UserDecorateIconUpdateEvent
@@ -16,7 +16,7 @@ import com.obvovik.lanling.feature.view.DecorationLayout
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import app.ui.list.i
+import app.ui.list.ItemHolder as i
 
 /**
  * Binds one like-notice row. The click listeners find their item through ViewUtils.getItemData, so
@@ -56,32 +56,32 @@ class LikeNoticeViewHolder : i<LikeNoticeItem>() {
         name.setUser(user)
         // INVISIBLE rather than GONE keeps the badge's space, so the name does not shift between
         // verified and unverified rows.
-        verify.visibility = if (item.isVerified) View.VISIBLE else View.INVISIBLE
-        verify.isSelected = item.isVerified
-        feedText.text = item.feed.content
+        verify.visibility = if (item.verified) View.VISIBLE else View.INVISIBLE
+        verify.isSelected = item.verified
+        feedText.text = item.feedItem.content
         time.text = item.likeTime
         // The avatar and the row root have separate listeners, so each needs the item stored on
         // itself.
-        ViewUtils.setItemData(avatar, item)
-        ViewUtils.setItemData(mCurrentView, item)
+        ViewUtils.setTagData(avatar, item)
+        ViewUtils.setTagData(mCurrentView, item)
     }
 
     class AvatarClickListener : SafeClickListener() {
         override fun onSafeClick(view: View) {
             // With no top activity there is nothing to open from, so the click is dropped.
             val activity = App.getInstance().topActivity ?: return
-            val item = ViewUtils.getItemData(view) as LikeNoticeItem?
+            val item = ViewUtils.getTagData(view) as LikeNoticeItem?
             val user = item?.user ?: return
-            Router.instance().openProfile(activity, user)
+            Router.instance.openUserProfile(activity, user)
         }
     }
 
     class ItemClickListener : SafeClickListener() {
         override fun onSafeClick(view: View) {
             val activity = App.getInstance().topActivity ?: return
-            val item = ViewUtils.getItemData(view) as LikeNoticeItem?
-            val feedId = item?.feed?.id ?: return
-            Router.instance().openFeed(activity, feedId)
+            val item = ViewUtils.getTagData(view) as LikeNoticeItem?
+            val feedId = item?.feedItem?.feedId ?: return
+            Router.instance.openMomentDetail(activity, feedId)
         }
     }
 

@@ -11,7 +11,7 @@ class ThrottledClickAdapter(
     unused: Long,
     intervalMillis: Long
 ) : SafeClickListener(intervalMillis) {
-    override fun onViewClick(v: View) {
+    override fun onSafeClick(v: View) {
         callback?.invoke(v)
     }
 }

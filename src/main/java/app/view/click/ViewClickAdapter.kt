@@ -7,7 +7,7 @@ import app.ui.SafeClickListener
  * A null listener makes clicks do nothing.
  */
 class ViewClickAdapter(val listener: View.OnClickListener?) : SafeClickListener() {
-    override fun onViewClick(v: View) {
+    override fun onSafeClick(v: View) {
         listener?.onClick(v)
     }
 }

@@ -7,7 +7,7 @@ import app.ui.SafeClickListener
  * A null callback makes clicks do nothing.
  */
 class ViewClickFunctionAdapter(val callback: ((v: View) -> Unit)?) : SafeClickListener() {
-    override fun onViewClick(v: View) {
+    override fun onSafeClick(v: View) {
         callback?.invoke(v)
     }
 }

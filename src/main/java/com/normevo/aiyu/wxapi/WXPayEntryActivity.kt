@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.obvovik.base.AppConfig
 import com.obvovik.pay.event.PayEvent
-import common.ui.base.app.activity.BaseActivity
+import app.base.BaseActivity
 
 // Response type and error codes reported by the WeChat SDK for payments
 private const val RETURN_MSG_TYPE_PAYMENT = 5

@@ -2,8 +2,8 @@ package com.obvovik.lanling.widget
 
 import android.view.View
 import com.obvovik.base.model.User
-import core.app.main.feature.user.options.UserActionDialog
-import core.app.main.panel.BaseRoomFragment
+import app.user.profile.view.action.UserActionDialog
+import app.room.base.BaseRoomFragment
 
 class UserPanelShowUserActionListener(private val fragment: BaseRoomFragment) : (View) -> Unit {
     override fun invoke(clickedView: View) {

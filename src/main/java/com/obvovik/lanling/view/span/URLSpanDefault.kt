@@ -3,13 +3,13 @@ package com.obvovik.lanling.view.span
 import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
-import core.app.main.link.router.UrlRouter
-import core.util.view.ext.ViewUtils
+import app.route.UrlRouter
+import common.util.ViewUtils
 
 class URLSpanDefault(url: String, val spanColor: Int): URLSpan(url) {
 
     override fun onClick(widget: View) {
-        UrlRouter.open(widget.context, url)
+        UrlRouter.instance.open(widget.context, url)
     }
 
     override fun updateDrawState(ds: TextPaint) {

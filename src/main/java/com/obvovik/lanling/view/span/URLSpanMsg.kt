@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextPaint
 import android.view.View
 import com.obvovik.lanling.event.chat.UrlSpanChatUserAtEvent
-import core.util.view.ext.ViewUtils
+import common.util.ViewUtils
 
 class URLSpanMsg(url: String, val spanColor: Int):LanLingURLSpan(url) {
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.net.request.JsonEventRequest
 import app.config.ApiUrls
-import core.util.view.ext.ViewUtils
+import common.util.ViewUtils
 
 class URLSpanRequest(url: String, val spanColor: Int): LanLingURLSpan(url) {
 

@@ -3,8 +3,8 @@ package com.obvovik.lanling.view.span
 import android.net.Uri
 import android.text.TextPaint
 import android.view.View
-import core.app.base.toast.ToastHelper
-import core.util.view.ext.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 
 class URLSpanToast(url: String, val spanColor: Int):LanLingURLSpan(url) {
 

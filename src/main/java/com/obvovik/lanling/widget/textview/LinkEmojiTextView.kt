@@ -6,10 +6,10 @@ import android.net.Uri
 import android.text.InputFilter
 import android.text.TextUtils
 import android.util.AttributeSet
-import androidx.emoji.widget.EmojiTextViewHelper
-import app.activity.ActivityHolder
-import app.router.UrlRouter
-import app.util.CollectionUtils
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
+import app.support.ActivityHolder
+import app.route.UrlRouter
+import common.app.CollectionUtils
 import com.qmuiteam.qmui.widget.textview.QMUILinkTextView
 
 class LinkEmojiTextView : QMUILinkTextView {
@@ -89,7 +89,7 @@ class LinkEmojiTextView : QMUILinkTextView {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // The intent is started from the top activity only after this availability check
                 // passes; with no top activity nothing opens.
-                if (CollectionUtils.isIntentAvailable(view.context, intent)) {
+                if (CollectionUtils.canResolve(view.context, intent)) {
                     ActivityHolder.getTopActivity("App.getInstance()")?.startActivity(intent)
                 }
             }
@@ -100,7 +100,7 @@ class LinkEmojiTextView : QMUILinkTextView {
                 val data = Uri.parse("tel:$phoneNumber")
                 val intent = Intent(Intent.ACTION_DIAL, data)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (CollectionUtils.isIntentAvailable(view.context, intent)) {
+                if (CollectionUtils.canResolve(view.context, intent)) {
                     ActivityHolder.getTopActivity("App.getInstance()")?.startActivity(intent)
                 }
             }

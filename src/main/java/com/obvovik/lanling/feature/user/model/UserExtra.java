@@ -63,4 +63,16 @@ public final class UserExtra {
     }
     /** The user's VIP type as last read from the mine page (0 when not a VIP). */
     public int vipType;
+    /** The "config" map of the last user config reply (null before one came). */
+    public java.util.Map<String, Object> configMap;
+    /** The permission ids of the last user config reply. */
+    public java.util.List<Long> permissions;
+    /** The user's verification state ("success" when verified), from the user config reply. */
+    public String verify;
+    /** The user's full (real-name) verification state, from the user config reply. */
+    public String fullVerify;
+    /** The user's base settings, from the user config reply. */
+    public app.user.profile.view.setting.BaseSettingWrapper baseSetting;
+    /** The user's VIP info, from the user config reply. */
+    public com.obvovik.lanling.feature.vip.model.VipInfo vipInfo;
 }

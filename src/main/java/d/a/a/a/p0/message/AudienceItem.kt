@@ -1,14 +1,13 @@
 package d.a.a.a.p0.message
 
-import app.client.core.image.avatar.AvatarParam
+import image.AvatarParam
 import com.obvovik.base.model.User
 import app.ui.list.ViewTyped
 import `in`.srain.cube.request.JsonData
 
 open class AudienceItem(jsonData: JsonData) : ViewTyped {
 
-    override val viewType: Int
-        get() = 0
+    override fun getViewType(): Int = 0
 
     /**
      * This is local UI state. It starts collapsed and is never read from the JSON.
@@ -26,7 +25,7 @@ open class AudienceItem(jsonData: JsonData) : ViewTyped {
 
     val verifyText = jsonData.optString("verify")
 
-    val profile = AvatarParam.Builder().apply {
+    val profile = AvatarParam.AvatarParamBuilder().apply {
         setUser(user, 56)
         hasVerifyBadge = true
     }.build()
