@@ -2,13 +2,15 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import kotlin.text.StringsKt__IndentKt;
+import io.reactivex.functions.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared predicate instances selected by kind. The tested value must be a String, or test throws a
  * ClassCastException.
  */
-public final class NonEmptyTextPredicate<T> implements w0.b.e0.j {
+public final class NonEmptyTextPredicate<T> implements Predicate {
     public static final NonEmptyTextPredicate NOT_EMPTY = new NonEmptyTextPredicate<>(0);
     public static final NonEmptyTextPredicate WITHOUT_AT_SIGN = new NonEmptyTextPredicate<>(1);
     // 0: text is not empty, 1: text contains no '@'
@@ -22,8 +24,8 @@ public final class NonEmptyTextPredicate<T> implements w0.b.e0.j {
                 return !TextUtils.isEmpty((String) val);
             case 1:
                 String str = (String) val;
-                y0.s.b.o.c(str, "s");
-                return !StringsKt__IndentKt.a((CharSequence) str, (CharSequence) "@", false, 2);
+                Intrinsics.checkNotNullParameter(str, "s");
+                return !StringsKt.contains((CharSequence) str, (CharSequence) "@", false);
             default:
                 throw null;
         }

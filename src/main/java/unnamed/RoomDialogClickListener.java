@@ -36,7 +36,7 @@ public final class RoomDialogClickListener
                     ((RoomViewController) this.target).returnToMain();
                 }
             } else {
-                ((RoomViewController) this.target).activity.finishAndRemoveTask();
+                ((RoomViewController) this.target).getActivity().finishAndRemoveTask();
             }
         } else if (which != 0) {
             if (which != 1) {
@@ -45,13 +45,13 @@ public final class RoomDialogClickListener
                 }
             } else {
                 // Reopens the same room by its stored id through the Router.
-                Router router = Router.getInstance();
-                RoomActivity roomActivity = ((RoomViewController) this.target).activity;
-                String roomId = ((RoomViewController) this.target).roomId;
+                Router router = Router.Companion.getInstance();
+                RoomActivity roomActivity = ((RoomViewController) this.target).getActivity();
+                String roomId = ((RoomViewController) this.target).getRoomId();
                 router.openRoom((Context) roomActivity, roomId);
             }
         } else {
-            ((RoomViewController) this.target).activity.finishAndRemoveTask();
+            ((RoomViewController) this.target).getActivity().finishAndRemoveTask();
         }
     }
 }

@@ -1,6 +1,6 @@
 package analytics.core;
 
-import app.event.callback.ReportListener;
+import app.event.callback.ResultCallback2;
 
 /**
  * Delivers a failure code to the owning task's listener when run.
@@ -13,7 +13,7 @@ public class FailDispatcher implements Runnable {
     public void run() {
         // The listener is read when this runs, not at construction; if it is null, the code is
         // dropped.
-        ReportListener cb = owner.listener;
+        ResultCallback2 cb = owner.listener;
         if(cb != null) {
             (cb).onFail(code);
         }

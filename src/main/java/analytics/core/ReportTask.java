@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import app.event.HttpClient;
 import app.event.callback.ResultCallback2;
+import common.util.ViewUtils;
 
 import java.util.HashMap;
 
@@ -36,7 +37,7 @@ public class ReportTask implements Runnable {
         try {
             // When this check on context fails, no request is sent and the failure is posted with
             // code 0.
-            if (!com.bytedance.bdtracker.o2.e(context)) {
+            if (!ViewUtils.isNetworkAvailable()) {
                 mainHandler.post(new FailDispatcher(this, 0));
                 return;
             }

@@ -23,4 +23,46 @@ public final class HttpClient {
     public static void onEvent(String name, JSONObject params) {
         Log.i("HttpClient", name + " " + params);
     }
+
+    private static final HttpClient INSTANCE = new HttpClient();
+
+    /** The one client. */
+    public static HttpClient getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * POSTs {@code body} to {@code url} with the headers given and returns the reply's body; a reply status of 400
+     * or more, or no connection, throws.
+     */
+    public byte[] post(String url, byte[] body, java.util.Map<String, String> headers) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            for (java.util.Map.Entry<String, String> header : headers.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(body);
+            }
+            int code = connection.getResponseCode();
+            if (code >= 400) {
+                throw new java.io.IOException("HTTP " + code + " from " + url);
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                java.io.ByteArrayOutputStream reply = new java.io.ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    reply.write(buffer, 0, n);
+                }
+                return reply.toByteArray();
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
 }

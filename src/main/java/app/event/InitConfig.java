@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import analytics.core.ParamsHolder;
-import analytics.store.EventStore;
+import analytics.core.EventStore;
 
 /**
  * Settings with public mutable fields; the defaults below apply unless the caller overwrites them

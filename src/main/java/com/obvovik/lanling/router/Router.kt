@@ -546,4 +546,12 @@ class Router {
             activity.startActivity(intent)
         }
     }
+
+    /**
+     * Opens the voice room [roomId]: the server is asked whether the user may enter, then the room opens over the
+     * top activity (or its refusal is shown).
+     */
+    fun openRoom(context: Context, roomId: String) {
+        com.obvovik.lanling.feature.room.data.RoomData.getInRoomCheck(Any(), roomId, null)
+    }
 }
