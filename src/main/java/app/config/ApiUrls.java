@@ -282,4 +282,6 @@ public class ApiUrls {
     public static final String FEEDBACK_URL = "/feedback";
     /** Publishes a moment (post "type": text, image; "privacy", "topicIds", "text", "images", "audio"): the new feed row. */
     public static final String FEED_ADD_FEED = "/feed/add";
+    /** The base of relative API paths that a link names: empty, since RequestInterceptor puts the API host in front of a relative path. */
+    public static final String BASE_URL = "";
 }

@@ -51,4 +51,9 @@ object ActivityHolder {
     /** The app's top activity when it is a FragmentActivity, else null; [fallbackName] only names the source. */
     @JvmStatic
     fun topActivity(fallbackName: String): FragmentActivity? = App.getInstance().topActivity as? FragmentActivity
+    /** The app's top activity (null when there is none); [name] only names the expression it was read from. */
+    @JvmStatic
+    fun getTopActivity(name: String): FragmentActivity? {
+        return App.getInstance().topActivity
+    }
 }
