@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.normevo.aiyu.R;
 import com.normevo.aiyu.wxapi.WXEntryActivity;
 import com.obvovik.lanling.feature.login.activity.LockActivity;
@@ -135,7 +137,13 @@ public class LoginTest {
     public void oneKeyLoginFromTheLaunchRoute() {
         run.server.store.accountByCellphone(CELLPHONE).hasProfile = true;
         shared.onekey.sdk.tool.ShanYanHelper.carrierToken = run.server.store.newOneKeyToken(CELLPHONE);
-        run.launch(MainActivity.class);
+        Activity authPage = run.launch(ShanYanOneKeyActivity.class);
+        assertEquals(View.VISIBLE, authPage.findViewById(R.id.loginByPhoneNum).getVisibility());
+        assertEquals(View.VISIBLE, authPage.findViewById(R.id.wechatLogin).getVisibility());
+
+        authPage.findViewById(ShanYanOneKeyActivity.LOGIN_BUTTON_ID).performClick();
+        Intent main = run.awaitStarted(MainActivity.class);
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(run.server.store.accountByCellphone(CELLPHONE).uid, UserData.getInstance().uid);
         assertTrue(UserData.getInstance().isLoggedIn());
     }

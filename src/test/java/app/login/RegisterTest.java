@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.normevo.aiyu.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.register.activity.RegisterActivity;
@@ -33,9 +34,9 @@ import app.storage.MmkvStorageKt;
 import common.util.ViewUtils;
 
 /**
- * Registration as a new user reaches it: a first one-key login from the app's start opens the register page, where
- * the sex brings a random avatar and name from the replacement API server, the device's location an address, and
- * the birthday and invite code are entered before the profile is submitted.
+ * Registration as a new user reaches it: a first one-key login from the app's start (the auth page's login button)
+ * opens the register page, where the sex brings a random avatar and name from the replacement API server, the
+ * device's location an address, and the birthday and invite code are entered before the profile is submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -90,7 +91,9 @@ public class RegisterTest {
     /** From the app's start to a filled-in register page: sex, the random avatar and name, birthday, invite code. */
     private RegisterActivity fillInProfile(String inviteCode) {
         shared.onekey.sdk.tool.ShanYanHelper.carrierToken = run.server.store.newOneKeyToken(CELLPHONE);
-        RegisterActivity register = (RegisterActivity) run.launch(RegisterActivity.class);
+        run.launch(ShanYanOneKeyActivity.class).findViewById(ShanYanOneKeyActivity.LOGIN_BUTTON_ID).performClick();
+        RegisterActivity register = run.openNext(RegisterActivity.class);
+        assertEquals("oneclick_cellphone", register.getIntent().getStringExtra("key_login_type"));
         View next = register.findViewById(R.id.next);
         assertFalse(next.isEnabled());
 
@@ -102,7 +105,7 @@ public class RegisterTest {
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(2000, 4, 20);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("2000-05-20", text(register, R.id.birthday_edit_text));
+        deliverUntil(() -> "2000-05-20".equals(text(register, R.id.birthday_edit_text)));
 
         ((EditText) register.findViewById(R.id.invite_code_edit_text)).setText(inviteCode);
         assertTrue(next.isEnabled());

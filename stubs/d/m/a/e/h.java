@@ -2,16 +2,15 @@
 package d.m.a.e;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 
 import shared.onekey.sdk.tool.ShanYanHelper;
 
 /**
- * The login manager: holds the context, the auth page's look and the listeners, and opens the auth page. There is
- * no carrier network here, so "opening" the page stands for the user pressing its login button at once: the token
- * the carrier stand-in holds ({@link ShanYanHelper#carrierToken}) goes to the token listener.
+ * The login manager: holds the context, the auth page's look and the listeners, and opens the auth page
+ * (ShanYanOneKeyActivity); its login button hands the token the carrier stand-in holds
+ * ({@link ShanYanHelper#carrierToken}) to the token listener.
  */
 public final class h {
 
@@ -21,8 +20,10 @@ public final class h {
     }
 
     public static h b() {
-        if (INSTANCE.c == null) {
-            INSTANCE.c = ShanYanHelper.applicationContext();
+        // The running application (one per process; a test runs each in a new one).
+        Context application = ShanYanHelper.applicationContext();
+        if (application != null) {
+            INSTANCE.c = application;
         }
         return INSTANCE;
     }
@@ -44,24 +45,10 @@ public final class h {
     /** The auth page's loading view, when it shows one. */
     public View n_2;
 
-    /** Opens the auth page (type 3): reports it open, then the login button press and the token. */
+    /** Opens the auth page (type 3): ShanYanOneKeyActivity, which reports itself open and hands out the token. */
     public void a(int type, Object unused, long startUptime, long startTime) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (f != null) {
-                f.a(1000, d.d.c.a.a.a.b.a(1000, "授权页拉起成功", "授权页拉起成功"));
-            }
-            if (a_4 != null) {
-                a_4.a(3, 1000, "login");
-            }
-            String token = ShanYanHelper.takeCarrierToken();
-            if (e_3 != null) {
-                if (token == null) {
-                    e_3.a(1023, d.d.c.a.a.a.b.a(1023, "获取token失败", "no carrier token"));
-                } else {
-                    e_3.a(1000, "{\"token\":" + org.json.JSONObject.quote(token) + "}");
-                }
-            }
-        });
+        c.startActivity(new Intent(c, com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Reports a result of a request of the type (code, operator, ...) to the open listener. */

@@ -27,8 +27,10 @@ public final class ShanYanHelper {
     }
 
     public static ShanYanHelper getInstance() {
-        if (INSTANCE.context == null) {
-            INSTANCE.context = applicationContext();
+        // The running application (one per process; a test runs each in a new one).
+        Context application = applicationContext();
+        if (application != null) {
+            INSTANCE.context = application;
         }
         return INSTANCE;
     }
