@@ -40,6 +40,8 @@ public final class ApiServer {
     /** The families (FamilyEndpoints). */
     public final FamilyStore families = new FamilyStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
+    /** The path of every call received, in order of arrival. */
+    public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
     private HttpServer server;
     private ExecutorService executor;
 
@@ -93,6 +95,7 @@ public final class ApiServer {
         Call call = null;
         try {
             call = Call.read(exchange);
+            received.add(call.path);
             Endpoint endpoint = routes.get(call.method + " " + call.path);
             if (endpoint == null) {
                 endpoint = routes.get("* " + call.path);

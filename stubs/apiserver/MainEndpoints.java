@@ -14,7 +14,7 @@ final class MainEndpoints {
 
     static void register(ApiServer server) {
         server.route("*", ApiUrls.APP_STATE, call -> {
-            server.store.setAppState(callerKey(call), Boolean.parseBoolean(call.param("state")));
+            server.store.setAppState(callerKey(server, call), Boolean.parseBoolean(call.param("state")));
             return ApiServer.Reply.ok(null);
         });
         server.route("*", ApiUrls.APP_POPUPS, call -> ApiServer.Reply.ok(server.store.appPopups(call.param("from"))));
@@ -24,15 +24,15 @@ final class MainEndpoints {
                 return ApiServer.Reply.refuse(400, "uid is required");
             }
             // A signed-in user opening someone else's page is that user's visitor
-            Store.Account visitor = server.store.account(callerKey(call));
+            Store.Account visitor = server.store.account(callerKey(server, call));
             if (visitor != null && !visitor.uid.equals(uid)) {
                 server.store.mine.addVisit(uid, visitor.toJson());
             }
             return ApiServer.Reply.ok(server.store.userHomePage(uid));
         });
-        server.route("*", ApiUrls.USER_MINE, call -> ApiServer.Reply.ok(server.store.userMine(callerKey(call))));
+        server.route("*", ApiUrls.USER_MINE, call -> ApiServer.Reply.ok(server.store.userMine(callerKey(server, call))));
         server.route("*", ApiUrls.FATE_RECOMMEND_LIST, call -> {
-            String caller = callerKey(call);
+            String caller = callerKey(server, call);
             java.util.List<Store.Account> others = new java.util.ArrayList<>();
             for (Store.Account account : server.store.accountsWithProfile()) {
                 if (!account.uid.equals(caller)) {
@@ -52,11 +52,11 @@ final class MainEndpoints {
             }
             java.util.Map<String, Object> data = new java.util.LinkedHashMap<>();
             data.put("to", to);
-            data.put("firstTime", server.store.fate.greet(callerKey(call), to));
+            data.put("firstTime", server.store.fate.greet(callerKey(server, call), to));
             return ApiServer.Reply.ok(data);
         });
         server.route("*", ApiUrls.userSetProfileUrl, call -> {
-            Store.Account account = server.store.account(callerKey(call));
+            Store.Account account = server.store.account(callerKey(server, call));
             if (account == null) {
                 return ApiServer.Reply.refuse(401, "请先登录");
             }
@@ -71,10 +71,10 @@ final class MainEndpoints {
             data.put("profile", java.util.Map.of("user", user));
             return ApiServer.Reply.ok(data);
         });
-        server.route("*", ApiUrls.COIN_INCOME, call -> ApiServer.Reply.ok(server.store.mine.income(callerKey(call))));
+        server.route("*", ApiUrls.COIN_INCOME, call -> ApiServer.Reply.ok(server.store.mine.income(callerKey(server, call))));
         server.route("*", ApiUrls.COIN_EXCHANGE_LIST, call -> ApiServer.Reply.ok(server.store.mine.products()));
         server.route("*", ApiUrls.VALRIFEN_RECOMMEND, call -> {
-            String caller = callerKey(call);
+            String caller = callerKey(server, call);
             java.util.List<Object> users = new java.util.ArrayList<>();
             for (Store.Account account : server.store.accountsWithProfile()) {
                 if (!account.uid.equals(caller) && users.size() < 6) {
@@ -88,7 +88,7 @@ final class MainEndpoints {
             int count = 0;
             for (String uid : uids == null ? new String[0] : uids.split(",")) {
                 if (!uid.isEmpty() && server.store.account(uid) != null) {
-                    server.store.fate.greet(callerKey(call), uid);
+                    server.store.fate.greet(callerKey(server, call), uid);
                     count++;
                 }
             }
@@ -98,13 +98,17 @@ final class MainEndpoints {
             return ApiServer.Reply.ok(java.util.Map.of("count", count));
         });
         server.route("*", ApiUrls.VISITOR_LIST,
-                call -> ApiServer.Reply.ok(Paging.page(server.store.mine.visitors(callerKey(call)), call, visit -> visit)));
+                call -> ApiServer.Reply.ok(Paging.page(server.store.mine.visitors(callerKey(server, call)), call, visit -> visit)));
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
-                call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(call))));
+                call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(server, call))));
     }
 
-    /** Who is calling: the user id the app sends, else its cookie, else "anonymous". */
-    static String callerKey(ApiServer.Call call) {
+    /** Who is calling: the account of the access token the app sends, else its user id, else its cookie, else "anonymous". */
+    static String callerKey(ApiServer server, ApiServer.Call call) {
+        Store.Account account = server.store.accountByToken(call.header("accessToken"));
+        if (account != null) {
+            return account.uid;
+        }
         String uid = call.header("uid");
         if (uid == null || uid.isEmpty()) {
             uid = call.header("cookie");
