@@ -75,9 +75,4 @@ open class BaseListController<T, Tag>(
         refreshLayout?.isRefreshing = true
         refresh()
     }
-
-    /** Starts the list: loads its first page. */
-    fun start() {
-        refresh()
-    }
 }
