@@ -54,7 +54,7 @@ class FamilyEventSubscriber(private val family: FamilyFragment) : SimpleEventHan
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyVisitClickEvent) {
         family.showLoading(family.getString(R.string.process_dialog_message))
-        FamilyData.visit(family.requestTag, event.familyId, FamilyRole.GUEST, event.from)
+        FamilyData.joinFamily(family.requestTag, event.familyId, FamilyRole.GUEST, event.from)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,7 +10,7 @@ class OpenFamilyChatRunnable(private val family: FamilyFragment, private val fam
         family.dismissLoading()
         // Loading is hidden first; with no cached conversation for this id, no chat opens.
         val conversation = ConversationManager.getInstance().getConversation(familyId) ?: return
-        val familyId1 = conversation.ext.optString("familyId")
-        Router.instance.toChat(familyId, familyId1, "family")
+        val familyId1 = conversation.extra.optString("familyId")
+        Router.instance.openFamily(familyId, familyId1, "family")
     }
 }

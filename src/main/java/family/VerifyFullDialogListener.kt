@@ -9,7 +9,7 @@ import com.obvovik.lanling.router.Router
  */
 class VerifyFullDialogListener(private val family: FamilyFragment) : LanLingNormalDialog.Callback() {
 
-    override fun onNormalDialogConfirm() {
-        Router.instance.startActivity(family.activity, VerifyFullActivity::class.java)
+    override fun onConfirm() {
+        Router.instance.openActivity(family.activity, VerifyFullActivity::class.java)
     }
 }

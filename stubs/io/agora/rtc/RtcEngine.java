@@ -91,4 +91,12 @@ public class RtcEngine {
     public int getChannelProfile() {
         return channelProfile;
     }
+
+    private int playbackSignalVolume = 100;
+
+    /** Sets the volume (0-400, 100 unchanged) at which remote users are played; 0 on success. */
+    public int adjustPlaybackSignalVolume(int volume) {
+        playbackSignalVolume = volume;
+        return 0;
+    }
 }

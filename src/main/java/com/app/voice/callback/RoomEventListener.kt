@@ -25,4 +25,6 @@ interface RoomEventListener {
     fun onLocalAudioMuted(muted: Boolean)
     fun onSpeakerphoneChanged(enabled: Boolean)
     fun onRecordingChanged(recording: Boolean)
+    /** The room's playback (every remote voice) was muted ([muted] true) or turned back on. */
+    fun onPlaybackMuteChanged(muted: Boolean) {}
 }

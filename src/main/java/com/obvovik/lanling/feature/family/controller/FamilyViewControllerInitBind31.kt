@@ -14,7 +14,7 @@ internal object FamilyViewControllerInitBind31 : (View) -> Unit {
         // A selected view plays at volume 100; an unselected one mutes to 0.
         val mute = !selected
         // the playback volume is applied twice and both calls have to succeed
-        val firstHolder = state.engineHolder
+        val firstHolder = state.roomProxy
         val firstApplied = if (firstHolder != null) {
             val volume = if (mute) 0 else 100
             val engine = firstHolder.rtcEngine
@@ -22,7 +22,7 @@ internal object FamilyViewControllerInitBind31 : (View) -> Unit {
         } else {
             false
         }
-        val secondHolder = state.engineHolder
+        val secondHolder = state.roomProxy
         var secondApplied = false
         if (secondHolder != null) {
             val volume = if (mute) 0 else 100
@@ -32,7 +32,7 @@ internal object FamilyViewControllerInitBind31 : (View) -> Unit {
         // The listener hears of the change only when both calls return 0; a missing holder or
         // engine counts as failure.
         if (firstApplied && secondApplied) {
-            state.listener?.onPlaybackMuteChanged(mute)
+            state.roomListener?.onPlaybackMuteChanged(mute)
         }
     }
 }

@@ -12,8 +12,8 @@ internal class FamilyViewControllerSetChatModel1(private val chatIntentModel: Ch
      * source.
      */
     override fun invoke() {
-        ConversationManager.instance.setActiveChat(chatIntentModel.mChatToken)
-        VoiceCallNotificationUtils.instance.cancelNotification()
-        ChatInfoData.instance.setFrom("family")
+        ConversationManager.instance.pushConversation(chatIntentModel.chatToken)
+        VoiceCallNotificationUtils.instance.dismiss()
+        ChatInfoData.tracker().track("family")
     }
 }
