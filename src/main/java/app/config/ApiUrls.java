@@ -260,4 +260,6 @@ public class ApiUrls {
     public static final String sendRedPacketUrl = "/family/red_packet/send";
     /** Opens a red packet (query "redPacketId", "from"): the packet's state {"flag", "message", "amount"}. */
     public static final String openRedPacketUrl = "/family/red_packet/open";
+    /** Edits a family's announcement (query "familyId", "announcement"): {"announcement"} as now shown. */
+    public static final String FAMILY_EDIT_ANNOUNCEMENT = "/family/announcement/edit";
 }
