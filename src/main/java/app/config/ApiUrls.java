@@ -284,4 +284,6 @@ public class ApiUrls {
     public static final String FEED_ADD_FEED = "/feed/add";
     /** The base of relative API paths that a link names: empty, since RequestInterceptor puts the API host in front of a relative path. */
     public static final String BASE_URL = "";
+    /** Edits a family's announcement (query "familyId", "announcement"): {"announcement"} as now shown. */
+    public static final String FAMILY_EDIT_ANNOUNCEMENT = "/family/announcement/edit";
 }
