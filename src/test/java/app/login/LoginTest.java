@@ -103,6 +103,16 @@ public class LoginTest {
     }
 
     @Test
+    public void neitherLoginStartsBeforeTheProtocolIsTicked() {
+        installWeChat();
+        LoginActivity login = (LoginActivity) run.launch(LoginActivity.class);
+        login.findViewById(R.id.cellphone_login_button).performClick();
+        login.findViewById(R.id.wechat_login_layout).performClick();
+        assertEquals("请先勾选下方协议后再登录", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(run.app).getNextStartedActivity());
+    }
+
+    @Test
     public void weChatLoginFromTheLoginPage() {
         installWeChat();
         LoginActivity login = loginPage();
@@ -166,6 +176,7 @@ public class LoginTest {
         number.setText(cellphone.substring(1));
         assertFalse(next.isEnabled());
         number.setText(cellphone);
+        assertTrue(next.isEnabled());
         next.performClick();
         LoginCodeFragment codePage = (LoginCodeFragment) pager.getFragments().get(1);
         deliverUntil(() -> run.server.store.smsCode(cellphone) != null);

@@ -88,7 +88,7 @@ public class RegisterTest {
         assertFalse(run.server.store.accountByCellphone(CELLPHONE).hasProfile);
     }
 
-    /** From the app's start to a filled-in register page: sex, the random avatar and name, birthday, invite code. */
+    /** From the app's start to a filled-in register page: birthday, sex (the random avatar and name), invite code. */
     private RegisterActivity fillInProfile(String inviteCode) {
         shared.onekey.sdk.tool.ShanYanHelper.carrierToken = run.server.store.newOneKeyToken(CELLPHONE);
         run.launch(ShanYanOneKeyActivity.class).findViewById(ShanYanOneKeyActivity.LOGIN_BUTTON_ID).performClick();
@@ -97,18 +97,21 @@ public class RegisterTest {
         View next = register.findViewById(R.id.next);
         assertFalse(next.isEnabled());
 
-        register.findViewById(R.id.register_sex_woman).performClick();
-        deliverUntil(() -> !text(register, R.id.name_edit_text).isEmpty() && ViewUtils.getTag(next, 14) != null
-                && ViewUtils.getTag(next, 18) != null);
-
         register.findViewById(R.id.birthday_edit_text).performClick();
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(2000, 4, 20);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         deliverUntil(() -> "2000-05-20".equals(text(register, R.id.birthday_edit_text)));
+        assertFalse(next.isEnabled());
+
+        // The sex brings a random name and avatar; with both (and the birthday) Next is on.
+        register.findViewById(R.id.register_sex_woman).performClick();
+        deliverUntil(() -> !text(register, R.id.name_edit_text).isEmpty() && ViewUtils.getTag(next, 14) != null
+                && ViewUtils.getTag(next, 18) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(next.isEnabled());
 
         ((EditText) register.findViewById(R.id.invite_code_edit_text)).setText(inviteCode);
-        assertTrue(next.isEnabled());
         return register;
     }
 

@@ -90,6 +90,7 @@ class RegisterEventHandler(val host: RegisterPresenter) : SimpleEventHandler() {
         val nextButton = host.view?.findViewById<Button>(R.id.next)
         // Tag 14 holds the avatar URL; unlike the name screen, no avatarUrl field is set here.
         ViewUtils.setTag(nextButton, 14, event.avatar)
+        host.fragment.refreshNextButton()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
