@@ -9,6 +9,13 @@ import android.widget.TextView
 import app.base.dialog.BaseDialogFragment2
 import com.normevo.aiyu.R
 import com.obvovik.lanling.feature.checkin.CheckInDialogFragmentInitBind1
+import com.obvovik.lanling.feature.checkin.CheckInDialogFragmentInitBind3
+import com.obvovik.lanling.feature.checkin.datamodel.CheckInSuccessModel
+import com.obvovik.lanling.event.checkin.CheckInEvent
+import com.obvovik.base.event.AppEventBus
+import com.obvovik.base.event.SimpleEventHandler
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.obvovik.lanling.feature.checkin.datamodel.CheckInInfo
 
 /**
@@ -47,5 +54,21 @@ class CheckInDialog : BaseDialogFragment2() {
         }
         val close = CheckInDialogFragmentInitBind1(this)
         view.findViewById<View>(R.id.check_in_close).setOnClickListener { close(it) }
+        val checkIn = CheckInDialogFragmentInitBind3(this)
+        view.findViewById<View>(R.id.check_in_button).setOnClickListener { checkIn(it) }
+        AppEventBus.bindContainerAndHandler(this, CheckInResultHandler(this))
+    }
+
+    /** The check-in answer: the button works again; a success closes this dialog and shows the reward. */
+    class CheckInResultHandler(private val dialog: CheckInDialog) : SimpleEventHandler() {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: CheckInEvent) {
+            if (event.isNotFromThisRequestTag(dialog.requestTag)) return
+            dialog.view?.findViewById<View>(R.id.check_in_button)?.isEnabled = true
+            if (event.isFailed) return
+            val fragmentManager = dialog.parentFragmentManager
+            dialog.dismissDialog()
+            CheckInSuccessDialog.newInstance(CheckInSuccessModel(event.jsonData)).show(fragmentManager, CheckInSuccessDialog.TAG)
+        }
     }
 }

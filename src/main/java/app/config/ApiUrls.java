@@ -246,4 +246,28 @@ public class ApiUrls {
     public static final String VISITOR_LIST = "/user/visitor/list";
     /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */
     public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
+    /** Checks in for today (check-in dialog): {"result", the reward of the day}. */
+    public static final String CHECK_IN = "/checkin";
+    /** Asks whether a newer app build is out (query env, appKey, channel, currentMd5, versionCode). */
+    public static final String CHECK_UPGRADE = "/app/upgrade/check";
+    /** The signed-in user's withdrawal accounts and whether the withdrawal agreement is accepted. */
+    public static final String COIN_PAY_ACCOUNT = "/coin/pay_account";
+    /** Exchanges points for a product, paid to an account (query productId, accountTypeName): {"result"}. */
+    public static final String COIN_PRODUCT_CONFIRM = "/coin/exchange/confirm";
+    /** The latest invite rewards for the invite page's speaker (query num): {"list"}. */
+    public static final String INVITE_REWARD_SPEAKER_URL = "/invite/reward/speaker";
+    /** A page of a ranking board (query boardType girl or rich, timeType day, week or all). */
+    public static final String LANLING_GET_GODDESS_BOARD_LIST = "/board/list";
+    /** Withdraws invite money to an Alipay account (query amout, name, account, bind): {"result"}. */
+    public static final String WITHDRAW_INFO_URL = "/invite/withdraw";
+    /** Changes the signed-in user's switches (query cupidAndAccostSwitch, avMatchPush). */
+    public static final String setting = "/user/setting";
+    /** Accepts the withdrawal agreement. */
+    public static final String withdrawProtocolUrl = "/coin/withdraw/protocol/accept";
+    /** The invite withdrawal page: {"canWithdraw", "withdrawList": [{"amount"}], "name", "account", "share"}. */
+    public static final String INVITE_WITHDRAW_INDEX_URL = "/invite/withdraw/index";
+    /** The invite page's figures: {"waitWithdraw", "canWithdraw", "successInviteNum"}. */
+    public static final String INVITE_INDEX_URL = "/invite/index";
+    /** A page of the love board (query timeType day, week or all): couples, "femaleUser", "maleUser", "loveDesc". */
+    public static final String LOVE_BOARD_LIST = "/board/love/list";
 }

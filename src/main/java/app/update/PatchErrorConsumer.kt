@@ -8,7 +8,7 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmentDecorator
 import app.widget.dialog.normal.LanLingNormalDialogBuilder
 import common.util.ViewUtils
-import support.activity.ActivityHolder
+import com.obvovik.base.app.App
 import io.reactivex.functions.Consumer
 import java.lang.ref.WeakReference
 
@@ -23,7 +23,7 @@ class PatchErrorConsumer<T>(
     val dialogRef: WeakReference<ProgressDialog>,
 ) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        ViewUtils.logEvent(
+        ViewUtils.report(
             analytics.trackEvent(
                 "android_update"
             )
@@ -35,7 +35,7 @@ class PatchErrorConsumer<T>(
 
         presenterRef.get()?.let { presenter ->
             // 取应用当前顶部的 Activity，没有则不弹窗
-            ActivityHolder.getTopActivity("App.getInstance()")?.let { activity ->
+            App.getInstance().topActivity?.let { activity ->
 
                 if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     val normalDialog = LanLingNormalDialogBuilder()

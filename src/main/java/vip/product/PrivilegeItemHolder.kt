@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.main.ui.image.loader.ImageLoadParam
-import app.main.ui.image.loader.ImageLoader
+import app.image.ImageLoadParam
+import app.image.ImageLoader
 import com.normevo.aiyu.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.lanling.feature.vip.model.PrivilegeItem
@@ -14,7 +14,7 @@ import app.ui.list.ItemHolder
 /**
  * Views are looked up once in createView and reused by every showData call for this holder.
  */
-class PrivilegeItemHolder : ItemHolder() {
+class PrivilegeItemHolder : ItemHolder<Any>() {
 
     private var privilegeIcon: SimpleDraweeView? = null
     private var titleView: TextView? = null
@@ -31,11 +31,11 @@ class PrivilegeItemHolder : ItemHolder() {
     override fun showData(position: Int, data: Any?) {
         // Throws ClassCastException if the list binds anything other than a PrivilegeItem here.
         data as PrivilegeItem
-        ImageLoader.load(privilegeIcon, ImageLoadParam.Builder<Any>().apply {
-            url(data.iconUrl)
+        ImageLoader.load(privilegeIcon, ImageLoadParam.ImageLoadParamBuilder().apply {
+            setUrl(data.iconUrl)
             // The icon is requested at 48 by 48, whatever size the layout gives it.
-            width(48)
-            height(48)
+            setWidth(48)
+            setHeight(48)
         }.build())
 
         titleView?.text = data.name

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.kit.android.util.ViewUtils
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.lanling.event.vip.VipProductItemClickEvent
 import com.obvovik.lanling.feature.vip.model.ProductItem
@@ -17,7 +17,7 @@ import app.ui.list.ItemHolder
  * One highlight flag drives the selected state of the background, the duration and the price, so
  * the three always change together.
  */
-class ProductItemHolder : ItemHolder() {
+class ProductItemHolder : ItemHolder<Any>() {
 
     private var backgroundView: ImageView? = null
     private var tagView: TextView? = null
@@ -33,7 +33,7 @@ class ProductItemHolder : ItemHolder() {
 
             // All rows share one listener, which finds the clicked product through the data that
             // showData stores on this view.
-            backgroundView?.let { view -> ViewUtils.setOnClickListener(view, clickListener) }
+            backgroundView?.let { view -> ViewUtils.setOnClick(view, clickListener) }
         }
     }
 
@@ -57,7 +57,7 @@ class ProductItemHolder : ItemHolder() {
         priceDescView?.isSelected = data.highlight
 
         // the clicked item is read back from the view by the click listener
-        backgroundView?.let { ViewUtils.setViewData(it, data) }
+        backgroundView?.let { ViewUtils.setTagData(it, data) }
     }
 
     /**
@@ -68,7 +68,7 @@ class ProductItemHolder : ItemHolder() {
     class ProductClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             // A view with no product stored on it posts no event.
-            val tag = ViewUtils.getViewData(v) as ProductItem?
+            val tag = ViewUtils.getTagData(v) as ProductItem?
             if (tag != null) {
                 VipProductItemClickEvent(tag).post()
             }

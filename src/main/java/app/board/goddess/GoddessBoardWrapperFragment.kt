@@ -11,6 +11,7 @@ import com.normevo.aiyu.R
 import common.util.ViewUtils
 import kotlinx.android.synthetic.main.fragment_goddess_board_wrapper.*
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class GoddessBoardWrapperFragment : BaseFragment() {
@@ -53,6 +54,6 @@ class GoddessBoardWrapperFragment : BaseFragment() {
                 boardGoddessTitleList, selectColor, unselectedColor, view_pager
         )
         magicIndicator?.navigator = commonNavigator
-        y0.y.b.a(magicIndicator, view_pager)
+        ViewPagerHelper.bind(magicIndicator, view_pager)
     }
 }

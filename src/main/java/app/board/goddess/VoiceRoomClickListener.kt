@@ -21,11 +21,11 @@ class VoiceRoomClickListener : View.OnClickListener {
         val userId = boardItem.user.uid
         val runnable = OpenProfileRunnable(activity, boardItem)
         JsonEventRequest(tag, UserVoiceRoomInfoEvent::class.java).apply {
-            requestData.requestUrl = ApiUrls.GET_USER_VOICE_ROOM_STATUS
+            requestData.requestUrl = ApiUrls.USER_VOICE_ROOM_STATUS
             requestData.addQueryData("userId", userId)
             // The profile is not opened here; the runnable goes to the status handler with the
             // same source string.
-            requestHandler = UserVoiceRoomStatusHandler(tag, "ranking_list_attraction", runnable)
+            setRequestHandler(UserVoiceRoomStatusHandler(tag, "ranking_list_attraction", runnable))
             enqueue()
         }
     }

@@ -11,20 +11,20 @@ import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.router.Router
 import app.image.ImageLoader
-import util.view.ViewUtils
-import common.click.SafeClickListener
-import support.ActivityHolder
+import common.util.ViewUtils
+import app.ui.SafeClickListener
+import com.obvovik.base.app.App
 import app.ui.list.ItemHolder
 import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.base.net.request.JsonEventRequest
 import app.config.ApiUrls
-import s0.o.a.c
+import androidx.fragment.app.FragmentActivity as c
 
 /**
  * Row of a ranking board: rank, avatar, name and index value.
  */
-class BoardItemViewHolder : ItemHolder() {
+class BoardItemViewHolder : ItemHolder<Any>() {
 
 
     private lateinit var rankView: TextView
@@ -85,7 +85,7 @@ class BoardItemViewHolder : ItemHolder() {
          * The top activity is taken at click time and kept by NavigateRunnable until it runs.
          */
         override fun onSafeClick(v: View) {
-            val activity = ActivityHolder.getTopActivity()
+            val activity = App.getInstance().topActivity
             if (activity != null) {
 
                 val item = ViewUtils.getTag(v) as BoardItem?
@@ -98,7 +98,7 @@ class BoardItemViewHolder : ItemHolder() {
                     val navigateRunnable = NavigateRunnable(item, activity)
                     val jsonEventRequest =
                         JsonEventRequest(requestTag, UserVoiceRoomInfoEvent::class.java).apply {
-                            requestData.setRequestUrl(ApiUrls.USER_VOICE_ROOM_INFO)
+                            requestData.setRequestUrl(ApiUrls.USER_VOICE_ROOM_STATUS)
                             requestData.addQueryData("userId", uid)
                             // Navigation is handed to the status handler as a runnable rather than
                             // done here.
@@ -115,13 +115,13 @@ class BoardItemViewHolder : ItemHolder() {
                 // The choice uses voiceRoomOpen from the bound item, not a value read from the
                 // voice room info response.
                 if (item.voiceRoomOpen) {
-                    Router.getRouter().openVoiceRoom(activity, item.type)
+                    Router.instance.openRoomList(activity, item.type)
                 } else {
-                    Router.getRouter()
-                        .navigateToUser(
+                    Router.instance
+                        .openUser(
                             activity,
                             item.user,
-                            callEnterAnimProvider = item.type
+                            from = item.type
                         )
                 }
             }

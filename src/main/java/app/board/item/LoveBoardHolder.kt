@@ -12,16 +12,16 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import s0.o.a.c
+import androidx.fragment.app.FragmentActivity as c
 import app.image.ImageLoader
-import core.view.SafeClickListener
-import lib.util.ViewUtils
+import app.ui.SafeClickListener
+import common.util.ViewUtils
 import app.ui.list.ItemHolder
 
 /**
  * Binds one love-board row: a ranked pair, each side with avatar, name and voice-room indicator.
  */
-class LoveBoardHolder : ItemHolder() {
+class LoveBoardHolder : ItemHolder<Any>() {
 
     lateinit var rankView: TextView
     lateinit var femaleAvatarView: UserAvatarDraweeView
@@ -59,7 +59,7 @@ class LoveBoardHolder : ItemHolder() {
         rankView.text = item.rank
         ImageLoader.load(femaleAvatarView, item.femaleLoadParam)
         ImageLoader.load(maleAvatarView, item.maleLoadParam)
-        maleNameView.user = item.maleUser
+        maleNameView.setUser(item.maleUser)
         // The animation shows only while that user's voice room is open; GONE also frees its
         // layout space.
         if (item.maleVoiceRoomOpen) {
@@ -73,12 +73,12 @@ class LoveBoardHolder : ItemHolder() {
         } else {
             femaleVoiceAnimView.visibility = View.GONE
         }
-        femaleNameView.user = item.femaleUser
+        femaleNameView.setUser(item.femaleUser)
         indexView.text = item.index
         // Both avatars carry the whole item as their tag; the click listeners cast it back and
         // return early if it is absent.
-        ViewUtils.setViewTag(femaleAvatarView, item)
-        ViewUtils.setViewTag(maleAvatarView, item)
+        ViewUtils.setTag(femaleAvatarView, item)
+        ViewUtils.setTag(maleAvatarView, item)
     }
 
     class FemaleAvatarClickListener : SafeClickListener() {
@@ -86,7 +86,7 @@ class LoveBoardHolder : ItemHolder() {
             // With no top activity there is nowhere to navigate from, so the click is dropped.
             val activity = App.getInstance().topActivity ?: return
 
-            val item = ViewUtils.getViewTag(v) as LoveBoardItem? ?: return
+            val item = ViewUtils.getTag(v) as LoveBoardItem? ?: return
             val requestTag = Any()
             RoomData.getUserVoiceRoomStatus(requestTag, item.femaleUser.uid, item.type, FemaleVoiceRoomAction(item, activity))
         }
@@ -98,10 +98,10 @@ class LoveBoardHolder : ItemHolder() {
         class FemaleVoiceRoomAction(private val item: LoveBoardItem, private val activity: c) : Runnable {
             override fun run() {
                 if (item.femaleVoiceRoomOpen) {
-                    Router.getInstance().toVoiceRoom(activity, item.type)
+                    Router.instance.openRoomList(activity, item.type)
                 } else {
                     // the third argument keeps its default value
-                    Router.getInstance().toUserProfile(activity, item.femaleUser, from = item.type)
+                    Router.instance.openUser(activity, item.femaleUser, from = item.type)
                 }
             }
         }
@@ -111,7 +111,7 @@ class LoveBoardHolder : ItemHolder() {
         override fun onSafeClick(v: View) {
             val activity = App.getInstance().topActivity ?: return
 
-            val item = ViewUtils.getViewTag(v) as LoveBoardItem? ?: return
+            val item = ViewUtils.getTag(v) as LoveBoardItem? ?: return
             val requestTag = Any()
             RoomData.getUserVoiceRoomStatus(requestTag, item.maleUser.uid, item.type, MaleVoiceRoomAction(item, activity))
         }
@@ -122,10 +122,10 @@ class LoveBoardHolder : ItemHolder() {
         class MaleVoiceRoomAction(private val item: LoveBoardItem, private val activity: c) : Runnable {
             override fun run() {
                 if (item.maleVoiceRoomOpen) {
-                    Router.getInstance().toVoiceRoom(activity, item.type)
+                    Router.instance.openRoomList(activity, item.type)
                 } else {
                     // the third argument keeps its default value
-                    Router.getInstance().toUserProfile(activity, item.maleUser, from = item.type)
+                    Router.instance.openUser(activity, item.maleUser, from = item.type)
                 }
             }
         }

@@ -3,8 +3,8 @@ package app.board.ranking
 import android.view.View
 import com.obvovik.lanling.feature.board.model.BoardItem
 import com.obvovik.lanling.router.Router
-import support.ActivityHolder
-import util.view.ViewUtils
+import com.obvovik.base.app.App
+import common.util.ViewUtils
 
 /**
  * Opens the clicked ranking user's profile from the wealth ranking list.
@@ -17,13 +17,13 @@ object BoardItemClickListener : View.OnClickListener {
         // click does nothing.
         val item = ViewUtils.getTag(view) as BoardItem?
         if (item != null) {
-            val activity = ActivityHolder.getTopActivity()
+            val activity = App.getInstance().topActivity
             if (activity != null) {
-                Router.getRouter()
-                    .navigateToUser(
+                Router.instance
+                    .openUser(
                         activity,
                         item.user,
-                        callEnterAnimProvider = "ranking_list_wealth"
+                        from = "ranking_list_wealth"
                     )
             }
         }

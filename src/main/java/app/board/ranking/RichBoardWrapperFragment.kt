@@ -9,11 +9,11 @@ import com.normevo.aiyu.R
 import com.obvovik.lanling.R as LanlingR
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
-import util.view.ViewUtils
+import common.util.ViewUtils
 import app.tab.board.BoardTabAdapter
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import widget.indicator.IndicatorBinder
+import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorBinder
 
 /**
  * Hosts the daily, weekly and all-time rich boards in tabs.
@@ -23,7 +23,7 @@ class RichBoardWrapperFragment : BaseFragment() {
 
     private val fragments = ArrayList<BaseFragment>()
 
-    override fun initView(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // Fragments and titles are added in matching order, and tab i shows fragments[i] under
         // titles[i]. Reorder both lists together.
         fragments.add(DailyBoardFragment())

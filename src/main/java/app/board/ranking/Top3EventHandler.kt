@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.board.BoardTop3Event
 import com.obvovik.lanling.feature.board.fragment.rich.BaseRichBoardFragment
-import f1.b.a.l
+import org.greenrobot.eventbus.Subscribe as l
 import org.greenrobot.eventbus.ThreadMode
 
 /**

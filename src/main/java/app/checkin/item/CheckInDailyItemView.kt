@@ -7,10 +7,10 @@ import android.widget.TextView
 import com.normevo.aiyu.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.lanling.feature.checkin.datamodel.CheckInDailyItem
-import core.image.ImageLoader
-import app.ui.list.i
+import app.image.ImageLoader
+import app.ui.list.ItemHolder
 
-class CheckInDailyItemView : i() {
+class CheckInDailyItemView : ItemHolder<Any>() {
 
     lateinit var titleView: TextView
     lateinit var iconView: SimpleDraweeView
@@ -30,7 +30,7 @@ class CheckInDailyItemView : i() {
         // Data must be a CheckInDailyItem; null or any other type throws ClassCastException.
         val item = data as CheckInDailyItem
         titleView.text = item.title
-        ImageLoader.loadImage(iconView, item.imageLayoutParams)
+        ImageLoader.load(iconView, item.getImageLayoutParams())
         descView.text = item.statusDesc
         // Title, root view and description share the selected flag so their selectors switch
         // together.

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.data.UserData
-import app.util.ToastHelper
-import app.util.ViewUtils
+import app.toast.ToastHelper
+import common.util.ViewUtils
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R.id
 
@@ -20,10 +20,10 @@ import com.obvovik.lanling.R.id
 class InviteShareSuccessDialog : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dialog?.setCancelable(false)
-        val tvCopyCode = requireView().findViewById<TextView>(id.tvCopyCode)
+        val tvCopyCode = requireView().findViewById<TextView>(R.id.tvCopyCode)
         // The invite code shown here is the user's uid. The copy action below copies the same uid.
         tvCopyCode.text = "我的邀请码：${UserData.getInstance().uid} (点击复制)"
-        requireView().findViewById<Button>(id.negative_button).setOnClickListener(ClickListener(0, this))
+        requireView().findViewById<Button>(R.id.negative_button).setOnClickListener(ClickListener(0, this))
         tvCopyCode.setOnClickListener(ClickListener(1, this))
     }
 
@@ -54,7 +54,7 @@ class InviteShareSuccessDialog : BaseDialogFragment2() {
     ) : View.OnClickListener {
         override fun onClick(v: View) {
             when (index) {
-                0 -> owner.h()
+                0 -> owner.dismissDialog()
                 1 -> {
                     // context is null once the fragment is detached, and then both the copy and
                     // the toast are skipped.

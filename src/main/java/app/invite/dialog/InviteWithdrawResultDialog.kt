@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
 import androidx.fragment.app.DialogFragment
-import app.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R.id
 
@@ -26,24 +26,24 @@ class InviteWithdrawResultDialog(dialogType: String = "success") : BaseDialogFra
         dialog?.setCancelable(false)
         when (dialogType) {
             "success" -> {
-                requireView().findViewById<TextView>(id.title).text = "提现成功"
-                requireView().findViewById<ImageView>(id.ivHint).setImageResource(R.drawable.ic_invite_withdraw_success)
-                requireView().findViewById<EmojiTextView>(id.content).text = "提现成功，请到支付宝查收"
+                requireView().findViewById<TextView>(R.id.title).text = "提现成功"
+                requireView().findViewById<ImageView>(R.id.ivHint).setImageResource(R.drawable.ic_invite_withdraw_success)
+                requireView().findViewById<EmojiTextView>(R.id.content).text = "提现成功，请到支付宝查收"
             }
             "fail" -> {
-                requireView().findViewById<TextView>(id.title).text = "提现失败"
-                requireView().findViewById<ImageView>(id.ivHint).setImageResource(R.drawable.ic_invite_withdraw_fail)
-                requireView().findViewById<EmojiTextView>(id.content).text = "请检查姓名及支付宝账号\n是否填写正确"
+                requireView().findViewById<TextView>(R.id.title).text = "提现失败"
+                requireView().findViewById<ImageView>(R.id.ivHint).setImageResource(R.drawable.ic_invite_withdraw_fail)
+                requireView().findViewById<EmojiTextView>(R.id.content).text = "请检查姓名及支付宝账号\n是否填写正确"
             }
             "apply_success" -> {
-                requireView().findViewById<TextView>(id.title).text = "申请成功"
+                requireView().findViewById<TextView>(R.id.title).text = "申请成功"
                 // "apply_success" has no icon, so the hint image is hidden instead of replaced.
-                requireView().findViewById<ImageView>(id.ivHint).visibility = View.GONE
-                requireView().findViewById<EmojiTextView>(id.content).text = "提现成功，预计3-5个工作日内审核到账，请留意支付宝查收"
+                requireView().findViewById<ImageView>(R.id.ivHint).visibility = View.GONE
+                requireView().findViewById<EmojiTextView>(R.id.content).text = "提现成功，预计3-5个工作日内审核到账，请留意支付宝查收"
             }
         }
         // Every type shares the same close button.
-        requireView().findViewById<Button>(id.negative_button).setOnClickListener { e() }
+        requireView().findViewById<Button>(R.id.negative_button).setOnClickListener { dismissDialog() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

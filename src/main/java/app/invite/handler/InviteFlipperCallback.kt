@@ -6,15 +6,15 @@ import com.obvovik.lanling.event.invite.InviteRewardSpeakerEvent
 import com.obvovik.lanling.feature.invite.activity.InviteActivity
 import com.obvovik.lanling.widget.flipper.ViewFlipper2
 
-class InviteFlipperCallback(private val activity: InviteActivity) : ViewFlipper2.Callback {
-    override fun onPageSelected(index: Int) {
+class InviteFlipperCallback(private val activity: InviteActivity) : ViewFlipper2.ViewFlippedListener {
+    override fun onFlipped(index: Int) {
 
     }
 
     /**
      * 奖励轮播广告条
      */
-    override fun loadInviteRewards() {
+    override fun onFlipReset() {
         // The response arrives as InviteRewardSpeakerEvent, tagged with the activity.
         // InviteActivityEventHandler fills the ticker from it.
         JsonEventRequest(

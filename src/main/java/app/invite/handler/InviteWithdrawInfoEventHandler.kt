@@ -1,6 +1,6 @@
 package app.invite.handler
 
-import app.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import app.invite.dialog.InviteWithdrawResultDialog
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.event.invite.InviteWithdrawEvent

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.invite.item.WithdrawItem
 import app.ui.list.MultiTypeAdapter
-import app.util.ToastHelper
+import app.toast.ToastHelper
 import com.obvovik.lanling.feature.invite.activity.InviteWithdrawActivity
 import com.obvovik.lanling.feature.invite.activity.InviteWithdrawInfoActivity
 

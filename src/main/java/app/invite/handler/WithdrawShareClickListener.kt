@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.share.ShareHelper2
 import app.util.AbTestManager
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.lanling.feature.invite.activity.InviteWithdrawActivity
 
 class WithdrawShareClickListener(private val activity: InviteWithdrawActivity) :
@@ -16,8 +16,8 @@ class WithdrawShareClickListener(private val activity: InviteWithdrawActivity) :
             val share = it.share
             ViewUtils.hideKeyboard()
             ShareHelper2.shareText(share, false)
-            AbTestManager.getInstance().tracker
-                .logEvent("invite_share_v2", Bundle().apply {
+            AbTestManager.getInstance()
+                .trackEventWithBundle("invite_share_v2", Bundle().apply {
                     this.putString("from", "cash")
                 })
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.viewpager.widget.ViewPager
 import com.normevo.aiyu.R
+import common.util.ViewUtils
 import com.obvovik.lanling.widget.tablayout.BoardTabClipTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
@@ -35,7 +36,7 @@ class BoardTabAdapter(val items: List<Any>, val clipWidth: Int, val clipHeight: 
     override fun getIndicator(context: Context): IPagerIndicator? {
         val indicator = LinePagerIndicator(context)
         val indicatorHeight = context.resources.getDimension(R.dimen.family_prestige_board_height)
-        val border = y0.y.b.a(context, 1.0)
+        val border = ViewUtils.dp(1)
         // The line fills the board height minus a border on each side
         val lineHeight = indicatorHeight - 2 * border
         indicator.lineHeight = lineHeight

@@ -6,13 +6,12 @@ import android.view.animation.DecelerateInterpolator
 import androidx.viewpager.widget.ViewPager
 import com.normevo.aiyu.R
 import com.obvovik.lanling.widget.tablayout.ScaleTabLayoutTitleView
-import d.b0.a.e.i0
+import common.util.ViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
-import app.util.h
 
 /**
  * A null item list yields zero tabs.
@@ -34,8 +33,8 @@ class PlainScaleTabAdapter(val items: List<*>?, val pager: ViewPager?) : CommonN
         // here.
         scaleTitleView.text = items!![index] as CharSequence
         scaleTitleView.textSize = 16f
-        scaleTitleView.setNormalColor(i0.e(R.color.colorSecondaryText))
-        scaleTitleView.setSelectedColor(i0.e(R.color.colorPrimaryText))
+        scaleTitleView.setNormalColor(ViewUtils.getColor(R.color.colorSecondaryText))
+        scaleTitleView.setSelectedColor(ViewUtils.getColor(R.color.colorPrimaryText))
         // Clicks do nothing when the pager is null.
         scaleTitleView.setOnClickListener { pager?.setCurrentItem(index) }
         badgePagerTitleView.innerPagerTitleView = scaleTitleView
@@ -48,14 +47,14 @@ class PlainScaleTabAdapter(val items: List<*>?, val pager: ViewPager?) : CommonN
         val indicator = LinePagerIndicator(context)
         // In exact mode the line takes lineWidth instead of following the title's width.
         indicator.mode = LinePagerIndicator.MODE_EXACTLY
-        indicator.lineHeight = h.a(4f).toFloat()
-        indicator.lineWidth = h.a(32f).toFloat()
-        indicator.roundRadius = h.a(3f).toFloat()
+        indicator.lineHeight = ViewUtils.dp(4).toFloat()
+        indicator.lineWidth = ViewUtils.dp(32).toFloat()
+        indicator.roundRadius = ViewUtils.dp(3).toFloat()
         indicator.startInterpolator = AccelerateInterpolator()
         // Start accelerating and end decelerating makes the line stretch toward the target tab,
         // then shrink back.
         indicator.endInterpolator = DecelerateInterpolator(2.0f)
-        indicator.setColors(i0.e(R.color.colorTernary))
+        indicator.setColors(ViewUtils.getColor(R.color.colorTernary))
         return indicator
     }
 }

@@ -6,13 +6,12 @@ import android.view.animation.DecelerateInterpolator
 import androidx.viewpager.widget.ViewPager
 import com.normevo.aiyu.R
 import com.obvovik.lanling.widget.tablayout.ScaleTabLayoutTitleView
-import d.b0.a.e.i0
+import common.util.ViewUtils
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
-import app.util.h
 
 /**
  * A null item list gives zero tabs rather than failing.
@@ -34,8 +33,8 @@ class ScaleTabAdapter(val items: List<*>?, val pager: ViewPager?) : CommonNaviga
         // throws if a title is requested.
         scaleTitleView.text = items!![index] as CharSequence
         scaleTitleView.textSize = 18f
-        scaleTitleView.setNormalColor(i0.e(R.color.board_tab_unselected))
-        scaleTitleView.setSelectedColor(i0.e(R.color.board_tab_selected))
+        scaleTitleView.setNormalColor(ViewUtils.getColor(R.color.board_tab_unselected))
+        scaleTitleView.setSelectedColor(ViewUtils.getColor(R.color.board_tab_selected))
         // Clicks are ignored when no pager is attached.
         scaleTitleView.setOnClickListener { pager?.setCurrentItem(index) }
         badgePagerTitleView.innerPagerTitleView = scaleTitleView
@@ -48,14 +47,14 @@ class ScaleTabAdapter(val items: List<*>?, val pager: ViewPager?) : CommonNaviga
         val indicator = LinePagerIndicator(context)
         // Exact mode draws the line at lineWidth instead of the title's width.
         indicator.mode = LinePagerIndicator.MODE_EXACTLY
-        indicator.lineHeight = h.a(4f).toFloat()
-        indicator.lineWidth = h.a(8f).toFloat()
-        indicator.roundRadius = h.a(2f).toFloat()
+        indicator.lineHeight = ViewUtils.dp(4).toFloat()
+        indicator.lineWidth = ViewUtils.dp(8).toFloat()
+        indicator.roundRadius = ViewUtils.dp(2).toFloat()
         indicator.startInterpolator = AccelerateInterpolator()
         // The start edge accelerates and the end edge decelerates, so during a swipe the line
         // stretches toward the next tab and then shrinks.
         indicator.endInterpolator = DecelerateInterpolator(2.0f)
-        indicator.setColors(i0.e(R.color.board_tab_selected))
+        indicator.setColors(ViewUtils.getColor(R.color.board_tab_selected))
         return indicator
     }
 }

@@ -6,8 +6,8 @@ import android.widget.CheckBox
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.util.EmojiTextHelper
-import base.util.ViewUtils
+import app.text.EmojiTextHelper
+import common.util.ViewUtils
 import com.normevo.aiyu.R as AppR
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
@@ -15,6 +15,13 @@ import com.obvovik.lanling.event.coin.CoinPayAccountEvent
 import com.obvovik.lanling.event.coin.CoinProductConfirmEvent
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeDetailActivity
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeSuccessActivity
+import com.obvovik.lanling.feature.coin.activity.AlipayAccountClick
+import com.obvovik.lanling.feature.coin.activity.BankAccountClick
+import com.obvovik.lanling.feature.coin.activity.WechatAccountClick
+import com.obvovik.lanling.feature.coin.activity.WithdrawAlipayClick
+import com.obvovik.lanling.feature.coin.activity.WithdrawBankClick
+import com.obvovik.lanling.feature.coin.activity.WithdrawConfirmClick
+import com.obvovik.lanling.feature.coin.activity.WithdrawWechatClick
 import com.obvovik.lanling.feature.coin.view.LanLingWithdrawFailDialog
 import com.obvovik.lanling.feature.coin.view.LanLingWithdrawSuccessDialog
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
@@ -35,7 +42,7 @@ class WithdrawEventHandler(private val activity: CoinExchangeDetailActivity) : S
         if (event.result) {
             // Item id "1" shows the success dialog on this screen. Any other item opens a separate
             // success screen.
-            if (activity.item.id == "1") {
+            if (activity.exchangeItem?.id == "1") {
                 val fragmentManager = activity.supportFragmentManager
                 // A dialog already registered under the tag is reused rather than stacked, and is
                 // created only when none exists.
@@ -45,7 +52,7 @@ class WithdrawEventHandler(private val activity: CoinExchangeDetailActivity) : S
                 }
                 dialog.show(fragmentManager, LanLingWithdrawSuccessDialog.TAG)
             } else {
-                Router.instance.start(activity, CoinExchangeSuccessActivity::class.java)
+                Router.instance.openActivity(activity, CoinExchangeSuccessActivity::class.java)
             }
         } else {
             val fragmentManager = activity.supportFragmentManager
@@ -78,7 +85,7 @@ class WithdrawEventHandler(private val activity: CoinExchangeDetailActivity) : S
         }
 
         activity.findViewById<TextView>(R.id.withdraw_protocol_msg).apply {
-            EmojiTextHelper.setText(this, "我已同意" + activity.agreementHtml,
+            EmojiTextHelper.setHtml(this, "我已同意" + activity.agreementHtml,
                     AppR.color.common_link)
         }
 
@@ -144,32 +151,32 @@ class WithdrawEventHandler(private val activity: CoinExchangeDetailActivity) : S
         // Listeners are rebound on each event, so clicks act on the latest event rather than an
         // earlier one.
         ViewUtils.setOnClick(activity.findViewById<ConstraintLayout>(R.id.layout_checked_button_wechat)) {
-            showWithdrawDataAction1(activity, event)
+            WithdrawWechatClick(activity, event).invoke(it)
         }
 
         ViewUtils.setOnClick(activity.findViewById<ConstraintLayout>(R.id.layout_checked_button_ali)) {
-            showWithdrawDataAction2(activity, event)
+            WithdrawAlipayClick(activity, event).invoke(it)
         }
 
         ViewUtils.setOnClick(activity.findViewById<ConstraintLayout>(R.id.layout_checked_button_bank)) {
-            showWithdrawDataAction3(activity, event)
+            WithdrawBankClick(activity, event).invoke(it)
         }
 
         ViewUtils.setOnClick(activity.findViewById<TextView>(R.id.action_wechat)) {
-            showWithdrawDataAction4(activity, event)
+            WechatAccountClick(activity, event).invoke(it)
         }
 
         ViewUtils.setOnClick(activity.findViewById<TextView>(R.id.action_ali)) {
-            showWithdrawDataAction5(activity, event)
+            AlipayAccountClick(activity, event).invoke(it)
         }
 
         ViewUtils.setOnClick(activity.findViewById<TextView>(R.id.action_bank)) {
-            showWithdrawDataAction6(activity, event)
+            BankAccountClick(activity, event).invoke(it)
         }
 
         // Unlike the other bindings, this one passes 1000L to setOnClick.
-        ViewUtils.setOnClick(activity.findViewById<Button>(R.id.button), 1000L) {
-            showWithdrawDataAction7(activity)
+        ViewUtils.setOnClickDebounced(activity.findViewById<Button>(R.id.button)) {
+            WithdrawConfirmClick(activity).invoke(it)
         }
 
     }

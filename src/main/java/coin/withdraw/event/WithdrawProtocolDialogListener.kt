@@ -8,17 +8,17 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeDetailActivity
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 
-class WithdrawProtocolDialogListener(private val activity: CoinExchangeDetailActivity) : LanLingNormalDialog.OnButtonClickListener {
+class WithdrawProtocolDialogListener(private val activity: CoinExchangeDetailActivity) : LanLingNormalDialog.Callback() {
 
     /**
      * Declining closes the screen rather than leaving it usable without acceptance.
      */
-    override fun onNegativeClick() {
+    override fun onCancel() {
         activity.findViewById<CheckBox>(R.id.withdraw_protocol).isChecked = false
         activity.finish()
     }
 
-    override fun onPositiveClick() {
+    override fun onConfirm() {
         // The acceptance request is sent without waiting for a reply. The checkbox below is ticked
         // at once, whatever the server answers.
         val withdrawProtocolRequest = JsonEventRequest(Any(), NoReceiverJsonEvent::class.java)

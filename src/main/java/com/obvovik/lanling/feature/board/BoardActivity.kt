@@ -3,16 +3,17 @@ package com.obvovik.lanling.feature.board
 import android.os.Bundle
 import com.normevo.aiyu.R
 import kotlinx.android.synthetic.main.activity_board.*
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import shared.app.main.base.activity.BaseActivity
+import app.base.BaseActivity
 import shared.app.main.feature.board.BoardPageChangeListener
 import app.board.goddess.GoddessBoardWrapperFragment
 import shared.app.main.feature.board.page.love.LoveBoardFragment
 import app.board.ranking.RichBoardWrapperFragment
-import shared.app.main.fragment.BaseFragment
-import shared.app.main.fragment.GiftPagerAdapter
+import app.base.BaseFragment
+import app.base.GiftPagerAdapter
 import app.tab.board.ScaleTabAdapter
-import shared.util.collection.CollectionUtils
+import common.collection.CollectionUtils
 import unnamed.BoardClickListener
 
 class BoardActivity : BaseActivity() {
@@ -38,7 +39,7 @@ class BoardActivity : BaseActivity() {
             commonNavigator.isAdjustMode = false
             commonNavigator.adapter = ScaleTabAdapter(tabs, rank_view_pager)
             toolbarTabLayout.navigator = commonNavigator
-            y0.y.b.a(toolbarTabLayout, rank_view_pager)
+            ViewPagerHelper.bind(toolbarTabLayout, rank_view_pager)
         }
 
         val adapter = GiftPagerAdapter(supportFragmentManager, fragments, tabs)

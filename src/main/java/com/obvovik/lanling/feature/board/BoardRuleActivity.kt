@@ -2,8 +2,8 @@ package com.obvovik.lanling.feature.board
 
 import android.os.Bundle
 import com.normevo.aiyu.R
-import shared.app.main.base.activity.BaseActivity
-import shared.kit.android.view.ViewUtils
+import app.base.BaseActivity
+import common.util.ViewUtils
 
 class BoardRuleActivity : BaseActivity() {
 

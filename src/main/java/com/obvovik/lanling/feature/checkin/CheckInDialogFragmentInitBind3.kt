@@ -2,10 +2,10 @@ package com.obvovik.lanling.feature.checkin
 
 import android.view.View
 import android.widget.Button
-import app.activity.ActivityHolder
+import com.obvovik.base.net.request.JsonEventRequest
 import app.checkin.CheckInDialog
 import app.config.ApiUrls
-import app.utils.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.checkin.CheckInEvent
 
@@ -26,7 +26,7 @@ class CheckInDialogFragmentInitBind3(dialog: CheckInDialog) :  Function1<View, U
         // Disabling the button first keeps repeated taps from enqueuing more check-in requests;
         // nothing here re-enables it.
         buttonCheckIn?.isEnabled = false
-        val buildRequest = ActivityHolder.buildRequest(this.dialog.requestTag, "requestTag" ,this.dialog.requestTag ,CheckInEvent::class.java
+        val buildRequest = JsonEventRequest(this.dialog.requestTag, CheckInEvent::class.java
 
         )
         val jsonData = buildRequest.requestData
@@ -34,6 +34,6 @@ class CheckInDialogFragmentInitBind3(dialog: CheckInDialog) :  Function1<View, U
         buildRequest.setPostEventWhenFail(true)
         jsonData.requestUrl = ApiUrls.CHECK_IN
         buildRequest.enqueue()
-        ViewUtils.logEvent(ViewUtils.createEvent("check_in_dialog_check_in_request_start"))
+        ViewUtils.report(ViewUtils.createEvent("check_in_dialog_check_in_request_start"))
     }
 }

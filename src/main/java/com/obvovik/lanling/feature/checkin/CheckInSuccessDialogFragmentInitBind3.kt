@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.checkin
 
 import android.view.View
 import app.checkin.CheckInSuccessDialog
-import app.utils.ViewUtils
+import common.util.ViewUtils
 
 /**
  * Click handler set up in [CheckInSuccessDialog]'s initBind: logs the click and closes the dialog while attached.
@@ -18,7 +18,7 @@ class CheckInSuccessDialogFragmentInitBind3(dialog: CheckInSuccessDialog) : Func
     override fun invoke(view: View) {
         // While the dialog has no activity, the click is neither logged nor closes the dialog.
         this.dialog.activity?.let {
-            ViewUtils.logEvent(ViewUtils.createEvent("check_in_success_dialog_mission_click"))
+            ViewUtils.report(ViewUtils.createEvent("check_in_success_dialog_mission_click"))
             this.dialog.dismissDialog()
         }
     }

@@ -9,7 +9,7 @@ import com.obvovik.lanling.feature.user.model.UserExtra
 
 import app.config.ApiUrls
 import app.main.client.feature.prize.PrizeDialogFragment
-import app.support.net.json.JsonRequests
+import com.obvovik.base.net.request.JsonEventRequest
 
 class PrizeDialogFragmentInitBind3(private val fragment: PrizeDialogFragment) : (View) -> Unit{
   override fun invoke(it: View) {
@@ -23,8 +23,8 @@ class PrizeDialogFragmentInitBind3(private val fragment: PrizeDialogFragment) : 
       .  isSelected
     // The stored avMatchPush is sent unchanged, so the settings request carries both switches
     // together.
-    val  avMatchPush = UserExtra . getInstance ( ) . setting . avMatchPush
-    val  request = JsonRequests . create ( requestTag , "requestTag" , requestTag , UserSettingEvent::class.java )
+    val  avMatchPush = UserExtra . getInstance ( ) . settings . avMatchPush
+    val  request = JsonEventRequest ( requestTag , UserSettingEvent::class.java )
     val  requestData = request . requestData
     requestData . setRequestUrl ( ApiUrls . setting )
     requestData . addQueryData ( "cupidAndAccostSwitch" , checked )

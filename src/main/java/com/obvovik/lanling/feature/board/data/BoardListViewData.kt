@@ -6,7 +6,7 @@ import com.obvovik.lanling.event.board.BoardTop3Event
 import com.obvovik.lanling.feature.board.model.BoardItem
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
-import shared.app.net.request.RequestBuilder
+import app.core.common.request.RequestBuilder
 
 class BoardListViewData(private val reqTag: Any, private val url: String, private val boardType: String, private val timeType: String) : RequestPagedLoader<BoardItem, Any>() {
     override fun requestData() {
@@ -14,22 +14,22 @@ class BoardListViewData(private val reqTag: Any, private val url: String, privat
         requestBuilder.requestData.setRequestUrl(url)
         requestBuilder.requestData.addQueryData("boardType", boardType)
         requestBuilder.requestData.addQueryData("timeType", timeType)
-        listPageInfo.fillQuery(requestBuilder.requestData)
-        val handler = object : RequestDefaultHandler<BoardListEvent, JsonData>() {
+        pageInfo.fillQuery(requestBuilder.requestData)
+        val handler = object : RequestDefaultHandler<BoardListEvent>() {
             override fun onRequestFinish(data: BoardListEvent) {
                 data.post()
             }
 
             override fun processOriginData(originData: JsonData): BoardListEvent {
                 val data = originData.optJson("data")
-                val isFirstPage = listPageInfo.isFirstPage
+                val isFirstPage = pageInfo.isFirstPage
                 // Ranks continue across pages. With 7 items already in listPageInfo.items, the
                 // next page's first item gets index 7.
-                val startIndex = if (isFirstPage) 0 else listPageInfo.items.size
+                val startIndex = if (isFirstPage) 0 else pageInfo.items.size
                 var items = mutableListOf<BoardItem>()
                 // Only boardType "girl" gets the attraction tag; every other value falls to
                 // wealth.
-                data.toList().forEachIndexed { index, jsonData ->
+                data.optJson("list").toArrayList().forEachIndexed { index, jsonData ->
                     items.add(BoardItem(index + startIndex, jsonData, if (boardType == "girl") {
                         "ranking_list_attraction"
                     } else {

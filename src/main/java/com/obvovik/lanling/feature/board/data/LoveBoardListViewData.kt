@@ -6,7 +6,7 @@ import com.obvovik.lanling.event.board.LoveBoardTop3Event
 import com.obvovik.lanling.feature.board.model.LoveBoardItem
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
-import shared.app.net.request.RequestBuilder
+import app.core.common.request.RequestBuilder
 
 /**
  * Paging works as in BoardListViewData, but with no boardType; every item is tagged
@@ -18,20 +18,20 @@ class LoveBoardListViewData(private val reqTag: Any, private val url: String, pr
         val requestBuilder: RequestBuilder<BoardListEvent> = RequestBuilder.create(BoardListEvent::class.java)
         requestBuilder.requestData.setRequestUrl(url)
         requestBuilder.requestData.addQueryData("timeType", timeType)
-        listPageInfo.fillQuery(requestBuilder.requestData)
-        val handler = object : RequestDefaultHandler<BoardListEvent, JsonData>() {
+        pageInfo.fillQuery(requestBuilder.requestData)
+        val handler = object : RequestDefaultHandler<BoardListEvent>() {
             override fun onRequestFinish(data: BoardListEvent) {
                 data.post()
             }
 
             override fun processOriginData(originData: JsonData): BoardListEvent {
                 val data = originData.optJson("data")
-                val isFirstPage = listPageInfo.isFirstPage
+                val isFirstPage = pageInfo.isFirstPage
                 // The first page numbers from 0; later pages continue from the size of
                 // listPageInfo.items.
-                val startIndex = if (isFirstPage) 0 else listPageInfo.items.size
+                val startIndex = if (isFirstPage) 0 else pageInfo.items.size
                 var items = mutableListOf<LoveBoardItem>()
-                data.toList().forEachIndexed { index, jsonData ->
+                data.optJson("list").toArrayList().forEachIndexed { index, jsonData ->
                     items.add(LoveBoardItem(index + startIndex, jsonData, "ranking_list_intimacy"))
                 }
                 val list: MutableList<LoveBoardItem> = mutableListOf()

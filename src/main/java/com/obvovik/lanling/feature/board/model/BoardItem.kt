@@ -2,15 +2,15 @@ package com.obvovik.lanling.feature.board.model
 
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
-import app.common.core.image.avatar.AvatarParam
-import app.ui.kit.ext.ViewUtils
+import image.AvatarParam
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.views.list.ListPositionedItemBase
 
 /**
  * pos is zero-based, so rank is pos + 1: pos 0 gives "1".
  */
-class BoardItem(pos: Int, val jsonData: JsonData, val type: String = "default") : ListPositionedItemBase(pos) {
+class BoardItem(pos: Int, val jsonData: JsonData, val type: String = "default") : ListPositionedItemBase<BoardItem>(pos) {
     val rank: String = (pos + 1).toString()
     val user: User
     val voiceRoomOpen: Boolean
@@ -39,9 +39,9 @@ class BoardItem(pos: Int, val jsonData: JsonData, val type: String = "default") 
      * Only pos 0 and 2 get their own colour. Pos 1 and every position below third use silver.
      */
     private fun borderColor(pos: Int) = when (pos) {
-        0 -> ViewUtils.color(R.color.board_gold_crown_border)
-        2 -> ViewUtils.color(R.color.board_bronze_crown_border)
-        else -> ViewUtils.color(R.color.board_silver_crown_border)
+        0 -> ViewUtils.getColor(R.color.board_gold_crown_border)
+        2 -> ViewUtils.getColor(R.color.board_bronze_crown_border)
+        else -> ViewUtils.getColor(R.color.board_silver_crown_border)
     }
 
     override fun getViewType() = 0

@@ -2,8 +2,8 @@ package com.obvovik.lanling.feature.board.model
 
 import com.normevo.aiyu.R
 import com.obvovik.base.model.User
-import app.common.core.image.avatar.AvatarParam
-import app.ui.kit.ext.ViewUtils
+import image.AvatarParam
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.views.list.ListPositionedItemBase
 
@@ -11,7 +11,7 @@ import `in`.srain.cube.views.list.ListPositionedItemBase
  * Each entry is a pair. Both users, with their voiceRoom flags, are read from the nested
  * "femaleUser" and "maleUser" objects.
  */
-class LoveBoardItem(pos: Int, val jsonData: JsonData, val type: String = "default") : ListPositionedItemBase(pos) {
+class LoveBoardItem(pos: Int, val jsonData: JsonData, val type: String = "default") : ListPositionedItemBase<LoveBoardItem>(pos) {
     val rank: String = (pos + 1).toString()
     val index: String
     val femaleUser: User
@@ -52,9 +52,9 @@ class LoveBoardItem(pos: Int, val jsonData: JsonData, val type: String = "defaul
     }
 
     private fun borderColor(pos: Int) = when (pos) {
-        0 -> ViewUtils.color(R.color.board_gold_crown_border)
-        2 -> ViewUtils.color(R.color.board_bronze_crown_border)
-        else -> ViewUtils.color(R.color.board_silver_crown_border)
+        0 -> ViewUtils.getColor(R.color.board_gold_crown_border)
+        2 -> ViewUtils.getColor(R.color.board_bronze_crown_border)
+        else -> ViewUtils.getColor(R.color.board_silver_crown_border)
     }
 
     override fun getViewType() = 0

@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.checkin.datamodel
 
-import core.app.common.image.param.ImageLoadParam
+import app.image.ImageLoadParam
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
 
@@ -16,9 +16,9 @@ class CheckInSuccessModel(jsonData: JsonData) : Serializable {
      */
     fun getImageLoadParam(): ImageLoadParam {
         val imageLoadParamBuilder = ImageLoadParam.ImageLoadParamBuilder()
-        imageLoadParamBuilder.url(imageUrl)
-        imageLoadParamBuilder.width(176)
-        imageLoadParamBuilder.height(128)
+        imageLoadParamBuilder.setUrl(imageUrl)
+        imageLoadParamBuilder.setWidth(176)
+        imageLoadParamBuilder.setHeight(128)
         return imageLoadParamBuilder.build()
     }
 }

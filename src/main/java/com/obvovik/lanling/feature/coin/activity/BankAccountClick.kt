@@ -10,6 +10,6 @@ class BankAccountClick(private val activity: CoinExchangeDetailActivity,
      * This always opens binding, whatever the account state, and the account may be null.
      */
     override fun invoke(view: View) {
-        Router.navigator().openBindAccount(activity, event.getBankAccount())
+        Router.instance.openWithdrawBindInfo(activity, event.getBankAccount())
     }
 }

@@ -18,11 +18,11 @@ import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog
 import kotlinx.android.synthetic.main.activity_coin_exchange.*
 
 import coin.withdraw.event.WithdrawEventHandler
-import shared.app.main.image.loader.ImageLoadParam
-import shared.app.main.image.loader.ImageLoader
+import app.image.ImageLoadParam
+import app.image.ImageLoader
 import app.config.ApiUrls
-import shared.app.main.ui.activity.BaseActivity
-import shared.kit.core.util.ViewUtils
+import app.base.BaseActivity
+import common.util.ViewUtils
 
 /**
  * Detail screen for one exchange item. Its views are filled only when the intent carries a
@@ -56,7 +56,7 @@ class CoinExchangeDetailActivity : BaseActivity() {
             exchangeItem = coinItem
             ImageLoader.load(
                 icon, ImageLoadParam.ImageLoadParamBuilder().apply {
-                    imageUrl = coinItem.image
+                    url = coinItem.image
                     width = 124
                     height = 64
                 }.build()

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.coin.activity
 
 import android.os.Bundle
 import com.normevo.aiyu.R
-import app.main.lanling.base.activity.BaseActivity
+import app.base.BaseActivity
 
 /**
  * Static confirmation screen that sets only the toolbar and title and sends no request.

@@ -7,7 +7,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.pay.PreparePayEvent
 import app.main.lanling.feature.coin.ui.CoinFirstChargeADialogFragment
-import app.kit.android.ext.ViewUtils
+import common.util.ViewUtils
 
 class CoinFirstChargeADialogFragmentInitBind4(private val receiver: CoinFirstChargeADialogFragment)
 	: Function1<View, Unit> {
@@ -21,7 +21,7 @@ class CoinFirstChargeADialogFragmentInitBind4(private val receiver: CoinFirstCha
 		// Marks the click report with this dialog's variant; the B dialog sends "type_b".
 		val testType = "type_a"
 		val event = ViewUtils.createEvent("coin_first_recharge_dialog_pay_click")
-		ViewUtils.addParam(event, "testType", testType)
+		ViewUtils.putParam(event, "testType", testType)
 		ViewUtils.report(event)
 
 		// The product id is read from the view's tag, and with no tag nothing is sent.
@@ -36,7 +36,7 @@ class CoinFirstChargeADialogFragmentInitBind4(private val receiver: CoinFirstCha
 				val from = receiver.arguments?.getString("from") ?: "coin_first_charge_a_dialog"
 				val request = JsonEventRequest(receiver.requestTag, PreparePayEvent::class.java)
 				val requestData = request.requestData
-				requestData.setRequestUrl(ApiUrls.PREPARE_PAY)
+				requestData.setRequestUrl(ApiUrls.preparePay)
 				requestData.addQueryData("productId", productId)
 				requestData.addQueryData("payWay", "ALI_PAY")
 				requestData.addQueryData("from", from)
@@ -46,7 +46,7 @@ class CoinFirstChargeADialogFragmentInitBind4(private val receiver: CoinFirstCha
 				val from = receiver.arguments?.getString("from") ?: "coin_first_charge_a_dialog"
 				val request = JsonEventRequest(receiver.requestTag, PreparePayEvent::class.java)
 				val requestData = request.requestData
-				requestData.setRequestUrl(ApiUrls.PREPARE_PAY)
+				requestData.setRequestUrl(ApiUrls.preparePay)
 				requestData.addQueryData("productId", productId)
 				requestData.addQueryData("payWay", "WECHAT_PAY")
 				requestData.addQueryData("from", from)

@@ -2,8 +2,8 @@ package com.obvovik.lanling.feature.coin.activity
 
 import android.view.View
 import coin.withdraw.event.CoinRechargeDialogFragment
-import app.core.main.feature.coin.item.CoinProductItemView
-import app.kit.android.ext.getViewData
+import com.obvovik.lanling.feature.coin.model.CoinProductItem as CoinProductItemView
+import common.util.ViewUtils.getTagData as getViewData
 
 class CoinRechargeDialogFragmentInitBind2(private val fragment: CoinRechargeDialogFragment) : Function1<View, Unit> {
     override fun invoke(it: View) {

@@ -2,8 +2,8 @@ package com.obvovik.lanling.feature.coin.activity
 
 import android.view.View
 import coin.withdraw.event.CoinRechargeWithFirstChargeDialogFragment
-import app.kit.android.ext.createLogEvent
-import app.kit.android.ext.postLogEvent
+import common.util.ViewUtils.createEvent as createLogEvent
+import common.util.ViewUtils.report as postLogEvent
 import com.obvovik.lanling.router.Router
 
 class CoinRechargeWithFirstChargeDialogFragmentInitBind4(private val fragment: CoinRechargeWithFirstChargeDialogFragment) : Function1<View, Unit> {
@@ -14,7 +14,7 @@ class CoinRechargeWithFirstChargeDialogFragmentInitBind4(private val fragment: C
         postLogEvent(createLogEvent("coin_first_recharge_dialog_more_click"))
         fragment.activity?.let { activity ->
             val from = fragment.arguments?.getString("from") ?: "coin_first_charge_dialog"
-            Router.getInstance().gotoCoinProductListAndBalance(activity, from)
+            Router.instance.openCoinProductList(activity, from)
         }
     }
 }

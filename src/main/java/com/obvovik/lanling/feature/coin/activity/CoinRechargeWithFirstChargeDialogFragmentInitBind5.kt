@@ -2,8 +2,8 @@ package com.obvovik.lanling.feature.coin.activity
 
 import android.view.View
 import coin.withdraw.event.CoinRechargeWithFirstChargeDialogFragment
-import app.kit.android.ext.createLogEvent
-import app.kit.android.ext.postLogEvent
+import common.util.ViewUtils.createEvent as createLogEvent
+import common.util.ViewUtils.report as postLogEvent
 import com.obvovik.lanling.router.Router
 
 class CoinRechargeWithFirstChargeDialogFragmentInitBind5(private val fragment: CoinRechargeWithFirstChargeDialogFragment) : Function1<View, Unit> {
@@ -13,7 +13,7 @@ class CoinRechargeWithFirstChargeDialogFragmentInitBind5(private val fragment: C
         fragment.dismissDialog()
         postLogEvent(createLogEvent("coin_first_recharge_dialog_task_click"))
         fragment.activity?.let {
-            Router.getInstance().gotoTask(it)
+            Router.instance.openMissionList(it)
         }
     }
 }

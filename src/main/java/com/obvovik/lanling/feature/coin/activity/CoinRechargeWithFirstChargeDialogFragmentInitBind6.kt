@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import coin.withdraw.event.CoinRechargeWithFirstChargeDialogFragment
 import app.config.ApiUrls
-import app.kit.android.ext.createLogEvent
-import app.kit.android.ext.getViewData
-import app.kit.android.ext.postLogEvent
-import app.kit.android.ext.putLogParam
+import common.util.ViewUtils.createEvent as createLogEvent
+import common.util.ViewUtils.getTagData as getViewData
+import common.util.ViewUtils.report as postLogEvent
+import common.util.ViewUtils.putParam as putLogParam
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.pay.PreparePayEvent
@@ -35,7 +35,7 @@ class CoinRechargeWithFirstChargeDialogFragmentInitBind6(private val fragment: C
                 // matched to this dialog.
                 val request = JsonEventRequest(fragment.requestTag, PreparePayEvent::class.java)
                 val requestData = request.requestData
-                requestData.requestUrl = ApiUrls.PREPARE_PAY_URL
+                requestData.requestUrl = ApiUrls.preparePay
                 requestData.addQueryData("productId", productId)
                 requestData.addQueryData("payWay", "ALI_PAY")
                 requestData.addQueryData("from", from)
@@ -49,7 +49,7 @@ class CoinRechargeWithFirstChargeDialogFragmentInitBind6(private val fragment: C
                     val from = fragment.arguments?.getString("from") ?: "coin_first_charge_dialog"
                     val request = JsonEventRequest(fragment.requestTag, PreparePayEvent::class.java)
                     val requestData = request.requestData
-                    requestData.requestUrl = ApiUrls.PREPARE_PAY_URL
+                    requestData.requestUrl = ApiUrls.preparePay
                     requestData.addQueryData("productId", productId)
                     requestData.addQueryData("payWay", "WECHAT_PAY")
                     requestData.addQueryData("from", from)

@@ -11,7 +11,7 @@ class WithdrawAlipayClick(private val activity: CoinExchangeDetailActivity,
         // Only an account reported as not available opens binding. A null account falls through to
         // selection.
         if (event.getAlipayAccount()?.available() == false) {
-            Router.navigator().openBindAccount(activity, event.getAlipayAccount())
+            Router.instance.openWithdrawBindInfo(activity, event.getAlipayAccount())
         } else {
             activity.checked_button_wechat.isChecked = false
             // The three methods act as a single choice that can be toggled off, and unchecking

@@ -11,7 +11,7 @@ class WithdrawBankClick(private val activity: CoinExchangeDetailActivity,
         // Only an account reported as not available opens binding. A null account falls through to
         // selection.
         if (event.getBankAccount()?.available() == false) {
-            Router.navigator().openBindAccount(activity, event.getBankAccount())
+            Router.instance.openWithdrawBindInfo(activity, event.getBankAccount())
         } else {
             activity.checked_button_wechat.isChecked = false
             activity.checked_button_ali.isChecked = false

@@ -82,5 +82,8 @@ class WithdrawBindInfoActivity : BaseActivity() {
     class WithDrawInfo(val type: String, val account: String, val name: String) : Serializable {
         /** True when the account is bound, so withdrawals can be paid to it. */
         fun available(): Boolean = account.isNotEmpty()
+
+        /** The account as the server lists it (JSON text: nick_name, account_name, account_num), when known. */
+        var payload: String? = null
     }
 }

@@ -6,7 +6,7 @@ import com.obvovik.lanling.event.coin.CoinProductConfirmEvent
 import com.obvovik.lanling.feature.coin.model.CoinExchangeItem
 import kotlinx.android.synthetic.main.activity_coin_exchange.*
 
-import shared.app.base.util.ToastHelper
+import app.toast.ToastHelper
 import app.config.ApiUrls
 
 class WithdrawConfirmClick(private val activity: CoinExchangeDetailActivity): (View) -> Unit {
@@ -17,11 +17,11 @@ class WithdrawConfirmClick(private val activity: CoinExchangeDetailActivity): (V
         if (coinItem != null) {
             // The agreement is checked before the method, and each failure only shows a toast.
             if (!activity.withdraw_protocol.isChecked) {
-                ToastHelper.instance().show("请先勾选《共享经济服务协议》", true)
+                ToastHelper.getInstance().show("请先勾选《共享经济服务协议》", true)
                 return
             }
             if (activity.withdrawType.isBlank()) {
-                ToastHelper.instance().show("请选择提现方式!", true)
+                ToastHelper.getInstance().show("请选择提现方式!", true)
                 return
             }
             val request = JsonEventRequest(activity.requestTag, CoinProductConfirmEvent::class.java)

@@ -11,7 +11,7 @@ class WithdrawWechatClick(private val activity: CoinExchangeDetailActivity,
         // Only an account reported as not available opens binding. A null account falls through to
         // selection.
         if (event.getWechatAccount()?.available() == false) {
-            Router.navigator().openBindAccount(activity, event.getWechatAccount())
+            Router.instance.openWithdrawBindInfo(activity, event.getWechatAccount())
         } else {
             // The three methods act as a single choice that can be toggled off, and unchecking
             // clears withdrawType.

@@ -4,20 +4,20 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.normevo.aiyu.R
-import com.toolbox.common.CollectionUtils
-import com.uikit.core.util.ViewUtils
+import common.collection.CollectionUtils
+import common.util.ViewUtils
 import com.obvovik.base.AppConfig
-import com.obvovik.base.net.RequestBuilder
-import com.obvovik.base.storage.defaultStorage
-import com.obvovik.lanling.common.base.BaseActivity
+import app.core.common.request.RequestBuilder
+import app.storage.defaultStorage
+import app.base.BaseActivity
 import app.config2.RemoteConfigManager
 import com.obvovik.lanling.feature.upgrade.data.UpgradeData
-import com.obvovik.lanling.feature.upgrade.data.`UpgradeData$checkUpdate$1`
+import com.obvovik.lanling.feature.upgrade.data.UpgradeCheckHandler
 import app.update.info.UpgradeInfo
 import app.config.ApiUrls
-import com.obvovik.lanling.router.url.UrlRouter
+import app.route.UrlRouter
 import app.util.Environment
-import lib.core.app.env.UTUtil
+import app.util.AbTestManager
 import java.io.File
 import com.obvovik.lanling.R as LanlingR
 
@@ -44,35 +44,35 @@ class AboutUsActivity : BaseActivity() {
 
         // If a layout is missing, ?.let skips it and that row gets no click handler.
         findViewById<FrameLayout>(LanlingR.id.user_protocol_layout)?.let {
-            ViewUtils.click(it) {
+            ViewUtils.setOnClick(it) {
                 // The URL is read from remote config on each tap, so the latest value is used.
-                val url = RemoteConfigManager.getInstance().getString("userProtocol")
-                UrlRouter.open(this, url)
+                val url = RemoteConfigManager.getInstance().getUrl("userProtocol")
+                UrlRouter.instance.open(this, url)
             }
         }
 
         findViewById<FrameLayout>(LanlingR.id.privacy_protocol_layout)?.let {
-            ViewUtils.click(it) {
-                val url = RemoteConfigManager.getInstance().getString("privacyProtocol")
-                UrlRouter.open(this, url)
+            ViewUtils.setOnClick(it) {
+                val url = RemoteConfigManager.getInstance().getUrl("privacyProtocol")
+                UrlRouter.instance.open(this, url)
             }
         }
 
         findViewById<FrameLayout>(LanlingR.id.check_upgrade_layout)?.let {
-            ViewUtils.click(it) {
+            ViewUtils.setOnClick(it) {
                 UpgradeData.instance
                 // 检查更新请求
-                val builder = RequestBuilder.of(UpgradeInfo::class.java)
+                val builder = RequestBuilder.create(UpgradeInfo::class.java)
                 builder.requestData.setRequestUrl(ApiUrls.CHECK_UPGRADE)
-                builder.requestData.addQueryData("env", Environment.current)
+                builder.requestData.addQueryData("env", Environment.env)
                 builder.requestData.addQueryData("appKey", AppConfig.appKey())
-                builder.requestData.addQueryData("channel", UTUtil.getInstance().channel)
+                builder.requestData.addQueryData("channel", AbTestManager.getInstance().group)
                 // Hashes the whole installed APK at sourceDir on every tap.
-                builder.requestData.addQueryData("currentMd5", CollectionUtils.fileMd5(File(ViewUtils.getAppContext().applicationInfo.sourceDir)))
+                builder.requestData.addQueryData("currentMd5", CollectionUtils.fileMd5(File(ViewUtils.getContext().applicationInfo.sourceDir)))
                 // versionCode is sent as the fixed value 120, and the version text above is fixed
                 // as "1.1".
                 builder.requestData.addQueryData("versionCode", 120)
-                builder.request.setRequestHandler(`UpgradeData$checkUpdate$1` { })
+                builder.request.setRequestHandler(UpgradeCheckHandler { })
                 // Nothing is requested until the row is tapped.
                 builder.request.enqueue()
             }

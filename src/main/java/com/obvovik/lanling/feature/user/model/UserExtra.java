@@ -50,6 +50,9 @@ public final class UserExtra {
     public static final class Settings {
         /** Whether audio/video match orders are dispatched to this user. */
         public boolean avMatchOrderDispatch;
+
+        /** Whether audio/video match pushes are sent to this user. */
+        public boolean avMatchPush;
     }
 
     /** The user's generosity level, as the last profile reply carried it. */

@@ -4,10 +4,9 @@ import com.obvovik.lanling.event.verify.VerifyConfirmEvent
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
-class VerifyConfirmRequestHandler(private val productId: String,private val requestTag : Any) : RequestDefaultHandler<VerifyConfirmEvent,JsonData>() {
+class VerifyConfirmRequestHandler(private val productId: String,private val requestTag : Any) : RequestDefaultHandler<VerifyConfirmEvent>() {
 
     override fun onRequestFinish(event: VerifyConfirmEvent) {
-        super.onRequestFinish(event)
         // The event is posted only after the base handler has finished.
         event.post()
     }

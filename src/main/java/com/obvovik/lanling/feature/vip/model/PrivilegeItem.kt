@@ -13,7 +13,7 @@ class PrivilegeItem(jsonData: JsonData): ViewTyped, Serializable {
     /**
      * viewType is always 0, so every privilege row shares one layout.
      */
-    override val viewType = 0
+    override fun getViewType() = 0
 
     val id = jsonData.optString("id")
     val iconUrl = jsonData.optString("iconUrl")

@@ -11,7 +11,7 @@ import java.io.Serializable
  */
 class ProductItem(jsonData: JsonData, val vipInfo: VipInfo): ViewTyped, Serializable {
 
-    override val viewType = 0
+    override fun getViewType() = 0
 
     val id = jsonData.optString("id")
     val price = jsonData.optString("price")

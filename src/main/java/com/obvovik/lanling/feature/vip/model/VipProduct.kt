@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.vip.model
 
-import app.client.common.image.param.ImageLoadParam
-import app.client.common.image.param.ImageLoadParam.ImageLoadParamBuilder
+import app.image.ImageLoadParam
+import app.image.ImageLoadParam.ImageLoadParamBuilder
 import app.extension.kotlin.json.mapList
 import `in`.srain.cube.request.JsonData
 import io.reactivex.functions.Function

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function
 /**
  * Stateless; each list entry is passed whole to VisitorItemData.
  */
-object FootprintItemMapper : Function<JsonData, VisitorItemData> {
+internal object FootprintItemMapper : Function<JsonData, VisitorItemData> {
     override fun apply(t: JsonData): VisitorItemData =
         VisitorItemData(
             jsonData = t

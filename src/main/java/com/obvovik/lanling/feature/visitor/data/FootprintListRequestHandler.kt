@@ -1,16 +1,16 @@
 package com.obvovik.lanling.feature.visitor.data
 
-import app.client.common.feature.visitor.data.FootprintListViewData
+import app.visitor.data.VisitorListData as FootprintListViewData
 import app.extension.kotlin.json.mapList
-import com.obvovik.lanling.event.visitor.FootprintListEvent
+import com.obvovik.lanling.event.visitor.VisitorListEvent as FootprintListEvent
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
 /**
  * Turns a footprint list response into a FootprintListEvent for subscribers.
  */
-class FootprintListRequestHandler(private val viewData: FootprintListViewData) :
-        RequestDefaultHandler<FootprintListEvent, JsonData>() {
+internal class FootprintListRequestHandler(private val viewData: FootprintListViewData) :
+        RequestDefaultHandler<FootprintListEvent>() {
 
     override fun processOriginData(originData: JsonData): FootprintListEvent {
         // Entries are read from the data.list path of the response.

@@ -10,19 +10,19 @@ import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.lanling.feature.board.model.BoardItem
-import com.obvovik.lanling.feature.room.data.`RoomData$getUserVoiceRoomStatus$1`
+import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
+import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import kotlinx.android.synthetic.main.fragment_goddess_board.*
 import shared.app.main.feature.board.list.BoardListHelper
 import app.board.goddess.Top3EventHandler
 import app.board.goddess.VoiceRoomClickListener
-import shared.app.main.fragment.BaseFragment
-import shared.app.main.image.loader.avatar.ImageLoader
+import app.base.BaseFragment
+import app.image.ImageLoader
 import app.config.ApiUrls
-import shared.kit.android.view.ViewUtils
-import shared.support.request.event.ActivityHolder
-import shared.util.collection.CollectionUtils
+import common.util.ViewUtils
+import common.collection.CollectionUtils
 
 /**
  * Subclasses supply the loader; this class wires the list, the three top avatars and the top-3
@@ -30,7 +30,7 @@ import shared.util.collection.CollectionUtils
  */
 abstract class BaseGoddessBoardFragment : BaseFragment() {
     private var listHelper: BoardListHelper? = null
-    private val lock = Any()
+    val lock = Any()
 
     protected abstract fun getBoardItemList(): RequestPagedLoader<BoardItem, Any>
 
@@ -40,16 +40,16 @@ abstract class BaseGoddessBoardFragment : BaseFragment() {
         // previous button state.
         if (data.voiceRoomOpen) {
             voiceRoomBtn.visibility = View.VISIBLE
-            ViewUtils.setClickListener(voiceRoomBtn) {
+            ViewUtils.setOnClick(voiceRoomBtn) {
                 // A new tag on each click ties the response to this request only.
                 val eventTag = Any()
                 data.user.uid.let { uid ->
-                    ActivityHolder.newEventRequest(eventTag, "requestTag", uid, "userId", eventTag,
+                    JsonEventRequest(eventTag,
                         UserVoiceRoomInfoEvent::class.java)
-                        .apply { requestData.setRequestUrl(ApiUrls.USER_VOICE_ROOM_INFO) }
+                        .apply { requestData.setRequestUrl(ApiUrls.USER_VOICE_ROOM_STATUS) }
                         .apply { requestData.addQueryData("userId", uid) }
                         .apply {
-                            setRequestHandler(`RoomData$getUserVoiceRoomStatus$1`(eventTag, "") { })
+                            setRequestHandler(UserVoiceRoomStatusHandler(eventTag, "") { })
                         }.enqueue()
                 }
             }
@@ -58,14 +58,14 @@ abstract class BaseGoddessBoardFragment : BaseFragment() {
         }
         nameText.text = data.user.name
         indexText.text = data.index
-        ViewUtils.bindUser(icon, data)
+        ViewUtils.setTag(icon, data)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_goddess_board, container, false)
     }
 
-    override fun onViewCreatedSafelyAfterAppFinishInit(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // Without a context, listHelper stays null and the list never starts.
         context?.let {
             val list = this.getBoardItemList()

@@ -16,12 +16,12 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import app.board.ranking.BoardItemClickListener
 import app.board.ranking.Top3EventHandler
 import app.config.ApiUrls
-import app.common.core.feature.board.list.ListPresenter
+import shared.app.main.feature.board.list.BoardListHelper as ListPresenter
 import app.ui.list.RequestPagedLoader
-import com.obvovik.lanling.feature.room.data.GetUserVoiceRoomStatusHandler
-import app.common.core.image.avatar.loader.ImageLoader
-import app.common.core.ui.BaseFragment
-import app.ui.kit.ext.ViewUtils
+import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler as GetUserVoiceRoomStatusHandler
+import app.image.ImageLoader
+import app.base.BaseFragment
+import common.util.ViewUtils
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 
 /**
@@ -38,12 +38,12 @@ abstract class BaseRichBoardFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_rich_board, container, false)
     }
 
-    override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // The avatars are in gold, silver, bronze order, and all three share one click listener.
         val avatars = listOf(
-            requireView().findViewById<UserAvatarDraweeView>(id.gold_avatar),
-            requireView().findViewById<UserAvatarDraweeView>(id.silver_avatar),
-            requireView().findViewById<UserAvatarDraweeView>(id.bronze_avatar),
+            requireView().findViewById<UserAvatarDraweeView>(R.id.gold_avatar),
+            requireView().findViewById<UserAvatarDraweeView>(R.id.silver_avatar),
+            requireView().findViewById<UserAvatarDraweeView>(R.id.bronze_avatar),
         )
         avatars.forEach {
             it.setOnClickListener(BoardItemClickListener)
@@ -58,8 +58,8 @@ abstract class BaseRichBoardFragment : BaseFragment() {
         val context = context ?: return
         val ds = createDataSource()
         listPresenter = ListPresenter.create(
-            context, ds, null, requireView().findViewById<RecyclerView>(id.board_recyclerview),
-            requireView().findViewById<View>(id.board_empty_hint_layout)
+            context, ds, null, requireView().findViewById<RecyclerView>(R.id.board_recyclerview),
+            requireView().findViewById<View>(R.id.board_empty_hint_layout)
         )
         listPresenter.start()
     }
@@ -70,7 +70,7 @@ abstract class BaseRichBoardFragment : BaseFragment() {
      */
     fun bindTopItem(item: BoardItem, avatar: UserAvatarDraweeView, nameText: TextView, indexText: TextView,
                     voiceRoomIcon: LottieAnimationView) {
-        ImageLoader.loadAvatar(avatar, item.loadParam)
+        ImageLoader.load(avatar, item.loadParam)
 
         if (item.voiceRoomOpen) {
             voiceRoomIcon.visibility = View.VISIBLE
@@ -93,7 +93,7 @@ abstract class BaseRichBoardFragment : BaseFragment() {
 
         nameText.text = item.user.name
         indexText.text = item.index
-        ViewUtils.bindItem(avatar, item)
+        ViewUtils.setTag(avatar, item)
     }
 
     /**

@@ -98,4 +98,16 @@ public class LanLingNormalDialog extends DialogFragment {
             message.setGravity(contentGravity);
         }
     }
+
+    /** A dialog like {@link #show}'s, not shown yet: for callers that show it later (e.g. by priority). */
+    public static LanLingNormalDialog newInstance(CharSequence title, CharSequence content, CharSequence cancelText,
+                                                  CharSequence confirmText, Callback callback) {
+        LanLingNormalDialog dialog = new LanLingNormalDialog();
+        dialog.title = title;
+        dialog.content = content;
+        dialog.cancelText = cancelText;
+        dialog.confirmText = confirmText;
+        dialog.callback = callback;
+        return dialog;
+    }
 }

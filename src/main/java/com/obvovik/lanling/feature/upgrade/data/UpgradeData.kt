@@ -1,0 +1,36 @@
+package com.obvovik.lanling.feature.upgrade.data
+
+import app.storage.defaultStorage
+import app.update.info.UpgradeInfo
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
+
+/**
+ * What is known about newer app builds: whether the last upgrade check found one ("upgrade_need_upgrade" in the
+ * default store, which the about page shows).
+ */
+class UpgradeData private constructor() {
+
+    /** The answer of the last upgrade check, or null before one came. */
+    var upgradeInfo: UpgradeInfo? = null
+
+    companion object {
+        @JvmStatic
+        val instance: UpgradeData by lazy { UpgradeData() }
+    }
+}
+
+/**
+ * Takes the answer of an upgrade check: keeps it on [UpgradeData], notes whether a newer build is out, then hands
+ * it to [callback].
+ */
+class UpgradeCheckHandler(private val callback: (UpgradeInfo) -> Unit) : RequestDefaultHandler<UpgradeInfo>() {
+
+    override fun processOriginData(originData: JsonData): UpgradeInfo = UpgradeInfo(originData.optJson("data"))
+
+    override fun onRequestFinish(info: UpgradeInfo) {
+        UpgradeData.instance.upgradeInfo = info
+        defaultStorage().putBoolean("upgrade_need_upgrade", info.versionCode > 120)
+        callback(info)
+    }
+}
