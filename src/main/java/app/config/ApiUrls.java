@@ -262,4 +262,9 @@ public class ApiUrls {
     public static final String FAMILY_KICK_OUT = "/family/kick_out";
     /** Sends a speaker message (query "type": worldSpeaker or familySpeaker, "content", "familyId"): {"success"}. */
     public static final String FAMILY_ADD_SPEAKER = "/family/speaker/add";
+
+    /** A room to recommend to the user (reply data: {user, userDesc, desc, maxCountDownSeconds}). */
+    public static final String recommendRoomUrl = "/room/recommend";
+    /** The room a user owns (query "ownerId"; reply data: {room: {roomId}}). */
+    public static final String roomByOwnerUrl = "/room/by-owner";
 }

@@ -8,6 +8,8 @@ import im.ChatToken
 import im.message.MessagePayload
 import `in`.srain.cube.request.JsonData
 import com.obvovik.lib_av.datamodel.CallParams
+import com.obvovik.base.model.User
+import app.core.client.module.chat.model.video.VideoModel
 
 /**
  * Builds one chat message for a conversation and sends it. There is no IM server here, so sent messages are kept in
@@ -73,6 +75,12 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
         if (count > 0) payload.putAttr("count", count)
         if (duration > 0) payload.put("duration", duration)
         type?.let { payload.putAttr("type", it) }
+        text?.let { payload.put("text", it) }
+        if (mentions.isNotEmpty()) payload.putAttr("atUids", mentions.joinToString(",") { it.uid })
+        imageList?.firstOrNull()?.let { payload.put("localPath", it).put("mediaKey", it).putAttr("images", imageList!!.joinToString(",")) }
+        videoModel?.let { payload.put("localPath", it.path).put("mediaKey", it.path).put("duration", (it.duration / 1000).toInt()) }
+        videoId?.let { payload.putAttr("videoId", it) }
+        coverUrl?.let { payload.putAttr("coverUrl", it) }
         if (msgType == MessageType.CALL) payload.putAttr("callDuration", duration)
         val chatMessage = ChatMessage(chatToken, payload)
         chatMessage.state = ChatMessage.STATE_SENT
@@ -82,6 +90,24 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
             e.printStackTrace()
         }
         MessageCache.instance.onNewMessage(chatMessage, false)
+    }
+
+    /** The text a text message carries. */
+    var text: String? = null
+
+    /** The local paths of the pictures an image message carries (the first is shown). */
+    var imageList: List<String>? = null
+
+    /** The video a video message carries, with its uploaded id and cover when known. */
+    var videoModel: VideoModel? = null
+    var videoId: String? = null
+    var coverUrl: String? = null
+
+    private val mentions = LinkedHashSet<User>()
+
+    /** Mentions [users] in the message (their uids go with it as "atUids"). */
+    fun addMentions(users: Collection<User>) {
+        mentions.addAll(users)
     }
 
     companion object {

@@ -14,11 +14,11 @@ class CountDownConsumer<T>(
      * seconds on the button.
      */
     override fun accept(t: T) {
-        if (countDown.isExpired) {
+        if (countDown.isExpiredByServers) {
             owner.dismissDialog()
         } else {
             this.owner.viewBinding.run {
-                button.text = "去看看${countDown.remainSeconds}"
+                button.text = "去看看${countDown.remainSecondsByServers}"
             }
         }
     }

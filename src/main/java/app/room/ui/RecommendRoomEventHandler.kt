@@ -8,7 +8,7 @@ import com.obvovik.lanling.event.room.RecommendRoomEvent
 import com.obvovik.lanling.event.room.RoomByOwnerEvent
 import com.obvovik.lanling.feature.room.data.InRoomCheckHandler
 
-import base.net.RequestBuilder
+import app.core.common.request.RequestBuilder
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

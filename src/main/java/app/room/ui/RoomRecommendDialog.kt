@@ -19,20 +19,21 @@ import app.config.ApiUrls
 
 import app.ui.binding.VoiceRoomRecommendDialogBinding
 
-import app.common.dialog.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 
 import app.image.ImageLoader
-import app.image.param.ImageLoadParamBuilder
+import app.image.ImageLoadParam.ImageLoadParamBuilder
 
-import base.track.EventTracker
+import base.stat.EventTracker
 
 import common.util.ViewUtils
 
-import common.helper.ActivityHolder
+import app.support.ActivityHolder
 
-import core.service.ServiceLocator
+import app.util.AbTestManager as ServiceLocator
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import io.reactivex.disposables.Disposable
 
@@ -68,8 +69,8 @@ class RoomRecommendDialog : BaseDialogFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppEventBus.bindContainerAndHandler(this, RecommendRoomEventHandler(this))
-        ViewUtils.setOnClickListener(viewBinding.button, RecommendAcceptClickListener(this))
-        ViewUtils.setOnClickListener(viewBinding.cancel, RecommendCancelClickListener(this))
+        ViewUtils.setOnClick(viewBinding.button, RecommendAcceptClickListener(this))
+        ViewUtils.setOnClick(viewBinding.cancel, RecommendCancelClickListener(this))
 
         val requestTag = Any()
         val request = JsonEventRequest(requestTag, RecommendRoomEvent::class.java)
@@ -78,7 +79,7 @@ class RoomRecommendDialog : BaseDialogFragment2() {
 
         val bundle = Bundle()
         bundle.putString("from ", sourceFrom)
-        ActivityHolder.sendEvent(
+        ActivityHolder.logEvent(
             ServiceLocator.getInstance().tracker as EventTracker,
             "invite_popover_received",
             bundle
@@ -108,17 +109,17 @@ class RoomRecommendDialog : BaseDialogFragment2() {
 
         val maxCountDownSeconds = event.maxCountDownSeconds
         // For example, a maxCountDownSeconds of 5 gives a deadline 5000 ms from now.
-        val countDown = CountDown.fromNow(maxCountDownSeconds * 1000L)
+        val countDown = CountDown(java.util.Date(), maxCountDownSeconds.toLong())
         // Any earlier timer is disposed first, so repeated recommendations never run two
         // countdowns on the button. An initial delay of 0 shows the full count at once.
-        ViewUtils.disposeAll(arrayOf(timerDisposable))
+        ViewUtils.disposeAll(*arrayOf(timerDisposable))
         // ticks once per second to update the countdown on the button
         timerDisposable = Observable.interval(0, 1000, TimeUnit.MILLISECONDS)
-            .compose { ViewUtils.bindLifecycle(it) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(CountDownConsumer(this, countDown))
 
         // The button is tagged with the recommended user's id for tracking.
-        ViewUtils.setTrackingTag(viewBinding.button, event.user.uid)
+        ViewUtils.setTagData(viewBinding.button, event.user.uid)
     }
 
     companion object {

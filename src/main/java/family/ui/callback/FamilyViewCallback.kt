@@ -66,4 +66,6 @@ interface FamilyViewCallback {
     fun onDestroy()
     fun onPause()
     fun onStop()
+    /** The open chat's conversation changed (a mute ran out, for instance): the view updates it from [chatIntent]. */
+    fun removeMessage(chatIntent: ChatIntentModel)
 }

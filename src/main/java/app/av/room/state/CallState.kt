@@ -33,4 +33,10 @@ class CallState private constructor() {
         remoteAudioEnabled[uid] = enabled
         roomListener?.onUserMuteAudio(uid, !enabled)
     }
+
+    /** True while the call shows as a floating window instead of its screen. */
+    var floatingCallState = false
+
+    /** True once the user allowed the floating call window. */
+    var floatWindowPermitted = false
 }

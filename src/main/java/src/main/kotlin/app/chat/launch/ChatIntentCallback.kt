@@ -1,7 +1,7 @@
 package app.chat.launch
 
-import app.callback.g
-import p0.a.a.e.f
+import app.callback.ValueSupplier as g
+import `in`.srain.cube.concurrent.SimpleTask as f
 
 internal class ChatIntentCallback(
         private val presenter: FamilyRoomPresenter,
@@ -12,7 +12,7 @@ internal class ChatIntentCallback(
     /**
      * Resets the view, repeats the cache lookup, and refreshes only if it still misses.
      */
-    override fun a(finished: Boolean) {
+    override fun onFinish(finished: Boolean) {
         presenter.view.onReset()
         if (!fetcher.get()) presenter.view.onRefresh()
     }
@@ -20,7 +20,7 @@ internal class ChatIntentCallback(
     /**
      * Runs the fallback task and nothing else.
      */
-    override fun b() {
+    override fun doInBackground() {
         fallback.run()
     }
 }

@@ -2,7 +2,7 @@ package app.chat.launch
 
 import app.chat.intent.ChatIntentModel
 import app.cache.task.ConversationManager
-import app.callback.g
+import app.callback.ValueSupplier as g
 
 /**
  * Looks up a cached conversation and, when found, stores it on the presenter and opens it in the
@@ -27,7 +27,7 @@ internal class ChatIntentFetcher(
             chatIntent.chatSubtitle = messageId
             chatIntent.chatExtra = fromType
             presenter.chatIntent = chatIntent
-            presenter.view.showDetail(chatIntent)
+            presenter.view.showChatDetail(chatIntent)
             return true
         }
         return false

@@ -4,21 +4,21 @@ import app.chat.intent.ChatIntentModel
 import app.cache.task.ConversationManager
 import common.util.ViewUtils
 import common.collection.CollectionUtils
-import p0.a.a.e.a
+import `in`.srain.cube.concurrent.SimpleTask as a
 
 internal class ConversationUpdateTask(
         private val presenter: FamilyRoomPresenter,
         private val chatId: String
 ) : Runnable {
     override fun run() {
-        val flag = ViewUtils.isNotEmpty(CollectionUtils.toCollection(chatId))
+        val flag = chatId.isNotEmpty()
         if (flag) {
             // When the conversation is not cached, the view is not touched.
             val conversation = ConversationManager.getInstance().getConversation(chatId) ?: return
             val isConversationOpen = ConversationManager.getInstance().isConversationOpen(chatId)
             // Only a conversation that is currently open is removed from the view.
             if (flag && isConversationOpen)
-                    a.d(
+                    a.post(
                     Runnable {
                         // Built inside the posted runnable from the conversation captured at check
                         // time.

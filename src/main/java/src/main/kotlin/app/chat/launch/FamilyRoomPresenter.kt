@@ -10,15 +10,18 @@ import app.message.sender.ChatMessageSender
 import family.ui.callback.FamilyIntentCallback
 import family.ui.callback.FamilyViewCallback
 import app.chat.intent.ChatIntentModel
-import app.chat.detail.video.VideoModel
-import core.ui.ToastHelper
+import app.core.client.module.chat.model.video.VideoModel
+import app.toast.ToastHelper
 import app.cache.task.ConversationManager
-import rtc.message.ChatMessage
+import app.av.message.ChatMessage
 import rtc.room.RoomEventListener
 import app.av.room.state.CallState
 import common.util.ViewUtils
-import p0.a.a.e.a
-import s0.o.a.c
+import `in`.srain.cube.concurrent.SimpleExecutor
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import androidx.fragment.app.FragmentActivity as c
 
 /**
  * Holds the open chat and forwards room events to the view; several events map to view methods
@@ -49,13 +52,13 @@ internal class FamilyRoomPresenter(
      * Releases the previous conversation, if any, and clears both floating-call flags; the intent
      * itself is not read.
      */
-    override fun handleIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent) {
         val chatIntent = chatIntent
         if (chatIntent != null) {
-            ConversationManager.getInstance().releaseConversation(chatIntent.mChatToken)
+            ConversationManager.getInstance().leaveChat(chatIntent.chatToken)
         }
-        CallState.current.floatingCallState = false
-        CallState.current.floatWindowPermitted = false
+        CallState.instance.floatingCallState = false
+        CallState.instance.floatWindowPermitted = false
     }
 
     fun initChat(intent: Intent) {
@@ -70,7 +73,7 @@ internal class FamilyRoomPresenter(
             // callback repeats the lookup with the same fetcher.
             if (!fetchFunction.get()) {
                 view.hideKeyboard()
-                a.b(ChatIntentCallback(this, fallback, fetchFunction))
+                SimpleExecutor.getInstance().execute(ChatIntentCallback(this, fallback, fetchFunction))
             }
         } else {
             view.onRefresh()
@@ -86,8 +89,8 @@ internal class FamilyRoomPresenter(
         val chatIntent = chatIntent ?: return
         // No candidates: plain text with no mentions.
         if (members.isEmpty()) {
-            val sender = ChatMessageSender.create(chatIntent.mChatToken, chatIntent.chatExtra)
-            sender.type = 1000
+            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatExtra)
+            sender.setMsgType(1000)
             sender.text = messageText
             sender.send()
         } else {
@@ -96,16 +99,16 @@ internal class FamilyRoomPresenter(
             val mentions = members.filter { member -> messageText.contains(member.name) }.toHashSet()
             // Cleared before sending, so the next message starts with no candidates.
             members.clear()
-            val sender = ChatMessageSender.create(chatIntent.mChatToken, chatIntent.chatExtra)
+            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatExtra)
             sender.addMentions(mentions)
-            sender.type = 1000
+            sender.setMsgType(1000)
             sender.text = messageText
             sender.send()
         }
     }
 
     override fun onKickedOut() {
-        ToastHelper.getInstance().showToast(R.string.family_room_action_kick_out_room_toast)
+        ToastHelper.getInstance().show(R.string.family_room_action_kick_out_room_toast)
         view.onRefresh()
     }
 
@@ -114,7 +117,7 @@ internal class FamilyRoomPresenter(
     }
 
     override fun onAudioVolumeIndicator(audioVolumeIndicatorMap: Set<String>) {
-        view.showSelection(audioVolumeIndicatorMap)
+        view.showSelection(audioVolumeIndicatorMap.toMutableSet())
     }
 
     override fun setLocalMuted(muted: Boolean) {
@@ -140,10 +143,10 @@ internal class FamilyRoomPresenter(
     fun sendImages(imagePaths: List<String>) {
         val paths = imagePaths.toTypedArray<String>()
         // Empty arrays are filtered out; sending and error printing are left to the two consumers.
-        ViewUtils.fromArray(paths)
-            .a(NonEmptyPathsPredicate)
-            .a(ViewUtils::applySchedulers)
-            .a(ImagePathsConsumer(this), PrintStackTraceConsumer)
+        Observable.just(paths)
+            .filter(NonEmptyPathsPredicate)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ImagePathsConsumer(this), PrintStackTraceConsumer)
     }
 
     override fun onMessageReceived(message: ChatMessage) {}
@@ -153,8 +156,8 @@ internal class FamilyRoomPresenter(
     fun sendVideo(videoModel: VideoModel) {
         val chatIntent = chatIntent
         if (chatIntent != null) {
-            val sender = ChatMessageSender.create(chatIntent.mChatToken, chatIntent.chatExtra)
-            sender.type = 1005
+            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatExtra)
+            sender.setMsgType(1005)
             sender.videoId = videoModel.videoId
             sender.coverUrl = videoModel.coverUrl
             sender.videoModel = videoModel

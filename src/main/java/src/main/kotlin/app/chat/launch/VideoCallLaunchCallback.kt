@@ -4,7 +4,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import app.chat.intent.ChatIntentModel
 import common.util.ViewUtils
-import app.callback.b
+import app.callback.ResultCallback2 as b
 
 internal class VideoCallLaunchCallback(
         private val presenter: FamilyRoomPresenter,
@@ -19,7 +19,7 @@ internal class VideoCallLaunchCallback(
         val message = e.message
         val event = ViewUtils.createEvent("video_call_get_call_param_request_failure")
         ViewUtils.putParam(event, "reason", message ?: "")
-        ViewUtils.track(event)
+        ViewUtils.report(event)
     }
 
     /**
@@ -27,6 +27,6 @@ internal class VideoCallLaunchCallback(
      */
     override fun onSuccess(callParams: CallParams) {
         Router.instance
-            .startVideoCall(presenter.activity, callParams, chatIntent.chatExtra, true)
+            .openVideoCall(presenter.activity, callParams, chatIntent.chatExtra, true)
     }
 }

@@ -5,7 +5,7 @@ import com.obvovik.lib_av.datamodel.CallParams
 import app.chat.intent.ChatIntentModel
 import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
-import app.callback.d
+import app.callback.ValueConsumer as d
 
 internal class VoiceCallLaunchConsumer(
         private val presenter: FamilyRoomPresenter,
@@ -16,7 +16,7 @@ internal class VoiceCallLaunchConsumer(
         // Invalid params are tracked as a failure instead of starting the call; unlike the video
         // path, no reason is attached.
         if (param.isInvalid)
-                ViewUtils.track(ViewUtils.createEvent("voice_call_get_call_param_request_failure"))
-        else Router.instance.startVoiceCall(presenter.activity, param, chatIntent.chatExtra, true)
+                ViewUtils.report(ViewUtils.createEvent("voice_call_get_call_param_request_failure"))
+        else Router.instance.openChatCall(presenter.activity, param, chatIntent.chatExtra, true)
     }
 }

@@ -20,4 +20,10 @@ public class VideoModel {
         }
         return new VideoModel(path, duration);
     }
+
+    /** The video's id once uploaded; null for a local video not uploaded yet. */
+    public String videoId;
+
+    /** The URL of the video's cover once uploaded; null before. */
+    public String coverUrl;
 }
