@@ -47,7 +47,7 @@ open class FriendListFragment : BaseFragment() {
         recyclerview.adapter = adapter
         // Must follow the adapter setup above, because start() may begin loading at once.
         presenter = createPresenter()
-        presenter?.start()
+        presenter?.refresh()
     }
 
     open fun createPresenter(): BaseListController<FriendItem, Any>? {
