@@ -286,6 +286,11 @@ public class ApiUrls {
     public static final String BASE_URL = "";
     /** Edits a family's announcement (query "familyId", "announcement"): {"announcement"} as now shown. */
     public static final String FAMILY_EDIT_ANNOUNCEMENT = "/family/announcement/edit";
+
+    /** A room to recommend to the user (reply data: {user, userDesc, desc, maxCountDownSeconds}). */
+    public static final String recommendRoomUrl = "/room/recommend";
+    /** The room a user owns (query "ownerId"; reply data: {room: {roomId}}). */
+    public static final String roomByOwnerUrl = "/room/by-owner";
     /** Checks in for today (check-in dialog): {"result", the reward of the day}. */
     public static final String CHECK_IN = "/checkin";
     /** Asks whether a newer app build is out (query env, appKey, channel, currentMd5, versionCode). */
