@@ -70,7 +70,7 @@ open class BaseListController<T, Tag>(
     var onHideEmpty: Runnable? = null
 
     /** Starts the list: pulling the refresh layout reloads it, and the first page is asked for at once. */
-    fun start() {
+    open fun start() {
         refreshLayout?.setOnRefreshListener { refresh() }
         refreshLayout?.isRefreshing = true
         refresh()

@@ -38,7 +38,7 @@ class BoardListHelper private constructor(
     }
 
     /** Listens for the loader's pages (while the screen lives) and loads the first page. */
-    fun start() {
+    override fun start() {
         AppEventBus.bindContainerAndHandler(context, pageHandler)
         refresh()
     }
