@@ -6,7 +6,7 @@ import com.normevo.aiyu.R;
 
 import app.city.City;
 import app.city.CityList;
-import app.common.ViewUtils;
+import common.util.ViewUtils;
 import lib.framework.core.component.api.ComponentCallback;
 
 import in.srain.cube.request.JsonData;
@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import w0.b.w;
+import io.reactivex.SingleEmitter;
 
 /**
  * Parses the bundled city list once and reuses it until the cached list is marked expired.
@@ -31,7 +31,7 @@ public class CityDataLoader implements ComponentCallback {
 
     }
 
-    public void loadCities(w emitter) throws Exception {
+    public void loadCities(SingleEmitter<CityList> emitter) throws Exception {
         // Only a missing or expired list is parsed again; otherwise the cached CityList is emitted
         // as is.
         if (cityData == null || cityData.expired) {
@@ -51,7 +51,7 @@ public class CityDataLoader implements ComponentCallback {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-            List<JsonData> cityList = JsonData.create(buffer.toString()).toList();
+            List<JsonData> cityList = JsonData.create(buffer.toString()).toArrayList();
             ArrayList<City> cityList2 = new ArrayList<>();
             // The first entry is a City built without JSON, so parsed cities start at index 1.
             cityList2.add(new City());

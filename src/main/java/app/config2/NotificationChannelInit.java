@@ -9,13 +9,13 @@ import android.os.Build;
 
 import com.normevo.aiyu.R;
 
-import app.common.ViewUtils;
+import common.util.ViewUtils;
 import lib.framework.core.component.api.ComponentCallback;
 
 import app.util.AbTestManager;
 import app.util.SoundUtils;
 
-import s0.h.a.i;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Registers notification groups and channels on API 26 and later, where notifications must name a
@@ -98,7 +98,7 @@ public class NotificationChannelInit implements ComponentCallback {
             Context context = ViewUtils.getContext();
             // Stores "activated" or "closed" under the notification_status header, depending on
             // what i.a() returns.
-            abTestManager.setCustomHeader("notification_status", new i(context).a() ? "activated" : "closed");
+            abTestManager.setCustomHeader("notification_status", NotificationManagerCompat.from(context).areNotificationsEnabled() ? "activated" : "closed");
         }
     }
 }

@@ -1,16 +1,17 @@
 package app.config2;
 
-import app.common.ViewUtils;
+import common.util.ViewUtils;
 import app.io.CollectionUtils;
 
-import d.b.a.p;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieResult;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import w0.b.v;
-import w0.b.y;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Holds loaded resources by key; the directories sit under the storage directory and are resolved
@@ -28,8 +29,8 @@ public class ResourceCache {
 
     public Map<String, ResourceCache.CachedResource> resources = new HashMap<>();
 
-    public static v<p<d.b.a.f>> loadResource(final String key) {
-        return v.a((y<p<d.b.a.f>>) emitter -> {
+    public static Single<LottieResult<LottieComposition>> loadResource(final String key) {
+        return Single.create((SingleOnSubscribe<LottieResult<LottieComposition>>) emitter -> {
             ResourceCache.CachedResource cachedResource = ResourceCache.INSTANCE.resources.get(key);
             if (cachedResource != null) {
                 new StringBuilder().append(loaderDir).append(File.separator);

@@ -12,7 +12,7 @@ import com.obvovik.lanling.feature.view.weight.picker.single.PickerSingleView;
 
 import app.picker.model.PickerItem;
 import common.util.ViewUtils;
-import d.s.a.c.g.d_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * 通用单项选择器
@@ -25,7 +25,7 @@ public class PickerSingleDialog {
     public TextView okView;
     public PickerSingleView pickerView;
 
-    public d_2 dialog;
+    public BottomSheetDialog dialog;
 
     public PickerSingleDialog.OnPickListener onPickListener;
 
@@ -68,7 +68,7 @@ public class PickerSingleDialog {
                 return this;
             }
 
-            dialog = new d_2(context, 0);
+            dialog = new BottomSheetDialog(context, 0);
             dialog.setContentView(contentView);
             dialog.show();
 

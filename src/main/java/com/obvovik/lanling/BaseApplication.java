@@ -150,6 +150,7 @@ public class BaseApplication extends MultiDexApplication {
             NewTipManager newTipManager = NewTipManager.INSTANCE;
             services.add(NewTipManager.INSTANCE);
             services.add(PopupConfigLoader.getInstance());
+            services.add(app.config2.NotificationChannelInit.INSTANCE);
             ComponentRegistry registry = ComponentRegistry.getInstance();
             for (Object component : services) {
                 if (component instanceof ComponentListener) {
