@@ -7,9 +7,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 
-import app.image.ImageLoader;
-import d.c0.a.s;
-import d.c0.a.t;
+import app.image.loader.ImageLoader;
 
 public class PicassoImageLoader implements ImageLoader{
     public PicassoImageLoader() {
@@ -22,22 +20,9 @@ public class PicassoImageLoader implements ImageLoader{
      */
     @Override
     public void loadCenterCrop(Context context, int size, Drawable placeholder, ImageView imageView, Uri uri) {
-        Picasso picasso = Picasso.get();
-        t requestCreator = new t(picasso, uri, 0);
-        if (!requestCreator.d_4) {
-            throw new IllegalStateException("Already explicitly declared as no placeholder.");
-        }
-        requestCreator.e = placeholder;
-        requestCreator.b.a(size, size);
-        s.b requestBuilder = requestCreator.b;
-        if (requestBuilder.g) {
-            throw new IllegalStateException("Center crop can not be used after calling centerInside");
-        }
-        requestBuilder.e = true;
-        // Gravity.CENTER
-        requestBuilder.f = 17;
+        // Center crop keeps the middle of the image (Gravity.CENTER).
         // No callback is passed, so load success and failure are not reported.
-        requestCreator.a(imageView, null);
+        Picasso.get().load(uri).placeholder(placeholder).resize(size, size).centerCrop().into(imageView);
     }
 
     /**
@@ -59,25 +44,9 @@ public class PicassoImageLoader implements ImageLoader{
      */
     @Override
     public void loadHighQuality(Context context, int destWidth, int destHeight, ImageView imageView, Uri uri) {
-        Picasso picasso = Picasso.get();
-        t requestCreator = new t(picasso, uri, 0);
         // Unlike loadCenterCrop, no placeholder is set, and center inside is used with high
         // priority.
-        requestCreator.b.a(destWidth, destHeight);
-        Picasso.Priority priority = Picasso.Priority.HIGH;
-        s.b requestBuilder = requestCreator.b;
-        if (priority == null) {
-            throw new IllegalArgumentException("Priority invalid.");
-        }
-        if (requestBuilder.l != null) {
-            throw new IllegalStateException("Priority already set.");
-        }
-        requestBuilder.l = priority;
-        if (requestBuilder.e) {
-            throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-        }
-        requestBuilder.g = true;
-        requestCreator.a(imageView, null);
+        Picasso.get().load(uri).resize(destWidth, destHeight).priority(Picasso.Priority.HIGH).centerInside().into(imageView);
     }
 
 }
