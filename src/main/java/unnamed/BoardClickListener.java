@@ -28,7 +28,7 @@ public final class BoardClickListener
             if (kind != 1) {
                 throw null;
             }
-            Router router = Router.getInstance();
+            Router router = Router.Companion.getInstance();
             BoardActivity boardActivity = (BoardActivity) this.target;
             router.openActivity(boardActivity, BoardRuleActivity.class);
         } else {

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.config.ApiUrls;
 import app.moment.dialog.DeleteMomentDialog;
-import app.request.RequestBuilder;
+import app.core.common.request.RequestBuilder;
 import com.obvovik.lanling.event.moment.DeleteMomentEvent;
-import com.obvovik.lanling.feature.moment.data.MomentAction$deleteMoment$1;
+import com.obvovik.lanling.feature.moment.data.MomentActionDeleteMoment1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class MomentDeleteClickListener implements View.OnClickListener {
             if (arguments != null && (string = arguments.getString("key_user_id")) != null) {
                 Bundle arguments2 = ((DeleteMomentDialog) this.target).getArguments();
                 if (!(arguments2 == null || (string2 = arguments2.getString("key_feed_id")) == null)) {
-                    Object requestTag = ((DeleteMomentDialog) this.target).requestTag;
+                    Object requestTag = ((DeleteMomentDialog) this.target).getRequestTag();
                     Intrinsics.checkParameterIsNotNull(requestTag, "requestTag");
                     Intrinsics.checkParameterIsNotNull(string, "uid");
                     Intrinsics.checkParameterIsNotNull(string2, "fid");
@@ -45,7 +45,7 @@ public final class MomentDeleteClickListener implements View.OnClickListener {
                     // Only the feed id goes into the query. The user id reaches the response
                     // handler alone.
                     requestBuilder.requestData.addQueryData("fid", string2);
-                    MomentAction$deleteMoment$1 deleteHandler = new MomentAction$deleteMoment$1(requestTag, string, string2);
+                    MomentActionDeleteMoment1 deleteHandler = new MomentActionDeleteMoment1(requestTag, string, string2);
                     requestBuilder.request.setRequestHandler(deleteHandler);
                     // The dialog is dismissed right after enqueueing and does not wait for the
                     // reply.

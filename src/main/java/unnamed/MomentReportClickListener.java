@@ -48,7 +48,7 @@ public final class MomentReportClickListener implements View.OnClickListener {
                 if (arguments3 == null || (arrayList = arguments3.getStringArrayList("key_report_images")) == null) {
                     arrayList = new ArrayList<>();
                 }
-                Object requestTag = ((MomentReportDialogFactory) this.target).requestTag;
+                Object requestTag = ((MomentReportDialogFactory) this.target).getRequestTag();
                 Intrinsics.checkParameterIsNotNull(requestTag, "requestTag");
                 Intrinsics.checkParameterIsNotNull(string, "fid");
                 Intrinsics.checkParameterIsNotNull(arrayList, "images");

@@ -2,7 +2,7 @@ package com.obvovik.lanling.net
 
 import androidx.fragment.app.FragmentActivity
 import com.obvovik.base.app.App
-import com.obvovik.base.app.lifecycle.AppActivityLifecycleCallbacks
+import core.app.lifecycle.AppActivityLifecycleCallbacks
 import com.obvovik.lanling.feature.coin.dialog.CoinChargeDialog
 
 fun showCoinChargeDialog(from: String) {

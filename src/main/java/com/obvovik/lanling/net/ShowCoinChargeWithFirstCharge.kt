@@ -1,7 +1,7 @@
 package com.obvovik.lanling.net
 
-import com.obvovik.lanling.feature.coin.recharge.CoinRechargeFirstChargeTypeADialogFragment
-import com.obvovik.lanling.feature.coin.recharge.CoinRechargeFirstChargeTypeBDialogFragment
+import app.main.lanling.feature.coin.ui.CoinFirstChargeADialogFragment as CoinRechargeFirstChargeTypeADialogFragment
+import app.main.lanling.feature.coin.ui.CoinFirstChargeBDialogFragment as CoinRechargeFirstChargeTypeBDialogFragment
 import coin.withdraw.event.CoinRechargeWithFirstChargeDialogFragment
 import app.util.AbTestManager
 
