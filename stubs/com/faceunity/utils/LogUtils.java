@@ -21,4 +21,10 @@ public final class LogUtils {
             Log.i(tag, String.format(format, args));
         }
     }
+
+    public static void error(String tag, String format, Object... args) {
+        if (logLevel <= Log.ERROR) {
+            Log.e(tag, String.format(format, args));
+        }
+    }
 }

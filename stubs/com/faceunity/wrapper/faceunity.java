@@ -37,4 +37,13 @@ public final class faceunity {
     public static int fuLoadAIModelFromPackage(byte[] data, int type) {
         return libraryInit && data != null && data.length > 0 ? 1 : 0;
     }
+
+    /**
+     * Renders the items onto a frame given as bytes and texture; with no library here nothing is drawn and the
+     * input texture comes back.
+     */
+    public static int fuDualInputToTexture(byte[] image, int textureId, int flags, int width, int height, int frameId,
+                                           int[] items) {
+        return textureId;
+    }
 }

@@ -12,7 +12,7 @@ import app.faceunity.module.BodySlimModule;
 import app.faceunity.module.FaceBeautyModule;
 import app.faceunity.module.MakeupModule;
 import app.faceunity.module.StickerModule;
-import app.faceunity.util.LogUtils;
+import com.faceunity.utils.LogUtils;
 
 import io.agora.capture.framework.modules.channels.VideoChannel;
 import io.agora.capture.framework.modules.processors.IPreprocessor;
