@@ -7,6 +7,7 @@ import com.obvovik.base.event.NoReceiverJsonEvent;
 import com.obvovik.base.net.request.JsonEventRequest;
 import com.obvovik.lanling.feature.setting.activity.SettingPrivacyActivity;
 import in.srain.cube.request.RequestData;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler for the privacy switches; the target must be a SettingPrivacyActivity. Each toggle sends
@@ -23,7 +24,7 @@ public final class PrivacySwitchListener implements CompoundButton.OnCheckedChan
             case 0:
                 Object requestTag = ((SettingPrivacyActivity) this.target).requestTag;
                 Boolean checked = Boolean.valueOf(isChecked);
-                y0.s.b.o.c(requestTag, "requestTag");
+                Intrinsics.checkNotNullParameter(requestTag, "requestTag");
                 JsonEventRequest request = new JsonEventRequest(requestTag, NoReceiverJsonEvent.class);
                 RequestData requestData = request.getRequestData();
                 requestData.setRequestUrl(ApiUrls.PRIVACY_SETTING);
@@ -36,7 +37,7 @@ public final class PrivacySwitchListener implements CompoundButton.OnCheckedChan
             case 1:
                 Object requestTag2 = ((SettingPrivacyActivity) this.target).requestTag;
                 Boolean checked2 = Boolean.valueOf(isChecked);
-                y0.s.b.o.c(requestTag2, "requestTag");
+                Intrinsics.checkNotNullParameter(requestTag2, "requestTag");
                 JsonEventRequest request2 = new JsonEventRequest(requestTag2, NoReceiverJsonEvent.class);
                 RequestData requestData2 = request2.getRequestData();
                 requestData2.setRequestUrl(ApiUrls.PRIVACY_SETTING);
