@@ -37,7 +37,7 @@ public final class PrivilegeSwitchListener implements CompoundButton.OnCheckedCh
             UserExtra userExtra = UserExtra.instance;
             // The other flag comes from the stored value, not from the state of its switch on
             // screen.
-            boolean storedHideDistance = UserExtra.current().hideDistance;
+            boolean storedHideDistance = userExtra.hideDistance;
             Intrinsics.checkParameterIsNotNull(requestTag, "requestTag");
             JsonEventRequest jsonEventRequest = new JsonEventRequest(requestTag, PrivilegeSettingEvent.class);
             RequestData requestData = jsonEventRequest.getRequestData();
@@ -56,7 +56,7 @@ public final class PrivilegeSwitchListener implements CompoundButton.OnCheckedCh
             Object requestTag2 = ((PrivilegeSettingActivity) this.target).requestTag;
             UserExtra userExtra2 = UserExtra.instance;
             // storedHideVisit starts out true and is cleared only when the stored flag is false.
-            if (!UserExtra.current().hideVisit) {
+            if (!userExtra2.hideVisit) {
                 storedHideVisit = false;
             }
             Intrinsics.checkParameterIsNotNull(requestTag2, "requestTag");

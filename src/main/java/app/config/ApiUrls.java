@@ -248,4 +248,6 @@ public class ApiUrls {
     public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
     /** The base of relative API paths that a link names: empty, since RequestInterceptor puts the API host in front of a relative path. */
     public static final String BASE_URL = "";
+    /** Sets the VIP privilege switches (post "hideDistance", "hideVisit": "yes" or "no"). */
+    public static final String PRIVILEGE_SETTING = "/user/privilege/setting";
 }

@@ -75,4 +75,8 @@ public final class UserExtra {
     public app.user.profile.view.setting.BaseSettingWrapper baseSetting;
     /** The user's VIP info, from the user config reply. */
     public com.obvovik.lanling.feature.vip.model.VipInfo vipInfo;
+    /** Whether the user's distance is hidden from others (a VIP privilege), as last set. */
+    public boolean hideDistance;
+    /** Whether the user's visits are hidden (a VIP privilege), as last set. */
+    public boolean hideVisit;
 }
