@@ -315,4 +315,6 @@ public class ApiUrls {
     public static final String INVITE_INDEX_URL = "/invite/index";
     /** A page of the love board (query timeType day, week or all): couples, "femaleUser", "maleUser", "loveDesc". */
     public static final String LOVE_BOARD_LIST = "/board/love/list";
+    /** Sets the VIP privilege switches (post "hideDistance", "hideVisit": "yes" or "no"). */
+    public static final String PRIVILEGE_SETTING = "/user/privilege/setting";
 }
