@@ -470,4 +470,19 @@ public final class ViewUtils {
         }
         return result;
     }
+
+    /** The keys of a JSON object with their values (strings, numbers, nested JSON as org.json objects). */
+    public static java.util.Map<String, Object> jsonToMap(JsonData json) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        Object raw = json == null ? null : json.getRawData();
+        if (raw instanceof org.json.JSONObject) {
+            org.json.JSONObject object = (org.json.JSONObject) raw;
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                map.put(key, object.opt(key));
+            }
+        }
+        return map;
+    }
 }

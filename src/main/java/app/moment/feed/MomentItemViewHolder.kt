@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.analytics.Analytics
-import app.base.log.EventTracker
-import app.base.net.RequestBuilder
-import app.base.view.SafeClickListener
+import app.util.AbTestManager as Analytics
+import base.stat.EventTracker
+import app.core.common.request.RequestBuilder
+import app.ui.SafeClickListener
 import app.config.ApiUrls
 import app.image.ImageLoader
 import app.moment.dialog.DeleteMomentDialog
@@ -27,7 +27,7 @@ import com.normevo.aiyu.R
 import com.obvovik.base.app.App
 import com.obvovik.base.event.UserDecorateIconUpdateEvent
 import com.obvovik.lanling.event.moment.detail.LikeMomentEvent
-import com.obvovik.lanling.feature.moment.data.MomentLikeHandler
+import com.obvovik.lanling.feature.moment.data.MomentDataLike1 as MomentLikeHandler
 import com.obvovik.lanling.feature.moment.model.FeedTopicItem
 import com.obvovik.lanling.router.Router
 
@@ -47,13 +47,13 @@ class MomentItemViewHolder : ItemHolder<FeedUserItem>() {
         // viewBinding is lateinit, so showData must run only after createView has set it.
         viewBinding = MomentItemBinding.inflate(layoutInflater, parent, false)
         viewBinding.actionButton.setOnClickListener(moreClickListener)
-        viewBinding.like.setSafeClickListener(likeClickListener)
+        viewBinding.likeText.setSafeClickListener(likeClickListener)
         viewBinding.root.setOnClickListener(commentClickListener)
         // The topic list has a single view type, 0, served by TopicItemHolder.
         topicAdapter.addHolderCreator(0, null, TopicItemHolder::class.java, 1)
-        viewBinding.topicRecyclerView.adapter = topicAdapter
+        viewBinding.topicRecycler.adapter = topicAdapter
         // The accost button is hidden in every row built by this holder.
-        viewBinding.accostButton.accostButton.visibility = View.GONE
+        viewBinding.accostButton.titleText.visibility = View.GONE
         return viewBinding.root
     }
 
@@ -62,15 +62,15 @@ class MomentItemViewHolder : ItemHolder<FeedUserItem>() {
 
         ImageLoader.load(viewBinding.avatar, data.avatarParam)
         // tag key under which the decoration view keeps its user
-        viewBinding.avatarDecoration.setTag(687865856, data.user)
+        viewBinding.decorationLayout.setTag(687865856, data.user)
         // Posted sticky so a decoration view that subscribes later still receives this user.
         UserDecorateIconUpdateEvent(data.user).postSticky()
-        viewBinding.name.text = data.user.name
+        viewBinding.nameText.text = data.user.name
         // A non-empty vipIcon switches the name to the VIP colour.
-        viewBinding.name.setTextColor(getColor(if (data.vipIcon.length > 0) R.color.vip_name else R.color.colorOnSurface))
+        viewBinding.nameText.setTextColor(getColor(if (data.vipIcon.length > 0) R.color.vip_name else R.color.colorOnSurface))
         ImageLoader.load(viewBinding.vipAvatar, data.avatarImageParam)
-        viewBinding.verify.verify.visibility = if (data.verified) View.VISIBLE else View.GONE
-        viewBinding.verify.verify.isSelected = data.verified
+        viewBinding.verifyBinding.rootText.visibility = if (data.verified) View.VISIBLE else View.GONE
+        viewBinding.verifyBinding.rootText.isSelected = data.verified
         viewBinding.contentText.apply {
             val content = data.feed.content
             if (!TextUtils.isEmpty(content)) {
@@ -80,28 +80,28 @@ class MomentItemViewHolder : ItemHolder<FeedUserItem>() {
                 visibility = View.GONE
             }
         }
-        viewBinding.address.text = data.feed.address
-        viewBinding.momentImages.bind(data)
+        viewBinding.addressText.text = data.feed.timeAndAddress
+        viewBinding.momentImages.setMoment(data)
         if (data.voiceRoom) {
             viewBinding.voiceRoomAnim.visibility = View.VISIBLE
         } else {
             viewBinding.voiceRoomAnim.visibility = View.GONE
         }
         viewBinding.ageText.bind(data.user)
-        viewBinding.like.isSelected = data.feed.liked
-        viewBinding.like.text =
+        viewBinding.likeText.isSelected = data.feed.liked
+        viewBinding.likeText.text =
             if (data.feed.likeCount == 0) getString(R.string.moment_like) else data.feed.likeCount.toString()
-        viewBinding.comment.text =
+        viewBinding.commentText.text =
             if (data.feed.commentCount == 0) getString(R.string.moment_comment) else data.feed.commentCount.toString()
-        viewBinding.topicRecyclerView.visibility =
+        viewBinding.topicRecycler.visibility =
             if (data.topics.isEmpty()) View.GONE else View.VISIBLE
         // Items are replaced on every bind, so a recycled row never keeps the previous moment's
         // topics.
         topicAdapter.setItems(data.topics)
-        topicAdapter.dataObserver.notifyDataChanged()
+        topicAdapter.notifyDataSetChanged()
         // These tags are how the shared listeners find this row's item. A view without a tag
         // ignores the click.
-        viewBinding.like.setViewTag(data)
+        viewBinding.likeText.setViewTag(data)
         viewBinding.actionButton.setViewTag(data)
         viewBinding.root.setViewTag(data)
     }
@@ -110,20 +110,20 @@ class MomentItemViewHolder : ItemHolder<FeedUserItem>() {
     private class MomentMoreClickListener : SafeClickListener() {
         override fun onSafeClick(v: View) {
             val data = v.getViewTag<FeedUserItem>() ?: return
-            var deletable = data.feed.deletable
+            var deletable = data.feed.owner
             val activity = App.getInstance().topActivity
             // Both dialogs need a fragment manager. If the top activity is not a FragmentActivity,
             // the click does nothing.
             if (activity is FragmentActivity) {
                 // Deletable feeds get the delete dialog. All others get the report dialog.
                 if (deletable) {
-                    DeleteMomentDialog.create(data.user.uid, data.feed.id)
+                    DeleteMomentDialog.create(data.user.uid, data.feed.feedId)
                             .showDialog(activity.supportFragmentManager, "MomentDeleteDialog")
                 } else {
                     MomentReportDialogFactory.create(
-                            data.feed.id,
+                            data.feed.feedId,
                             "",
-                            ArrayList(data.feed.reportReasons)
+                            ArrayList(data.feed.reportTypes)
                     )
                             .showDialog(activity.supportFragmentManager, "MomentReportDialog")
                 }
@@ -147,14 +147,14 @@ class MomentItemViewHolder : ItemHolder<FeedUserItem>() {
                         "from",
                         data.sourceTag
                 )
-                (Analytics.getInstance().tracker as EventTracker).trackEvent(
+                (Analytics.getInstance().tracker as EventTracker).track(
                         "like_moment",
                         params
                 )
             }
-            val builder = RequestBuilder.of(LikeMomentEvent::class.java)
-            builder.requestData.setRequestUrl(ApiUrls.LIKE_MOMENT)
-            builder.requestData.addPostData("fid", data.feed.id)
+            val builder = RequestBuilder.create(LikeMomentEvent::class.java)
+            builder.requestData.setRequestUrl(ApiUrls.MOMENT_LIKE)
+            builder.requestData.addPostData("fid", data.feed.feedId)
             builder.requestData.addPostData("status", if (liked) "enable" else "disable")
             builder.request.setRequestHandler(MomentLikeHandler(requestTag, data))
             builder.request.enqueue()
@@ -177,7 +177,7 @@ class MomentItemViewHolder : ItemHolder<FeedUserItem>() {
             if (activity != null) {
                 // The tag is read only once a top activity exists to open the moment from.
                 val data = v.getViewTag<FeedUserItem>() ?: return
-                Router.getInstance().openMoment(activity, data.feed.id)
+                Router.instance.openMomentDetail(activity, data.feed.feedId)
             }
         }
     }

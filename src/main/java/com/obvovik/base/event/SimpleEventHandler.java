@@ -8,4 +8,11 @@ public class SimpleEventHandler {
 
     public SimpleEventHandler() {
     }
+
+    /** Registers this handler on the app's EventBus unless it already is. */
+    public void tryToRegisterIfNot() {
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
 }

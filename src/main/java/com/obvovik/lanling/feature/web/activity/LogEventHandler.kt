@@ -2,15 +2,15 @@ package com.obvovik.lanling.feature.web.activity
 
 import android.os.Bundle
 import app.util.AbTestManager
-import app.analytics.EventTracker
-import app.helper.ViewUtils
-import d.r.c.a.a
-import d.r.c.a.d_2
+import base.stat.EventTracker
+import common.util.ViewUtils
+import com.github.lzyzsd.jsbridge.BridgeHandler as a
+import com.github.lzyzsd.jsbridge.CallBackFunction as d_2
 import `in`.srain.cube.request.JsonData
 
 object LogEventHandler : a {
 
-  override fun a(data: String?, callback: d_2?) {
+  override fun handler(data: String?, callback: d_2?) {
     val json = JsonData.create(data)
     val key = json.optString("key")
     val properties = json.optJson("properties")
@@ -22,7 +22,7 @@ object LogEventHandler : a {
       }
     }
     key?.let {
-      (AbTestManager.getInstance().sink as EventTracker).trackEvent(key, bundle)
+      (AbTestManager.getInstance().tracker as EventTracker).track(key, bundle)
     }
   }
 

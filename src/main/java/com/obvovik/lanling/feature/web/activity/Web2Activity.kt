@@ -14,7 +14,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView
 import com.obvovik.base.AppConfig
 import com.obvovik.base.event.SimpleEventHandler
 import app.data.UserData
-import app.net.RequestProvider
+import app.net.ApiClient as RequestProvider
 import app.base.BaseActivity
 import java.io.File
 
@@ -102,9 +102,9 @@ class Web2Activity : BaseActivity() {
   }
 
   private fun addJavascriptInterface() {
-    mWebView?.a("closeWindow", WebCallbackHandler(WebCallbackHandler.CLOSE_WINDOW, this))
-    mWebView?.a("route", WebCallbackHandler(WebCallbackHandler.ROUTE, this))
-    mWebView?.a("logEvent", LogEventHandler)
+    mWebView?.registerHandler("closeWindow", WebCallbackHandler(WebCallbackHandler.CLOSE_WINDOW, this))
+    mWebView?.registerHandler("route", WebCallbackHandler(WebCallbackHandler.ROUTE, this))
+    mWebView?.registerHandler("logEvent", LogEventHandler)
   }
 
   private fun syncCookie() {
@@ -135,7 +135,7 @@ class Web2Activity : BaseActivity() {
     get() {
       val params = HashMap<String, String>()
       val requestProvider = RequestProvider.getInstance()
-      val p = requestProvider.objectValueHeader
+      val p = requestProvider.params
       for (entry in p.entries) {
         val k = entry.key
         val v = entry.value
