@@ -11,4 +11,9 @@ public final class DebugLogger {
     public static void error(String message, Throwable error) {
         Log.e("Analytics", message, error);
     }
+
+    /** A debug line of the analytics code, with {@code error} when there is one (null for none). */
+    public static void log(String message, Throwable error) {
+        Log.d("Analytics", message, error);
+    }
 }

@@ -2,11 +2,11 @@ package com.obvovik.lanling.feature.report
 
 import android.view.View
 import androidx.emoji.widget.EmojiEditText
-import app.core.base.toast.ToastHelper
+import app.toast.ToastHelper
 import app.upload.UploadParam
 import app.core.client.feature.report.ReportController
 import app.core.client.feature.report.media.ReportUploadCallback
-import app.util.common.helper.ViewUtils
+import common.util.ViewUtils
 import com.obvovik.lanling.R
 import com.obvovik.lanling.util.upload.UploadCategory
 import java.io.File
@@ -23,7 +23,7 @@ class ReportClickAction: (View)->Unit {
 
     override fun invoke(view: View) {
         val reportEdit=controller.activity.findViewById<EmojiEditText>(R.id.reportEdit)
-        val content = reportEdit!!.text.trim().toString()
+        val content = reportEdit!!.text.toString().trim()
         // Taps are ignored while the progress dialog is up, so a second tap cannot start another
         // upload; whitespace-only text counts as empty.
         if (controller.progressDialog?.isShowing == true || content.isEmpty()) {
@@ -46,7 +46,7 @@ class ReportClickAction: (View)->Unit {
         } else {
             // At least one image is required; the dialog is shown only once the upload has been
             // started.
-            UploadParam.instance.upload(images, UploadCategory.REPORT, "image", "", 1,
+            UploadParam.uploadBatch(images, UploadCategory.REPORT, "image", "", 1,
                     ReportUploadCallback(mediaAdapter, content))
             needShowWaitToast = true
         }

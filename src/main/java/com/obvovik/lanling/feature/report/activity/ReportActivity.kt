@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.report.activity
 import android.os.Bundle
 import androidx.emoji.widget.EmojiEditText
 import app.core.client.feature.report.ReportController
-import app.core.client.ui.base.BaseActivity
+import app.base.BaseActivity
 import com.normevo.aiyu.R
 
 class ReportActivity:BaseActivity() {

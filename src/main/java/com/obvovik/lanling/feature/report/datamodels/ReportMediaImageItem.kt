@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.report.datamodels
 
-import app.core.client.image.load.ImageLoadParam
+import app.image.ImageLoadParam
 
 class ReportMediaImageItem(position:Int,
                            path:String) :ReportMediaCommonItem(position,path){
