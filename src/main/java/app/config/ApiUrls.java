@@ -260,4 +260,8 @@ public class ApiUrls {
     public static final String FEEDBACK_URL = "/feedback";
     /** Publishes a moment (post "type": text, image; "privacy", "topicIds", "text", "images", "audio"): the new feed row. */
     public static final String FEED_ADD_FEED = "/feed/add";
+    /** Who liked the signed-in user's moments, newest first (paged): {"list": [{user, feed, likeInfo, isRead}]}. */
+    public static final String MOMENT_LIKE_NOTICE_LIST = "/feed/notice/like/list";
+    /** Comments on the signed-in user's moments, newest first (paged): {"list": [{user, feed, commentInfo, isRead}]}. */
+    public static final String MOMENT_COMMENT_NOTICE_LIST = "/feed/notice/comment/list";
 }

@@ -14,12 +14,12 @@ import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.remoteconfig.RemoteConfigClient
 import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.feature.moment.model.FeedTopicItem
-import app.storage.CacheMmkvManager
+import app.storage.defaultStorage
 import app.tab.board.PaddedScaleTabAdapter
-import app.tab.IndicatorBinder
+import net.lucode.hackware.magicindicator.ViewPagerHelper as IndicatorBinder
 import app.base.BaseFragment
 import app.base.GiftPagerAdapter
-import app.util.ViewUtils
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -30,7 +30,7 @@ class MainMomentFragment : BaseFragment() {
 		return layoutInflater.inflate(R.layout.main_moment_fragment, container, false)
 	}
 
-	override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+	override fun onViewReady(view: View, savedInstanceState: Bundle?) {
 
 		// The order of pages here must match titleList, because page i is shown under title i.
 		val fragmentList: MutableList<Fragment> = mutableListOf()
@@ -44,7 +44,7 @@ class MainMomentFragment : BaseFragment() {
 		val tabConfig = RemoteConfigClient.getInstance().config.jsonObject.optString("momentTabConfig", "")
 		val json: JsonData = JsonData.create(tabConfig)
 		// Each element of the remote config list adds one topic tab after the three fixed tabs.
-		json.toList().forEach {
+		json.toArrayList().forEach {
 			val feedTopicItem = FeedTopicItem(it)
 			val args = Bundle()
 			args.putSerializable("key_topic_item", feedTopicItem)
@@ -68,7 +68,7 @@ class MainMomentFragment : BaseFragment() {
 		}
 		// A stored notch height overrides the status bar height, which is used only when that key
 		// is absent.
-		val px = CacheMmkvManager.defaultStorage().getInt("key_notch_height", notch)
+		val px = defaultStorage().getInt("key_notch_height", notch)
 		// This adds to the existing top padding, so each extra run shifts the content down again.
 		this.view?.setPaddingRelative(0, (this.view?.paddingTop ?: 0) + px, 0, 0)
 
@@ -90,11 +90,11 @@ class MainMomentFragment : BaseFragment() {
 		viewPager?.adapter = fragmentAdapter
 
 		this.view?.findViewById<ImageView?>(LanlingR.id.publish_button)?.let {
-			ViewUtils.setClickListener(it, PublishClickListener(this))
+			ViewUtils.onClick(it, PublishClickListener(this))
 		}
 
 		this.view?.findViewById<ImageButton?>(LanlingR.id.moment_notice)?.let {
-			ViewUtils.setClickListener(it, NoticeClickListener(this))
+			ViewUtils.onClick(it, NoticeClickListener(this))
 		}
 
 		// The handler's container is this fragment.

@@ -1,0 +1,8 @@
+package com.obvovik.lanling.event.moment.notice
+
+import com.obvovik.base.event.BaseEvent
+
+/** Whether every like notice has been read ([isRead]); the notice screen shows its unread dot otherwise. */
+class LikeNoticeReadStateEvent(private val read: Boolean) : BaseEvent() {
+    fun isRead(): Boolean = read
+}
