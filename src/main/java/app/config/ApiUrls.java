@@ -264,4 +264,6 @@ public class ApiUrls {
     public static final String MOMENT_LIKE_NOTICE_LIST = "/feed/notice/like/list";
     /** Comments on the signed-in user's moments, newest first (paged): {"list": [{user, feed, commentInfo, isRead}]}. */
     public static final String MOMENT_COMMENT_NOTICE_LIST = "/feed/notice/comment/list";
+    /** Topics matching a word (query "keyword"; empty for the suggested ones): {"list": [{id, topicName}]}. */
+    public static final String TOPIC_SEARCH = "/topic/search";
 }

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.callback.ResultCallback2
+import app.core.main.feature.moment.publish.PublishViewController
 import app.moment.list.handler.PathToUriMapper
 import app.moment.list.handler.PublishMediaHandler
 import app.moment.publish.PublishAddItemHolder
@@ -33,7 +34,7 @@ import java.io.File
  * Composes a moment, opened by Router.openPublish with the extras "key_moment_media_url_list" (images already
  * picked), "type", "key_photo_original" and "key_topic_item": the text, the chosen topics and up to 9 pictures
  * (the media row's "add" tile picks more through MediaSelector, event id 8; PublishMediaHandler handles the row's
- * events). "Send" uploads the local pictures and publishes; on success the screen closes. Leaving with something
+ * events); "#" searches a topic, "clear" empties the form (PublishViewController). "Send" uploads the local pictures and publishes; on success the screen closes. Leaving with something
  * written keeps it as a draft.
  */
 class PublishActivity : BaseActivity() {
@@ -67,6 +68,7 @@ class PublishActivity : BaseActivity() {
         topicAdapter.setItems(topics)
         findViewById<RecyclerView>(R.id.topic_recycler_view).adapter = topicAdapter
 
+        PublishViewController(this, publisher, topics, Runnable { topicAdapter.notifyDataSetChanged() })
         AppEventBus.bindContainerAndHandler(this, PublishMediaHandler(this))
         (intent.getSerializableExtra("key_topic_item") as? TopicSearchItem)?.let { onTopicSelected(it) }
         val images = intent.getStringArrayListExtra("key_moment_media_url_list")

@@ -12,6 +12,6 @@ import app.core.main.feature.moment.publish.PublishViewController
  */
 internal class PublishViewControllerInitBind1(private val publishActivity: PublishViewController) : (View) -> Unit {
     override fun invoke(it: View) {
-        Router.instance!!.startActivity(publishActivity.activity, TopicSearchActivity::class.java)
+        Router.instance!!.openActivity(publishActivity.activity, TopicSearchActivity::class.java)
     }
 }
