@@ -13,20 +13,19 @@ import core.app.main.home.activity.banner.BannerClickListener;
 import core.app.main.home.activity.banner.SvgaConsumer;
 import core.app.main.home.activity.banner.SvgaErrorHandler;
 import core.app.main.home.activity.model.RawResponseWrapper;
-import core.app.main.image.loader.ImageLoadParam;
-import core.app.main.image.loader.ImageLoader;
+import app.image.ImageLoadParam;
+import app.image.ImageLoader;
 import app.config2.GiftSvgaCache;
-import core.common.rx.util.ViewUtils;
+import common.util.ViewUtils;
 
 import java.util.List;
 
-import s0.e0.a.a;
-import w0.b.a0;
+import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class BannerPagerAdapter extends a {
+public abstract class BannerPagerAdapter extends PagerAdapter {
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         ActivityBannerAdapter adapter = (ActivityBannerAdapter) this;
         View bannerView = inflater != null ? inflater.inflate(R.layout.item_activity_banner, null) : null;
@@ -39,13 +38,13 @@ public abstract class BannerPagerAdapter extends a {
             if (imageView != null) {
                 imageView.setVisibility(View.GONE);
             }
-            GiftSvgaCache.Companion.loadSvga(commRspWrapper.svgaKey).a((a0<?, ?>) ViewUtils::applySchedulers).a(new SvgaConsumer(sVGAImageView), SvgaErrorHandler.INSTANCE);
+            GiftSvgaCache.Companion.loadSvga(commRspWrapper.svgaKey).compose(ViewUtils::singleToMain).subscribe(new SvgaConsumer(sVGAImageView), SvgaErrorHandler.INSTANCE);
         } else if (commRspWrapper != null && commRspWrapper.imageUrl != null && commRspWrapper.imageUrl.length() > 0) {
             if (sVGAImageView != null) {
                 sVGAImageView.setVisibility(View.GONE);
             }
 
-            ImageLoadParam.ImageLoadParamBuilder builder = new ImageLoadParam.ImageLoadParamBuilder<>();
+            ImageLoadParam.ImageLoadParamBuilder builder = new ImageLoadParam.ImageLoadParamBuilder();
             builder.setUrl(commRspWrapper.imageUrl);
             builder.width = 996;
             builder.height = 218;
@@ -64,12 +63,12 @@ public abstract class BannerPagerAdapter extends a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 }
