@@ -2,7 +2,7 @@ package family
 
 import android.content.Intent
 import android.text.TextUtils
-import app.main.common.toast.ToastHelper
+import app.toast.ToastHelper
 import family.recommend.FamilyRecommendDialog
 import com.normevo.aiyu.R
 import com.obvovik.base.event.ErrorMessageEvent
@@ -54,7 +54,7 @@ class FamilyEventSubscriber(private val family: FamilyFragment) : SimpleEventHan
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyVisitClickEvent) {
         family.showLoading(family.getString(R.string.process_dialog_message))
-        FamilyData.visit(family.requestTag, event.familyId, FamilyRole.GUEST, event.from)
+        FamilyData.joinFamily(family.requestTag, event.familyId, FamilyRole.GUEST, event.from)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

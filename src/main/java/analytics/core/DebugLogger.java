@@ -12,7 +12,10 @@ public final class DebugLogger {
         Log.e("Analytics", message, error);
     }
 
-    /** A debug line of the analytics code, with {@code error} when there is one (null for none). */
+    /** Whether debug output is on (off unless the app turns it on). */
+    public static boolean enabled;
+
+    /** Writes a debug line, with the error when there is one. */
     public static void log(String message, Throwable error) {
         Log.d("Analytics", message, error);
     }

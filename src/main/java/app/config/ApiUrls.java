@@ -246,6 +246,28 @@ public class ApiUrls {
     public static final String VISITOR_LIST = "/user/visitor/list";
     /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */
     public static final String GIVE_FAMILY_GIFT = "/family/gift/give";
+
+    /** The continuous-video challenge: its tiers ("gearInfos": [{gearName, gearStatus}]) and today's "duration". */
+    public static final String VIDEO_CALL_CONTINUOUS_STATE = "/call/video/continuous/state";
+
+    /** The text the signed-in user reads aloud for a voice introduction (reply data: {text}). */
+    public static final String USER_VOICE_TEMPLATE_TEXT = "/user/voice/template";
+    /** Saves the signed-in user's voice introduction (post "voiceUrl", "duration"; reply data: {voiceUrl, duration, status}). */
+    public static final String USER_SET_VOICE = "/user/voice/set";
+    /** Creates a family (query "icon", "name", "announcement"): {"result", "chatId", "family", "room"}. */
+    public static final String FAMILY_CREATE = "/family/create";
+    /** Sets a member's role in a family (query "uid", "familyId", "role"): {"result"}. */
+    public static final String FAMILY_APPOINT = "/family/appoint";
+    /** Removes a member from a family (query "familyId", "reason", "uid"): {"result"}. */
+    public static final String FAMILY_KICK_OUT = "/family/kick_out";
+    /** Sends a speaker message (query "type": worldSpeaker or familySpeaker, "content", "familyId"): {"success"}. */
+    public static final String FAMILY_ADD_SPEAKER = "/family/speaker/add";
+    /** The prompts for the send-red-packet fields: {"amountDesc", "numDesc", "title"}. */
+    public static final String FAMILY_RED_PACKET_BASIC_PROMPT = "/family/red_packet/prompt";
+    /** Sends a red packet (query "coinAmount", "num", "toOtherId", "title", "from"): {"success", "code", "balance"}. */
+    public static final String sendRedPacketUrl = "/family/red_packet/send";
+    /** Opens a red packet (query "redPacketId", "from"): the packet's state {"flag", "message", "amount"}. */
+    public static final String openRedPacketUrl = "/family/red_packet/open";
     /** The recommended moments feed (paged): {"list": [{user, vipInfo, feed, topics, showAccost, tag}], "hasNext"}. */
     public static final String MOMENT_RECOMMEND_LIST_URL = "/feed/recommend/list";
     /** The moments of the users one follows (paged), as MOMENT_RECOMMEND_LIST_URL. */
@@ -266,4 +288,37 @@ public class ApiUrls {
     public static final String MOMENT_COMMENT_NOTICE_LIST = "/feed/notice/comment/list";
     /** Topics matching a word (query "keyword"; empty for the suggested ones): {"list": [{id, topicName}]}. */
     public static final String TOPIC_SEARCH = "/topic/search";
+    /** The base of relative API paths that a link names: empty, since RequestInterceptor puts the API host in front of a relative path. */
+    public static final String BASE_URL = "";
+    /** Edits a family's announcement (query "familyId", "announcement"): {"announcement"} as now shown. */
+    public static final String FAMILY_EDIT_ANNOUNCEMENT = "/family/announcement/edit";
+
+    /** A room to recommend to the user (reply data: {user, userDesc, desc, maxCountDownSeconds}). */
+    public static final String recommendRoomUrl = "/room/recommend";
+    /** The room a user owns (query "ownerId"; reply data: {room: {roomId}}). */
+    public static final String roomByOwnerUrl = "/room/by-owner";
+    /** Checks in for today (check-in dialog): {"result", the reward of the day}. */
+    public static final String CHECK_IN = "/checkin";
+    /** Asks whether a newer app build is out (query env, appKey, channel, currentMd5, versionCode). */
+    public static final String CHECK_UPGRADE = "/app/upgrade/check";
+    /** The signed-in user's withdrawal accounts and whether the withdrawal agreement is accepted. */
+    public static final String COIN_PAY_ACCOUNT = "/coin/pay_account";
+    /** Exchanges points for a product, paid to an account (query productId, accountTypeName): {"result"}. */
+    public static final String COIN_PRODUCT_CONFIRM = "/coin/exchange/confirm";
+    /** The latest invite rewards for the invite page's speaker (query num): {"list"}. */
+    public static final String INVITE_REWARD_SPEAKER_URL = "/invite/reward/speaker";
+    /** A page of a ranking board (query boardType girl or rich, timeType day, week or all). */
+    public static final String LANLING_GET_GODDESS_BOARD_LIST = "/board/list";
+    /** Withdraws invite money to an Alipay account (query amout, name, account, bind): {"result"}. */
+    public static final String WITHDRAW_INFO_URL = "/invite/withdraw";
+    /** Changes the signed-in user's switches (query cupidAndAccostSwitch, avMatchPush). */
+    public static final String setting = "/user/setting";
+    /** Accepts the withdrawal agreement. */
+    public static final String withdrawProtocolUrl = "/coin/withdraw/protocol/accept";
+    /** The invite withdrawal page: {"canWithdraw", "withdrawList": [{"amount"}], "name", "account", "share"}. */
+    public static final String INVITE_WITHDRAW_INDEX_URL = "/invite/withdraw/index";
+    /** The invite page's figures: {"waitWithdraw", "canWithdraw", "successInviteNum"}. */
+    public static final String INVITE_INDEX_URL = "/invite/index";
+    /** A page of the love board (query timeType day, week or all): couples, "femaleUser", "maleUser", "loveDesc". */
+    public static final String LOVE_BOARD_LIST = "/board/love/list";
 }

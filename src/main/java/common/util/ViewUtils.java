@@ -458,6 +458,11 @@ public final class ViewUtils {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
+    /** Pixels of {@code dp} density-independent pixels (fractions allowed) on this screen. */
+    public static float dpToPx(float dp) {
+        return dp * getContext().getResources().getDisplayMetrics().density;
+    }
+
     /** The elements of {@code items}, in order, each passed through {@code mapper}. */
     public static <T, R> List<R> map(Collection<T> items, io.reactivex.functions.Function<T, R> mapper) {
         List<R> result = new java.util.ArrayList<>(items.size());
@@ -484,5 +489,34 @@ public final class ViewUtils {
             }
         }
         return map;
+    /** The keys and raw values (strings, numbers, JSONObjects, JSONArrays) of a JSON map; empty when the data is not a map. */
+    public static java.util.Map<String, Object> toMap(JsonData map) {
+        java.util.Map<String, Object> values = new java.util.HashMap<>();
+        if (map.getRawData() instanceof org.json.JSONObject) {
+            org.json.JSONObject object = (org.json.JSONObject) map.getRawData();
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                values.put(key, object.opt(key));
+            }
+        }
+        return values;
+    }
+
+    /** Hides the soft keyboard of the activity in front, if it shows. */
+    public static void hideKeyboard() {
+        android.app.Activity activity = com.obvovik.base.app.App.getInstance().getTopActivity();
+        View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus != null) {
+            ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Puts {@code text} on the clipboard. */
+    public static void copyToClipboard(Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
     }
 }

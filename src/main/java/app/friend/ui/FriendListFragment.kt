@@ -11,7 +11,7 @@ import app.friend.item.FriendListItemView
 import app.friend.loader.FriendListLoader
 import app.friend.presenter.RecentContactsEventHandler
 import app.friend.presenter.RecentContactsPresenter
-import app.ui.controller.BaseListController
+import base.ui.list.BaseListController
 import app.ui.list.ViewTypeAdapter
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
@@ -47,7 +47,7 @@ open class FriendListFragment : BaseFragment() {
         recyclerview.adapter = adapter
         // Must follow the adapter setup above, because start() may begin loading at once.
         presenter = createPresenter()
-        presenter?.start()
+        presenter?.refresh()
     }
 
     open fun createPresenter(): BaseListController<FriendItem, Any>? {

@@ -2,17 +2,13 @@ package core.app.main.home.activity.model
 
 import `in`.srain.cube.request.JsonData
 
-/**
- * One campaign ("activity") the server advertises: its banner is the SVGA animation [svgaKey] when there is one,
- * else the picture [imageUrl]; tapping it opens [url].
- */
-class RawResponseWrapper(jsonData: JsonData) {
+/** One activity entry of a response (banner, family board activity), kept whole with its picture and SVGA key. */
+class RawResponseWrapper(val rawData: JsonData) {
     @JvmField
-    val svgaKey: String? = jsonData.optString("svgaKey")
-
+    val svgaKey: String? = rawData.optString("svgaKey")
     @JvmField
-    val imageUrl: String? = jsonData.optString("imageUrl")
-
+    val imageUrl: String? = rawData.optString("imageUrl")
+    /** Where tapping the banner leads (opened through UrlRouter). */
     @JvmField
-    val url: String? = jsonData.optString("url")
+    val url: String? = rawData.optString("url")
 }
