@@ -476,19 +476,6 @@ public final class ViewUtils {
         return result;
     }
 
-    /** The keys of a JSON object with their values (strings, numbers, nested JSON as org.json objects). */
-    public static java.util.Map<String, Object> jsonToMap(JsonData json) {
-        java.util.Map<String, Object> map = new java.util.HashMap<>();
-        Object raw = json == null ? null : json.getRawData();
-        if (raw instanceof org.json.JSONObject) {
-            org.json.JSONObject object = (org.json.JSONObject) raw;
-            java.util.Iterator<String> keys = object.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                map.put(key, object.opt(key));
-            }
-        }
-        return map;
     /** The keys and raw values (strings, numbers, JSONObjects, JSONArrays) of a JSON map; empty when the data is not a map. */
     public static java.util.Map<String, Object> toMap(JsonData map) {
         java.util.Map<String, Object> values = new java.util.HashMap<>();

@@ -8,6 +8,7 @@ import app.base.BaseActivity
 import app.moment.detail.MomentNoticeEventHandler
 import app.moment.feed.notice.CommentNoticeItem
 import app.moment.feed.notice.LikeNoticeItem
+import app.notice.like.LikeNoticeViewHolder
 import app.ui.list.ViewTypeAdapter
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
@@ -32,8 +33,8 @@ class MomentNoticeActivity : BaseActivity() {
         setTitle(R.string.moment_notice_title)
 
         val likeAdapter = ViewTypeAdapter<LikeNoticeItem>()
-        likeAdapter.addHolderCreator(0, null, NoticeItemHolder::class.java, 0)
-        likeAdapter.addHolderCreator(1, null, NoticeItemHolder::class.java, 0)
+        likeAdapter.addHolderCreator(0, null, LikeNoticeViewHolder::class.java, 0)
+        likeAdapter.addHolderCreator(1, null, LikeNoticeViewHolder::class.java, 0)
         val likeController = LikeNoticeController(this, LikeNoticeListData(), likeAdapter,
             findViewById<SwipeRefreshLayout>(R.id.notice_like_refresh), findViewById<RecyclerView>(R.id.notice_like_list))
         AppEventBus.bindContainerAndHandler(this, LikeNoticeHandler(likeController))

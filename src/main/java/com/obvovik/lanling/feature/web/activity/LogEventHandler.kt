@@ -16,7 +16,7 @@ object LogEventHandler : a {
     val properties = json.optJson("properties")
     val bundle = Bundle()
     properties?.let {
-      val map = ViewUtils.jsonToMap(properties) as HashMap<String, String>
+      val map = ViewUtils.toMap(properties) as HashMap<String, String>
       for (entry in map.entries) {
         bundle.putString(entry.key, entry.value)
       }
