@@ -282,6 +282,12 @@ public class ApiUrls {
     public static final String FEEDBACK_URL = "/feedback";
     /** Publishes a moment (post "type": text, image; "privacy", "topicIds", "text", "images", "audio"): the new feed row. */
     public static final String FEED_ADD_FEED = "/feed/add";
+    /** Who liked the signed-in user's moments, newest first (paged): {"list": [{user, feed, likeInfo, isRead}]}. */
+    public static final String MOMENT_LIKE_NOTICE_LIST = "/feed/notice/like/list";
+    /** Comments on the signed-in user's moments, newest first (paged): {"list": [{user, feed, commentInfo, isRead}]}. */
+    public static final String MOMENT_COMMENT_NOTICE_LIST = "/feed/notice/comment/list";
+    /** Topics matching a word (query "keyword"; empty for the suggested ones): {"list": [{id, topicName}]}. */
+    public static final String TOPIC_SEARCH = "/topic/search";
     /** The base of relative API paths that a link names: empty, since RequestInterceptor puts the API host in front of a relative path. */
     public static final String BASE_URL = "";
     /** Edits a family's announcement (query "familyId", "announcement"): {"announcement"} as now shown. */

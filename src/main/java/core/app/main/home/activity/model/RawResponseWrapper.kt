@@ -8,4 +8,7 @@ class RawResponseWrapper(val rawData: JsonData) {
     val svgaKey: String? = rawData.optString("svgaKey")
     @JvmField
     val imageUrl: String? = rawData.optString("imageUrl")
+    /** Where tapping the banner leads (opened through UrlRouter). */
+    @JvmField
+    val url: String? = rawData.optString("url")
 }
