@@ -21,6 +21,7 @@ import apiserver.ApiServer;
 import apiserver.JsonForTests;
 import apiserver.Store;
 import app.data.UserData;
+import app.init.AppInitializer;
 import app.net.ApiHosts;
 import app.storage.MmkvStorageKt;
 import core.app.lifecycle.AppActivityLifecycleCallbacks;
@@ -34,6 +35,7 @@ public final class SignedIn {
 
     /** Starts the server, signs a user with a profile in, and returns the user's account on the server. */
     public static Store.Account signIn(ApiServer server, String name) throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         server.start(0);
         ApiHosts.apiHost = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
@@ -47,6 +49,13 @@ public final class SignedIn {
         login.put("token", server.store.newToken(me.uid));
         UserData.getInstance().update(JsonData.create(JsonForTests.write(login)));
         MmkvStorageKt.storageById(me.uid).putBoolean("key_has_profile", true);
+        // The privacy agreement was given at an earlier start: the app's start-up after agreeing (as LaunchActivity's
+        // agree button runs it).
+        MmkvStorageKt.defaultStorage().putBoolean("key_user_and_privacy_protocol_agree", true);
+        AppInitializer initializer = new AppInitializer(app);
+        initializer.initSync(app);
+        initializer.initAsync(app);
+        ApiHosts.apiHost = server.baseUrl();
         return me;
     }
 

@@ -25,7 +25,7 @@ public class User implements Serializable {
         user.name = json.optString("name");
         user.avatar = json.optString("avatar");
         user.sex = json.optString("sex");
-        user.remark = json.optString("remark");
+        user.remark = json.optString("remark", user.name);
         user.age = json.optInt("age");
         user.verified = json.optBoolean("verified");
         return user;
