@@ -35,7 +35,6 @@ public final class SignedIn {
 
     /** Starts the server, signs a user with a profile in, and returns the user's account on the server. */
     public static Store.Account signIn(ApiServer server, String name) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server.start(0);
         ApiHosts.apiHost = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();

@@ -94,6 +94,9 @@ public class ConversationListData {
                     if (android.text.TextUtils.isEmpty(user.name)) {
                         user.name = c.conversationName;
                     }
+                    if (android.text.TextUtils.isEmpty(user.remark)) {
+                        user.remark = user.name;
+                    }
                     if (android.text.TextUtils.isEmpty(user.avatar)) {
                         user.avatar = c.iconUrl;
                     }

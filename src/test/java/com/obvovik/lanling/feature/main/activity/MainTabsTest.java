@@ -37,6 +37,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
 import apiserver.Store;
 import com.obvovik.lanling.feature.videomatch.activity.VideoMatchWaitingActivity;
 import testing.SignedIn;
@@ -58,6 +60,7 @@ public class MainTabsTest {
 
     @After
     public void signOut() throws Exception {
+        AMapLocationClient.deviceLocation = null;
         SignedIn.signOut(server, main);
     }
 
@@ -124,6 +127,10 @@ public class MainTabsTest {
         assertNotNull(settings);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        AMapLocation here = new AMapLocation("gps");
+        here.setLongitude(120.15);
+        here.setLatitude(30.28);
+        AMapLocationClient.deviceLocation = here;
         shadowOf(main.get()).receiveResult(settings, 0, null);
 
         deliverUntil(() -> texts(fate.findViewById(R.id.recyclerview)).contains("阿杰"));
@@ -167,6 +174,7 @@ public class MainTabsTest {
         assertEquals(View.GONE, page.findViewById(R.id.tvNewFriendNum).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tvEmptyMoment).getVisibility());
 
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         while (nextStarted() != null) {
             // the start-up popups and pages opened so far
         }
