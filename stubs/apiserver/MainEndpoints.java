@@ -5,7 +5,7 @@ import app.config.ApiUrls;
 
 /**
  * The main page (MainPageController and its tabs): the app-state heartbeat, the start-up popups, a user's home page
- * and the message tab's conversation list.
+ * and the message tab's conversation list and entry buttons.
  */
 final class MainEndpoints {
 
@@ -99,6 +99,7 @@ final class MainEndpoints {
         });
         server.route("*", ApiUrls.VISITOR_LIST,
                 call -> ApiServer.Reply.ok(Paging.page(server.store.mine.visitors(callerKey(server, call)), call, visit -> visit)));
+        server.route("*", ApiUrls.ENTRY_SETTING_URL, call -> ApiServer.Reply.ok(server.store.entrySettings()));
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
                 call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(server, call))));
     }

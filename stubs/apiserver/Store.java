@@ -516,6 +516,24 @@ public final class Store {
         return reply;
     }
 
+    /** The message tab's entry buttons by name (e.g. chatroomEntry): {icon, name}. */
+    private final Map<String, Map<String, Object>> entries = new LinkedHashMap<>();
+
+    /** Sets an entry button of the message tab (key e.g. "chatroomEntry"). */
+    public synchronized void putEntry(String key, String icon, String name) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("icon", icon);
+        entry.put("name", name);
+        entries.put(key, entry);
+    }
+
+    /** The entry buttons: {key: {icon, name}}. */
+    public synchronized Map<String, Object> entrySettings() {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        entries.forEach((key, entry) -> reply.put(key, new LinkedHashMap<>(entry)));
+        return reply;
+    }
+
     /** Each user's mine page counters and texts. */
     private final Map<String, Map<String, Object>> minePages = new LinkedHashMap<>();
 
