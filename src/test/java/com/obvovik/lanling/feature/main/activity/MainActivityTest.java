@@ -2,7 +2,6 @@ package com.obvovik.lanling.feature.main.activity;
 
 import static testing.MainLoop.deliverUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,14 +26,14 @@ import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import app.conversation.main.MainConversationFragment;
 import app.match.MateFragment;
 import app.mine.MineFragment;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import testing.SignedIn;
 
 /** The main page as the app opens it after sign-in: its pager and bottom buttons, start-up requests and heartbeat. */

@@ -21,6 +21,7 @@ import com.obvovik.lanling.event.main.ShowFamilyRedNumEvent;
 import com.obvovik.lanling.event.user.ServerPushCheckInEvent;
 import com.obvovik.lanling.feature.checkin.datamodel.CheckInInfo;
 import com.obvovik.lanling.feature.goddess.view.LanLingGoddessLevelDialog;
+import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager;
 import com.obvovik.base.remoteconfig.RemoteConfigClient;
 
 import org.junit.After;
@@ -134,7 +135,6 @@ public class MainEventsTest {
         rewardTip.requireView().findViewById(R.id.button).performClick();
         idle();
         assertNull(shown(fm, RewardTipDialog.Companion.getTAG()));
-        assertEquals(0, com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager.Companion.getInstance()
-                .getDialogQueue().size());
+        assertEquals(0, PriorityDialogManager.Companion.getInstance().getDialogQueue().size());
     }
 }

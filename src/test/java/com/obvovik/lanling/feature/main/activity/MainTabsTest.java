@@ -4,7 +4,6 @@ import static testing.MainLoop.deliverUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +20,12 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.setting.activity.SettingActivity;
+import com.obvovik.lanling.feature.videomatch.activity.VideoMatchWaitingActivity;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
 
 import org.junit.After;
@@ -33,14 +37,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationClient;
 import apiserver.Store;
-import com.obvovik.lanling.feature.videomatch.activity.VideoMatchWaitingActivity;
+import app.base.GiftPagerAdapter;
 import testing.SignedIn;
 
 /** Each of the main page's four pages shows what the replacement server has for the signed-in user. */
@@ -78,10 +81,10 @@ public class MainTabsTest {
         return out.toString();
     }
 
+    /** The view of the pager's page at [index]. */
     private View page(int index) {
-        return main.get().findViewById(R.id.main_view_pager) == null ? null
-                : ((app.base.GiftPagerAdapter) ((androidx.viewpager.widget.ViewPager) main.get()
-                .findViewById(R.id.main_view_pager)).getAdapter()).getItem(index).getView();
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     private Intent nextStarted() {
@@ -92,7 +95,6 @@ public class MainTabsTest {
     public void theMatchPageOpensTheVideoWaitingScreenOrShowsWhyVoiceIsClosed() {
         server.store.setMatchClosed("voice", "语音匹配维护中");
         main = SignedIn.openMain(0);
-        nextStarted();
 
         main.get().findViewById(R.id.video_mate).performClick();
         Intent[] next = new Intent[1];
@@ -150,7 +152,8 @@ public class MainTabsTest {
 
         deliverUntil(() -> page(2) != null && page(2).findViewById(R.id.recyclerview) != null
                 && texts(page(2).findViewById(R.id.recyclerview)).contains("阿杰"));
-        assertTrue(texts(page(2).findViewById(R.id.recyclerview)).contains("2"));
+        TextView unread = page(2).findViewById(R.id.recyclerview).findViewById(R.id.unread_count);
+        assertEquals("2", unread.getText().toString());
     }
 
     @Test
@@ -174,9 +177,10 @@ public class MainTabsTest {
         assertEquals(View.GONE, page.findViewById(R.id.tvNewFriendNum).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tvEmptyMoment).getVisibility());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // The entries ignore taps within 500 ms of the last one (the first tap counts from the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         while (nextStarted() != null) {
-            // the start-up popups and pages opened so far
+            // what was opened before
         }
         page.findViewById(R.id.visitor_layout).performClick();
         assertEquals(VisitorHistoryActivity.class.getName(), nextStarted().getComponent().getClassName());
