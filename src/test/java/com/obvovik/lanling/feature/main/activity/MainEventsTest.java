@@ -135,6 +135,12 @@ public class MainEventsTest {
         rewardTip.requireView().findViewById(R.id.button).performClick();
         idle();
         assertNull(shown(fm, RewardTipDialog.Companion.getTAG()));
+
+        // The reward tip is shown once: the next visit to the message tab brings no dialog.
+        activity.findViewById(R.id.bottom_button_fate).performClick();
+        activity.findViewById(R.id.bottom_button_message).performClick();
+        idle();
+        assertNull(shown(fm, RewardTipDialog.Companion.getTAG()));
         assertEquals(0, PriorityDialogManager.Companion.getInstance().getDialogQueue().size());
     }
 }
