@@ -323,4 +323,9 @@ public class ApiUrls {
     public static final String LOVE_BOARD_LIST = "/board/love/list";
     /** Sets the VIP privilege switches (post "hideDistance", "hideVisit": "yes" or "no"). */
     public static final String PRIVILEGE_SETTING = "/user/privilege/setting";
+    /** A family room user panel (query "familyId", "userId"): user, province, city, soliloquy, charmDesc,
+     *  generosityDesc, actionList [{action, name, icon}], moreActionList [action keys]. */
+    public static final String FAMILY_ROOM_USER_PANEL = "/family/room/user/panel";
+    /** A chat room user panel (query "userId"): as FAMILY_ROOM_USER_PANEL, plus the "chatRoomId". */
+    public static final String LANLING_ROOM_USER_PANEL = "/chatroom/user/panel";
 }

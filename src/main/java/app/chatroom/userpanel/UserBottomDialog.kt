@@ -14,18 +14,18 @@ import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.family.room.RoomUserPanelEvent
-import com.obvovik.lanling.feature.chatroom.fragment.MoreClickListener
-import com.obvovik.lanling.feature.chatroom.fragment.ReportClickListener
+import com.obvovik.lanling.feature.chatroom.fragment.ChatroomUserBottomDialogInitBind2 as MoreClickListener
+import com.obvovik.lanling.feature.chatroom.fragment.ChatroomUserBottomDialogInitBind1 as ReportClickListener
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 
-import app.base.decoration.SpacingItemDecoration
+import app.ui.list.SpacingItemDecoration
 import app.config.ApiUrls
 import app.family.action.ActionPanelRequest
 import app.family.holder.ActionViewHolder
 import app.family.model.UserItem
 import app.image.ImageLoader
-import app.ui.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import app.ui.list.ViewTypeAdapter
 import common.util.ViewUtils
 
@@ -61,7 +61,7 @@ class UserBottomDialog: BaseDialogFragment() {
 
     val adapter: ViewTypeAdapter<UserItem> = ViewTypeAdapter<UserItem>()
 
-    override fun initBind(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // 在这里可以绑定数据
         val user = arguments?.getSerializable("user") as? User
         // Name and avatar come from the arguments so they show before the panel request returns;

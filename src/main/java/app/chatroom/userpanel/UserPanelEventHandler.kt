@@ -19,7 +19,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
 
-import app.base.toast.ToastHelper
+import app.toast.ToastHelper
 import app.image.ImageLoader
 import common.util.ViewUtils
 
@@ -103,6 +103,6 @@ class UserPanelEventHandler(val dialog: UserBottomDialog): SimpleEventHandler() 
         // Rebuilt per click from the dialog's arguments; null when the dialog has no context or
         // lacks "user"/"chat_id", and the click is then dropped.
         var actionHandler = UserBottomDialog.buildActionHandler(dialog)
-        actionHandler?.createAction(event.action)?.execute()
+        actionHandler?.createAction(event.action)?.onClick()
     }
 }

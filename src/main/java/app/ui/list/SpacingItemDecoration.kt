@@ -7,14 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Even gaps between the cells of a grid of [spanCount] columns: [horizontalSpacingDp] between columns and
- * [verticalSpacingDp] between rows, and the same around the grid's edges when [includeEdge] is true.
+ * [verticalSpacingDp] between rows, and the same around the grid's edges when [includeEdge] is true. The column
+ * count may change after the list is shown (a user panel sets it to its number of actions).
  */
 class SpacingItemDecoration(
-    private val spanCount: Int,
-    horizontalSpacingDp: Int,
-    verticalSpacingDp: Int,
+    var spanCount: Int,
+    horizontalSpacingDp: Float,
+    verticalSpacingDp: Float,
     private val includeEdge: Boolean
 ) : RecyclerView.ItemDecoration() {
+
+    /** Whole-dp spacings. */
+    constructor(spanCount: Int, horizontalSpacingDp: Int, verticalSpacingDp: Int, includeEdge: Boolean) :
+        this(spanCount, horizontalSpacingDp.toFloat(), verticalSpacingDp.toFloat(), includeEdge)
 
     private val horizontal = (horizontalSpacingDp * Resources.getSystem().displayMetrics.density).toInt()
     private val vertical = (verticalSpacingDp * Resources.getSystem().displayMetrics.density).toInt()

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.base.list.controller.SpacingItemDecoration
-import app.core.main.feature.family.adapter.action.ActionViewHolder
-import app.core.main.feature.family.model.panel.UserItem
-import app.core.main.feature.family.profile.action.ActionPanelRequest
+import app.ui.list.SpacingItemDecoration
+import app.family.holder.ActionViewHolder
+import app.family.model.UserItem
+import app.family.action.ActionPanelRequest
 import app.image.ImageLoader
 import app.config.ApiUrls
-import app.core.main.ui.dialog.BaseDialogFragment
+import app.base.dialog.BaseDialogFragment
 import common.util.ViewUtils
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.model.User
@@ -83,15 +83,15 @@ class FamilyRoomUserBottomDialog : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(com.normevo.aiyu.R.layout.family_room_user_bottom_dialog, container, false)
 
-    override fun initBind(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // The header is drawn from the passed user right away, so the panel is not blank while the
         // panel request is in flight. The adapter and decoration are attached only when a user
         // argument exists.
         val user = arguments?.getSerializable("user") as? User
         if (user != null) {
             requireView().findViewById<UserNameTextView>(R.id.name).setUser(user)
-            ImageLoader.load(requireView().findViewById<UserAvatarDraweeView>(R.id.avatar), user, 72)
-            requireView().findViewById<UserAvatarDraweeView>(R.id.avatar).bindAvatar()
+            ImageLoader.loadAvatar(requireView().findViewById<UserAvatarDraweeView>(R.id.avatar), user, 72)
+            requireView().findViewById<UserAvatarDraweeView>(R.id.avatar).showDecoration()
             // Users cannot report their own profile.
             requireView().findViewById<TextView>(R.id.report_button).visibility = if (user.isSelf) View.GONE else View.VISIBLE
             adapter.addHolderCreator(0, null, ActionViewHolder::class.java, 3)
@@ -103,8 +103,8 @@ class FamilyRoomUserBottomDialog : BaseDialogFragment() {
 
         // The report action runs first, then the panel closes.
         ViewUtils.bindClick(requireView().findViewById<TextView>(R.id.report_button)) {
-            createActionPanel(this)?.findAction("report")?.perform()
-            dismissPanel()
+            createActionPanel(this)?.createAction("report")?.onClick()
+            dismissDialog()
         }
         ViewUtils.bindClick(requireView().findViewById<TextView>(R.id.more_button)) {
 

@@ -14,9 +14,9 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.view.list.SafeGridLayoutManager
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.family.FamilyKickOutEvent
-import com.obvovik.lanling.event.family.room.InviteSetSeatEvent
-import com.obvovik.lanling.event.family.room.OperateUserVoiceEvent
-import com.obvovik.lanling.event.family.room.RoomDownSeatActionClickEvent
+import com.obvovik.lanling.event.room.action.InviteSetSeatEvent
+import com.obvovik.lanling.event.room.OperateUserVoiceEvent
+import com.obvovik.lanling.event.room.action.RoomDownSeatActionClickEvent
 import com.obvovik.lanling.event.family.room.RoomUserPanelActionClickEvent
 import com.obvovik.lanling.event.family.room.RoomUserPanelEvent
 import com.obvovik.lanling.event.user.SubscribeUserEvent
@@ -39,8 +39,8 @@ class UserPanelEventHandler(private val controller: FamilyRoomUserBottomDialog) 
         }
         // The more button is hidden when the reply has no extra actions.
         controller.requireView().findViewById<TextView>(R.id.more_button).visibility = if (event.moreActionList.isEmpty()) View.GONE else View.VISIBLE
-        ViewUtils.bindMoreActions(controller.requireView().findViewById<TextView>(R.id.more_button), event.moreActionList)
-        ImageLoader.load(controller.requireView().findViewById<UserAvatarDraweeView>(R.id.avatar), event.user, 72)
+        ViewUtils.setTagData(controller.requireView().findViewById<TextView>(R.id.more_button), event.moreActionList)
+        ImageLoader.loadAvatar(controller.requireView().findViewById<UserAvatarDraweeView>(R.id.avatar), event.user, 72)
         controller.requireView().findViewById<UserNameTextView>(R.id.name).setUser(event.user)
         controller.requireView().findViewById<UserSexAgeTextView>(R.id.sex_and_age).bind(event.user)
         // Province and city are joined by a middle dot (U+00B7), so "A" and "B" show as "A·B".
@@ -77,7 +77,7 @@ class UserPanelEventHandler(private val controller: FamilyRoomUserBottomDialog) 
         // Only a follow shows a toast. An unfollow is silent. Either way the panel is reloaded to
         // show the new state.
         if (event.subscribe) {
-            ToastHelper.get().show("关注成功", true)
+            ToastHelper.getInstance().show("关注成功", true)
         }
         controller.requestUserInfo()
     }
@@ -93,13 +93,13 @@ class UserPanelEventHandler(private val controller: FamilyRoomUserBottomDialog) 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: RoomDownSeatActionClickEvent) {
         // There is no tag check here, so a down-seat click from any source closes the panel.
-        controller.dismissPanel()
+        controller.dismissDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyKickOutEvent) {
         // A kick-out from any source closes the panel.
-        controller.dismissPanel()
+        controller.dismissDialog()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -107,7 +107,7 @@ class UserPanelEventHandler(private val controller: FamilyRoomUserBottomDialog) 
         if (event.isNotFromThisRequestTag(controller.requestTag)) {
             return
         }
-        ToastHelper.get().show(com.normevo.aiyu.R.string.family_room_user_bottom_dialog_invite_set_seat_success_toast)
+        ToastHelper.getInstance().show(com.normevo.aiyu.R.string.family_room_user_bottom_dialog_invite_set_seat_success_toast)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -117,6 +117,6 @@ class UserPanelEventHandler(private val controller: FamilyRoomUserBottomDialog) 
         }
         // A new action panel is built from the arguments on each click. If the dialog has no
         // context or is missing an argument, the click does nothing.
-        FamilyRoomUserBottomDialog.createActionPanel(controller)?.findAction(event.action)?.perform()
+        FamilyRoomUserBottomDialog.createActionPanel(controller)?.createAction(event.action)?.onClick()
     }
 }

@@ -18,4 +18,14 @@ public class UserAvatarDraweeView extends SimpleDraweeView {
     public UserAvatarDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Draws the avatar's decoration over the loaded image: a round crop with a thin white ring around it. */
+    public void showDecoration() {
+        com.facebook.drawee.generic.RoundingParams rounding = getHierarchy().getRoundingParams();
+        if (rounding == null) {
+            rounding = com.facebook.drawee.generic.RoundingParams.asCircle();
+        }
+        rounding.setBorder(android.graphics.Color.WHITE, 2 * getResources().getDisplayMetrics().density);
+        getHierarchy().setRoundingParams(rounding);
+    }
 }

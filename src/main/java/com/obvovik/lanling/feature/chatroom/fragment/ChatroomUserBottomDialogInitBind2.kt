@@ -2,9 +2,9 @@ package com.obvovik.lanling.feature.chatroom.fragment
 
 import android.content.DialogInterface
 import android.view.View
-import app.action.ActionDialogs
+import app.dialog.ActionDialogs
 import app.chatroom.userpanel.UserBottomDialog
-import app.user.profile.view.action.ActionItem
+import app.client.core.feature.widget.menu.ActionItem
 import common.util.ViewUtils
 
 /**
@@ -28,7 +28,7 @@ class ChatroomUserBottomDialogInitBind2(dialog: UserBottomDialog) : Function1<Vi
                         for (action in list) {
                             // Keys the handler does not recognise are skipped, so the shown list
                             // can be shorter than the tag, or even empty.
-                            val find = buildActionHandler.findAction(action)
+                            val find = buildActionHandler.createAction(action)
                             if (find != null) {
                                 items.add(find)
                             }
