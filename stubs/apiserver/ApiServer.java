@@ -4,9 +4,7 @@ package apiserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,6 +37,8 @@ public final class ApiServer {
     public final RoomStore rooms = new RoomStore();
     /** The families (FamilyEndpoints). */
     public final FamilyStore families = new FamilyStore();
+    /** The upload tokens handed out and the files uploaded (UploadEndpoints). */
+    public final UploadStore uploads = new UploadStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
     /** The path of every call received, in order of arrival. */
     public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
@@ -55,9 +55,13 @@ public final class ApiServer {
         RoomEndpoints.register(this);
         FamilyEndpoints.register(this);
         MainEndpoints.register(this);
+        UploadEndpoints.register(this);
     }
 
-    /** Adds an endpoint for the method ("GET", "POST", or "*" for any) and path. */
+    /**
+     * Adds an endpoint for the method ("GET", "POST", or "*" for any) and path; a path ending in "/" (one segment,
+     * e.g. "/files/") also takes every path under it that no other route takes.
+     */
     public void route(String method, String path, Endpoint endpoint) {
         routes.put(method + " " + path, endpoint);
     }
@@ -100,13 +104,16 @@ public final class ApiServer {
             if (endpoint == null) {
                 endpoint = routes.get("* " + call.path);
             }
+            if (endpoint == null) {
+                endpoint = routes.get("* " + call.path.replaceFirst("^(/[^/]+/).*", "$1"));
+            }
             reply = endpoint == null ? Reply.error(404, 404, "no such endpoint: " + call.path) : endpoint.handle(call);
         } catch (Exception e) {
             e.printStackTrace();
             reply = Reply.error(500, 500, String.valueOf(e));
         }
-        byte[] body = Json.write(reply.envelope()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = reply.raw != null ? reply.raw : Json.write(reply.envelope()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.raw != null ? reply.contentType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.httpStatus, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -121,6 +128,8 @@ public final class ApiServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, String> headers = new HashMap<>();
+        /** The request body as sent. */
+        public byte[] body = new byte[0];
 
         private Call(String method, String path) {
             this.method = method;
@@ -131,7 +140,8 @@ public final class ApiServer {
             Call call = new Call(exchange.getRequestMethod(), exchange.getRequestURI().getPath());
             parseForm(exchange.getRequestURI().getRawQuery(), call.params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            String body = readAll(exchange.getRequestBody());
+            call.body = exchange.getRequestBody().readAllBytes();
+            String body = new String(call.body, StandardCharsets.UTF_8);
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(body, call.params);
             }
@@ -161,15 +171,6 @@ public final class ApiServer {
                 into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
             }
         }
-
-        private static String readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8);
-        }
     }
 
     /** An answer: HTTP status, envelope code and message, and the data. */
@@ -178,12 +179,23 @@ public final class ApiServer {
         final int code;
         final String message;
         final Object data;
+        /** A body sent as it is, without the envelope (null: the envelope). */
+        byte[] raw;
+        String contentType;
 
         private Reply(int httpStatus, int code, String message, Object data) {
             this.httpStatus = httpStatus;
             this.code = code;
             this.message = message;
             this.data = data;
+        }
+
+        /** An answer sent as the bytes given, with the content type, outside the envelope (e.g. a stored file). */
+        public static Reply raw(int httpStatus, String contentType, byte[] body) {
+            Reply reply = new Reply(httpStatus, 0, "", null);
+            reply.raw = body;
+            reply.contentType = contentType;
+            return reply;
         }
 
         public static Reply ok(Object data) {
