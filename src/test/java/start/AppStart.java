@@ -44,6 +44,7 @@ public class AppStart {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new ApiServer().start(ApiServer.DEFAULT_PORT);
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
     }
 
     @AfterClass

@@ -21,6 +21,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 import app.data.UserData;
+import app.init.AppInitializer;
 import app.login.onekey.LoginEventReceiver;
 import app.net.ApiHosts;
 import app.storage.MmkvStorageKt;
@@ -48,10 +49,15 @@ final class AppRun {
         com.amap.api.location.AMapLocationClient.deviceLocation = null;
         server = new ApiServer().start(0);
         ApiHosts.apiHost = server.baseUrl();
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
         app = RuntimeEnvironment.getApplication();
         // A device's package manager names the app's native library folder; Robolectric's leaves it null.
         app.getApplicationInfo().nativeLibraryDir = "/data/app/com.normevo.aiyu/lib/arm64";
         MmkvStorageKt.defaultStorage().putBoolean("key_user_and_privacy_protocol_agree", true);
+        // Given at an earlier start: the app's start-up after agreeing (as LaunchActivity's agree button runs it).
+        AppInitializer initializer = new AppInitializer(app);
+        initializer.initSync(app);
+        initializer.initAsync(app);
     }
 
     /** Starts the launcher and returns the screen its route opens, as the app opened it. */

@@ -1,5 +1,6 @@
 package app.login;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static testing.MainLoop.deliverUntil;
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,8 +20,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.normevo.aiyu.R;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.register.activity.RegisterActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
 import apiserver.Store;
+import app.config.ApiUrls;
 import app.data.UserData;
 import app.storage.MmkvStorageKt;
 import common.util.ViewUtils;
@@ -36,7 +49,8 @@ import common.util.ViewUtils;
 /**
  * Registration as a new user reaches it: a first one-key login from the app's start (the auth page's login button)
  * opens the register page, where the sex brings a random avatar and name from the replacement API server, the
- * device's location an address, and the birthday and invite code are entered before the profile is submitted.
+ * device's location an address, and the birthday and invite code are entered before the profile is submitted; an
+ * avatar picked from the gallery goes up to the server's upload host and its URL is the one submitted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -63,9 +77,13 @@ public class RegisterTest {
     }
 
     @Test
-    public void aNewUserSetsUpAProfileAndReachesTheMainPage() {
+    public void aNewUserSetsUpAProfileAndReachesTheMainPage() throws IOException {
         RegisterActivity register = fillInProfile(inviter.inviteCode);
-        register.findViewById(R.id.next).performClick();
+        // A gallery pick, as the media picker posts it, is compressed and uploaded and becomes the avatar.
+        View next = register.findViewById(R.id.next);
+        new MediaSelectorResultEvent("image", 1, new SelectionResult(picture()), false).post();
+        deliverUntil(() -> String.valueOf(ViewUtils.getTag(next, 14)).startsWith(run.server.baseUrl() + "/files/"));
+        next.performClick();
         run.awaitStarted(MainActivity.class);
 
         Store.Account account = run.server.store.accountByCellphone(CELLPHONE);
@@ -74,7 +92,15 @@ public class RegisterTest {
         assertEquals("WOMAN", account.sex);
         assertEquals(text(register, R.id.name_edit_text), account.name);
         assertEquals(account.name, UserData.getInstance().user.name);
-        assertTrue(account.avatar, account.avatar.contains("/avatar/woman/"));
+        assertTrue(account.avatar, account.avatar.startsWith(run.server.baseUrl() + "/files/avatar/" + account.uid + "/"));
+        byte[] stored = run.server.uploads.file(account.avatar.substring((run.server.baseUrl() + "/files/").length()));
+        File[] compressed = run.app.getCacheDir().listFiles((dir, name) -> name.startsWith("compressed_"));
+        assertEquals(1, compressed.length);
+        assertArrayEquals(Files.readAllBytes(compressed[0].toPath()), stored);
+        try (InputStream served = new URL(account.avatar).openStream()) {
+            assertArrayEquals(stored, served.readAllBytes());
+        }
+        assertEquals(1, run.server.received.stream().filter(ApiUrls.UPLOAD_TOKEN_URL::equals).count());
         assertEquals("2000-05-20", account.birthday);
         assertEquals("上海市", account.address);
         assertEquals(inviter.inviteCode, account.invitedBy);
@@ -113,6 +139,17 @@ public class RegisterTest {
 
         ((EditText) register.findViewById(R.id.invite_code_edit_text)).setText(inviteCode);
         return register;
+    }
+
+    /** A photo in the device's storage, as the gallery would hand it over. */
+    private String picture() throws IOException {
+        File file = new File(run.app.getExternalFilesDir(null), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 120, 60));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file.getPath();
     }
 
     private static String text(RegisterActivity register, int id) {

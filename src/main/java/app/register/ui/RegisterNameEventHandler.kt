@@ -59,7 +59,7 @@ class RegisterNameEventHandler(val mReference: RegisterFragment) : SimpleEventHa
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    // Not subscribed: RegisterFragment binds RegisterEventHandler too, whose handler compresses and uploads the pick.
     fun onEvent(event: MediaSelectorResultEvent) {
         // Only selector results with fromType 1 are handled; all others are ignored.
         if (event.fromType != 1) {
