@@ -323,4 +323,6 @@ public class ApiUrls {
     public static final String LOVE_BOARD_LIST = "/board/love/list";
     /** Sets the VIP privilege switches (post "hideDistance", "hideVisit": "yes" or "no"). */
     public static final String PRIVILEGE_SETTING = "/user/privilege/setting";
+    /** A male user turns down the video-call accost offered to him. */
+    public static final String AV_VIDEO_REFUSE_ACCOST = "/av/video/accost/refuse";
 }

@@ -122,4 +122,12 @@ public class UserData {
     public boolean isSystemUser(String uid) {
         return uid != null && uid.length() > 0 && uid.length() <= 5 && android.text.TextUtils.isDigitsOnly(uid);
     }
+
+    /** Uids of the signed-in user's friends, as far as they are known on this device. */
+    public final java.util.Set<String> friendUids = new java.util.HashSet<>();
+
+    /** Whether {@code uid} is one of the signed-in user's friends. */
+    public boolean isFriend(String uid) {
+        return uid != null && friendUids.contains(uid);
+    }
 }

@@ -1,6 +1,7 @@
 package app.voicecall.ui
 
 import com.obvovik.lanling.feature.voicecall.controller.AcceptClickListener
+import com.obvovik.lanling.feature.voicecall.controller.ChargeCloseClickListener
 import com.obvovik.lanling.feature.voicecall.controller.HandsFreeClickListener
 import com.obvovik.lanling.feature.voicecall.controller.HangUpClickListener
 import com.obvovik.lanling.feature.voicecall.controller.MuteClickListener
@@ -68,7 +69,7 @@ import androidx.fragment.app.FragmentActivity
 
 import java.util.concurrent.TimeUnit
 
-class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallController() {
+class VoiceCallPresenter(val hostActivity: FragmentActivity) : BaseCallController() {
     companion object {
         /** Answers the call [presenter] shows (the accept button's action). */
         @JvmStatic
@@ -133,7 +134,7 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
     private var fullscreenExitButton: ImageButton? = null
 
     private var connectDisposable: Disposable? = null
-    private var chargeDisposable: Disposable? = null
+    internal var chargeDisposable: Disposable? = null
 
     init {
         // A missing extra makes this side the callee.
@@ -198,8 +199,7 @@ class VoiceCallPresenter(private val hostActivity: FragmentActivity) : BaseCallC
             }
             val buttonChargeButton: Button =
                 hostActivity.findViewById<Button>(LanlingR.id.charge_button)
-            ViewUtils.bindClick(buttonChargeButton) {
-            }
+            ViewUtils.bindClick(buttonChargeButton) { ChargeCloseClickListener(this)(it) }
 
             startNetworkWatch()
 

@@ -3,7 +3,7 @@ package com.obvovik.lanling.net
 import androidx.fragment.app.FragmentActivity
 import com.obvovik.base.app.App
 import core.app.lifecycle.AppActivityLifecycleCallbacks
-import com.obvovik.lanling.feature.coin.dialog.CoinChargeDialog
+import app.charge.ChargeDialog as CoinChargeDialog
 
 fun showCoinChargeDialog(from: String) {
     // Silently does nothing when the app is backgrounded or the top activity is not a

@@ -2,7 +2,7 @@ package com.obvovik.lanling.feature.serverpush.event
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import com.obvovik.lanling.feature.prize.PrizeDialogFragment
+import app.main.client.feature.prize.PrizeDialogFragment
 import com.obvovik.lanling.widget.prioritydialog.decorator.PriorityDialogFragmentDecorator
 
 /**

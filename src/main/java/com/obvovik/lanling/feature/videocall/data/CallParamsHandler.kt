@@ -1,11 +1,12 @@
 package com.obvovik.lanling.feature.videocall.data
 
-import app.lib.core.base.callback.ResultCallback
+import app.callback.ResultCallback2 as ResultCallback
+import app.net.exception
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
-class CallParamsHandler(val callback: ResultCallback) : RequestDefaultHandler<JsonData, JsonData>() {
+class CallParamsHandler(val callback: ResultCallback<JsonData>) : RequestDefaultHandler<JsonData>() {
     /**
      * Handlers after this one receive only the "data" object of the response, not the whole
      * envelope.

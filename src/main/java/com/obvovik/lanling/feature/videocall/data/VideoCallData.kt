@@ -1,9 +1,10 @@
 package com.obvovik.lanling.feature.videocall.data
 
-import app.lib.core.request.RequestCallback
+import core.net.RequestCallback
+import app.net.exception
 import com.alibaba.fastjson.JSON
 import app.data.UserData
-import com.obvovik.base.request.RequestCreator
+import app.core.common.request.RequestBuilder as RequestCreator
 import app.config.ApiUrls
 import com.obvovik.lanling.event.BaseResponse
 import `in`.srain.cube.request.FailData
@@ -26,7 +27,7 @@ class VideoCallData {
             return
         }
         val builder = RequestCreator.create(Any::class.java)
-        builder.data.setRequestUrl(ApiUrls.AV_VIDEO_REFUSE_ACCOST)
+        builder.requestData.setRequestUrl(ApiUrls.AV_VIDEO_REFUSE_ACCOST)
         // The callback resumes the coroutine exactly once, with either the result or the
         // exception.
         suspendCoroutine<Any> { continuation ->
@@ -48,7 +49,7 @@ class VideoCallData {
                     // Only the envelope's data field is passed on, converted to the builder's
                     // response class.
                     val jsonObject = JSONObject.wrap(baseResponse.data).toString()
-                    return JSON.parseObject(jsonObject, builder.responseClass!!)
+                    return JSON.parseObject(jsonObject, builder.request.eventClass)
                 }
             })
             builder.request.enqueue()
