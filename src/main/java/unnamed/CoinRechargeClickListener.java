@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import app.config.ApiUrls;
 import com.obvovik.base.net.request.JsonEventRequest;
-import com.obvovik.lanling.R$id;
+import com.normevo.aiyu.R;
 import com.obvovik.lanling.event.pay.PreparePayEvent;
 import com.obvovik.lanling.router.Router;
 import coin.withdraw.event.CoinRechargeDialogFragment;
 import common.util.ViewUtils;
 import in.srain.cube.request.RequestData;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two buttons of the recharge dialog. The kind picks the action, and
@@ -27,12 +29,12 @@ public final class CoinRechargeClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.kind) {
             case 0:
-                s0.o.a.c activity = ((CoinRechargeDialogFragment) this.target).getActivity();
+                FragmentActivity activity = ((CoinRechargeDialogFragment) this.target).getActivity();
                 // A detached fragment has no activity. The click is then dropped before the
                 // analytics event, so no event is logged.
                 if (activity != null) {
-                    y0.s.b.o.b(activity, "activity ?: return@setOnClickListener");
-                    ViewUtils.logEvent(ViewUtils.buildEvent("coin_recharge_dialog_more_click"));
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "activity ?: return@setOnClickListener");
+                    ViewUtils.report(ViewUtils.createEvent("coin_recharge_dialog_more_click"));
                     // This is the default source passed to the recharge page. Only a non-null
                     // "from" argument of the dialog replaces it, so a missing bundle or key keeps
                     // this value.
@@ -44,70 +46,70 @@ public final class CoinRechargeClickListener implements View.OnClickListener {
                             from = string;
                         }
                     }
-                    Router.getInstance().toCoinRecharge(activity, from);
+                    Router.Companion.getInstance().openCoinProductList(activity, from);
                     return;
                 }
                 return;
             case 1:
                 // With no product selected the click does nothing at all, not even the analytics
                 // event.
-                String productId = ((CoinRechargeDialogFragment) this.target).productId;
+                String productId = ((CoinRechargeDialogFragment) this.target).getProductId();
                 if (productId != null) {
-                    ViewUtils.logEvent(ViewUtils.buildEvent("coin_recharge_dialog_pay_click"));
-                    TextView textView = (TextView) ((CoinRechargeDialogFragment) this.target).findCachedView(R$id.wechat_pay);
-                    y0.s.b.o.b(textView, "wechat_pay");
+                    ViewUtils.report(ViewUtils.createEvent("coin_recharge_dialog_pay_click"));
+                    TextView textView = (TextView) ((CoinRechargeDialogFragment) this.target).requireView().findViewById(R.id.wechat_pay);
+                    Intrinsics.checkExpressionValueIsNotNull(textView, "wechat_pay");
                     // WeChat is checked first, so it wins if both pay views are selected. If
                     // neither is selected, no request is sent.
                     if (textView.isSelected()) {
                         CoinRechargeDialogFragment coinRechargeDialogFragment = (CoinRechargeDialogFragment) this.target;
-                        Object requestTag = ((CoinRechargeDialogFragment) this.target).requestTag;
-                        String from = coinRechargeDialogFragment.from;
+                        Object requestTag = ((CoinRechargeDialogFragment) this.target).getRequestTag();
+                        String from = coinRechargeDialogFragment.getFrom();
                         // A null from ends in a thrown exception rather than a request without
                         // that query value.
                         if (from != null) {
-                            y0.s.b.o.c(requestTag, "requestTag");
-                            y0.s.b.o.c(productId, "productId");
-                            y0.s.b.o.c("WECHAT_PAY", "payWay");
-                            y0.s.b.o.c(from, "from");
-                            y0.s.b.o.c("coin_charge_dialog", "where");
+                            Intrinsics.checkParameterIsNotNull(requestTag, "requestTag");
+                            Intrinsics.checkParameterIsNotNull(productId, "productId");
+                            Intrinsics.checkParameterIsNotNull("WECHAT_PAY", "payWay");
+                            Intrinsics.checkParameterIsNotNull(from, "from");
+                            Intrinsics.checkParameterIsNotNull("coin_charge_dialog", "where");
                             // Both payment branches build the same PREPARE_PAY request and differ
                             // only in payWay. Keep the four query keys in step when changing
                             // either branch.
                             JsonEventRequest request = new JsonEventRequest(requestTag, PreparePayEvent.class);
                             RequestData requestData = request.getRequestData();
-                            requestData.setRequestUrl(ApiUrls.PREPARE_PAY);
+                            requestData.setRequestUrl(ApiUrls.preparePay);
                             requestData.addQueryData("productId", productId);
                             requestData.addQueryData("payWay", "WECHAT_PAY");
                             requestData.addQueryData("from", from);
                             requestData.addQueryData("where", "coin_charge_dialog");
                             request.enqueue();
                         } else {
-                            y0.s.b.o.b("from");
+                            Intrinsics.throwUninitializedPropertyAccessException("from");
                             throw null;
                         }
                     } else {
-                        TextView textView2 = (TextView) ((CoinRechargeDialogFragment) this.target).findCachedView(R$id.ali_pay);
-                        y0.s.b.o.b(textView2, "ali_pay");
+                        TextView textView2 = (TextView) ((CoinRechargeDialogFragment) this.target).requireView().findViewById(R.id.ali_pay);
+                        Intrinsics.checkExpressionValueIsNotNull(textView2, "ali_pay");
                         if (textView2.isSelected()) {
                             CoinRechargeDialogFragment coinRechargeDialogFragment2 = (CoinRechargeDialogFragment) this.target;
-                            Object requestTag2 = ((CoinRechargeDialogFragment) this.target).requestTag;
-                            String from2 = coinRechargeDialogFragment2.from;
+                            Object requestTag2 = ((CoinRechargeDialogFragment) this.target).getRequestTag();
+                            String from2 = coinRechargeDialogFragment2.getFrom();
                             if (from2 != null) {
-                                y0.s.b.o.c(requestTag2, "requestTag");
-                                y0.s.b.o.c(productId, "productId");
-                                y0.s.b.o.c("ALI_PAY", "payWay");
-                                y0.s.b.o.c(from2, "from");
-                                y0.s.b.o.c("coin_charge_dialog", "where");
+                                Intrinsics.checkParameterIsNotNull(requestTag2, "requestTag");
+                                Intrinsics.checkParameterIsNotNull(productId, "productId");
+                                Intrinsics.checkParameterIsNotNull("ALI_PAY", "payWay");
+                                Intrinsics.checkParameterIsNotNull(from2, "from");
+                                Intrinsics.checkParameterIsNotNull("coin_charge_dialog", "where");
                                 JsonEventRequest request2 = new JsonEventRequest(requestTag2, PreparePayEvent.class);
                                 RequestData requestData2 = request2.getRequestData();
-                                requestData2.setRequestUrl(ApiUrls.PREPARE_PAY);
+                                requestData2.setRequestUrl(ApiUrls.preparePay);
                                 requestData2.addQueryData("productId", productId);
                                 requestData2.addQueryData("payWay", "ALI_PAY");
                                 requestData2.addQueryData("from", from2);
                                 requestData2.addQueryData("where", "coin_charge_dialog");
                                 request2.enqueue();
                             } else {
-                                y0.s.b.o.b("from");
+                                Intrinsics.throwUninitializedPropertyAccessException("from");
                                 throw null;
                             }
                         }

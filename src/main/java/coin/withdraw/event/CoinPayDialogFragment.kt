@@ -88,4 +88,7 @@ abstract class CoinPayDialogFragment : BaseDialogFragment2() {
             dialog.show(activity.supportFragmentManager, dialog.javaClass.simpleName)
         }
     }
+
+    /** Who opened the dialog: its "from" argument, or null without one. */
+    val from: String? get() = arguments?.getString("from")
 }

@@ -10,6 +10,7 @@ import com.obvovik.lanling.feature.coin.activity.CoinRechargeDialogFragmentInitB
 import com.obvovik.lanling.feature.coin.activity.CoinRechargeDialogFragmentInitBind6
 import com.obvovik.lanling.feature.coin.model.CoinProductItem
 import common.util.ViewUtils
+import unnamed.CoinRechargeClickListener
 
 /**
  * The recharge dialog: the first two coin packages on sale (the first one chosen at start) and the pay ways.
@@ -29,6 +30,8 @@ class CoinRechargeDialogFragment : CoinPayDialogFragment() {
         view.findViewById<View>(R.id.ali_pay).setOnClickListener { aliPay(it) }
         val wechatPay = CoinRechargeDialogFragmentInitBind6(this)
         view.findViewById<View>(R.id.wechat_pay).setOnClickListener { wechatPay(it) }
+        view.findViewById<View>(R.id.pay_button).setOnClickListener(CoinRechargeClickListener(1, this))
+        view.findViewById<View>(R.id.more).setOnClickListener(CoinRechargeClickListener(0, this))
     }
 
     override fun showProducts(products: List<CoinProductItem>) {
