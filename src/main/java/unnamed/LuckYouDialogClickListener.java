@@ -6,7 +6,10 @@ import com.obvovik.lanling.event.family.luckyou.AVRoomSkyLightIndexEvent;
 import com.obvovik.lanling.feature.family.luckyou.fragment.LuckYouDialogFragment;
 import com.obvovik.lanling.feature.family.luckyou.fragment.LuckYouWebDialog;
 
-import core.app.main.common.dialog.BaseDialogFragment2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.base.dialog.BaseDialogFragment2;
 
 /**
  * Opens one page of an AVRoomSkyLightIndexEvent in a LuckYouWebDialog, on top of the dialog
@@ -41,9 +44,9 @@ public final class LuckYouDialogClickListener
                     }
                     // getActivity returns null once the fragment is detached, and the click is
                     // then ignored.
-                    s0.o.a.c activity = ((LuckYouDialogFragment) this.dialog).getActivity();
+                    FragmentActivity activity = ((LuckYouDialogFragment) this.dialog).getActivity();
                     if (activity != null) {
-                        s0.o.a.o supportFragmentManager = activity.getSupportFragmentManager();
+                        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
                             // All four pages are shown under the one fragment tag
                             // LuckYouWebDialog.TAG.
@@ -52,9 +55,9 @@ public final class LuckYouDialogClickListener
                         }
                     }
                 } else {
-                    s0.o.a.c activity = ((LuckYouDialogFragment) this.dialog).getActivity();
+                    FragmentActivity activity = ((LuckYouDialogFragment) this.dialog).getActivity();
                     if (activity != null) {
-                        s0.o.a.o supportFragmentManager = activity.getSupportFragmentManager();
+                        FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
                             BaseDialogFragment2 webDialog = LuckYouWebDialog.Companion.newInstance(((AVRoomSkyLightIndexEvent) this.event).getAward_pool_url(), 3);
                             webDialog.showDialog(supportFragmentManager, LuckYouWebDialog.TAG);
@@ -62,9 +65,9 @@ public final class LuckYouDialogClickListener
                     }
                 }
             } else {
-                s0.o.a.c activity = ((LuckYouDialogFragment) this.dialog).getActivity();
+                FragmentActivity activity = ((LuckYouDialogFragment) this.dialog).getActivity();
                 if (activity != null) {
-                    s0.o.a.o supportFragmentManager = activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
                         BaseDialogFragment2 webDialog = LuckYouWebDialog.Companion.newInstance(((AVRoomSkyLightIndexEvent) this.event).getAward_record_url(), 2);
                         webDialog.showDialog(supportFragmentManager, LuckYouWebDialog.TAG);
@@ -73,9 +76,9 @@ public final class LuckYouDialogClickListener
             }
         } else {
             // These are the same steps as the other branches; only the URL and the number differ.
-            s0.o.a.c activity = ((LuckYouDialogFragment) this.dialog).getActivity();
+            FragmentActivity activity = ((LuckYouDialogFragment) this.dialog).getActivity();
             if (activity != null) {
-                s0.o.a.o supportFragmentManager = activity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     BaseDialogFragment2 webDialog = LuckYouWebDialog.Companion.newInstance(((AVRoomSkyLightIndexEvent) this.event).getRank_list_url(), 1);
                     webDialog.showDialog(supportFragmentManager, LuckYouWebDialog.TAG);

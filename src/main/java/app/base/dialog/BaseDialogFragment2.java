@@ -56,4 +56,9 @@ public class BaseDialogFragment2 extends DialogFragment {
             dismissAllowingStateLoss();
         }
     }
+
+    /** Shows the dialog under {@code tag}, even when the host already saved its state. */
+    public void showDialog(androidx.fragment.app.FragmentManager fragmentManager, String tag) {
+        fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
+    }
 }

@@ -40,7 +40,7 @@ class DeleteMomentDialog : BaseDialogFragment2() {
     }
 
     /** Shows the dialog under [tag], even after the host saved its state. */
-    fun showDialog(fragmentManager: FragmentManager, tag: String) {
+    override fun showDialog(fragmentManager: FragmentManager, tag: String) {
         fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss()
     }
 
