@@ -10,12 +10,13 @@ import com.obvovik.lanling.feature.invite.activity.InviteWithdrawActivity;
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog;
 import com.obvovik.lanling.router.Router;
 
-import core.app.base.log.EventTracker;
-import core.app.base.toast.ToastHelper;
+import base.stat.EventTracker;
+import app.toast.ToastHelper;
 import app.data.UserData;
-import core.app.main.share.ShareHelper;
-import core.util.android.view.ViewUtils;
-import track.sdk.core.event.StatManager;
+import app.share.ShareHelper2;
+import common.util.ViewUtils;
+import app.util.AbTestManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Click handler on InviteActivity. Kind 0 shares the invite, 1 shows the tip dialog, 2 copies the
@@ -42,20 +43,21 @@ public final class InviteClickListener
                         if (kind != 4) {
                             throw null;
                         }
-                        InviteActivity.reload((InviteActivity) this.activity);
+                        ((InviteActivity) this.activity).reload();
                     } else {
                         // This stays null until the invite index has loaded, and the tap is
                         // ignored until then.
-                        InviteIndexEvent inviteIndexEvent = ((InviteActivity) this.activity).inviteIndexEvent;
+                        InviteIndexEvent inviteIndexEvent = ((InviteActivity) this.activity).getIndexEvent();
                         if (inviteIndexEvent != null) {
                             // Withdrawal opens only for an amount strictly above 0.0. Zero or less
                             // shows a hint toast instead.
-                            if (inviteIndexEvent.getCanWithdraw() > 0.0) {
-                                Router router = Router.getInstance();
+                            Double canWithdraw = kotlin.text.StringsKt.toDoubleOrNull(inviteIndexEvent.getCanWithdraw());
+                            if (canWithdraw != null && canWithdraw > 0.0) {
+                                Router router = Router.Companion.getInstance();
                                 InviteActivity inviteActivity = (InviteActivity) this.activity;
                                 router.openActivity(inviteActivity, InviteWithdrawActivity.class);
                             } else {
-                                ToastHelper.get().show(ViewUtils.getString(R.string.invite_cannot_withdraw_hint), true);
+                                ToastHelper.getInstance().show(ViewUtils.getString(R.string.invite_cannot_withdraw_hint), true);
                             }
                         }
                     }
@@ -64,31 +66,30 @@ public final class InviteClickListener
                     UserData userData = UserData.instance;
                     // Copies the signed-in user's own uid, not anything from the invite event.
                     String uid = userData.uid;
-                    ViewUtils.copyText(inviteActivity, uid);
-                    ToastHelper.get().showRes(R.string.invite_copy_success_toast);
+                    ViewUtils.copyToClipboard(inviteActivity, uid);
+                    ToastHelper.getInstance().show(R.string.invite_copy_success_toast);
                 }
             } else {
-                LanLingNormalDialog.Companion companion = LanLingNormalDialog.Companion;
-                s0.o.a.o supportFragmentManager = ((InviteActivity) this.activity).getSupportFragmentManager();
+                FragmentManager supportFragmentManager = ((InviteActivity) this.activity).getSupportFragmentManager();
                 String title = ViewUtils.getString(R.string.invite_tip_title);
                 String content = ViewUtils.getString(R.string.invite_tip_content);
                 String known = ViewUtils.getString(R.string.action_known);
                 // 8388611 equals Gravity.START.
-                LanLingNormalDialog.Companion.show$default(companion, supportFragmentManager, title, content, "", known, null, 8388611, false, 128);
+                LanLingNormalDialog.show(supportFragmentManager, title, content, "", known, null, 8388611);
             }
         } else {
             // Before the invite index has loaded, sharing does nothing.
-            InviteIndexEvent inviteIndexEvent = ((InviteActivity) this.activity).inviteIndexEvent;
+            InviteIndexEvent inviteIndexEvent = ((InviteActivity) this.activity).getIndexEvent();
             if (inviteIndexEvent != null) {
                 String share = inviteIndexEvent.getShare();
-                ShareHelper shareHelper = ShareHelper.INSTANCE;
+                ShareHelper2 shareHelper = ShareHelper2.INSTANCE;
                 ViewUtils.getContext();
-                shareHelper.share(share, false);
+                shareHelper.shareText(share, false);
                 // The share event is logged with from=main and flushed right after the share call.
                 Bundle bundle = new Bundle();
                 bundle.putString("from", "main");
-                ((EventTracker) StatManager.getInstance().tracker).logEvent("invite_share_v2", bundle);
-                StatManager.getInstance().flush();
+                ((EventTracker) AbTestManager.getInstance().tracker).track("invite_share_v2", bundle);
+                AbTestManager.getInstance().flush();
             }
         }
     }

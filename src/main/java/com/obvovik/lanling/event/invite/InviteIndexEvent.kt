@@ -11,4 +11,7 @@ class InviteIndexEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(requ
     val waitWithdraw: String = jsonData.optString("waitWithdraw")
     val canWithdraw: String = jsonData.optString("canWithdraw")
     val successInviteNum: Int = jsonData.optInt("successInviteNum")
+
+    /** The invite text to share. */
+    val share: String = jsonData.optString("share")
 }

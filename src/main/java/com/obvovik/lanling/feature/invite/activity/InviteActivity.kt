@@ -63,4 +63,11 @@ class InviteActivity : BaseActivity() {
             }
         }
     }
+
+    /** Asks for the invite figures again. */
+    fun reload() {
+        JsonEventRequest(tag, InviteIndexEvent::class.java).apply {
+            requestData.requestUrl = ApiUrls.INVITE_INDEX_URL
+        }.enqueue()
+    }
 }
