@@ -328,4 +328,6 @@ public class ApiUrls {
     public static final String FAMILY_ROOM_USER_PANEL = "/family/room/user/panel";
     /** A chat room user panel (query "userId"): as FAMILY_ROOM_USER_PANEL, plus the "chatRoomId". */
     public static final String LANLING_ROOM_USER_PANEL = "/chatroom/user/panel";
+    /** A male user turns down the video-call accost offered to him. */
+    public static final String AV_VIDEO_REFUSE_ACCOST = "/av/video/accost/refuse";
 }
