@@ -62,4 +62,10 @@ class ChatIntentModel : Serializable {
             return model
         }
     }
+
+    /** A family chat that mutes this user: its extra carries the mute "countDown". */
+    val muted: Boolean get() = extraData.has("countDown")
+
+    /** This user is a guest of the family chat (extra "role"). */
+    fun isGuest(): Boolean = com.obvovik.lanling.feature.family.fragment.setting.FamilyRole.from(extraData.optString("role"))?.isGuest() == true
 }

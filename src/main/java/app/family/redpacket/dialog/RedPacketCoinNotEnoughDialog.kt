@@ -9,6 +9,7 @@ import app.base.dialog.BaseDialogFragment2
 import com.normevo.aiyu.R as AppR
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketCoinNotEnoughDialogInitBind1
+import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketCoinNotEnoughDialogInitBind2
 import common.view.onClick
 
 /**
@@ -29,6 +30,7 @@ class RedPacketCoinNotEnoughDialog : BaseDialogFragment2() {
         val balance = arguments?.getSerializable("key_family_red_packet_balance")
         view.findViewById<TextView>(R.id.balance).text = getString(AppR.string.family_red_packet_balance, balance?.toString() ?: "0")
         view.findViewById<View>(R.id.close).onClick(RedPacketCoinNotEnoughDialogInitBind1(this))
+        view.findViewById<View>(R.id.charge).onClick(RedPacketCoinNotEnoughDialogInitBind2(this))
     }
 
     companion object {

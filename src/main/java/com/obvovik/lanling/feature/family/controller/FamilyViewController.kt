@@ -28,86 +28,75 @@ import androidx.emoji.widget.EmojiTextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.client.base.log.EventLogger
-import app.client.base.net.EventRequestBuilder
-import app.client.base.ui.Toaster
-import app.client.base.user.UserCache
-import app.client.base.view.list.StickerLoadMoreHelper
-import app.client.base.view.list.diff.adapter.BaseListAdapter
-import app.client.base.view.list.diff.adapter.ListUpdate
-import app.client.call.rtm.PeerOnlineStatusCallback
-import app.client.call.rtm.RtmManagerHolder
-import app.client.call.state.CallState
-import app.client.im.store.ConversationStore
-import app.client.main.config.api.Urls
-import app.client.main.feature.chat.adapter.ChatMessageTypes
-import app.client.main.feature.chat.adapter.sticker.ChatSearchStickerViewHolder
-import app.client.main.feature.chat.adapter.tease.ChatMediaTeaseViewHolder
-import app.client.main.feature.chat.data.MessageData
-import app.client.main.feature.chat.data.profile.PrivateChatUserData
-import app.client.main.feature.chat.dialog.IntimacyDialog
-import app.client.main.feature.chat.list.DefaultChatListAdapter
-import app.client.main.feature.chat.model.intent.FamilyChatIntentModel
-import app.client.main.feature.chat.model.message.MessageItem
-import app.client.main.feature.chat.model.message.special.SpecialMessageItem
-import app.client.main.feature.chat.model.tease.ChatMediaTeaseItem
-import app.client.main.feature.conversation.update.MentionClearCallback
-import app.client.main.feature.family.listener.BlockTouchListener
-import app.client.main.feature.family.listener.ChannelMessageClick
-import app.client.main.feature.family.listener.ChannelMessageEnd
-import app.client.main.feature.family.listener.ChannelMessageRestore
-import app.client.main.feature.family.listener.ChannelMessageScrollTimer
-import app.client.main.feature.family.listener.EditClickListener
-import app.client.main.feature.family.listener.EditFocusListener
-import app.client.main.feature.family.listener.EditKeyListener
+import base.stat.EventTracker as EventLogger
+import app.core.common.request.RequestBuilder as EventRequestBuilder
+import app.toast.ToastHelper as Toaster
+import app.ui.list.StickerSearchController as StickerLoadMoreHelper
+import app.ui.list.diff.MessageListController
+import app.ui.list.diff.MessageItemFactory as ListUpdate
+import app.av.room.state.CallManager as CallState
+import app.cache.task.ConversationManager as ConversationStore
+import app.config.ApiUrls as Urls
+import chat.item.holder.ChatItemRegistry as ChatMessageTypes
+import app.chat.holder.sticker.SearchStickerViewHolder as ChatSearchStickerViewHolder
+import app.chat.tease.TeaseViewHolder as ChatMediaTeaseViewHolder
+import app.chat.paging.MessageCache as MessageData
+import app.chat.relationship.request.RelationshipRequests
+import app.chat.intimacy.dialog.IntimacyNotEnoughDialog as IntimacyDialog
+import app.chat.adapter.ChatMessageAdapter as DefaultChatListAdapter
+import app.chat.intent.ChatIntentModel as FamilyChatIntentModel
+import app.chat.message.ChatMessageItem as MessageItem
+import chat.message.body.BaseMessage as SpecialMessageItem
+import profile.statement.StatementItem as ChatMediaTeaseItem
+import family.chat.handler.TouchConsumeListener as BlockTouchListener
+import family.chat.handler.FamilyEntryClickListener as ChannelMessageClick
+import family.chat.handler.FamilyStartListener as ChannelMessageEnd
+import family.chat.handler.FamilyStopListener as ChannelMessageRestore
+import family.chat.handler.ScrollCountDownTimer as ChannelMessageScrollTimer
+import family.chat.handler.EmojiLayoutHideClickListener as EditClickListener
+import family.chat.handler.FamilyEmojiFocusListener as EditFocusListener
+import family.chat.handler.FamilyMentionDeleteListener as EditKeyListener
 import family.chat.handler.GiftAnimationCallback
-import app.client.main.feature.family.listener.InputConsumer
-import app.client.main.feature.family.listener.InputErrorConsumer
-import app.client.main.feature.family.listener.InputMapper
-import app.client.main.feature.family.listener.MessageTouchListener
-import app.client.main.feature.family.listener.MuteCountDownConsumer
-import unnamed.NonEmptyTextPredicate
-import app.client.main.feature.family.listener.RefreshListener
-import app.client.main.feature.family.listener.RidingAnimationCallback
-import app.client.main.feature.family.listener.ScrollToBottomRunnable
-import app.client.main.feature.family.listener.StickerSearchCallback
-import app.client.main.feature.family.model.riding.EnterRidingModel
-import app.client.main.feature.family.model.speaker.SpeakerModel
+import family.chat.handler.StickerSearchConsumer as InputConsumer
+import family.chat.handler.ErrorPrintConsumer as InputErrorConsumer
+import family.chat.handler.ToStringMapper as InputMapper
+import family.chat.handler.ChatInputTouchListener as MessageTouchListener
+import family.chat.handler.CountDownUpdateConsumer as MuteCountDownConsumer
+import unnamed.StringFilterPredicate as NonEmptyTextPredicate
+import family.chat.handler.FamilyRefreshListener as RefreshListener
+import family.chat.handler.SvgaAnimationCallback as RidingAnimationCallback
+import family.chat.handler.FamilyScrollToBottomTask as ScrollToBottomRunnable
+import d.a.a.a.b.family.gift.GiftAnimation as EnterRidingModel
+import app.lanling.core.feature.family.speaker.model.FamilySpeakerModel as SpeakerModel
 import app.chat.launch.FamilyChatEventHandler
-import app.client.main.feature.family.presenter.FamilyChatViewController
-import app.client.main.feature.family.presenter.RefreshMuteTask
-import app.client.main.feature.family.presenter.VideoCallParamCallback
-import app.client.main.feature.family.presenter.VoiceCallParamCallback
-import app.client.main.feature.family.view.IFamilyView
-import app.client.main.feature.game.GameInviteDialog
-import app.client.main.feature.relation.data.PrivateChatExtraData
-import app.client.main.feature.room.holder.FamilyVoiceRoomSeatViewHolder
-import app.client.main.feature.room.model.FamilyVoiceRoomSeatItem
-import app.client.main.feature.videocall.presenter.VideoCallQueryTimeout
-import app.client.main.feature.videocall.presenter.VideoCallStarter
+import app.chat.launch.FamilyRoomPresenter as FamilyChatViewController
+import app.chat.launch.ConversationUpdateTask as RefreshMuteTask
+import family.ui.callback.FamilyViewCallback as IFamilyView
+import app.game.GameInviteDialog
 import app.image.ImageLoader
-import app.client.main.image.loader.ImageParams
-import app.client.main.image.loader.UserImageParams
-import app.client.main.media.SvgaResource
+import app.image.ImageParam as ImageParams
+import app.image.UserImageParam as UserImageParams
+import app.config2.GiftSvgaCache as SvgaResource
 import app.text.SimpleTextWatcher
-import app.client.main.util.audio.AudioPlayer
-import app.client.main.util.text.TextHighlighter
+import app.common.audio.VoicePlayManager as AudioPlayer
+import app.common.text.TextEffectUtils as TextHighlighter
 import app.main.ui.widget.audio.AudioRecordFragment
 import common.util.ViewUtils
-import app.util.common.CommonUtils
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.normevo.aiyu.R
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.flexbox.FlexboxLayout
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.base.utils.time.CountDown
 import com.obvovik.base.view.list.SafeLinearLayoutManager
-import com.obvovik.lanling.R.id
+import com.normevo.aiyu.R.id
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
 import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.event.family.FamilyBoardTop1Event
@@ -122,23 +111,56 @@ import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import com.obvovik.lanling.feature.family.model.FamilyBoardItem
 import com.obvovik.lanling.feature.family.model.room.Room
 import com.obvovik.lanling.feature.gift.model.NormalGift
-import com.obvovik.lanling.feature.room.data.RoomCheckHandler
 import com.obvovik.lanling.feature.voicecall.data.CallData
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
-import d.y.a.d_2
-import d.y.a.e
 import `in`.srain.cube.views.CheckImageButton
 import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import app.util.h
-import app.util.j
-import p0.a.a.e.f
-import s0.u.a.h0
+import app.util.ScreenInfo
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
+import com.github.florent37.viewanimator.ViewAnimator
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
+import androidx.recyclerview.widget.SimpleItemAnimator
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import platform.core.kit.thread.Dispatcher
+import app.async.AsyncTasks
+import com.obvovik.lanling.feature.family.controller.CloseButtonListener as ToolbarBackClick
+import com.obvovik.lanling.feature.family.controller.FamilyBoardButtonListener as FamilyTop1Click
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind3 as ToolbarMoreClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind6 as MentionCountClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind7 as MentionCountClose
+import com.obvovik.lanling.feature.family.controller.SendMessageListener as SendClick
+import com.obvovik.lanling.feature.family.controller.GiftButtonListener as GiftClick
+import com.obvovik.lanling.feature.family.controller.RedPacketButtonListener as RedPacketClick
+import com.obvovik.lanling.feature.family.controller.CallButtonListener as CallClick
+import com.obvovik.lanling.feature.family.controller.EmojiToggleListener as ToastButtonClick
+import com.obvovik.lanling.feature.family.controller.MediaTeaseToggleListener as TeaseClick
+import com.obvovik.lanling.feature.family.controller.EmojiPanelToggleListener as EmojiClick
+import com.obvovik.lanling.feature.family.controller.MediaPanelToggleListener as AudioClick
+import com.obvovik.lanling.feature.family.controller.AltMediaPanelToggleListener as AudioFamilyClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind25 as CameraClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind26 as AlbumClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind29 as ToastClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind30 as SpeakerClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind31 as SpeakerButtonClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind32 as SettingsClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind33 as AnimMicClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind34 as DescClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind35 as VoiceRoomClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind36 as RoomBackgroundClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerTryShowRemindFreeChatDialogLambda as FreeChatJoinClick
+import com.obvovik.lanling.feature.family.controller.StackTraceLoggingConsumer as GiftLoadErrorConsumer
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerSetChatModel1 as FamilyChatTask
 
 /**
  * 势力聊天界面
@@ -148,7 +170,7 @@ class FamilyViewController(
     val activity: FamilyActivity
 ) : IFamilyView {
 
-    var muteCountDownDisposable: w0.b.c0.b? = null
+    var muteCountDownDisposable: Disposable? = null
     var loadingDialog: ProgressDialog? = null
     var audioRecordFragment: AudioRecordFragment? = null
     var isGiftPlaying = false
@@ -157,13 +179,13 @@ class FamilyViewController(
     var chatModel: FamilyChatIntentModel? = null
     var currentUser: User? = null
     var isChannelMessageShowing = false
-    var giftDisposable: w0.b.c0.b? = null
-    var speakerDisposable: w0.b.c0.b? = null
+    var giftDisposable: Disposable? = null
+    var speakerDisposable: Disposable? = null
     val chatController: FamilyChatViewController =
         FamilyChatViewController(this, activity)
     val messageAdapter = DefaultChatListAdapter()
-    val teaseAdapter = p0.a.a.k.d.b<ChatMediaTeaseItem>()
-    var seatAdapter = p0.a.a.k.d.b<FamilyVoiceRoomSeatItem>()
+    val teaseAdapter = app.ui.list.ViewTypeAdapter<ChatMediaTeaseItem>()
+    var seatAdapter = app.ui.list.ViewTypeAdapter<FamilyVoiceRoomSeatItem>()
     val sendWatcher = SendButtonWatcher()
     var mentionWatcher: SimpleTextWatcher = MentionWatcher()
     /**
@@ -176,9 +198,9 @@ class FamilyViewController(
     val spanCount = 2
 
     // Chat Sticker
-    var stickerAdapter = p0.a.a.k.d.b<ChatSearchStickerItem>()
+    var stickerAdapter = app.ui.list.ViewTypeAdapter<ChatSearchStickerItem>()
     var stickerHelper: StickerLoadMoreHelper? = null
-    var inputDisposable: w0.b.c0.b? = null
+    var inputDisposable: Disposable? = null
 
     // for statistics
     var startTime: Long = 0
@@ -186,31 +208,31 @@ class FamilyViewController(
     init {
         // background fills the screen
         activity.findViewById<UserAvatarDraweeView>(id.background)
-            .layoutParams.width = h.a
+            .layoutParams.width = ScreenInfo.widthPx
         activity.findViewById<UserAvatarDraweeView>(id.background)
-            .layoutParams.height = h.b
+            .layoutParams.height = ScreenInfo.heightPx
         // bind the keyboard switch
-        u0.b.a.d.b.a(activity, activity.findViewById<KPSwitchPanelLinearLayout>(id.chat_bottom_emoji_layout))
+        KeyboardUtil.attach(activity, activity.findViewById<KPSwitchPanelLinearLayout>(id.chat_bottom_emoji_layout))
         // Chat messages
-        ChatMessageTypes.register(messageAdapter)
+        ChatMessageTypes.registerItems(messageAdapter)
         activity.findViewById<RecyclerView>(id.message_recyclerview).adapter = messageAdapter
-        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.c = 0L
-        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.d_4 = 0L
-        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.f = 0L
-        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.e = 0L
+        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.addDuration = 0L
+        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.removeDuration = 0L
+        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.changeDuration = 0L
+        activity.findViewById<RecyclerView>(id.message_recyclerview).itemAnimator?.moveDuration = 0L
         (activity.findViewById<RecyclerView>(id.message_recyclerview)
-            .itemAnimator as? h0)
-            ?.g = false
+            .itemAnimator as? SimpleItemAnimator)
+            ?.supportsChangeAnimations = false
         // Tease
-        teaseAdapter.a(0, null, ChatMediaTeaseViewHolder::class.java, 9)
+        teaseAdapter.addHolderCreator(0, null, ChatMediaTeaseViewHolder::class.java, 9)
         activity.findViewById<RecyclerView>(id.chat_media_tease_layout)
             .adapter = teaseAdapter
         // Seatlist
-        seatAdapter.a(0, null, FamilyVoiceRoomSeatViewHolder::class.java, 6)
+        seatAdapter.addHolderCreator(0, null, FamilyVoiceRoomSeatViewHolder::class.java, 6)
         activity.findViewById<RecyclerView>(id.seatlist).adapter = seatAdapter
         //Sticker
         if (!activity.isDestroyed) {
-            stickerAdapter.a(0, null, ChatSearchStickerViewHolder::class.java, 20)
+            stickerAdapter.addHolderCreator(0, null, ChatSearchStickerViewHolder::class.java, 20)
             // The same layout manager goes to both the list and StickerLoadMoreHelper, so the
             // helper works from that list's positions.
             val m = SafeLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
@@ -224,31 +246,31 @@ class FamilyViewController(
                     stickerAdapter,
                     m
                 )
-            stickerHelper?.callback = StickerSearchCallback(this)
-            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.c = 0L
-            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.f = 0L
-            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.e = 0L
-            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.d_4 = 0L
+            stickerHelper?.loadMoreListener = StickerSearchCallback(this)
+            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.addDuration = 0L
+            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.changeDuration = 0L
+            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.moveDuration = 0L
+            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.removeDuration = 0L
             stickerHelper?.let {
                 activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view)
                     .addOnScrollListener(it)
             }
         }
         // back button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.toolbar_back), ToolbarBackClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.toolbar_back), ToolbarBackClick(this))
         // family top 1
-        ViewUtils.setOnClick(activity.findViewById<FrameLayout>(id.family_top1_layout), FamilyTop1Click(this))
+        ViewUtils.bind(activity.findViewById<FrameLayout>(id.family_top1_layout), FamilyTop1Click(this))
         // setting button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.toolbar_more), ToolbarMoreClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.toolbar_more), ToolbarMoreClick(this))
         // reload messages
         activity.findViewById<SwipeRefreshLayout>(id.swipe_refresh_layout)
             .setOnRefreshListener(RefreshListener(this))
         activity.findViewById<RecyclerView>(id.message_recyclerview)
             .setOnTouchListener(MessageTouchListener(this))
         // mention count button
-        ViewUtils.setOnClick(activity.findViewById<LinearLayout>(id.mention_count_layout), MentionCountClick(this))
+        ViewUtils.bind(activity.findViewById<LinearLayout>(id.mention_count_layout), MentionCountClick(this))
         // mention count close button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.mention_count_close), MentionCountClose(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.mention_count_close), MentionCountClose(this))
         // input field
         activity.findViewById<EmojiEditText>(id.edit_text)
             .onFocusChangeListener = EditFocusListener(this)
@@ -257,13 +279,13 @@ class FamilyViewController(
         activity.findViewById<EmojiEditText>(id.edit_text)
             .setOnClickListener(EditClickListener(this))
         // Send button
-        ViewUtils.setOnClick(activity.findViewById<TextView>(id.send), SendClick(this))
+        ViewUtils.bind(activity.findViewById<TextView>(id.send), SendClick(this))
         // gift button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.gift), GiftClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.gift), GiftClick(this))
         // red pack button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.red_packet), RedPacketClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.red_packet), RedPacketClick(this))
         // call button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.call), CallClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.call), CallClick(this))
         // input
         activity.findViewById<EmojiEditText>(id.edit_text)
             .addTextChangedListener(sendWatcher)
@@ -272,30 +294,30 @@ class FamilyViewController(
         // Edit-text changes pass through a 200 ms timed operator. They are then filtered with
         // NonEmptyTextPredicate.NOT_EMPTY and NO_AT_SIGN before reaching InputConsumer. The
         // disposable is kept so onDestroy can release it.
-        inputDisposable = d.p.j.k.a.a(activity.findViewById<EmojiEditText>(id.edit_text))
-            .a(
+        inputDisposable = RxTextView.textChanges(activity.findViewById<EmojiEditText>(id.edit_text))
+            .debounce(
                 200L,
                 TimeUnit.MILLISECONDS
             )
-            .a(InputMapper.INSTANCE)
-            .a(NonEmptyTextPredicate.NOT_EMPTY)
-            .a(NonEmptyTextPredicate.NO_AT_SIGN)
-            .a(w0.b.b0.b.a.a())
-            .a(InputConsumer(this), InputErrorConsumer.INSTANCE)
+            .map(InputMapper)
+            .filter(NonEmptyTextPredicate.NON_EMPTY)
+            .filter(NonEmptyTextPredicate.NO_AT_SIGN)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(InputConsumer(this), InputErrorConsumer)
         // toast button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.toast_button), ToastButtonClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.toast_button), ToastButtonClick(this))
         // tease button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.tease), TeaseClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.tease), TeaseClick(this))
         // emoji button
-        ViewUtils.setOnClick(activity.findViewById<CheckImageButton>(id.emoji), EmojiClick(this))
+        ViewUtils.bind(activity.findViewById<CheckImageButton>(id.emoji), EmojiClick(this))
         // audio record button
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.audio), AudioClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.audio), AudioClick(this))
         // audio record button for family
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.audio_family), AudioFamilyClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.audio_family), AudioFamilyClick(this))
         // album
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.album), AlbumClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.album), AlbumClick(this))
         // camera
-        ViewUtils.setOnClick(activity.findViewById<ImageButton>(id.camera), CameraClick(this))
+        ViewUtils.bind(activity.findViewById<ImageButton>(id.camera), CameraClick(this))
         //riding animation
         val ridingView = activity.findViewById<SVGAImageView>(id.svga_animation_riding)
         ridingView.callback = RidingAnimationCallback(
@@ -306,20 +328,20 @@ class FamilyViewController(
         activity.findViewById<SVGAImageView>(id.svga_animation_view)
             .callback = GiftAnimationCallback(this)
         // bottom enter buttons
-        ViewUtils.setOnClick(activity.findViewById<TextView>(id.toast), ToastClick(this))
-        ViewUtils.setOnClick(activity.findViewById<TextView>(id.speaker), SpeakerClick(this))
-        ViewUtils.setOnClick(activity.findViewById<TextView>(id.speaker_button), SpeakerButtonClick.INSTANCE)
+        ViewUtils.bind(activity.findViewById<TextView>(id.toast), ToastClick(this))
+        ViewUtils.bind(activity.findViewById<TextView>(id.speaker), SpeakerClick(this))
+        ViewUtils.bind(activity.findViewById<TextView>(id.speaker_button), SpeakerButtonClick)
         //family toolbar settings
-        ViewUtils.setOnClick(activity.findViewById<TextView>(id.settings), SettingsClick(this))
+        ViewUtils.bind(activity.findViewById<TextView>(id.settings), SettingsClick(this))
         //mic button
-        ViewUtils.setOnClick(activity.findViewById<LottieAnimationView>(id.anim_mic), AnimMicClick(this))
-        ViewUtils.setOnClick(activity.findViewById<TextView>(id.desc), DescClick(this))
-        ViewUtils.setOnClick(activity.findViewById<ConstraintLayout>(id.family_voice_room_layout), VoiceRoomClick(this))
-        ViewUtils.setOnClick(activity.findViewById<ImageView>(id.family_room_layout_background), RoomBackgroundClick(this))
+        ViewUtils.bind(activity.findViewById<LottieAnimationView>(id.anim_mic), AnimMicClick(this))
+        ViewUtils.bind(activity.findViewById<TextView>(id.desc), DescClick(this))
+        ViewUtils.bind(activity.findViewById<ConstraintLayout>(id.family_voice_room_layout), VoiceRoomClick(this))
+        ViewUtils.bind(activity.findViewById<ImageView>(id.family_room_layout_background), RoomBackgroundClick(this))
         // bind the event handler
         AppEventBus.bindContainerAndHandler(activity, FamilyChatEventHandler(chatController))
         // The load reads activity.intent.
-        chatController.loadFromIntent(activity.intent)
+        chatController.initChat(activity.intent)
         // bind start time
         startTime = System.currentTimeMillis()
     }
@@ -329,7 +351,7 @@ class FamilyViewController(
      * groups is VISIBLE.
      */
     fun hasOtherVisibleGroup(current: View): Boolean {
-        return CommonUtils.listOf<ViewGroup>(
+        return listOf<ViewGroup>(
             activity.findViewById<RelativeLayout>(id.chat_media_emoji_layout),
             activity.findViewById<RecyclerView>(id.chat_media_tease_layout),
             activity.findViewById<FrameLayout>(id.chat_media_audio_record_layout),
@@ -341,7 +363,7 @@ class FamilyViewController(
      * If current is not one of the four groups, all four become GONE.
      */
     fun showOnlyGroup(current: View) {
-        CommonUtils.listOf<ViewGroup>(
+        listOf<ViewGroup>(
             activity.findViewById<RelativeLayout>(id.chat_media_emoji_layout),
             activity.findViewById<RecyclerView>(id.chat_media_tease_layout),
             activity.findViewById<FrameLayout>(id.chat_media_audio_record_layout),
@@ -351,17 +373,17 @@ class FamilyViewController(
         }
     }
 
-    override fun clearInput() {
+    override fun onLoadMore() {
         activity.findViewById<EmojiEditText>(id.edit_text)
             .setText("")
-        u0.b.a.d.b.a(activity.findViewById<EmojiEditText>(id.edit_text))
+        KeyboardUtil.hideKeyboard(activity.findViewById<EmojiEditText>(id.edit_text))
     }
 
     /**
      * The dialog is created once and reused. Showing a dialog for a finishing or destroyed
      * activity can fail with a window token error.
      */
-    override fun showLoading() {
+    override fun hideKeyboard() {
         if (!activity.isFinishing && !activity.isDestroyed) {
             if (loadingDialog == null) {
                 loadingDialog = ProgressDialog(activity)
@@ -372,7 +394,7 @@ class FamilyViewController(
         }
     }
 
-    override fun performCallClick() {
+    override fun hidePanel() {
         activity.findViewById<ImageButton>(id.call).performClick()
     }
 
@@ -398,7 +420,7 @@ class FamilyViewController(
             .isEnabled = has
     }
 
-    override fun enterHangUpRoom() {
+    override fun onStart() {
         // The event comes from the tag set in showHangUpRoom. If the tag is absent, no check
         // request is sent.
         val bean = ViewUtils.getTagData(activity.findViewById<ImageView>(id.family_room_layout_background)) as FamilyHangUpRoomInfoEvent?
@@ -426,7 +448,7 @@ class FamilyViewController(
         giftQueue.clear()
         activity.findViewById<SVGAImageView>(id.svga_animation_view).visibility = View.GONE
         val view = activity.findViewById<SVGAImageView>(id.svga_animation_view)
-        view.a(view.c_3)
+        view.stopAnimation(view.clearsAfterStop)
         giftDisposable?.dispose()
         isGiftPlaying = false
         activity.findViewById<SimpleDraweeView>(id.animation_view).visibility = View.GONE
@@ -447,7 +469,7 @@ class FamilyViewController(
      * The audio fragment is also told its panel is hidden.
      */
     fun hideEmojiPanel() {
-        s0.a0.t.a(activity.findViewById<KPSwitchPanelLinearLayout>(id.chat_bottom_emoji_layout))
+        KPSwitchConflictUtil.hidePanelAndKeyboard(activity.findViewById<KPSwitchPanelLinearLayout>(id.chat_bottom_emoji_layout))
         setAudioRecordShown(false)
     }
 
@@ -482,29 +504,29 @@ class FamilyViewController(
             .removeTextChangedListener(mentionWatcher)
         // This stops the input pipeline built in init.
         inputDisposable?.dispose()
-        chatController.updateIntent(null)
-        val familyName = chatModel?.familyName
+        chatController.handleIntent(activity.intent)
+        val familyName = chatModel?.chatTitle
         if (familyName != null) {
             val duration = (System.currentTimeMillis() - startTime) / 1000
-            val logEvent = ViewUtils.newEvent("leave_family_chat_screen")
-            ViewUtils.putString(logEvent, "family_name", familyName)
-            ViewUtils.putLong(logEvent, "duration", duration)
-            ViewUtils.log(logEvent)
+            val logEvent = ViewUtils.createEvent("leave_family_chat_screen")
+            ViewUtils.putParam(logEvent, "family_name", familyName)
+            ViewUtils.putParam(logEvent, "duration", duration)
+            ViewUtils.report(logEvent)
         }
     }
 
     override fun onPause() {
-        u0.b.a.d.b.a(activity.findViewById<EmojiEditText>(id.edit_text))
+        KeyboardUtil.hideKeyboard(activity.findViewById<EmojiEditText>(id.edit_text))
     }
 
     /**
      * Leaving the screen stops audio and drops every queued gift and speaker.
      */
     override fun onStop() {
-        AudioPlayer.instance.stop()
+        AudioPlayer.instance.player.stop()
         clearGiftAnimation()
         clearSpeakerBar()
-        ConversationStore.instance.setChatPageActive(false)
+        ConversationStore.instance.setChatting(false)
     }
 
     /**
@@ -515,7 +537,7 @@ class FamilyViewController(
     fun updateMuteHint(have_count_down: Boolean) {
         if (have_count_down) {
             setInputEnabled(true)
-            val json = chatModel?.extra?.optJson("countDown")
+            val json = chatModel?.extraData?.optJson("countDown")
             val cd = CountDown.createFromJson(json)
             if (!cd.isValid) {
                 // Forever
@@ -525,8 +547,8 @@ class FamilyViewController(
                     .hint = ViewUtils.getString(R.string.chat_mute_forever)
             } else if (cd.isExpiredByServers) {
                 // Without a chatId, no refresh is started and the hint is left as it was.
-                chatModel?.chat?.chatId?.let {
-                    p0.a.a.e.a.b(RefreshMuteTask(chatController, it))
+                chatModel?.chatToken?.chatId?.let {
+                    Dispatcher.post(RefreshMuteTask(chatController, it))
                 }
             } else {
                 activity.findViewById<EmojiEditText>(id.edit_text)
@@ -536,9 +558,9 @@ class FamilyViewController(
                     R.string.chat_mute_count_down_prefix,
                     cd.muteCountDownTextByServers
                 )
-                muteCountDownDisposable = w0.b.o.a(0L, 1L, TimeUnit.MINUTES)
-                    .a(w0.b.b0.b.a.a())
-                    .a(
+                muteCountDownDisposable = Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         MuteCountDownConsumer(
                             this,
                             cd
@@ -557,7 +579,8 @@ class FamilyViewController(
     /**
      * The emoji is inserted at the selection start and does not replace a selection.
      */
-    override fun insertEmoji(key: String) {
+    override fun showError(message: String?) {
+        val key = message ?: return
         val index = activity.findViewById<EmojiEditText>(id.edit_text)
             .selectionStart
         activity.findViewById<EmojiEditText>(id.edit_text)
@@ -574,14 +597,14 @@ class FamilyViewController(
      * scrolling.
      */
     override fun handleIntent(intent: Intent) {
-        chatController.updateIntent(intent)
-        AudioPlayer.instance.stop()
+        chatController.handleIntent(intent)
+        AudioPlayer.instance.player.stop()
         showItems(ArrayList(), false, false, -1, "")
         clearGiftAnimation()
         clearSpeakerBar()
         hideEmojiPanel()
         // This reads activity.intent after updateIntent has been given the new intent.
-        chatController.loadFromIntent(activity.intent)
+        chatController.initChat(activity.intent)
     }
 
     override fun onRefresh() {
@@ -592,7 +615,7 @@ class FamilyViewController(
      * This runs in a posted Runnable. A null or empty title hides the view.
      */
     override fun setTitle(title: String?) {
-        f.c.post(Runnable {
+        Dispatcher.post(Runnable {
             val titleView = activity.findViewById<UserNameTextView>(id.toolbar_title)
             if (!TextUtils.isEmpty(title)) {
                 titleView?.visibility = View.VISIBLE
@@ -610,7 +633,7 @@ class FamilyViewController(
      */
     fun playGiftAnimation(gift: NormalGift) {
         isGiftPlaying = true
-        val familyId = chatModel?.extra?.optString("familyId")
+        val familyId = chatModel?.extraData?.optString("familyId")
         if (familyId != null) {
             val billId = gift.billId
             val request = JsonEventRequest(Any(), NoReceiverJsonEvent::class.java)
@@ -620,16 +643,16 @@ class FamilyViewController(
             requestData.addQueryData("familyId", familyId)
             request.enqueue()
             // Any gift load still pending is disposed before the new one starts.
-            ViewUtils.dispose(arrayOf(giftDisposable))
-            giftDisposable = SvgaResource.loadVideoEntity(gift.giftKey)
-                .a(w0.b.a0<SVGAVideoEntity, SVGAVideoEntity> { ViewUtils.applySchedulers(it) })
+            ViewUtils.disposeAll(giftDisposable)
+            giftDisposable = SvgaResource.loadSvga(gift.giftKey)
+                .compose(ViewUtils::singleToMain)
                 .a(
-                    w0.b.e0.g<SVGAVideoEntity> { entity ->
+                    Consumer<SVGAVideoEntity> { entity ->
                         activity.findViewById<SVGAImageView>(id.svga_animation_view).visibility = View.VISIBLE
-                        val dynamicEntity: e = SvgaResource.createDynamicEntity(gift)
+                        val dynamicEntity: SVGADynamicEntity = SvgaResource.buildGiftEntity(gift)
                         activity.findViewById<SVGAImageView>(id.svga_animation_view)
-                            .setImageDrawable(d_2(entity, dynamicEntity))
-                        activity.findViewById<SVGAImageView>(id.svga_animation_view).b()
+                            .setImageDrawable(SVGADrawable(entity, dynamicEntity))
+                        activity.findViewById<SVGAImageView>(id.svga_animation_view).startAnimation()
                     }, GiftLoadErrorConsumer.INSTANCE
                 )
         }
@@ -642,7 +665,8 @@ class FamilyViewController(
         activity.findViewById<ImageButton>(id.red_packet).performClick()
     }
 
-    override fun showDetail(chatIntentModel: FamilyChatIntentModel) {
+    override fun showChatDetail(chatModel: FamilyChatIntentModel?) {
+        val chatIntentModel = chatModel ?: return
         chatModel = chatIntentModel
         activity.findViewById<ImageButton>(id.audio).visibility = View.GONE
         activity.findViewById<ImageButton>(id.audio_family).visibility = View.VISIBLE
@@ -670,12 +694,12 @@ class FamilyViewController(
         } else {
             val builder = UserImageParams.Builder()
             builder.user(user, 56, 56)
-            builder.postprocessor = d.p.j.p.a(2, 4)
+            builder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             builder.overlayRes = R.drawable.chat_background_overlay_shape
             val foreground = builder.build()
             val builder1 = UserImageParams.Builder()
-            builder1.user(user, h.d, h.e)
-            builder1.postprocessor = d.p.j.p.a(2, 4)
+            builder1.setUser(user, ScreenInfo.widthDp, ScreenInfo.heightDp)
+            builder1.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             builder1.overlayRes = R.drawable.chat_background_overlay_shape
             builder1.lowResParams = foreground
             ImageLoader.load(background, builder1.build())
@@ -686,7 +710,7 @@ class FamilyViewController(
         activity.findViewById<ImageButton>(id.tease).visibility = View.GONE
         activity.findViewById<ImageButton>(id.call).visibility = View.GONE
         // The top-1 block is only for family chats.
-        activity.findViewById<FrameLayout>(id.family_top1_layout).visibility = if (chatController.isFamilyChat()) View.VISIBLE else View.GONE
+        activity.findViewById<FrameLayout>(id.family_top1_layout).visibility = if ((chatController.chatIntent?.isFamilyChat() == true)) View.VISIBLE else View.GONE
         updateMuteHint(chatIntentModel.muted)
         val afterTask = Runnable {
             val controller = chatController
@@ -694,10 +718,10 @@ class FamilyViewController(
                 // targetMessageId is read once and reset to "", so a later run of this task does
                 // not jump to the same message again. A null target returns here and skips
                 // everything below, including setChatPageActive(true).
-                val chatId = controller.chatModel?.chat?.chatId ?: return@load
-                val model = controller.chatModel ?: return@load
-                val messageId = model.targetMessageId
-                model.targetMessageId = ""
+                val chatId = controller.chatIntent?.chatToken?.chatId ?: return@load
+                val model = controller.chatIntent ?: return@load
+                val messageId = model.chatSubtitle
+                model.chatSubtitle = ""
                 if (messageId == null) {
                     return@load
                 }
@@ -705,57 +729,57 @@ class FamilyViewController(
                 // defaultMessageId when chatId is non-empty, or post an empty
                 // MessageListUpdateEvent.
                 if (!p0.a.a.a.i.a(arrayOf(chatId, messageId))) {
-                    MessageData.instance.loadAroundMessage(chatId, messageId)
+                    MessageData.instance.loadAroundMessageId(chatId, messageId)
                 } else if (!TextUtils.isEmpty(chatId)) {
-                    MessageData.instance.loadMessages(chatId, controller.defaultMessageId)
+                    MessageData.instance.loadAround(chatId, 20)
                 } else {
-                    MessageListUpdateEvent(controller.chatModel?.chat, emptyList(), true, false, -1).post()
+                    MessageListUpdateEvent(controller.chatIntent?.chatToken, emptyList(), true, false, -1).post()
                 }
-                if (controller.isFamilyChat()) {
+                if ((controller.chatIntent?.isFamilyChat() == true)) {
                     val conversation = ConversationStore.instance.getConversation(chatId)
                     if (conversation != null) {
-                        controller.view.showMentionCount(conversation.mentionCount)
+                        controller.view.selectPage(conversation.mentionCount)
                         ConversationStore.instance.update(conversation.chatId, MentionClearCallback(conversation))
                     }
                     // A missing familyId leaves the whole load block at this point. The title, the
                     // enter log and setChatPageActive(true) are then skipped as well.
-                    val familyId = controller.chatModel?.extra?.optString("familyId") ?: return@load
-                    val top1Request = JsonEventRequest(controller.requestTag, FamilyBoardTop1Event::class.java)
+                    val familyId = controller.chatIntent?.extraData?.optString("familyId") ?: return@load
+                    val top1Request = JsonEventRequest(controller.lock, FamilyBoardTop1Event::class.java)
                     val top1RequestData = top1Request.requestData
                     top1RequestData.addQueryData("id", familyId)
                     top1RequestData.addQueryData("chatId", chatId)
                     top1RequestData.setRequestUrl(Urls.FAMILY_BOARD_TOP1)
                     top1Request.enqueue()
-                    val roomRequest = JsonEventRequest(controller.requestTag, FamilyHangUpRoomInfoEvent::class.java)
+                    val roomRequest = JsonEventRequest(controller.lock, FamilyHangUpRoomInfoEvent::class.java)
                     roomRequest.requestData.setRequestUrl(Urls.FAMILY_HANG_UP_ROOM_INFO)
                     roomRequest.requestData.addQueryData("familyId", familyId)
                     roomRequest.enqueue()
                 }
-                val current = controller.chatModel
+                val current = controller.chatIntent
                 if (current != null && current.isPrivateChat()) {
-                    val toUid = controller.chatModel?.chat?.toUid
+                    val toUid = controller.chatIntent?.chatToken?.toUid
                     if (toUid != null) {
-                        PrivateChatUserData.load(controller.requestTag, toUid)
-                        PrivateChatExtraData.load(controller.requestTag, toUid)
+                        PrivateChatUserData.load(controller.lock, toUid)
+                        PrivateChatExtraData.load(controller.lock, toUid)
                     }
                 } else {
-                    controller.view.setTitle(controller.chatModel?.familyName)
+                    controller.view.setTitle(controller.chatIntent?.chatTitle)
                     (controller.activity.intent.getStringExtra("family_id") ?: "").length
-                    val intentModel = controller.chatModel
-                    val familyName = intentModel?.familyName
-                    val from = intentModel?.from
+                    val intentModel = controller.chatIntent
+                    val familyName = intentModel?.chatTitle
+                    val from = intentModel?.chatExtra
                     if (familyName != null && from != null) {
                         // A from of "my-family" or "family" is logged as "family_page"; any other
                         // value is logged as "chat".
                         val source = if ("my-family" != from && "family" != from) "chat" else "family_page"
-                        val logEvent = ViewUtils.newEvent("enter_family_chat")
-                        ViewUtils.putString(logEvent, "family_name", familyName)
-                        ViewUtils.putString(logEvent, "from", source)
-                        ViewUtils.log(logEvent)
+                        val logEvent = ViewUtils.createEvent("enter_family_chat")
+                        ViewUtils.putParam(logEvent, "family_name", familyName)
+                        ViewUtils.putParam(logEvent, "from", source)
+                        ViewUtils.report(logEvent)
                     }
                 }
                 // This pairs with onStop, which sets the chat page inactive again.
-                ConversationStore.instance.setChatPageActive(true)
+                ConversationStore.instance.setChatting(true)
             }
             // The join banner stays visible only for a guest whose extra has
             // remindJoinFamilyForFreeChat. In every other case where chatModel is set, it is
@@ -763,13 +787,13 @@ class FamilyViewController(
             val model = chatModel
             if (model != null) {
                 if (model.isGuest()) {
-                    val extra = model.extra
+                    val extra = model.extraData
                     if (extra != null && extra.optBoolean("remindJoinFamilyForFreeChat")) {
-                        val familyId = chatModel?.extra?.optString("familyId")
+                        val familyId = chatModel?.extraData?.optString("familyId")
                         if (familyId != null) {
                             activity.findViewById<ConstraintLayout>(id.remind_join_family_for_free_chat)
                                 .visibility = View.VISIBLE
-                            ViewUtils.setOnClick(
+                            ViewUtils.bind(
                                 activity.findViewById<Button>(id.join_family_for_free_button),
                                 FreeChatJoinClick(
                                     familyId,
@@ -787,14 +811,16 @@ class FamilyViewController(
             }
         }
         // afterTask is handed to the same call as FamilyChatTask for this chatIntentModel.
-        p0.a.a.e.a.b(p0.a.a.a.a.d_2(FamilyChatTask(chatIntentModel), afterTask))
+        FamilyChatTask(chatIntentModel).invoke()
+        Dispatcher.post(afterTask)
         // 势力Top1礼物
-        chatModel?.extra?.optString("familyId")?.let {
+        chatModel?.extraData?.optString("familyId")?.let {
             ViewUtils.bindFamilyTop1(activity.findViewById<FrameLayout>(id.family_top1_layout), it)
         }
     }
 
-    override fun updateChatModel(chatIntentModel: FamilyChatIntentModel) {
+    override fun showChatIntent(intentModel: FamilyChatIntentModel?) {
+        val chatIntentModel = intentModel ?: return
         chatModel = chatIntentModel
         updateMuteHint(chatIntentModel.muted)
     }
@@ -802,24 +828,24 @@ class FamilyViewController(
     /**
      * true shows the speak-off text and false the speak-on text.
      */
-    override fun showSpeakToast(enabled: Boolean) {
-        Toaster.get().show(if (enabled) R.string.family_room_speaker_speak_off_toast else R.string.family_room_speaker_speak_on_toast)
+    override fun setEnabled(enabled: Boolean) {
+        Toaster.getInstance().show(if (enabled) R.string.family_room_speaker_speak_off_toast else R.string.family_room_speaker_speak_on_toast)
     }
 
     /**
      * isRidingPlaying is set only once the animation entity has loaded.
      */
     fun playRidingAnimation(ride: EnterRidingModel) {
-        ViewUtils.dispose(arrayOf(giftDisposable))
-        SvgaResource.loadVideoEntity(ride.enterRidingAnimKey)
-            .a(w0.b.a0<SVGAVideoEntity, SVGAVideoEntity> { ViewUtils.applySchedulers(it) })
+        ViewUtils.disposeAll(giftDisposable)
+        SvgaResource.loadSvga(ride.enterRidingAnimKey)
+            .compose(ViewUtils::singleToMain)
             .a(
-                w0.b.e0.g<SVGAVideoEntity> { entity ->
+                Consumer<SVGAVideoEntity> { entity ->
                     isRidingPlaying = true
                     activity.findViewById<SVGAImageView>(id.svga_animation_riding).visibility = View.VISIBLE
                     val ridingView = activity.findViewById<SVGAImageView>(id.svga_animation_riding)
                     val payloads = ride.payloads
-                    val dynamicEntity = e()
+                    val dynamicEntity = SVGADynamicEntity()
                     if (payloads.size > 0) {
                         for (payload in payloads) {
                             // A new paint is made for each payload, so one payload's colour or
@@ -860,7 +886,7 @@ class FamilyViewController(
                             }
                         }
                     }
-                    ridingView.setImageDrawable(d_2(entity, dynamicEntity))
+                    ridingView.setImageDrawable(SVGADrawable(entity, dynamicEntity))
                     // Blank or null tips hide the tips bar.
                     if (ride.tips.isNullOrBlank()) {
                         activity.findViewById<ConstraintLayout>(id.tips_layout).visibility = View.GONE
@@ -868,7 +894,7 @@ class FamilyViewController(
                         activity.findViewById<ConstraintLayout>(id.tips_layout).visibility = View.VISIBLE
                         activity.findViewById<TextView>(id.tips_text).text = ride.tips ?: ""
                     }
-                    activity.findViewById<SVGAImageView>(id.svga_animation_riding).b()
+                    activity.findViewById<SVGAImageView>(id.svga_animation_riding).startAnimation()
                 }, PrintStackTraceConsumer.INSTANCE
             )
     }
@@ -878,7 +904,7 @@ class FamilyViewController(
         scrollToBottomAfterUpdate: Boolean,
         showPosition: Boolean,
         messagePosition: Int,
-        messageId: String
+        messageId: String?
     ) {
         activity.findViewById<SwipeRefreshLayout>(id.swipe_refresh_layout)
             .isRefreshing = false
@@ -887,7 +913,7 @@ class FamilyViewController(
         // not empty, and its first item is not a SpecialMessageItem.
         var scrollToBottom = scrollToBottomAfterUpdate
         // disable scrolling to bottom if the message is scrolled
-        if (messageAdapter.b() > 0
+        if (messageAdapter.itemCount > 0
             && activity.findViewById<RecyclerView>(id.message_recyclerview)
                 .canScrollVertically(1)
             && messageList.isNotEmpty()
@@ -905,7 +931,7 @@ class FamilyViewController(
                         position = index
                     }
                 }
-                messageAdapter.updater.submit(
+                (messageAdapter as MessageListController).differ.submit(
                     ListUpdate.create(
                         messageList,
                         ScrollToPositionTask(this, position, messageList)
@@ -913,8 +939,8 @@ class FamilyViewController(
                 )
             }
         } else if (scrollToBottom) {
-            messageAdapter.updater.submit(ListUpdate.create(
-                messageList, object : BaseListAdapter.Callback {
+            (messageAdapter as MessageListController).differ.submit(ListUpdate.create(
+                messageList, object : MessageListController.MessageScrollCallback {
                     override fun onCommitted() {
                         // Waits 50 ms after the commit, then scrollToBottom posts
                         // ScrollToBottomRunnable another 100 ms later, so the scroll starts about
@@ -927,7 +953,7 @@ class FamilyViewController(
                 }
             ))
         } else {
-            messageAdapter.updater.submit(
+            (messageAdapter as MessageListController).differ.submit(
                 ListUpdate.create(
                     messageList,
                     null
@@ -962,9 +988,9 @@ class FamilyViewController(
         ImageLoader.load(activity.findViewById<SimpleDraweeView>(id.speaker_vip_icon), vipBuilder.build())
         activity.findViewById<TextView>(id.speaker_time_desc)?.text =
             CommonUtils.formatTime(model.countdown.startTime.time)
-        speakerDisposable = w0.b.o.d(model.countdown.duration, TimeUnit.SECONDS)
-            .a(w0.b.b0.b.a.a())
-            .a(w0.b.e0.g<Long> {
+        speakerDisposable = Observable.timer(model.countdown.duration, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> {
                 activity.findViewById<ConstraintLayout>(id.chat_speaker_layout)?.visibility = View.GONE
                 isSpeakerPlaying = false
                 speakerDisposable?.dispose()
@@ -979,13 +1005,13 @@ class FamilyViewController(
      * The same guard as showLoading applies, so the dialog is not touched after the activity is
      * gone.
      */
-    override fun hideLoading() {
+    override fun onReset() {
         if (!activity.isFinishing && !activity.isDestroyed) {
             loadingDialog?.dismiss()
         }
     }
 
-    override fun setCurrentUser(user: User?) {
+    override fun showUser(user: User) {
         currentUser = user
     }
 
@@ -1006,7 +1032,8 @@ class FamilyViewController(
      * copies. Any duration under 10 gives offset 0, so the range 1..0 is empty and the text stays
      * empty.
      */
-    override fun showChannelMessage(item: AllChannelMessageItem) {
+    override fun showChannelMessage(channelMessage: AllChannelMessageItem?) {
+        val item = channelMessage ?: return
         if (!isChannelMessageShowing) {
             activity.findViewById<LinearLayout>(id.all_channel_messages_layout)?.removeAllViews()
             activity.findViewById<LinearLayout>(id.all_channel_messages_layout)?.visibility = View.VISIBLE
@@ -1032,7 +1059,7 @@ class FamilyViewController(
                 TextHighlighter.setText(message, text, R.color.colorDanMuHint)
             }
 
-            scrollView?.setOnTouchListener(BlockTouchListener.INSTANCE)
+            scrollView?.setOnTouchListener(BlockTouchListener)
 
             ChannelMessageScrollTimer(message, scrollView, total, total, 25L).start()
 
@@ -1040,41 +1067,41 @@ class FamilyViewController(
             activity.findViewById<LinearLayout>(id.all_channel_messages_layout)?.addView(itemView)
 
             // slide in, stay for the countdown, then slide out
-            val enterAnim = d.r.a.a.e.a(itemView)
+            val enterAnim = ViewAnimator.animate(itemView)
             // Enter runs for 1000 ms starting at x = h.a, the same value used for the background
             // width.
-            enterAnim.a("translationX", h.a + 0.0f, 0.0f)
-            enterAnim.a("alpha", 0.0f, 1.0f)
-            enterAnim.a.b = 1000L
-            enterAnim.a.d = AccelerateDecelerateInterpolator()
-            enterAnim.a.i = ChannelMessageEnd(this@FamilyViewController)
-            val stayAnim = enterAnim.a(itemView)
+            enterAnim.property("translationX", ScreenInfo.widthPx + 0.0f, 0.0f)
+            enterAnim.property("alpha", 0.0f, 1.0f)
+            enterAnim.duration(1000L)
+            enterAnim.interpolator(AccelerateDecelerateInterpolator())
+            enterAnim.onStart(ChannelMessageEnd(this@FamilyViewController))
+            val stayAnim = enterAnim.thenAnimate(itemView)
             // Scaling from 1 to 1 changes nothing visible, so this step only holds the item for
             // duration * 1000 ms. The whole sequence takes about duration + 2 s on screen, e.g. 22
             // s for a 20 s countdown.
             val scales = floatArrayOf(1.0f, 1.0f)
-            stayAnim.a("scaleX", *scales)
-            stayAnim.a("scaleY", *scales)
-            stayAnim.a.b = item.countDown.duration * 1000L
-            val exitAnim = stayAnim.a(itemView)
-            exitAnim.a("translationX", 0.0f, -h.a + 0.0f)
-            exitAnim.a.b = 1000L
+            stayAnim.property("scaleX", *scales)
+            stayAnim.property("scaleY", *scales)
+            stayAnim.duration(item.countDown.duration * 1000L)
+            val exitAnim = stayAnim.thenAnimate(itemView)
+            exitAnim.property("translationX", 0.0f, -ScreenInfo.widthPx + 0.0f)
+            exitAnim.duration(1000L)
             // ChannelMessageRestore is attached to the last step of the chain, after the exit
             // slide.
-            exitAnim.a().j = ChannelMessageRestore(this@FamilyViewController)
+            exitAnim.onStop(ChannelMessageRestore(this@FamilyViewController)).start()
         }
     }
 
-    override fun showSearchStickers(searchKey: Any?, result: List<ChatSearchStickerItem>?, isFinal: Boolean) {
+    override fun showStickers(searchKey: Any?, result: List<ChatSearchStickerItem>?, isFinal: Boolean) {
         if (activity.isDestroyed) {
             // Results are applied only while the activity is alive, since the sticker list may
             // never have been set up.
             return
         }
         // A null result or disabled search hides the sticker row.
-        if (result != null && ChatInfoData.getSearchStickerConfig().searchEnabled) {
+        if (result != null && ChatInfoData.getConfig().enabled) {
             if (activity.findViewById<EmojiEditText>(id.edit_text).length() <= 0
-                && !ChatInfoData.getSearchStickerConfig().showWhenInputEmpty()
+                && !ChatInfoData.getConfig().showOnEmptyInput()
             ) {
                 activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view)
                     .visibility = View.GONE
@@ -1088,9 +1115,9 @@ class FamilyViewController(
                 activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view)
                     .visibility = View.VISIBLE
                 activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view)
-                    .g(0)
-                stickerAdapter.a(result)
-                stickerAdapter.a_4.b()
+                    .scrollToPosition(0)
+                stickerAdapter.setItems(result)
+                stickerAdapter.notifyDataSetChanged()
             }
             return
         }
@@ -1098,7 +1125,7 @@ class FamilyViewController(
             .visibility = View.GONE
     }
 
-    override fun onCheckIntimacy(event: CheckIntimacyEvent) {
+    override fun onIntimacyChecked(event: CheckIntimacyEvent) {
         // Nothing happens unless chatModel and its user are both set.
         chatModel?.let { model ->
             model.user?.let { partner ->
@@ -1109,14 +1136,14 @@ class FamilyViewController(
                         openShortVideo()
                     } else if (where == IntimacyData.WHERE.VIDEO_CALL.type) {
                         val toUid = partner.uid
-                        val from = model.from
+                        val from = model.chatExtra
                         val callback = VideoCallParamCallback(chatController, model)
                         // No second call starts while one is in progress.
                         if (CallState.isCalling()) {
-                            Toaster.get().show(R.string.call_is_calling_toast)
+                            Toaster.getInstance().show(R.string.call_is_calling_toast)
                         } else {
                             CallState.prepare()
-                            ViewUtils.log(ViewUtils.newEvent("video_call_query_online_status"))
+                            ViewUtils.report(ViewUtils.createEvent("video_call_query_online_status"))
                             val manager = RtmManagerHolder.manager
                             val starter = VideoCallStarter(toUid, callback, from)
                             manager.client?.queryPeersOnlineStatus(
@@ -1125,10 +1152,10 @@ class FamilyViewController(
                             )
                             // The online-status query is paired with VideoCallQueryTimeout, posted
                             // 5000 ms later.
-                            f.c.postDelayed(VideoCallQueryTimeout.INSTANCE, 5000L)
+                            Dispatcher.postDelayed(VideoCallQueryTimeout.INSTANCE, 5000L)
                         }
                     } else if (where == IntimacyData.WHERE.VOICE_CALL.type) {
-                        ViewUtils.log(ViewUtils.newEvent("voice_call_get_call_param_request_start"))
+                        ViewUtils.report(ViewUtils.createEvent("voice_call_get_call_param_request_start"))
                         CallData.instance.requestCallParam(
                             partner.uid,
                             VoiceCallParamCallback(
@@ -1156,21 +1183,22 @@ class FamilyViewController(
     /**
      * A space follows the mention so typing continues after it.
      */
-    override fun insertMention(mentionDoc: String) {
+    override fun showText(content: String?) {
+        val mentionDoc = content ?: return
         val index = activity.findViewById<EmojiEditText>(id.edit_text)
             .selectionStart
         activity.findViewById<EmojiEditText>(id.edit_text)
             .text.insert(index, "$mentionDoc ")
     }
 
-    override fun showGameInvite(gameId: String, toUid: String) {
+    override fun showPair(gameId: String?, toUid: String?) {
         GameInviteDialog.show(activity.supportFragmentManager, gameId, toUid)
     }
 
     /**
      * A count of zero or less hides the mention tip.
      */
-    override fun showMentionCount(count: Int) {
+    override fun selectPage(count: Int) {
         if (count <= 0) {
             activity.findViewById<LinearLayout>(id.mention_count_layout)
                 .visibility = View.GONE
@@ -1184,16 +1212,22 @@ class FamilyViewController(
         }
     }
 
-    override fun refresh() {
+    override fun onPageSelected() {
     }
 
-    override fun setFlag(flag: Boolean) {
+    /** The open chat's conversation changed (a mute ran out): the model and mute hint are updated. */
+    override fun removeMessage(chatIntent: FamilyChatIntentModel) {
+        showChatIntent(chatIntent)
     }
 
-    override fun showRoom(room: Room) {
+    override fun setLoading(flag: Boolean) {
     }
 
-    override fun showBoardTop1(familyBoInfo: FamilyBoardItem) {
+    override fun showRoom(room: Room?) {
+    }
+
+    override fun showBoardItem(item: FamilyBoardItem?) {
+        val familyBoInfo = item ?: return
         val top1Avatar = familyBoInfo.user
         // An empty top-1 spot shows a 20 dp circular placeholder.
         val args: ImageParams = if (top1Avatar.isNobody) {
@@ -1212,19 +1246,20 @@ class FamilyViewController(
         ImageLoader.load(activity.findViewById<UserAvatarDraweeView>(id.family_girl_board_top1_avatar), args)
     }
 
-    override fun setOption(flag: Boolean) {
+    override fun setEditable(flag: Boolean) {
     }
 
-    override fun updateFollow(fuid: String, followed: Boolean) {
+    override fun setStatusText(fuid: String?, followed: Boolean) {
     }
 
-    override fun updateIndicators(indicatorSet: Set<String>) {
+    override fun showSelection(indicatorSet: MutableSet<String>?) {
     }
 
     /**
      * Rides arriving during playback wait in ridingQueue.
      */
-    override fun showRiding(model: EnterRidingModel) {
+    override fun showDetail(ride: EnterRidingModel?) {
+        val model = ride ?: return
         if (isRidingPlaying) {
             ridingQueue.offer(model)
         } else {
@@ -1232,10 +1267,10 @@ class FamilyViewController(
         }
     }
 
-    override fun showHangUpRoom(event: FamilyHangUpRoomInfoEvent) {
-        val role = chatModel?.extra?.optString("role")?.let { FamilyRole.from(it) }
+    override fun onRoomHangUp(event: FamilyHangUpRoomInfoEvent) {
+        val role = chatModel?.extraData?.optString("role")?.let { FamilyRole.from(it) }
 
-        seatAdapter.a(event.seatList)
+        seatAdapter.setItems(event.seatList)
 
         val settingsView = activity.findViewById<TextView>(id.settings)
         val boardView = activity.findViewById<ConstraintLayout>(id.family_voice_room_layout)
@@ -1269,7 +1304,7 @@ class FamilyViewController(
         } else {
             animMic.text = ""
         }
-        seatAdapter.a_4.b()
+        seatAdapter.notifyDataSetChanged()
 
         // enterHangUpRoom reads this tag back, and it does nothing until this has run once.
         ViewUtils.setTagData(activity.findViewById<ImageView>(id.family_room_layout_background), event)
@@ -1279,9 +1314,10 @@ class FamilyViewController(
      * Speakers are shown only in a family chat with a familyId. A "familySpeaker" from another
      * family is dropped.
      */
-    override fun showMemberInfo(speaker: SpeakerModel) {
-        if (chatController.isFamilyChat()) {
-            chatModel?.extra?.optString("familyId")?.let { familyId ->
+    override fun showMemberInfo(item: SpeakerModel?) {
+        val speaker = item ?: return
+        if ((chatController.chatIntent?.isFamilyChat() == true)) {
+            chatModel?.extraData?.optString("familyId")?.let { familyId ->
                 if (speaker.type == "familySpeaker" && speaker.familyId != familyId) {
                     return
                 }
@@ -1317,16 +1353,16 @@ class FamilyViewController(
             // leaves an '@' last.
             if (lastChar?.toString() == "@") {
                 // 进入家族@页面
-                chatModel?.familyName?.let {
-                    val logEvent = ViewUtils.newEvent("family_mention")
-                    ViewUtils.putString(logEvent, "family_name", it)
-                    ViewUtils.log(logEvent)
+                chatModel?.chatTitle?.let {
+                    val logEvent = ViewUtils.createEvent("family_mention")
+                    ViewUtils.putParam(logEvent, "family_name", it)
+                    ViewUtils.report(logEvent)
                 }
                 // The member selector needs both familyId and a known role. If either is missing,
                 // it is not opened after the log.
-                val familyId = chatController.chatModel?.extra?.optString("familyId") ?: return
+                val familyId = chatController.chatIntent?.extraData?.optString("familyId") ?: return
                 val role =
-                    chatController.chatModel?.extra?.optString("role")?.let { FamilyRole.from(it) } ?: return
+                    chatController.chatIntent?.extraData?.optString("role")?.let { FamilyRole.from(it) } ?: return
                 Router.instance.openMemberSelector(chatController.activity, familyId, role, 0)
             }
         }
@@ -1346,17 +1382,17 @@ class FamilyViewController(
             if (!controller.activity.isDestroyed && controller.audioRecordFragment == null) {
                 val fragment = AudioRecordFragment.newInstance()
                 controller.audioRecordFragment = fragment
-                fragment.requestTag = controller.chatController.requestTag
+                fragment.requestTag = controller.chatController.lock
                 val supportFragmentManager = controller.activity.supportFragmentManager
-                val transaction: s0.o.a.w = s0.o.a.a(supportFragmentManager)
-                transaction.a(R.id.chat_media_audio_record_layout, fragment)
-                transaction.b()
+                val transaction = supportFragmentManager.beginTransaction()
+                transaction.add(R.id.chat_media_audio_record_layout, fragment)
+                transaction.commit()
             }
             val panel = controller.activity.findViewById<KPSwitchPanelLinearLayout>(id.chat_bottom_emoji_layout)
             if (panel.visibility != View.VISIBLE) {
                 controller.showOnlyGroup(controller.activity.findViewById<FrameLayout>(id.chat_media_audio_record_layout))
                 controller.setAudioRecordShown(true)
-                s0.a0.t.b(controller.activity.findViewById<KPSwitchPanelLinearLayout>(id.chat_bottom_emoji_layout))
+                KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(id.chat_bottom_emoji_layout))
             } else {
                 if (controller.hasOtherVisibleGroup(controller.activity.findViewById<FrameLayout>(id.chat_media_audio_record_layout))) {
                     controller.showOnlyGroup(controller.activity.findViewById<FrameLayout>(id.chat_media_audio_record_layout))
@@ -1372,7 +1408,7 @@ class FamilyViewController(
          */
         @JvmStatic
         fun scrollToBottom(controller: FamilyViewController) {
-            f.c.postDelayed(ScrollToBottomRunnable(controller), 100L)
+            Dispatcher.postDelayed(ScrollToBottomRunnable(controller), 100L)
         }
     }
 }

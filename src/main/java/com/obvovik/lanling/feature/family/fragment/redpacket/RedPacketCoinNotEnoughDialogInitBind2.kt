@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.family.fragment.redpacket
 
 import android.view.View
-import app.coin.recharge.RechargeDialogHelper
+import coin.withdraw.event.CoinRechargeDialogFragment
 import app.family.redpacket.dialog.RedPacketCoinNotEnoughDialog
 
 class RedPacketCoinNotEnoughDialogInitBind2(private val `$forInitBind`: RedPacketCoinNotEnoughDialog) : Function1<View, Unit> {
@@ -10,7 +10,7 @@ class RedPacketCoinNotEnoughDialogInitBind2(private val `$forInitBind`: RedPacke
     // Dismisses first. The recharge dialog opens only if the fragment still has an activity;
     // otherwise the tap just closes.
     `$forInitBind`.getActivity()?.let {
-      RechargeDialogHelper.show(it.getSupportFragmentManager(), "family_red_packet")
+      CoinRechargeDialogFragment.show("family_red_packet")
     }
   }
 }
