@@ -323,4 +323,10 @@ public class ApiUrls {
     public static final String LOVE_BOARD_LIST = "/board/love/list";
     /** Sets the VIP privilege switches (post "hideDistance", "hideVisit": "yes" or "no"). */
     public static final String PRIVILEGE_SETTING = "/user/privilege/setting";
+    /** The family's top-1 spot of its board (query "id" family id, "chatId"): FamilyBoardTop1Event. */
+    public static final String FAMILY_BOARD_TOP1 = "/family/board/top1";
+    /** The voice room hung up in a family chat (query "familyId"): FamilyHangUpRoomInfoEvent. */
+    public static final String FAMILY_HANG_UP_ROOM_INFO = "/family/hangup_room/info";
+    /** Confirms a gift shown in a family chat was received (query "id" bill id, "familyId"). */
+    public static final String FAMILY_GIFT_RECEIPT = "/family/gift/receipt";
 }

@@ -506,4 +506,19 @@ public final class ViewUtils {
                 (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText(text, text));
     }
+
+    /** A time of day as "HH:mm" for today, "MM-dd HH:mm" for another day this year, else "yyyy-MM-dd HH:mm". */
+    public static String formatTime(long time) {
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(time);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String pattern = then.get(java.util.Calendar.YEAR) != now.get(java.util.Calendar.YEAR) ? "yyyy-MM-dd HH:mm"
+                : then.get(java.util.Calendar.DAY_OF_YEAR) != now.get(java.util.Calendar.DAY_OF_YEAR) ? "MM-dd HH:mm" : "HH:mm";
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(new java.util.Date(time));
+    }
+
+    /** Keeps the family's id on its top-1 spot, the view that opens the family's board. */
+    public static void bindFamilyTop1(View view, String familyId) {
+        setTagData(view, familyId);
+    }
 }

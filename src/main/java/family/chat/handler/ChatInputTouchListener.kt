@@ -13,7 +13,7 @@ class ChatInputTouchListener(val controller: FamilyViewController) : View.OnTouc
             controller.hideEmojiPanel()
         }
         // This runs for every touch event, not only on release.
-        controller.updateInput("", null, false)
+        controller.showStickers("", null, false)
         // Returning false leaves the event to the view's normal handling.
         return false
     }

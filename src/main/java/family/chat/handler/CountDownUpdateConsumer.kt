@@ -46,7 +46,7 @@ class CountDownUpdateConsumer(
             //禁言中，提示剩余时间
             val editText = controller.activity.findViewById<EmojiEditText>(id.edit_text)
             // The hint is rebuilt on every tick from the server-based remaining time.
-            editText.hint = ViewUtils.formatString(R.string.chat_mute_count_down_prefix, countDown.muteCountDownTextByServers)
+            editText.hint = ViewUtils.getString(R.string.chat_mute_count_down_prefix, countDown.muteCountDownTextByServers)
         }
     }
 }

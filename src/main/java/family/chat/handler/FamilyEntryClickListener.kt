@@ -2,7 +2,7 @@ package family.chat.handler
 
 import android.view.View
 import com.obvovik.lanling.feature.family.controller.FamilyViewController
-import com.obvovik.lanling.router.Router
+import com.obvovik.lanling.feature.family.controller.GiftButtonListener
 
 /**
  * 点击时通过 Router 跳转
@@ -12,6 +12,6 @@ class FamilyEntryClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // The clicked view is ignored; the controller's activity is passed to the router.
-        Router.getInstance().navigate(controller.activity)
+        GiftButtonListener(controller).invoke(v)
     }
 }

@@ -16,6 +16,6 @@ class FamilyRefreshListener(val controller: FamilyViewController) : SwipeRefresh
         // History is not loaded if the intent, the token or the chat id is missing, or if the id
         // is empty.
         if (intent == null || uuid == null || TextUtils.isEmpty(uuid)) return
-        MessageCache.instance.loadHistory(uuid)
+        MessageCache.instance.loadLatest(uuid)
     }
 }

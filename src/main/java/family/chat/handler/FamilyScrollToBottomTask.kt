@@ -11,7 +11,7 @@ class FamilyScrollToBottomTask(private val controller: FamilyViewController) : R
     override fun run() {
         // Skipped with one item or fewer. Otherwise passes the last index, itemCount - 1.
         if (controller.messageAdapter.itemCount > 1) {
-            controller.activity.findViewById<RecyclerView>(R.id.message_recyclerview).e(controller.messageAdapter.itemCount - 1)
+            controller.activity.findViewById<RecyclerView>(R.id.message_recyclerview).scrollToPosition(controller.messageAdapter.itemCount - 1)
         }
     }
 }

@@ -1,7 +1,7 @@
 package family.chat.handler
 
 import com.obvovik.lanling.feature.family.controller.FamilyViewController
-import anim.listener.AnimatorStartListener
+import com.github.florent37.viewanimator.AnimationListener.Start as AnimatorStartListener
 
 class FamilyStartListener(private val controller: FamilyViewController) : AnimatorStartListener {
     override fun onStart() {

@@ -2,9 +2,9 @@ package family.chat.handler
 
 import android.view.View
 import android.widget.LinearLayout
-import com.obvovik.lanling.R
+import com.normevo.aiyu.R
 import com.obvovik.lanling.feature.family.controller.FamilyViewController
-import anim.listener.AnimatorStopListener
+import com.github.florent37.viewanimator.AnimationListener.Stop as AnimatorStopListener
 
 class FamilyStopListener(private val controller: FamilyViewController) : AnimatorStopListener {
     override fun onStop() {

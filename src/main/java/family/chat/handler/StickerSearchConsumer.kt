@@ -23,8 +23,8 @@ class StickerSearchConsumer(
             // Six or fewer characters, including an empty string, searches only when ChatInfoData
             // enables it. The keyword is set before search() is called.
             val presenter = controller.chatController!!
-            val chatInfoData = ChatInfoData.getInstance()
-            if (chatInfoData.searchEnabled) {
+            val chatInfoData = ChatInfoData.getConfig()
+            if (chatInfoData.enabled) {
                 presenter.stickerData.setKeyword(text)
                 presenter.stickerData.search()
             }

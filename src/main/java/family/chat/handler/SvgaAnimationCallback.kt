@@ -3,7 +3,8 @@ package family.chat.handler
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.opensource.svgaplayer.SVGAImageView
-import com.obvovik.lanling.R.id
+import com.normevo.aiyu.R.id
+import com.opensource.svgaplayer.SVGACallback
 import com.obvovik.lanling.feature.family.controller.FamilyViewController
 
 /**
@@ -12,22 +13,22 @@ import com.obvovik.lanling.feature.family.controller.FamilyViewController
 class SvgaAnimationCallback(
     val svgaView: SVGAImageView,
     val controller: FamilyViewController
-) : d.y.a.b {
-    override fun a(i: Int, v: Double) {}
-    override fun a() {
+) : SVGACallback {
+    override fun onStep(i: Int, v: Double) {}
+    override fun onFinished() {
         svgaView.visibility = View.GONE
         // The flag is cleared first, so it is already false when the next queued item is passed
         // on.
         controller.isRidingPlaying = false
-        if (!controller.mRidingAnimQueue.isEmpty()) {
+        if (!controller.ridingQueue.isEmpty()) {
             // The isEmpty check keeps poll's null result for an empty queue out of
             // playRidingAnimation.
-            val gift = controller.mRidingAnimQueue.poll()
+            val gift = controller.ridingQueue.poll()
             controller.playRidingAnimation(gift)
         }
         val tipsLayout = controller.activity.findViewById<ConstraintLayout>(id.tips_layout)
         tipsLayout.visibility = View.GONE
     }
 
-    override fun b() {}
+    override fun onPause() {}
 }

@@ -18,4 +18,9 @@ public class UserAvatarDraweeView extends SimpleDraweeView {
     public UserAvatarDraweeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Shows the avatar without a decoration frame over it. */
+    public void setDecoration() {
+        getHierarchy().setOverlayImage(null);
+    }
 }

@@ -59,4 +59,9 @@ public class CountDown {
         }
         return minutes + "分钟";
     }
+
+    /** A countdown with a length; a missing one (duration 0) stands for a mute with no end. */
+    public boolean isValid() {
+        return duration > 0;
+    }
 }

@@ -11,4 +11,7 @@ class FamilyHangUpRoomInfoEvent(requestTag: Any, jsonData: JsonData) : BaseJsonE
     val roomId: String = jsonData.optString("roomId")
     val channelId: String = jsonData.optString("channelId")
     val message: String = jsonData.optString("message")
+
+    /** The room's seats, shown in the family chat's room strip. */
+    val seatList: List<d.a.a.a.p0.message.MemberItem2> = jsonData.optJson("seatList").toArrayList().map { d.a.a.a.p0.message.MemberItem2(it) }
 }

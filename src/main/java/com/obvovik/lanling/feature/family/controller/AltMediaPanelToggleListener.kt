@@ -7,6 +7,6 @@ class AltMediaPanelToggleListener(
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Same action as MediaPanelToggleListener: toggles the controller's media panel.
-        controller.toggleMediaPanel()
+        FamilyViewController.toggleAudioRecordPanel(controller)
     }
 }

@@ -2,13 +2,13 @@ package com.obvovik.lanling.feature.family.controller
 
 import android.view.View
 import app.toast.ToastHelper
-import app.main.call.manager.CallManager
+import app.av.room.state.CallManager
 import app.chat.calldialog.ChatCallOutDialogFragment
 import family.chat.handler.PermissionResultConsumer
 import common.util.ViewUtils
 import com.normevo.aiyu.R
-import d.d0.a.e
-import w0.b.b0.b.a
+import com.tbruyelle.rxpermissions2.RxPermissions as e
+import io.reactivex.android.schedulers.AndroidSchedulers as a
 
 class CallButtonListener(
     private val controller: FamilyViewController
@@ -18,29 +18,29 @@ class CallButtonListener(
         // with its own result value.
         val onSuccess = Runnable {
             // An ongoing call blocks a new one; the user gets a toast and no dialog opens.
-            if (CallManager.isCalling()) {
+            if (CallManager.instance.isCalling()) {
                 val event = ViewUtils.createEvent("chat_call_icon_click")
                 ViewUtils.putParam(event, "result", "calling")
-                ViewUtils.logEvent(event)
+                ViewUtils.report(event)
                 ToastHelper.getInstance().show(R.string.call_is_calling_toast)
                 return@Runnable
             }
 
             controller.chatModel?.also { chat ->
-                if (chat.isFamily) {
+                if (chat.isFamily()) {
                     val event = ViewUtils.createEvent("chat_call_icon_click")
                     ViewUtils.putParam(event, "result", "is_group")
-                    ViewUtils.logEvent(event)
+                    ViewUtils.report(event)
                     ToastHelper.getInstance().show(R.string.chat_family_call_unavailable_toast)
-                } else if (!ViewUtils.isNetworkConnected(ViewUtils.getActiveNetwork())) {
+                } else if (!ViewUtils.isNetworkAvailable()) {
                     val event = ViewUtils.createEvent("chat_call_icon_click")
                     ViewUtils.putParam(event, "result", "without_network")
-                    ViewUtils.logEvent(event)
+                    ViewUtils.report(event)
                 } else {
                     controller.hideEmojiPanel()
                     val event = ViewUtils.createEvent("chat_call_icon_click")
                     ViewUtils.putParam(event, "result", "success")
-                    ViewUtils.logEvent(event)
+                    ViewUtils.report(event)
                     // The call dialog opens only if the chat has a user.
                     chat.user?.let { user ->
                         ChatCallOutDialogFragment.show(controller.activity.supportFragmentManager, user, "chat")
@@ -52,17 +52,17 @@ class CallButtonListener(
         val onFail = Runnable {
             val event = ViewUtils.createEvent("chat_call_icon_click")
             ViewUtils.putParam(event, "result", "without_permission")
-            ViewUtils.logEvent(event)
+            ViewUtils.report(event)
         }
         // A call needs both microphone and camera access
         controller.activity.takeIf { it.isDestroyed.not() }
             ?.let {
                 // Skipped when the activity is destroyed; the permission subscription is passed to
                 // disposedBy together with the activity.
-                ViewUtils.disposedBy(
-                    e(it).a("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
-                        .a(a.a())
-                        .a(PermissionResultConsumer(onFail, onSuccess)),
+                ViewUtils.attach(
+                    e(it).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+                        .observeOn(a.mainThread())
+                        .subscribe(PermissionResultConsumer(onFail, onSuccess)),
                     it
                 )
             }

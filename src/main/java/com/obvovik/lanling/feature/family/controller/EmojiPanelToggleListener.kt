@@ -3,13 +3,13 @@ package com.obvovik.lanling.feature.family.controller
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import app.main.client.adapter.GiftPagerAdapter
+import app.base.GiftPagerAdapter
 import app.chat.calldialog.ChatEmojiFragment
 import family.chat.handler.FamilyPageChangeListener
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.obvovik.base.view.ViewPagerCompat
 import com.obvovik.lanling.R
-import s0.a0.t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
 
 class EmojiPanelToggleListener(
     private val controller: FamilyViewController
@@ -40,7 +40,7 @@ class EmojiPanelToggleListener(
             // this group if another group is showing, otherwise close the panel.
             if (activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
                 showOnlyGroup(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
-                t.b(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+                t.showPanel(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
             } else {
                 if (hasOtherVisibleGroup(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))) {
                     showOnlyGroup(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))

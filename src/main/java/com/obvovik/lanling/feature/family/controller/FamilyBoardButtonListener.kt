@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.obvovik.base.app.App
-import app.main.client.feature.family.home.board.FamilyBoardBottomDialog
+import app.av.main.feature.family.fragment.board.FamilyBoardDialogFragment as FamilyBoardBottomDialog
 
 class FamilyBoardButtonListener(
     private val controller: FamilyViewController

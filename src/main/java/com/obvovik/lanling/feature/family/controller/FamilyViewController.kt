@@ -73,7 +73,21 @@ import app.chat.launch.FamilyRoomPresenter as FamilyChatViewController
 import app.chat.launch.ConversationUpdateTask as RefreshMuteTask
 import family.ui.callback.FamilyViewCallback as IFamilyView
 import app.game.GameInviteDialog
+import app.data.UserManager as UserCache
+import app.client.main.feature.family.listener.StickerSearchCallback
+import app.av.room.state.ProxyHolder
+import app.av.room.state.RtmOnlineStatusCallback as PeerOnlineStatusCallback
+import app.videocall.call.OnlineStatusCheck as VideoCallStarter
+import app.videocall.call.CallTimeoutTask as VideoCallQueryTimeout
+import app.chat.launch.VideoCallLaunchCallback as VideoCallParamCallback
+import app.chat.launch.VoiceCallLaunchConsumer as VoiceCallParamCallback
+import common.collection.CollectionUtils
+import d.a.a.a.p0.message.MemberItem2 as FamilyVoiceRoomSeatItem
+import app.room.item.SimpleSeatHolder as FamilyVoiceRoomSeatViewHolder
+import kotlin.jvm.internal.Ref
 import app.image.ImageLoader
+import app.image.ImageLoadParam
+import app.util.AbTestManager
 import app.image.ImageParam as ImageParams
 import app.image.UserImageParam as UserImageParams
 import app.config2.GiftSvgaCache as SvgaResource
@@ -102,6 +116,7 @@ import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.event.family.FamilyBoardTop1Event
 import com.obvovik.lanling.event.room.FamilyHangUpRoomInfoEvent
 import com.obvovik.lanling.event.room.GetInRoomCheckEvent
+import com.obvovik.lanling.feature.room.data.InRoomCheckHandler as RoomCheckHandler
 import com.obvovik.lanling.feature.chat.data.ChatInfoData
 import com.obvovik.lanling.feature.chat.data.intimacy.IntimacyData
 import com.obvovik.lanling.feature.chat.model.ChatSearchStickerItem
@@ -181,7 +196,7 @@ class FamilyViewController(
     var isChannelMessageShowing = false
     var giftDisposable: Disposable? = null
     var speakerDisposable: Disposable? = null
-    val chatController: FamilyChatViewController =
+    internal val chatController: FamilyChatViewController =
         FamilyChatViewController(this, activity)
     val messageAdapter = DefaultChatListAdapter()
     val teaseAdapter = app.ui.list.ViewTypeAdapter<ChatMediaTeaseItem>()
@@ -246,7 +261,7 @@ class FamilyViewController(
                     stickerAdapter,
                     m
                 )
-            stickerHelper?.loadMoreListener = StickerSearchCallback(this)
+            stickerHelper?.loadMoreListener = StickerSearchCallback(chatController.stickerData)
             activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.addDuration = 0L
             activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.changeDuration = 0L
             activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).itemAnimator?.moveDuration = 0L
@@ -428,7 +443,7 @@ class FamilyViewController(
             val tag = Any()
             val roomId = bean.roomId
             val builder = EventRequestBuilder.create(GetInRoomCheckEvent::class.java)
-            builder.requestData.setRequestUrl(Urls.GET_IN_ROOM_CHECK)
+            builder.requestData.setRequestUrl(Urls.inRoomCheckUrl)
             builder.requestData.addQueryData("roomId", roomId)
             builder.requestData.addQueryData("from", "family_click_room")
             builder.request.setRequestHandler(
@@ -474,10 +489,9 @@ class FamilyViewController(
     }
 
     fun openShortVideo() {
-        val tracker = j.c()
+        val tracker = AbTestManager.getInstance()
         val bundle = Bundle()
-        (tracker.b_3 as EventLogger).logEvent("short_video", bundle)
-        tracker.a()
+        (tracker.tracker as EventLogger).track("short_video", bundle)
     }
 
     /**
@@ -554,7 +568,7 @@ class FamilyViewController(
                 activity.findViewById<EmojiEditText>(id.edit_text)
                     .setText("")
                 activity.findViewById<EmojiEditText>(id.edit_text)
-                    .hint = ViewUtils.formatString(
+                    .hint = ViewUtils.getString(
                     R.string.chat_mute_count_down_prefix,
                     cd.muteCountDownTextByServers
                 )
@@ -584,11 +598,11 @@ class FamilyViewController(
         val index = activity.findViewById<EmojiEditText>(id.edit_text)
             .selectionStart
         activity.findViewById<EmojiEditText>(id.edit_text)
-            .text.insert(index, key)
+            .text?.insert(index, key)
     }
 
     fun setAudioRecordShown(shown: Boolean) {
-        audioRecordFragment?.setPanelShown(shown)
+        audioRecordFragment?.setActive(shown)
     }
 
     /**
@@ -646,14 +660,14 @@ class FamilyViewController(
             ViewUtils.disposeAll(giftDisposable)
             giftDisposable = SvgaResource.loadSvga(gift.giftKey)
                 .compose(ViewUtils::singleToMain)
-                .a(
+                .subscribe(
                     Consumer<SVGAVideoEntity> { entity ->
                         activity.findViewById<SVGAImageView>(id.svga_animation_view).visibility = View.VISIBLE
                         val dynamicEntity: SVGADynamicEntity = SvgaResource.buildGiftEntity(gift)
                         activity.findViewById<SVGAImageView>(id.svga_animation_view)
                             .setImageDrawable(SVGADrawable(entity, dynamicEntity))
                         activity.findViewById<SVGAImageView>(id.svga_animation_view).startAnimation()
-                    }, GiftLoadErrorConsumer.INSTANCE
+                    }, GiftLoadErrorConsumer
                 )
         }
     }
@@ -665,8 +679,8 @@ class FamilyViewController(
         activity.findViewById<ImageButton>(id.red_packet).performClick()
     }
 
-    override fun showChatDetail(chatModel: FamilyChatIntentModel?) {
-        val chatIntentModel = chatModel ?: return
+    override fun showChatDetail(model: FamilyChatIntentModel?) {
+        val chatIntentModel = model ?: return
         chatModel = chatIntentModel
         activity.findViewById<ImageButton>(id.audio).visibility = View.GONE
         activity.findViewById<ImageButton>(id.audio_family).visibility = View.VISIBLE
@@ -686,14 +700,13 @@ class FamilyViewController(
         val user = User.NOBODY
         if (user.isNobody) {
             val builder = ImageParams.Builder<Any>()
-            builder.enabled = true
-            p0.a.a.a.i.a()
-            builder.url("")
+            builder.transparent = true
+            builder.setUrl("")
             val args = builder.build()
             ImageLoader.load(background, args)
         } else {
             val builder = UserImageParams.Builder()
-            builder.user(user, 56, 56)
+            builder.setUser(user, 56, 56)
             builder.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             builder.overlayRes = R.drawable.chat_background_overlay_shape
             val foreground = builder.build()
@@ -701,7 +714,7 @@ class FamilyViewController(
             builder1.setUser(user, ScreenInfo.widthDp, ScreenInfo.heightDp)
             builder1.postprocessor = IterativeBoxBlurPostProcessor(2, 4)
             builder1.overlayRes = R.drawable.chat_background_overlay_shape
-            builder1.lowResParams = foreground
+            builder1.lowResParam = foreground
             ImageLoader.load(background, builder1.build())
         }
         // update top bars
@@ -728,7 +741,7 @@ class FamilyViewController(
                 // There are three cases: load around the target message, load from
                 // defaultMessageId when chatId is non-empty, or post an empty
                 // MessageListUpdateEvent.
-                if (!p0.a.a.a.i.a(arrayOf(chatId, messageId))) {
+                if (!(chatId.isEmpty() || messageId.isEmpty())) {
                     MessageData.instance.loadAroundMessageId(chatId, messageId)
                 } else if (!TextUtils.isEmpty(chatId)) {
                     MessageData.instance.loadAround(chatId, 20)
@@ -738,8 +751,9 @@ class FamilyViewController(
                 if ((controller.chatIntent?.isFamilyChat() == true)) {
                     val conversation = ConversationStore.instance.getConversation(chatId)
                     if (conversation != null) {
-                        controller.view.selectPage(conversation.mentionCount)
-                        ConversationStore.instance.update(conversation.chatId, MentionClearCallback(conversation))
+                        controller.view.selectPage(conversation.badgeCount)
+                        conversation.badgeCount = 0
+                        ConversationStore.instance.save(conversation)
                     }
                     // A missing familyId leaves the whole load block at this point. The title, the
                     // enter log and setChatPageActive(true) are then skipped as well.
@@ -757,10 +771,9 @@ class FamilyViewController(
                 }
                 val current = controller.chatIntent
                 if (current != null && current.isPrivateChat()) {
-                    val toUid = controller.chatIntent?.chatToken?.toUid
+                    val toUid = controller.chatIntent?.chatToken?.uid
                     if (toUid != null) {
-                        PrivateChatUserData.load(controller.lock, toUid)
-                        PrivateChatExtraData.load(controller.lock, toUid)
+                        RelationshipRequests.requestRelationship(controller.lock, toUid)
                     }
                 } else {
                     controller.view.setTitle(controller.chatIntent?.chatTitle)
@@ -837,9 +850,9 @@ class FamilyViewController(
      */
     fun playRidingAnimation(ride: EnterRidingModel) {
         ViewUtils.disposeAll(giftDisposable)
-        SvgaResource.loadSvga(ride.enterRidingAnimKey)
+        SvgaResource.loadSvga(ride.animKey)
             .compose(ViewUtils::singleToMain)
-            .a(
+            .subscribe(
                 Consumer<SVGAVideoEntity> { entity ->
                     isRidingPlaying = true
                     activity.findViewById<SVGAImageView>(id.svga_animation_riding).visibility = View.VISIBLE
@@ -863,7 +876,7 @@ class FamilyViewController(
                             // "text" are ignored.
                             val type = payload.type ?: continue
                             when (type) {
-                                "image" -> dynamicEntity.a(payload.value, payload.key)
+                                "image" -> dynamicEntity.setDynamicImage(payload.value, payload.key)
                                 "text" -> {
                                     // Color.parseColor throws IllegalArgumentException on an
                                     // unknown colour string. The paint then keeps #FFF688.
@@ -881,21 +894,21 @@ class FamilyViewController(
                                     } catch (e2: NumberFormatException) {
                                         e2.printStackTrace()
                                     }
-                                    dynamicEntity.a(payload.value, paint, payload.key)
+                                    dynamicEntity.setDynamicText(payload.value, paint, payload.key)
                                 }
                             }
                         }
                     }
                     ridingView.setImageDrawable(SVGADrawable(entity, dynamicEntity))
                     // Blank or null tips hide the tips bar.
-                    if (ride.tips.isNullOrBlank()) {
+                    if (ride.payloads.none { it.type == "tips" }) {
                         activity.findViewById<ConstraintLayout>(id.tips_layout).visibility = View.GONE
                     } else {
                         activity.findViewById<ConstraintLayout>(id.tips_layout).visibility = View.VISIBLE
-                        activity.findViewById<TextView>(id.tips_text).text = ride.tips ?: ""
+                        activity.findViewById<TextView>(id.tips_text).text = ride.getTipsText()
                     }
                     activity.findViewById<SVGAImageView>(id.svga_animation_riding).startAnimation()
-                }, PrintStackTraceConsumer.INSTANCE
+                }, PrintStackTraceConsumer
             )
     }
 
@@ -934,7 +947,7 @@ class FamilyViewController(
                 (messageAdapter as MessageListController).differ.submit(
                     ListUpdate.create(
                         messageList,
-                        ScrollToPositionTask(this, position, messageList)
+                        ScrollToPositionTask(this, Ref.IntRef().also { it.element = position }, messageList)
                     )
                 )
             }
@@ -969,25 +982,24 @@ class FamilyViewController(
     fun playSpeaker(model: SpeakerModel) {
         isSpeakerPlaying = true
         activity.findViewById<ConstraintLayout>(id.chat_speaker_layout)?.visibility = View.VISIBLE
-        ImageLoader.loadUser(activity.findViewById<UserAvatarDraweeView>(id.speaker_avatar), model.user, 40)
-        if (!UserCache.instance.contains(model.user.uid)) {
+        ImageLoader.loadAvatar(activity.findViewById<UserAvatarDraweeView>(id.speaker_avatar), model.user, 40)
+        if (!(UserCache.instance.fetchFromMemory(model.user.uid) != null)) {
             activity.findViewById<UserAvatarDraweeView>(id.speaker_avatar).setDecoration()
         }
         activity.findViewById<UserNameTextView>(id.speaker_name)?.setUser(model.user)
         activity.findViewById<EmojiTextView>(id.message_text_view)?.text = model.message
-        activity.findViewById<UserSexAgeTextView>(id.speaker_sex_and_age)?.setUser(model.user)
+        activity.findViewById<UserSexAgeTextView>(id.speaker_sex_and_age)?.bind(model.user)
         activity.findViewById<TextView>(id.speaker_generosity_level)
             .visibility = if (model.generosityLevel == 0) View.GONE else View.VISIBLE
         activity.findViewById<TextView>(id.speaker_generosity_level)
             .text = "Lv." + model.generosityLevel
         val vipBuilder = ImageParams.Builder<Any>()
-        vipBuilder.enabled = true
-        vipBuilder.url(model.vip.icon)
-        vipBuilder.widthInDp(40)
-        vipBuilder.heightInDp(20)
+        vipBuilder.setUrl(model.vip.icon)
+        vipBuilder.widthInDP = 40
+        vipBuilder.heightInDP = 20
         ImageLoader.load(activity.findViewById<SimpleDraweeView>(id.speaker_vip_icon), vipBuilder.build())
         activity.findViewById<TextView>(id.speaker_time_desc)?.text =
-            CommonUtils.formatTime(model.countdown.startTime.time)
+            ViewUtils.formatTime(model.countdown.startTime.time)
         speakerDisposable = Observable.timer(model.countdown.duration, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> {
@@ -1132,31 +1144,31 @@ class FamilyViewController(
                 if (event.pass) {
                     val where = event.where
                     if (where == IntimacyData.WHERE.CHAT_SEND_VIDEO.type) {
-                        Router.instance.openVideoRecorder(activity)
+                        Router.instance.openCamera(activity, 1)
                         openShortVideo()
                     } else if (where == IntimacyData.WHERE.VIDEO_CALL.type) {
                         val toUid = partner.uid
                         val from = model.chatExtra
                         val callback = VideoCallParamCallback(chatController, model)
                         // No second call starts while one is in progress.
-                        if (CallState.isCalling()) {
+                        if (CallState.instance.isCalling()) {
                             Toaster.getInstance().show(R.string.call_is_calling_toast)
                         } else {
-                            CallState.prepare()
+                            CallState.instance.reset()
                             ViewUtils.report(ViewUtils.createEvent("video_call_query_online_status"))
-                            val manager = RtmManagerHolder.manager
+                            val manager = ProxyHolder.instance.rtmClientHolder
                             val starter = VideoCallStarter(toUid, callback, from)
-                            manager.client?.queryPeersOnlineStatus(
-                                CommonUtils.setOf(toUid),
+                            manager.rtmClient?.queryPeersOnlineStatus(
+                                CollectionUtils.setOf(toUid),
                                 PeerOnlineStatusCallback(starter, toUid)
                             )
                             // The online-status query is paired with VideoCallQueryTimeout, posted
                             // 5000 ms later.
-                            Dispatcher.postDelayed(VideoCallQueryTimeout.INSTANCE, 5000L)
+                            Dispatcher.postDelayed(VideoCallQueryTimeout, 5000L)
                         }
                     } else if (where == IntimacyData.WHERE.VOICE_CALL.type) {
                         ViewUtils.report(ViewUtils.createEvent("voice_call_get_call_param_request_start"))
-                        CallData.instance.requestCallParam(
+                        CallData.getCallParams(
                             partner.uid,
                             VoiceCallParamCallback(
                                 chatController,
@@ -1188,11 +1200,11 @@ class FamilyViewController(
         val index = activity.findViewById<EmojiEditText>(id.edit_text)
             .selectionStart
         activity.findViewById<EmojiEditText>(id.edit_text)
-            .text.insert(index, "$mentionDoc ")
+            .text?.insert(index, "$mentionDoc ")
     }
 
     override fun showPair(gameId: String?, toUid: String?) {
-        GameInviteDialog.show(activity.supportFragmentManager, gameId, toUid)
+        GameInviteDialog.show(activity.supportFragmentManager, gameId ?: "", toUid ?: "")
     }
 
     /**
@@ -1230,16 +1242,15 @@ class FamilyViewController(
         val familyBoInfo = item ?: return
         val top1Avatar = familyBoInfo.user
         // An empty top-1 spot shows a 20 dp circular placeholder.
-        val args: ImageParams = if (top1Avatar.isNobody) {
+        val args: ImageLoadParam = if (top1Avatar.isNobody) {
             val builder = ImageParams.Builder<Any>()
-            builder.drawableRes(R.drawable.family_girl_board_first_empty)
-            builder.widthInDp(20)
-            builder.asCircle = true
+            builder.setUrl("res:///" + R.drawable.family_girl_board_first_empty)
+            builder.setSize(20)
+            builder.circle = true
             builder.build()
         } else {
             val builder = UserImageParams.Builder()
-            builder.enabled = true
-            builder.userWithSize(familyBoInfo.user, 20)
+            builder.setUser(familyBoInfo.user, 20, 20)
             builder.placeholderRes = R.drawable.user_default_icon
             builder.build()
         }
@@ -1278,10 +1289,10 @@ class FamilyViewController(
         // sees the settings button. The board visibility rule is the same for every role.
         if (role != null && (role.ordinal == 0 || role.ordinal == 1)) {
             settingsView.visibility = View.VISIBLE
-            boardView.visibility = if (p0.a.a.a.i.a(arrayOf(event.roomId, event.channelId))) View.GONE else View.VISIBLE
+            boardView.visibility = if ((event.roomId.isEmpty() || event.channelId.isEmpty())) View.GONE else View.VISIBLE
         } else {
             settingsView.visibility = View.GONE
-            boardView.visibility = if (p0.a.a.a.i.a(arrayOf(event.roomId, event.channelId))) View.GONE else View.VISIBLE
+            boardView.visibility = if ((event.roomId.isEmpty() || event.channelId.isEmpty())) View.GONE else View.VISIBLE
         }
 
         val animMic = activity.findViewById<TextView>(id.desc)
@@ -1289,14 +1300,14 @@ class FamilyViewController(
         // add the same empty seat with no message. Six or more add nothing.
         if (event.seatList.size == 0) {
             animMic.text = event.message
-            seatAdapter.e_3.add(
+            seatAdapter.items.add(
                 FamilyVoiceRoomSeatItem(
                     User.NOBODY.toJson()
                 )
             )
         } else if (event.seatList.size < 6) {
             animMic.text = ""
-            seatAdapter.e_3.add(
+            seatAdapter.items.add(
                 FamilyVoiceRoomSeatItem(
                     User.NOBODY.toJson()
                 )
@@ -1363,7 +1374,7 @@ class FamilyViewController(
                 val familyId = chatController.chatIntent?.extraData?.optString("familyId") ?: return
                 val role =
                     chatController.chatIntent?.extraData?.optString("role")?.let { FamilyRole.from(it) } ?: return
-                Router.instance.openMemberSelector(chatController.activity, familyId, role, 0)
+                Router.instance.openFamilyMemberList(chatController.activity, familyId, role, 0)
             }
         }
     }
@@ -1382,7 +1393,7 @@ class FamilyViewController(
             if (!controller.activity.isDestroyed && controller.audioRecordFragment == null) {
                 val fragment = AudioRecordFragment.newInstance()
                 controller.audioRecordFragment = fragment
-                fragment.requestTag = controller.chatController.lock
+                fragment.audioSource = controller.chatController.lock
                 val supportFragmentManager = controller.activity.supportFragmentManager
                 val transaction = supportFragmentManager.beginTransaction()
                 transaction.add(R.id.chat_media_audio_record_layout, fragment)

@@ -22,16 +22,16 @@ internal class FamilyViewControllerInitBind25(private val controller: FamilyView
             // A missing tag on the camera button counts as zero, so the general selector opens
             // unless spanCount is zero or less.
             if (((ViewUtils.getTag(controller.activity.findViewById<ImageButton>(R.id.camera)) as Intimacy?)?.totalNum ?: 0.0) >= controller.spanCount) {
-                MediaSelector.instance.selectVideo(1, 16000, 9, ViewUtils.getString(
+                MediaSelector.instance.startTinyVideo(1, 16000L, 9, ViewUtils.getString(
                         AppR.string.camera_video_longer_than_15s))
             } else {
-                MediaSelector.instance.open(1, true, 9)
+                MediaSelector.instance.startImagePicker(1, true, 9)
             }
         }
         // No permission request once the activity is finishing; the subscription is tied to the
         // activity lifecycle.
-        if (!ViewUtils.isActivityFinishing(controller.activity)) {
-            ViewUtils.bindToLifecycle(RxPermissions(controller.activity).request("android.permission.CAMERA")
+        if (!controller.activity.isFinishing) {
+            ViewUtils.attach(RxPermissions(controller.activity).request("android.permission.CAMERA")
                     .subscribe(PermissionGrantConsumer(onGrant)), controller.activity)
         }
     }

@@ -28,22 +28,22 @@ internal class FamilyViewControllerInitBind26(private val controller: FamilyView
                     val intent = Intent(activity, CameraActivity::class.java)
                     intent.putExtra("key_camera_mode", 1)
                     activity.startActivity(intent)
-                    controller.onCameraOpened()
+                    controller.openShortVideo()
                 } else {
                     val chatController = controller.chatController
                     val where = IntimacyData.WHERE.CHAT_SEND_VIDEO
                     // The check request is skipped when the chat controller has no model or no
                     // user to send toUid for.
-                    if (chatController.chatModel != null && chatController.chatModel!!.user != null && !chatController.isIntimacyEnough()) {
-                        val requestTag = chatController.requestTag
+                    if (chatController.chatIntent != null && chatController.chatIntent!!.user != null && !chatController.isIntimacyEnough()) {
+                        val requestTag = chatController.lock
                         val type = where.type
-                        val toUid = chatController.chatModel!!.user!!.uid
+                        val toUid = chatController.chatIntent!!.user!!.uid
                         val request = JsonEventRequest(requestTag, CheckIntimacyEvent::class.java)
                         val httpData = request.getRequestData()
                         // CheckIntimacyEvent is posted even when the request fails, so listeners
                         // always get an answer.
                         request.setPostEventWhenFail(true)
-                        httpData.setRequestUrl(ApiUrls.CHECK_INTIMACY_URL)
+                        httpData.setRequestUrl(ApiUrls.CHECK_INTIMACY)
                         httpData.addQueryData("where", type)
                         httpData.addQueryData("toUid", toUid)
                         request.enqueue()
@@ -51,8 +51,8 @@ internal class FamilyViewControllerInitBind26(private val controller: FamilyView
                 }
             }
         }
-        if (!ViewUtils.isActivityFinishing(controller.activity)) {
-            ViewUtils.bindToLifecycle(RxPermissions(controller.activity).request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+        if (!controller.activity.isFinishing) {
+            ViewUtils.attach(RxPermissions(controller.activity).request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
                     .subscribe(RecordPermissionConsumer(onGrant)), controller.activity)
         }
     }

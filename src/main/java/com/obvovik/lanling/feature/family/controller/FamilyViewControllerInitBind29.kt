@@ -1,7 +1,7 @@
 package com.obvovik.lanling.feature.family.controller
 
 import android.view.View
-import app.base.main.feature.send.dice.ChatMessageSender
+import app.message.sender.ChatMessageSender
 import kotlin.random.Random
 
 internal class FamilyViewControllerInitBind29(private val controller: FamilyViewController) : (View) -> Unit {
@@ -11,11 +11,11 @@ internal class FamilyViewControllerInitBind29(private val controller: FamilyView
      * way.
      */
     override fun invoke(view: View) {
-        val chatModel = controller.chatController.chatModel
+        val chatModel = controller.chatController.chatIntent
         if (chatModel != null) {
-            val sender = ChatMessageSender.create(chatModel.mChatToken, chatModel.chatInfo)
+            val sender = ChatMessageSender.create(chatModel.chatToken, chatModel.chatExtra)
             // random value from 1 to 6
-            sender.setDiceValue(Random.nextInt(6) + 1)
+            sender.count = Random.nextInt(6) + 1
             sender.send()
         }
         FamilyViewController.scrollToBottom(controller)

@@ -12,8 +12,8 @@ internal class FamilyViewControllerInitBind3(private val controller: FamilyViewC
     override fun invoke(view: View) {
         val chatModel = controller.chatModel
         if (chatModel != null) {
-            if (chatModel.isGroupChat()) {
-                Router.instance.openChat(controller.activity, chatModel.mChatToken.chatId, "family_hall")
+            if (chatModel.isFamilyChat()) {
+                Router.instance.openFamilyProfile(controller.activity, chatModel.chatToken.chatId, "family_hall")
             } else {
                 val user = chatModel.user
                 if (user != null) {

@@ -8,6 +8,6 @@ internal class FamilyViewControllerInitBind33(private val controller: FamilyView
      * Any click only re-runs the controller's state refresh; the view is ignored.
      */
     override fun invoke(it: View) {
-        controller.refreshState()
+        controller.onStart()
     }
 }

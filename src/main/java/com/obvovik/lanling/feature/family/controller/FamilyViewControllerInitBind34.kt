@@ -8,6 +8,6 @@ internal class FamilyViewControllerInitBind34(private val controller: FamilyView
      * Clicking only refreshes the controller's state; the clicked view is unused.
      */
     override fun invoke(it: View) {
-        controller.refreshState()
+        controller.onStart()
     }
 }

@@ -8,6 +8,6 @@ internal class FamilyViewControllerInitBind35(private val controller: FamilyView
      * Only triggers a state refresh on the controller; the view is unused.
      */
     override fun invoke(it: View) {
-        controller.refreshState()
+        controller.onStart()
     }
 }

@@ -8,6 +8,6 @@ internal class FamilyViewControllerInitBind36(private val controller: FamilyView
      * Refreshes controller state on click; nothing else depends on the view.
      */
     override fun invoke(view: View) {
-        controller.refreshState()
+        controller.onStart()
     }
 }

@@ -11,7 +11,7 @@ internal class FamilyViewControllerTryShowRemindFreeChatDialogLambda(private val
 
     override fun invoke(view: View) {
         // Joins as MEMBER with source "family_chat", using a fresh object as the request tag.
-        FamilyData.instance.joinFamily(Any(), familyId, FamilyRole.MEMBER, "family_chat")
+        FamilyData.joinFamily(Any(), familyId, FamilyRole.MEMBER, "family_chat")
         val button = controller.activity.findViewById<Button>(R.id.join_family_for_free_button)
         // The button is disabled and greyed at once, before the join result arrives, and nothing
         // here enables it again.

@@ -1,7 +1,6 @@
 package com.obvovik.lanling.feature.family.controller
 
 import android.view.View
-import com.obvovik.lanling.feature.gift.ChatGiftBottomSheetDialog
 import com.obvovik.lanling.feature.gift.FamilyChatGiftBottomSheetDialog
 
 class GiftButtonListener(
@@ -13,19 +12,20 @@ class GiftButtonListener(
 
             // Family chats need both a familyId and a chat token; if either is null, nothing
             // opens.
-            if (chatModel?.isFamily == true) {
+            if (chatModel?.isFamily() == true) {
                 val familyId = chatModel?.extraData?.optString("familyId") ?: return
-                val token = chatModel?.chatToken?.token ?: return
+                val token = chatModel?.chatToken?.chatId ?: return
                 FamilyChatGiftBottomSheetDialog.show(
                     activity.supportFragmentManager,
                     token,
                     familyId,
-                    giftOption
+                    null,
+                    "family"
                 )
             } else {
                 // One-to-one chats open the regular gift sheet, and only when the chat has a user.
                 chatModel?.user?.let {
-                    ChatGiftBottomSheetDialog.show(activity.supportFragmentManager, it, "chat")
+                    FamilyChatGiftBottomSheetDialog.show(activity.supportFragmentManager, it.uid, "", it, "chat")
                 }
             }
         }

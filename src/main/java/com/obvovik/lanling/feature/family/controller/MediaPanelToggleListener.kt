@@ -7,6 +7,6 @@ class MediaPanelToggleListener(
 ) : Function1<View, Unit> {
     override fun invoke(it: View) {
         // Delegates entirely to the controller's toggleMediaPanel.
-        controller.toggleMediaPanel()
+        FamilyViewController.toggleAudioRecordPanel(controller)
     }
 }

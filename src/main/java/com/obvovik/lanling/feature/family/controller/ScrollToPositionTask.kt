@@ -1,19 +1,19 @@
 package com.obvovik.lanling.feature.family.controller
 
 import androidx.recyclerview.widget.RecyclerView
-import app.main.base.message.view.list.controller.MessageListController
-import com.obvovik.lanling.R
+import app.ui.list.diff.MessageListController
+import com.normevo.aiyu.R
 import kotlin.jvm.internal.Ref
-import p0.a.a.e.f
+import platform.core.kit.thread.Dispatcher
 
 class ScrollToPositionTask(
     private val controller: FamilyViewController,
     private val ref: Ref.IntRef,
     private val list: List<Any>
-) : MessageListController.MessageScrollCallback() {
-    override fun onComplete() {
+) : MessageListController.MessageScrollCallback {
+    override fun onCommitted() {
         // Delayed by 50 ms, and the position is read when the runnable fires, not now.
-        f.c.postDelayed(ScrollToPositionRunnable(this), 50)
+        Dispatcher.postDelayed(ScrollToPositionRunnable(this), 50)
     }
 
     private class ScrollToPositionRunnable(
@@ -23,7 +23,7 @@ class ScrollToPositionTask(
             // Only positions 1 to size - 1 scroll; 0 and out-of-range values do nothing.
             if (task.ref.element > 0 && task.ref.element < task.list.size) {
                 task.controller.activity.findViewById<RecyclerView>(R.id.message_recyclerview)
-                    .e(task.ref.element)
+                    .scrollToPosition(task.ref.element)
             }
         }
     }

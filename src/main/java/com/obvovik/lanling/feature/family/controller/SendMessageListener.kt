@@ -12,10 +12,10 @@ class SendMessageListener(
         // scrolls to the bottom.
         if (controller.activity.findViewById<EmojiEditText>(R.id.edit_text).length() > 0) {
             val text = controller.activity.findViewById<EmojiEditText>(R.id.edit_text).text.toString()
-            controller.chatController.sendText(text)
+            controller.chatController.sendMessageWithMentions(text)
             controller.activity.findViewById<EmojiEditText>(R.id.edit_text).setText("")
-            controller.setInputText("", null, false)
-            controller.scrollToBottom()
+            controller.showStickers("", null, false)
+            FamilyViewController.scrollToBottom(controller)
         }
     }
 }

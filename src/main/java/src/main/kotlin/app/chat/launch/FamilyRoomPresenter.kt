@@ -176,4 +176,8 @@ internal class FamilyRoomPresenter(
     override fun setCameraEnabled(enabled: Boolean) {
         view.setEditable(enabled)
     }
+
+    /** The partner's intimacy, kept on the camera button's tag, reaches 2, the level for sending videos. */
+    fun isIntimacyEnough(): Boolean =
+        ((ViewUtils.getTag(activity.findViewById<android.view.View>(R.id.camera)) as? com.obvovik.lanling.feature.chat.model.relationship.Intimacy)?.totalNum ?: 0.0) >= 2
 }
