@@ -330,4 +330,10 @@ public class ApiUrls {
     public static final String LANLING_ROOM_USER_PANEL = "/chatroom/user/panel";
     /** A male user turns down the video-call accost offered to him. */
     public static final String AV_VIDEO_REFUSE_ACCOST = "/av/video/accost/refuse";
+    /** The family's top-1 spot of its board (query "id" family id, "chatId"): FamilyBoardTop1Event. */
+    public static final String FAMILY_BOARD_TOP1 = "/family/board/top1";
+    /** The voice room hung up in a family chat (query "familyId"): FamilyHangUpRoomInfoEvent. */
+    public static final String FAMILY_HANG_UP_ROOM_INFO = "/family/hangup_room/info";
+    /** Confirms a gift shown in a family chat was received (query "id" bill id, "familyId"). */
+    public static final String FAMILY_GIFT_RECEIPT = "/family/gift/receipt";
 }

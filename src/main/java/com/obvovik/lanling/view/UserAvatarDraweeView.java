@@ -28,4 +28,9 @@ public class UserAvatarDraweeView extends SimpleDraweeView {
         rounding.setBorder(android.graphics.Color.WHITE, 2 * getResources().getDisplayMetrics().density);
         getHierarchy().setRoundingParams(rounding);
     }
+
+    /** Shows the avatar without a decoration frame over it. */
+    public void setDecoration() {
+        getHierarchy().setOverlayImage(null);
+    }
 }
