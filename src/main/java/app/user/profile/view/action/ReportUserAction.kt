@@ -28,31 +28,35 @@ class ReportUserAction(private val activity: Activity, private val user: User, p
             .setTitle("举报")
             .setView(input)
             .setNegativeButton("取消", null)
-            .setPositiveButton("提交") { _, _ -> send(input.text.toString()) }
+            .setPositiveButton("提交") { _, _ -> send(user.uid, from, input.text.toString()) }
             .show()
     }
 
-    private fun send(text: String) {
-        val request = JsonEventRequest(Any(), JsonData::class.java)
-        val requestData = request.requestData
-        requestData.setRequestUrl(ApiUrls.REPORT)
-        requestData.addPostData("objectId", user.uid)
-        requestData.addPostData("objectType", "user")
-        requestData.addPostData("reason", "other")
-        requestData.addPostData("text", text)
-        requestData.addPostData("images", "")
-        requestData.addPostData("from", from)
-        request.setRequestHandler(object : RequestDefaultHandler<JsonData>() {
-            override fun processOriginData(originData: JsonData): JsonData = originData
+    companion object {
+        /** Sends the report of user [uid] with the reason [text] in the user's own words; [from] names the page. */
+        @JvmStatic
+        fun send(uid: String, from: String, text: String) {
+            val request = JsonEventRequest(Any(), JsonData::class.java)
+            val requestData = request.requestData
+            requestData.setRequestUrl(ApiUrls.REPORT)
+            requestData.addPostData("objectId", uid)
+            requestData.addPostData("objectType", "user")
+            requestData.addPostData("reason", "other")
+            requestData.addPostData("text", text)
+            requestData.addPostData("images", "")
+            requestData.addPostData("from", from)
+            request.setRequestHandler(object : RequestDefaultHandler<JsonData>() {
+                override fun processOriginData(originData: JsonData): JsonData = originData
 
-            override fun onRequestFinish(data: JsonData) {
-                ToastHelper.getInstance().show(if (data.optInt("code") == 0) "举报成功" else data.optString("msg", "举报失败"), true)
-            }
+                override fun onRequestFinish(data: JsonData) {
+                    ToastHelper.getInstance().show(if (data.optInt("code") == 0) "举报成功" else data.optString("msg", "举报失败"), true)
+                }
 
-            override fun onRequestFail(failData: FailData?) {
-                ToastHelper.getInstance().show("举报失败", true)
-            }
-        })
-        request.enqueue()
+                override fun onRequestFail(failData: FailData?) {
+                    ToastHelper.getInstance().show("举报失败", true)
+                }
+            })
+            request.enqueue()
+        }
     }
 }
