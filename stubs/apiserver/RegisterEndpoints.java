@@ -37,6 +37,13 @@ final class RegisterEndpoints {
             int n = Integer.parseInt(store.pick(List.of("1", "2", "3", "4", "5", "6")));
             return ApiServer.Reply.ok(Map.of("avatar", server.baseUrl() + "/static/avatar/" + sex.toLowerCase() + "/" + n + ".png"));
         });
+        server.route("*", "/static/", call -> {
+            // The avatars handed out above: plain placeholder images kept beside this class.
+            try (java.io.InputStream image = RegisterEndpoints.class.getResourceAsStream(call.path.substring(1))) {
+                return image == null ? ApiServer.Reply.error(404, 404, "no such file: " + call.path)
+                        : ApiServer.Reply.raw(200, "image/png", image.readAllBytes());
+            }
+        });
         server.route("*", ApiUrls.RANDOM_NAME_URL, call ->
                 ApiServer.Reply.ok(Map.of("name", store.pick("WOMAN".equals(sex(call.param("sex"))) ? WOMAN_NAMES : MAN_NAMES))));
         server.route("*", ApiUrls.CHECK_INVITE_CODE_URL, call ->

@@ -118,9 +118,9 @@ public class UserData {
         }
     }
 
-    /** Whether {@code uid} is one of the app's own accounts (notices, helper): their ids have at most 5 digits. */
+    /** Whether {@code uid} is one of the app's own accounts: the helper, {@code 99996}, as the chat views name it. */
     public boolean isSystemUser(String uid) {
-        return uid != null && uid.length() > 0 && uid.length() <= 5 && android.text.TextUtils.isDigitsOnly(uid);
+        return "99996".equals(uid);
     }
 
     /** Uids of the signed-in user's friends, as far as they are known on this device. */

@@ -107,8 +107,12 @@ public class RegisterTest {
     }
 
     @Test
-    public void anUnknownInviteCodeIsRefusedAndNothingIsSubmitted() {
+    public void anUnknownInviteCodeIsRefusedAndNothingIsSubmitted() throws IOException {
         RegisterActivity register = fillInProfile("NOSUCH");
+        // The random avatar that the sex brought is served.
+        try (InputStream avatar = new URL(String.valueOf(ViewUtils.getTag(register.findViewById(R.id.next), 14))).openStream()) {
+            assertEquals(0x89, avatar.read());
+        }
         register.findViewById(R.id.next).performClick();
         deliverUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(run.server.store.accountByCellphone(CELLPHONE).hasProfile);

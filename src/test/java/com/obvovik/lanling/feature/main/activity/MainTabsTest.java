@@ -154,6 +154,8 @@ public class MainTabsTest {
                 && texts(page(2).findViewById(R.id.recyclerview)).contains("阿杰"));
         TextView unread = page(2).findViewById(R.id.recyclerview).findViewById(R.id.unread_count);
         assertEquals("2", unread.getText().toString());
+        // An ordinary account carries no official badge.
+        assertEquals(View.GONE, page(2).findViewById(R.id.recyclerview).findViewById(R.id.official_icon).getVisibility());
     }
 
     @Test
