@@ -2,6 +2,8 @@ package com.obvovik.lanling.feature.upgrade.data
 
 import app.storage.defaultStorage
 import app.update.info.UpgradeInfo
+import com.normevo.aiyu.R
+import app.toast.ToastHelper
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
@@ -21,8 +23,8 @@ class UpgradeData private constructor() {
 }
 
 /**
- * Takes the answer of an upgrade check: keeps it on [UpgradeData], notes whether a newer build is out, then hands
- * it to [callback].
+ * Takes the answer of an upgrade check: keeps it on [UpgradeData], notes and tells whether a newer build is out,
+ * then hands it to [callback].
  */
 class UpgradeCheckHandler(private val callback: (UpgradeInfo) -> Unit) : RequestDefaultHandler<UpgradeInfo>() {
 
@@ -31,6 +33,8 @@ class UpgradeCheckHandler(private val callback: (UpgradeInfo) -> Unit) : Request
     override fun onRequestFinish(info: UpgradeInfo) {
         UpgradeData.instance.upgradeInfo = info
         defaultStorage().putBoolean("upgrade_need_upgrade", info.versionCode > 120)
+        ToastHelper.getInstance().show(if (info.isVersionAbove120) R.string.setting_about_us_upgrade_tip_need_upgrade
+            else R.string.setting_about_us_upgrade_tip_do_not_need_upgrade)
         callback(info)
     }
 }

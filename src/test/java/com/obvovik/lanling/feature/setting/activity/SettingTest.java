@@ -1,0 +1,126 @@
+package com.obvovik.lanling.feature.setting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.normevo.aiyu.R;
+import com.obvovik.lanling.feature.login.activity.LoginActivity;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.ontv.HowToBeOnTVActivity;
+import com.obvovik.lanling.feature.privilege.PrivilegeSettingActivity;
+import com.obvovik.lanling.feature.user.model.UserExtra;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.data.UserData;
+import app.storage.MmkvStorageKt;
+import testing.SignedIn;
+
+/** The mine tab's settings page: each entry opens its screen; the privilege switches, the upgrade check, signing out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    private final ApiServer server = new ApiServer();
+    private Store.Account me;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        SignedIn.signOut(server, main);
+    }
+
+    /** From the mine tab's settings button to the settings page, opened from the intent the app sends. */
+    private Activity openSettings() {
+        main = SignedIn.openMain(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the main page opened before
+        }
+        main.get().findViewById(R.id.setting).performClick();
+        return open(SettingActivity.class);
+    }
+
+    private static <T extends Activity> T open(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    @Test
+    public void eachEntryOpensItsScreenAndThePrivilegeSwitchesAreKept() {
+        Activity settings = openSettings();
+        int[] entries = {R.id.setting_order_dispatch, R.id.setting_privacy, R.id.setting_on_tv,
+                R.id.setting_notification_guide, R.id.about_us_layout};
+        Class<?>[] screens = {AVMatchOrderDispatchSettingActivity.class, SettingPrivacyActivity.class,
+                HowToBeOnTVActivity.class, NotificationGuideActivity.class, AboutUsActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            settings.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        settings.findViewById(R.id.setting_privilege).performClick();
+        PrivilegeSettingActivity privilege = open(PrivilegeSettingActivity.class);
+        ((SwitchCompat) privilege.findViewById(R.id.privilege_hide_visit)).setChecked(true);
+        deliverUntil(() -> UserExtra.getInstance().hideVisit);
+        assertEquals(true, server.store.screens.setting(me.uid, "hideVisit", false));
+        assertFalse(UserExtra.getInstance().hideDistance);
+    }
+
+    @Test
+    public void aboutUsTellsWhetherANewerBuildIsOut() {
+        openSettings().findViewById(R.id.about_us_layout).performClick();
+        AboutUsActivity about = open(AboutUsActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        about.findViewById(com.obvovik.lanling.R.id.check_upgrade_layout).performClick();
+        deliverUntil(() -> "已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        server.builds.publish("1.2", 121, "修复问题");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        about.findViewById(com.obvovik.lanling.R.id.check_upgrade_layout).performClick();
+        deliverUntil(() -> "有新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertTrue(MmkvStorageKt.defaultStorage().getBoolean("upgrade_need_upgrade", false));
+    }
+
+    @Test
+    public void signingOutForgetsTheUserAndLeadsToTheLogin() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.logout).performClick();
+        assertFalse(UserData.getInstance().isLoggedIn());
+        Intent[] login = new Intent[1];
+        deliverUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
+                login[0] = next;
+            }
+            return login[0] != null;
+        });
+        assertTrue((login[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}
