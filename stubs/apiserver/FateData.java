@@ -81,4 +81,10 @@ public final class FateData {
         });
         return new LinkedHashMap<>(stored);
     }
+
+    /** The city a user set, or null. */
+    public synchronized String city(String uid) {
+        Object city = places.getOrDefault(uid, Map.of()).get("city");
+        return city == null ? null : city.toString();
+    }
 }

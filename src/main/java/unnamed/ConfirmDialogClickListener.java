@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import core.app.main.feature.moment.publish.PublishExitHandler;
+import app.core.main.feature.moment.publish.PublishExitHandler;
 
 public final class ConfirmDialogClickListener
         implements DialogInterface.OnClickListener {

@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.moment.feed.FeedListFragment;
-import com.obvovik.lanling.R$id;
+import feature.moment.CityFragment;
+import com.obvovik.lanling.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,11 +24,11 @@ public final class ConstraintEmptyLayoutRunnable implements Runnable {
     public final void run() {
         int mode = this.mode;
         if (mode == 0) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) ((FeedListFragment) this.target).findCachedView(R$id.empty_layout);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ((CityFragment) this.target).findCachedView(R.id.empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "empty_layout");
             constraintLayout.setVisibility(0);
         } else if (mode == 1) {
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ((FeedListFragment) this.target).findCachedView(R$id.empty_layout);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ((CityFragment) this.target).findCachedView(R.id.empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "empty_layout");
             constraintLayout2.setVisibility(8);
         } else {

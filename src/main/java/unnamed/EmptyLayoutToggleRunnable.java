@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import app.list.ListPage;
-import com.obvovik.lanling.R$id;
+import feature.moment.RecommendFragment;
+import com.obvovik.lanling.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,11 +24,11 @@ public final class EmptyLayoutToggleRunnable implements Runnable {
     public final void run() {
         int mode = this.mode;
         if (mode == 0) {
-            View emptyLayout = ((ListPage) this.target).findCachedView(R$id.empty_layout);
+            View emptyLayout = ((RecommendFragment) this.target).findCachedView(R.id.empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "empty_layout");
             emptyLayout.setVisibility(0);
         } else if (mode == 1) {
-            View emptyLayout2 = ((ListPage) this.target).findCachedView(R$id.empty_layout);
+            View emptyLayout2 = ((RecommendFragment) this.target).findCachedView(R.id.empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(emptyLayout2, "empty_layout");
             emptyLayout2.setVisibility(8);
         } else {

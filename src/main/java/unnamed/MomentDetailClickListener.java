@@ -7,22 +7,22 @@ import androidx.emoji.widget.EmojiEditText;
 
 import com.obvovik.base.model.User;
 import com.obvovik.base.net.request.JsonEventRequest;
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.coin.CoinAccostEvent;
 import com.obvovik.lanling.feature.moment.MomentDetailActivity;
 import com.obvovik.lanling.router.Router;
 
-import core.app.base.log.EventTracker;
+import base.stat.EventTracker;
 import app.data.UserData;
-import core.app.main.common.dialog.BaseDialogFragment2;
+import app.base.dialog.BaseDialogFragment2;
 import app.config.ApiUrls;
-import core.app.main.feature.moment.dialog.DeleteMomentDialog;
-import core.app.main.feature.moment.dialog.MomentReportDialog;
-import core.app.main.feature.moment.item.MomentItem;
-import core.util.android.view.ViewUtils;
+import app.moment.dialog.DeleteMomentDialog;
+import app.moment.dialog.MomentReportDialogFactory;
+import app.moment.feed2.FeedUserItem;
+import common.util.ViewUtils;
 import in.srain.cube.request.RequestData;
-import track.sdk.core.event.StatManager;
-import ui.widget.input.keyboard.KeyboardUtils;
+import app.util.AbTestManager;
+import widget.keyboard.KeyboardUtils;
 
 import java.util.ArrayList;
 
@@ -51,12 +51,12 @@ public final class MomentDetailClickListener
         if (kind == 0) {
             // The moment is read from the data bound to the clicked view. If nothing is bound, or
             // it has no user, the click does nothing.
-            MomentItem moment = (MomentItem) ViewUtils.getBoundData(view);
+            FeedUserItem moment = (FeedUserItem) ViewUtils.getTagData(view);
             if (moment != null) {
-                User user = moment.user;
+                User user = moment.getUser();
                 // Tapping one's own avatar opens no profile.
                 if (user != null && !UserData.instance.isSelf(user.getUid())) {
-                    Router.openUserProfile$default(Router.getInstance(), (MomentDetailActivity) this.target, user, false, "moments_icon", 4);
+                    Router.Companion.getInstance().openUser((MomentDetailActivity) this.target, user, false, "moments_icon");
                 }
             }
         } else if (kind != 1) {
@@ -65,50 +65,50 @@ public final class MomentDetailClickListener
                     throw null;
                 }
                 // The comment input is dismissed before the keyboard is hidden.
-                MomentDetailActivity.dismissCommentInput((MomentDetailActivity) this.target);
-                KeyboardUtils.hideKeyboard((EmojiEditText) ((MomentDetailActivity) this.target)._$_findCachedViewById(R$id.edit_text));
+                ((MomentDetailActivity) this.target).dismissCommentInput();
+                KeyboardUtils.hideKeyboard((EmojiEditText) ((MomentDetailActivity) this.target).findViewById(R.id.edit_text));
             } else {
-                MomentItem moment = (MomentItem) ViewUtils.getBoundData(view);
+                FeedUserItem moment = (FeedUserItem) ViewUtils.getTagData(view);
                 if (moment != null) {
-                    User user = moment.user;
+                    User user = moment.getUser();
                     if (user != null) {
                         // The request carries the activity's request tag, so the CoinAccostEvent
                         // reply is tied to this screen.
-                        Object requestTag = ((MomentDetailActivity) this.target).requestTag;
+                        Object requestTag = ((MomentDetailActivity) this.target).getRequestTag();
                         String uid = user.getUid();
                         JsonEventRequest request = new JsonEventRequest<>(requestTag, CoinAccostEvent.class);
                         RequestData requestData = request.getRequestData();
-                        requestData.setRequestUrl(ApiUrls.COIN_ACCOST_URL);
+                        requestData.setRequestUrl(ApiUrls.COIN_ACCOST);
                         requestData.addQueryData("to", uid);
                         request.enqueue();
                         // The greet event is logged and flushed as soon as the request is queued,
                         // whether or not it later succeeds.
                         Bundle bundle = new Bundle();
                         bundle.putString("from", "moment_detail");
-                        ((EventTracker) StatManager.getInstance().tracker).logEvent("greet", bundle);
-                        StatManager.getInstance().flush();
+                        ((EventTracker) AbTestManager.getInstance().tracker).track("greet", bundle);
+                        AbTestManager.getInstance().flush();
                     }
                 }
             }
         } else {
-            MomentItem moment = (MomentItem) ViewUtils.getBoundData(view);
+            FeedUserItem moment = (FeedUserItem) ViewUtils.getTagData(view);
             if (moment != null) {
-                User user = moment.user;
+                User user = moment.getUser();
                 if (user != null) {
                     // The author gets the delete dialog for their own moment. Anyone else gets the
                     // report dialog.
                     if (UserData.instance.isSelf(user.getUid())) {
                         String uid = user.getUid();
-                        String feedId = moment.feed.id;
-                        BaseDialogFragment2 dialog = DeleteMomentDialog.newInstance(uid, feedId);
-                        s0.o.a.o supportFragmentManager = ((MomentDetailActivity) this.target).getSupportFragmentManager();
+                        String feedId = moment.getFeed().getFeedId();
+                        BaseDialogFragment2 dialog = DeleteMomentDialog.Companion.create(uid, feedId);
+                        androidx.fragment.app.FragmentManager supportFragmentManager = ((MomentDetailActivity) this.target).getSupportFragmentManager();
                         dialog.showDialog(supportFragmentManager, "MomentDeleteDialog");
                     } else {
-                        String feedId = moment.feed.id;
+                        String feedId = moment.getFeed().getFeedId();
                         // The report reasons are copied into a new ArrayList before they are
                         // handed to the dialog.
-                        BaseDialogFragment2 dialog = MomentReportDialog.newInstance(feedId, "", new ArrayList<String>(moment.feed.reportReasons));
-                        s0.o.a.o supportFragmentManager = ((MomentDetailActivity) this.target).getSupportFragmentManager();
+                        BaseDialogFragment2 dialog = MomentReportDialogFactory.Companion.create(feedId, "", new ArrayList<String>(moment.getFeed().getReportTypes()));
+                        androidx.fragment.app.FragmentManager supportFragmentManager = ((MomentDetailActivity) this.target).getSupportFragmentManager();
                         dialog.showDialog(supportFragmentManager, "MomentReportDialog");
                     }
                 }

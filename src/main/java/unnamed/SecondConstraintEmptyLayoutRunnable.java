@@ -2,8 +2,8 @@ package unnamed;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.moment.feed.FeedPageFragment;
-import com.obvovik.lanling.R$id;
+import feature.moment.TopicFeedFragment;
+import com.obvovik.lanling.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,11 +25,11 @@ public final class SecondConstraintEmptyLayoutRunnable implements Runnable {
     public final void run() {
         int mode = this.mode;
         if (mode == 0) {
-            ConstraintLayout constraintLayout = (ConstraintLayout) ((FeedPageFragment) this.target).findCachedView(R$id.empty_layout);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ((TopicFeedFragment) this.target).findCachedView(R.id.empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "empty_layout");
             constraintLayout.setVisibility(0);
         } else if (mode == 1) {
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) ((FeedPageFragment) this.target).findCachedView(R$id.empty_layout);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) ((TopicFeedFragment) this.target).findCachedView(R.id.empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(constraintLayout2, "empty_layout");
             constraintLayout2.setVisibility(8);
         } else {

@@ -16,6 +16,7 @@ import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.lanling.R as LanlingR
 import com.obvovik.lanling.feature.moment.data.MomentCityListData
+import unnamed.ConstraintEmptyLayoutRunnable
 
 /** The moment tab's city page: the moments of one's city, kept in step with moment events like the recommended feed. */
 class CityFragment : BaseFragment() {
@@ -37,6 +38,8 @@ class CityFragment : BaseFragment() {
         val controller = RecommendListPresenter(activity, dataSource, adapter, refreshLayout, recyclerView)
         listController = controller
         AppEventBus.bindContainerAndHandler(this, RecommendListEventHandler(controller, dataSource, adapter))
+        controller.onShowEmpty = ConstraintEmptyLayoutRunnable(0, this)
+        controller.onHideEmpty = ConstraintEmptyLayoutRunnable(1, this)
         controller.start()
     }
 }

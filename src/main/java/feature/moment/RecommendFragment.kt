@@ -19,6 +19,7 @@ import app.ui.list.ViewTypeAdapter
 import app.base.BaseFragment
 import common.util.ViewUtils
 import io.reactivex.disposables.Disposable
+import unnamed.EmptyLayoutToggleRunnable
 
 class RecommendFragment : BaseFragment() {
 
@@ -53,6 +54,8 @@ class RecommendFragment : BaseFragment() {
 			// The list handler uses the activity as its container, while the accost handler below
 			// uses this fragment.
 			AppEventBus.bindContainerAndHandler(activity, RecommendListEventHandler(listController!!, dataSource, adapter))
+			listController?.onShowEmpty = EmptyLayoutToggleRunnable(0, this)
+			listController?.onHideEmpty = EmptyLayoutToggleRunnable(1, this)
 			listController?.start()
 		}
 

@@ -1,5 +1,6 @@
 package feature.moment
 
+import unnamed.SecondConstraintEmptyLayoutRunnable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,6 +49,8 @@ class TopicFeedFragment : BaseFragment() {
         val controller = TopicFeedPresenter(activity, dataSource, adapter, refreshLayout, recyclerView)
         listController = controller
         AppEventBus.bindContainerAndHandler(this, TopicFeedEventHandler(controller, dataSource, adapter))
+        controller.onShowEmpty = SecondConstraintEmptyLayoutRunnable(0, this)
+        controller.onHideEmpty = SecondConstraintEmptyLayoutRunnable(1, this)
         controller.start()
 
         view.findViewById<SVGAImageView?>(LanlingR.id.accost_svga)?.setCallback(TopicAccostCallback(this))

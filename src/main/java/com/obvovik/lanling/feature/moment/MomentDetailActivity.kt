@@ -53,6 +53,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import app.util.AbTestManager
 import app.ui.list.ViewTypeAdapter
+import unnamed.MomentDetailClickListener
 
 class MomentDetailActivity : BaseActivity() {
     val requestTag = Any()
@@ -110,7 +111,7 @@ class MomentDetailActivity : BaseActivity() {
         avatar.setOnClickListener { avatarView ->
             val feedUserItem = ViewUtils.getTagData(avatarView) as FeedUserItem?
             feedUserItem?.run {
-                ContactsHelper.checkViewUserProfile(user, "momentDetail")
+                MomentDetailClickListener(0, this@MomentDetailActivity).onClick(avatarView)
             }
         }
 
@@ -121,10 +122,9 @@ class MomentDetailActivity : BaseActivity() {
                 // Owners get the manage menu and everyone else gets the report flow. The boolean
                 // tells the menu whether the moment shows any images.
                 if (feed.owner) {
-                    MomentActionMenuDialog.create(feed.feedId, momentAdapter.itemCount > 0)
-                        .show(supportFragmentManager, "MenuDialog")
+                    MomentDetailClickListener(1, this@MomentDetailActivity).onClick(actionView)
                 } else {
-                    ReportUtil.reportFeed(this@MomentDetailActivity, feed)
+                    MomentDetailClickListener(1, this@MomentDetailActivity).onClick(actionView)
                 }
             }
         }
@@ -137,7 +137,7 @@ class MomentDetailActivity : BaseActivity() {
             val feedUserItem = ViewUtils.getTagData(accostView) as FeedUserItem?
             feedUserItem?.let { item ->
                 if (!item.feed.owner) {
-                    NewcomerGuideUtil.checkAccost(this@MomentDetailActivity, item.user)
+                    MomentDetailClickListener(2, this@MomentDetailActivity).onClick(accostView)
                 }
             }
         }

@@ -14,10 +14,14 @@ import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import moment.notice.list.CommentNoticeController
 import moment.notice.list.CommentNoticeHandler
-import moment.notice.list.CommentNoticeListData
+import moment.notice.list.NoticeListData
 import moment.notice.list.LikeNoticeController
 import moment.notice.list.LikeNoticeHandler
-import moment.notice.list.LikeNoticeListData
+import app.config.ApiUrls
+import com.obvovik.lanling.event.moment.notice.CommentNoticeListEvent
+import com.obvovik.lanling.event.moment.notice.CommentNoticeReadStateEvent
+import com.obvovik.lanling.event.moment.notice.LikeNoticeListEvent
+import com.obvovik.lanling.event.moment.notice.LikeNoticeReadStateEvent
 import moment.notice.list.NoticeItemHolder
 
 /**
@@ -35,14 +39,16 @@ class MomentNoticeActivity : BaseActivity() {
         val likeAdapter = ViewTypeAdapter<LikeNoticeItem>()
         likeAdapter.addHolderCreator(0, null, LikeNoticeViewHolder::class.java, 0)
         likeAdapter.addHolderCreator(1, null, LikeNoticeViewHolder::class.java, 0)
-        val likeController = LikeNoticeController(this, LikeNoticeListData(), likeAdapter,
+        val likeController = LikeNoticeController(this, NoticeListData(ApiUrls.MOMENT_LIKE_NOTICE_LIST, ::LikeNoticeItem, LikeNoticeItem::isRead,
+                ::LikeNoticeListEvent, ::LikeNoticeReadStateEvent), likeAdapter,
             findViewById<SwipeRefreshLayout>(R.id.notice_like_refresh), findViewById<RecyclerView>(R.id.notice_like_list))
         AppEventBus.bindContainerAndHandler(this, LikeNoticeHandler(likeController))
 
         val commentAdapter = ViewTypeAdapter<CommentNoticeItem>()
         commentAdapter.addHolderCreator(0, null, NoticeItemHolder::class.java, 0)
         commentAdapter.addHolderCreator(1, null, NoticeItemHolder::class.java, 0)
-        val commentController = CommentNoticeController(this, CommentNoticeListData(), commentAdapter,
+        val commentController = CommentNoticeController(this, NoticeListData(ApiUrls.MOMENT_COMMENT_NOTICE_LIST, ::CommentNoticeItem, CommentNoticeItem::isRead,
+                ::CommentNoticeListEvent, ::CommentNoticeReadStateEvent), commentAdapter,
             findViewById<SwipeRefreshLayout>(R.id.notice_comment_refresh), findViewById<RecyclerView>(R.id.notice_comment_list))
         AppEventBus.bindContainerAndHandler(this, CommentNoticeHandler(commentController))
 

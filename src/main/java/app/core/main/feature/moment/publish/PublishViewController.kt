@@ -43,6 +43,16 @@ class PublishViewController(
         activity.findViewById<View>(R.id.publish_clear).setOnClickListener(PublishViewControllerInitBind2(this))
     }
 
+    /** Keeps what was written as the draft (leaving the form). */
+    fun confirm() {
+        publisher.saveDraft()
+    }
+
+    /** Drops the draft (leaving the form). */
+    fun cancel() {
+        publisher.clearDraft()
+    }
+
     /** After the form was emptied: no video, no topics sent, no draft, and the media row shows only the "add" tile. */
     fun resetForm() {
         publisher.videoUri = null

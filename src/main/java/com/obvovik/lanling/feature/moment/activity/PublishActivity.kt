@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
 import app.callback.ResultCallback2
+import app.core.main.feature.moment.publish.PublishExitHandler
 import app.core.main.feature.moment.publish.PublishViewController
 import app.moment.list.handler.PathToUriMapper
 import app.moment.list.handler.PublishMediaHandler
@@ -35,7 +36,7 @@ import java.io.File
  * picked), "type", "key_photo_original" and "key_topic_item": the text, the chosen topics and up to 9 pictures
  * (the media row's "add" tile picks more through MediaSelector, event id 8; PublishMediaHandler handles the row's
  * events); "#" searches a topic, "clear" empties the form (PublishViewController). "Send" uploads the local pictures and publishes; on success the screen closes. Leaving with something
- * written keeps it as a draft.
+ * written asks whether to keep it as a draft (PublishExitHandler).
  */
 class PublishActivity : BaseActivity() {
 
@@ -50,6 +51,8 @@ class PublishActivity : BaseActivity() {
     private val topicAdapter = object : MultiTypeAdapter<TopicSearchItem>() {
         override fun getDataViewType(index: Int): Int = 0
     }
+
+    private lateinit var viewController: PublishViewController
 
     /** This screen, for the media handler. */
     val activity: Activity
@@ -68,7 +71,7 @@ class PublishActivity : BaseActivity() {
         topicAdapter.setItems(topics)
         findViewById<RecyclerView>(R.id.topic_recycler_view).adapter = topicAdapter
 
-        PublishViewController(this, publisher, topics, Runnable { topicAdapter.notifyDataSetChanged() })
+        viewController = PublishViewController(this, publisher, topics, Runnable { topicAdapter.notifyDataSetChanged() })
         AppEventBus.bindContainerAndHandler(this, PublishMediaHandler(this))
         (intent.getSerializableExtra("key_topic_item") as? TopicSearchItem)?.let { onTopicSelected(it) }
         val images = intent.getStringArrayListExtra("key_moment_media_url_list")
@@ -126,9 +129,10 @@ class PublishActivity : BaseActivity() {
 
     override fun onBackPressed() {
         publisher.text = findViewById<EditText>(R.id.input).text.toString()
-        if (!publisher.isEmpty()) {
-            publisher.saveDraft()
+        if (publisher.isEmpty()) {
+            super.onBackPressed()
+        } else {
+            PublishExitHandler(this, viewController).show()
         }
-        super.onBackPressed()
     }
 }
