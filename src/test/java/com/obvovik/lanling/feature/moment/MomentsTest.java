@@ -1,0 +1,346 @@
+package com.obvovik.lanling.feature.moment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.moment.activity.PublishActivity;
+import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity;
+import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.base.GiftPagerAdapter;
+import app.config.ApiUrls;
+import app.moment.publish2.MomentPublisher;
+import testing.SignedIn;
+
+/**
+ * Moments from the main page: the recommended feed (the message page's moment entry), a row's like, greeting,
+ * detail and topic, the detail's comments, publishing from the mine page. Another user (阿杰) acts through the
+ * replacement server as that user's client would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsTest {
+
+    private final ApiServer server = new ApiServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ActivityController<MainActivity> main;
+    private Application app;
+    private Store.Account author;
+    private String authorToken;
+
+    @Before
+    public void signIn() throws Exception {
+        SignedIn.signIn(server, "小雨");
+        app = RuntimeEnvironment.getApplication();
+        author = server.store.accountByCellphone("13800000002");
+        author.name = "阿杰";
+        author.hasProfile = true;
+        authorToken = (String) server.store.newToken(author.uid).get("accessToken");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        SignedIn.signOut(server, main);
+    }
+
+    /** 阿杰's client calls the API server with the fields (name, value, ...); returns the reply. */
+    private String asAuthor(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(fields[i]).append('=')
+                    .append(URLEncoder.encode(fields[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("accessToken", authorToken);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The id of the moment a publish reply holds. */
+    private static String feedId(String reply) {
+        return reply.replaceFirst("(?s).*\"feed\":\\{\"id\":\"([^\"]+)\".*", "$1");
+    }
+
+    /** Every text shown under the view, joined by "|". */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Waits for the app to start an activity of the class, then opens it from the app's intent. */
+    private <T extends Activity> T openNext(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        deliverUntil(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(expected.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        ActivityController<T> screen = Robolectric.buildActivity(expected, next[0]).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** Lets the clock pass the taps' 500 ms guard. */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private View page(int index) {
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** The message page's moment entry opens the recommended moments. */
+    private RecyclerView openFeed() {
+        main = SignedIn.openMain(2);
+        deliverUntil(() -> page(2) != null && page(2).findViewById(R.id.iv_dynamic_plaza) != null);
+        page(2).findViewById(R.id.iv_dynamic_plaza).performClick();
+        return openNext(RecommendMomentActivity.class).findViewById(R.id.recyclerview);
+    }
+
+    /** The row of the feed that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    @Test
+    public void aRowOfTheFeedIsLikedGreetedAndOpened() throws Exception {
+        asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "今天去爬山了");
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("今天去爬山了") && texts(feed).contains("阿杰"));
+
+        row(feed, "今天去爬山了").findViewById(R.id.like).performClick();
+        deliverUntil(() -> "1".equals(((TextView) row(feed, "今天去爬山了").findViewById(R.id.like)).getText().toString()));
+        assertTrue(asAuthor(ApiUrls.MOMENT_LIKE_NOTICE_LIST).contains("小雨"));
+
+        later();
+        row(feed, "今天去爬山了").findViewById(R.id.accost_button).performClick();
+        deliverUntil(() -> row(feed, "今天去爬山了").findViewById(R.id.accost_button).isSelected());
+
+        later();
+        row(feed, "今天去爬山了").performClick();
+        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        deliverUntil(() -> "今天去爬山了".equals(((TextView) detail.findViewById(R.id.feed_content)).getText().toString()));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.like)).getText().toString());
+        deliverUntil(() -> texts(detail.findViewById(R.id.view_pager)).contains("小雨"));
+    }
+
+    @Test
+    public void theDetailTakesACommentAndDeletesItAgain() throws Exception {
+        String fid = feedId(asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "新买的相机"));
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("新买的相机"));
+        later();
+        row(feed, "新买的相机").performClick();
+        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        deliverUntil(() -> texts(detail.findViewById(R.id.feed_content)).contains("新买的相机"));
+
+        ((EditText) detail.findViewById(R.id.edit_text)).setText("拍得真好");
+        later();
+        detail.findViewById(R.id.send_button).performClick();
+        View comments = detail.findViewById(R.id.view_pager);
+        deliverUntil(() -> texts(comments).contains("拍得真好"));
+        assertTrue(asAuthor(ApiUrls.MOMENT_COMMENT_NOTICE_LIST).contains("拍得真好"));
+        deliverUntil(() -> "1".equals(((TextView) row(feed, "新买的相机").findViewById(R.id.comment)).getText().toString()));
+
+        // Long-pressing one's own comment offers to delete it; confirming deletes it
+        View comment = findRow(comments, "拍得真好");
+        comment.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        deliverUntil(() -> ShadowDialog.getLatestDialog() != menu);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> !texts(comments).contains("拍得真好"));
+        assertFalse(asAuthor(ApiUrls.MOMENT_COMMENT_LIST, "fid", fid).contains("拍得真好"));
+    }
+
+    /** The innermost row under the view that shows the text (a list row). */
+    private static View findRow(View view, String text) {
+        if (view instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) view).getChildCount(); i++) {
+                if (texts(((RecyclerView) view).getChildAt(i)).contains(text)) {
+                    return ((RecyclerView) view).getChildAt(i);
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMomentPublishedFromTheMinePageShowsInOnesMomentsAndItsTopic() throws Exception {
+        server.moments.addTopic("爬山");
+        main = SignedIn.openMain(3);
+        deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
+        page(3).findViewById(R.id.send_moment).performClick();
+        PublishActivity publish = openNext(PublishActivity.class);
+
+        publish.findViewById(R.id.publish_topic).performClick();
+        TopicSearchActivity search = openNext(TopicSearchActivity.class);
+        RecyclerView topics = search.findViewById(R.id.topic_search_list);
+        deliverUntil(() -> texts(topics).contains("爬山"));
+        topics.getChildAt(0).performClick();
+        deliverUntil(() -> texts(publish.findViewById(R.id.topic_recycler_view)).contains("爬山"));
+
+        ((EditText) publish.findViewById(R.id.input)).setText("周末一起爬山");
+        publish.findViewById(R.id.publish_send).performClick();
+        deliverUntil(publish::isFinishing);
+
+        later();
+        page(3).findViewById(R.id.moment_overview_layout).performClick();
+        MyMomentActivity mine = openNext(MyMomentActivity.class);
+        deliverUntil(() -> ((TextView) mine.findViewById(R.id.user_moment_title)).getText().toString().contains("1"));
+
+        // The moment's topic leads to the topic's page, which lists it
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("周末一起爬山"));
+        later();
+        RecyclerView rowTopics = row(feed, "周末一起爬山").findViewById(R.id.topic_recycler_view);
+        deliverUntil(() -> rowTopics.getChildCount() == 1);
+        rowTopics.getChildAt(0).performClick();
+        TopicDetailActivity topic = openNext(TopicDetailActivity.class);
+        deliverUntil(() -> texts(topic.findViewById(R.id.topic_feed_container)).contains("周末一起爬山"));
+    }
+
+    @Test
+    public void leavingAWrittenMomentAsksToKeepTheDraft() {
+        main = SignedIn.openMain(3);
+        deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
+        page(3).findViewById(R.id.send_moment).performClick();
+        PublishActivity publish = openNext(PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.input)).setText("还没写完");
+
+        publish.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(publish.isFinishing());
+        assertTrue(MomentPublisher.Companion.hasDraft("moment"));
+    }
+
+    @Test
+    public void anEmptyFeedSaysSoUntilARefreshBringsAMoment() throws Exception {
+        RecyclerView feed = openFeed();
+        View empty = ((View) feed.getParent().getParent()).findViewById(R.id.empty_layout);
+        deliverUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "第一条动态");
+        SwipeRefreshLayout refresh = ((View) feed.getParent().getParent()).findViewById(R.id.swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        deliverUntil(() -> texts(feed).contains("第一条动态"));
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
+    public void aMomentDeletedMeanwhileClosesItsDetail() throws Exception {
+        String fid = feedId(asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "马上删掉"));
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("马上删掉"));
+        asAuthor(ApiUrls.DELETE_MOMENT, "fid", fid);
+
+        later();
+        row(feed, "马上删掉").performClick();
+        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        deliverUntil(detail::isFinishing);
+        assertTrue(ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void theAuthorDeletesTheirMomentFromItsDetail() throws Exception {
+        main = SignedIn.openMain(3);
+        deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
+        page(3).findViewById(R.id.send_moment).performClick();
+        PublishActivity publish = openNext(PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.input)).setText("发错了");
+        publish.findViewById(R.id.publish_send).performClick();
+        deliverUntil(publish::isFinishing);
+        main.pause().stop().destroy();
+
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("发错了"));
+        later();
+        row(feed, "发错了").performClick();
+        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        deliverUntil(() -> texts(detail.findViewById(R.id.feed_content)).contains("发错了"));
+
+        later();
+        detail.findViewById(R.id.action).performClick();
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(detail::isFinishing);
+        deliverUntil(() -> !texts(feed).contains("发错了"));
+    }
+}
