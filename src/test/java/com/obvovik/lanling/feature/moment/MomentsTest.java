@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,11 +23,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.moment.activity.PublishActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -152,11 +159,23 @@ public class MomentsTest {
     }
 
     /** The message page's moment entry opens the recommended moments. */
-    private RecyclerView openFeed() {
+    private RecommendMomentActivity openMoments() {
         main = SignedIn.openMain(2);
         deliverUntil(() -> page(2) != null && page(2).findViewById(R.id.iv_dynamic_plaza) != null);
         page(2).findViewById(R.id.iv_dynamic_plaza).performClick();
-        return openNext(RecommendMomentActivity.class).findViewById(R.id.recyclerview);
+        return openNext(RecommendMomentActivity.class);
+    }
+
+    private RecyclerView openFeed() {
+        return openMoments().findViewById(R.id.recyclerview);
+    }
+
+    /** The mine page's "send a moment" opens the publish form. */
+    private PublishActivity openPublishForm() {
+        main = SignedIn.openMain(3);
+        deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
+        page(3).findViewById(R.id.send_moment).performClick();
+        return openNext(PublishActivity.class);
     }
 
     /** The row of the feed that shows the text. */
@@ -243,10 +262,7 @@ public class MomentsTest {
     @Test
     public void aMomentPublishedFromTheMinePageShowsInOnesMomentsAndItsTopic() throws Exception {
         server.moments.addTopic("爬山");
-        main = SignedIn.openMain(3);
-        deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
-        page(3).findViewById(R.id.send_moment).performClick();
-        PublishActivity publish = openNext(PublishActivity.class);
+        PublishActivity publish = openPublishForm();
 
         publish.findViewById(R.id.publish_topic).performClick();
         TopicSearchActivity search = openNext(TopicSearchActivity.class);
@@ -276,16 +292,37 @@ public class MomentsTest {
     }
 
     @Test
-    public void leavingAWrittenMomentAsksToKeepTheDraft() {
-        main = SignedIn.openMain(3);
-        deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
-        page(3).findViewById(R.id.send_moment).performClick();
+    public void aMomentWithAPictureIsUploadedAndPublished() throws Exception {
+        UploadManager.uploadHost = server.baseUrl();
+        RecommendMomentActivity moments = openMoments();
+        moments.findViewById(R.id.publish_button).performClick();
+        // The picked picture, as the media picker posts it
+        File file = new File(app.getExternalFilesDir(null), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new MediaSelectorResultEvent("image", 12, new SelectionResult(file.getPath()), false).post();
         PublishActivity publish = openNext(PublishActivity.class);
+
+        ((EditText) publish.findViewById(R.id.input)).setText("晒一张照片");
+        publish.findViewById(R.id.publish_send).performClick();
+        deliverUntil(publish::isFinishing);
+        String feed = asAuthor(ApiUrls.MOMENT_RECOMMEND_LIST_URL);
+        String image = feed.replaceFirst("(?s).*\"images\":\\[\"([^\"]+)\"\\].*", "$1");
+        assertTrue(feed, feed.contains("晒一张照片") && image.startsWith(server.baseUrl() + "/files/"));
+        assertTrue(server.uploads.file(image.substring((server.baseUrl() + "/files/").length())).length > 0);
+    }
+
+    @Test
+    public void leavingAWrittenMomentAsksToKeepTheDraft() {
+        PublishActivity publish = openPublishForm();
         ((EditText) publish.findViewById(R.id.input)).setText("还没写完");
 
         publish.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(publish.isFinishing());
+        deliverUntil(publish::isFinishing);
         assertTrue(MomentPublisher.Companion.hasDraft("moment"));
     }
 
@@ -320,10 +357,7 @@ public class MomentsTest {
 
     @Test
     public void theAuthorDeletesTheirMomentFromItsDetail() throws Exception {
-        main = SignedIn.openMain(3);
-        deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
-        page(3).findViewById(R.id.send_moment).performClick();
-        PublishActivity publish = openNext(PublishActivity.class);
+        PublishActivity publish = openPublishForm();
         ((EditText) publish.findViewById(R.id.input)).setText("发错了");
         publish.findViewById(R.id.publish_send).performClick();
         deliverUntil(publish::isFinishing);
