@@ -1,14 +1,12 @@
 package app.moment.dialog
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import app.base.dialog.BaseDialogFragment2
-import app.config.ApiUrls
-import app.core.common.request.RequestBuilder
-import com.obvovik.lanling.event.moment.DeleteMomentEvent
-import com.obvovik.lanling.feature.moment.data.MomentActionDeleteMoment1
+import unnamed.MomentDeleteClickListener
 
 /**
  * Asks whether to delete the moment "key_feed_id" of the user "key_user_id"; confirming sends the delete, whose
@@ -20,23 +18,17 @@ class DeleteMomentDialog : BaseDialogFragment2() {
     val requestTag = Any()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(requireContext())
             .setMessage("确定删除这条动态？")
-            .setNegativeButton("取消") { _, _ -> dismissDialog() }
-            .setPositiveButton("删除") { _, _ -> delete() }
+            .setNegativeButton("取消", null)
+            .setPositiveButton("删除", null)
             .create()
-    }
-
-    /** Sends the delete of the moment in the arguments; without both ids nothing is sent. */
-    private fun delete() {
-        val uid = arguments?.getString("key_user_id") ?: return
-        val fid = arguments?.getString("key_feed_id") ?: return
-        val builder = RequestBuilder.create(DeleteMomentEvent::class.java)
-        builder.requestData.setRequestUrl(ApiUrls.DELETE_MOMENT)
-        builder.requestData.addQueryData("fid", fid)
-        builder.request.setRequestHandler(MomentActionDeleteMoment1(requestTag, uid, fid))
-        builder.request.enqueue()
-        dismissDialog()
+        // The buttons are MomentDeleteClickListener's: confirming sends the delete, both close the dialog
+        dialog.setOnShowListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(MomentDeleteClickListener(0, this))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(MomentDeleteClickListener(1, this))
+        }
+        return dialog
     }
 
     /** Shows the dialog under [tag], even after the host saved its state. */

@@ -2,13 +2,11 @@ package app.moment.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import android.text.TextUtils
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentManager
 import app.base.dialog.BaseDialogFragment2
-import app.config.ApiUrls
-import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.lanling.event.moment.MomentReportEvent
+import unnamed.MomentReportClickListener
 
 /**
  * Asks whether to report the moment "key_feed_id"; confirming sends the report (reason "other", the text
@@ -20,27 +18,20 @@ class MomentReportDialogFactory : BaseDialogFragment2() {
     val requestTag = Any()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return AlertDialog.Builder(requireContext())
+        val dialog = AlertDialog.Builder(requireContext())
             .setMessage("确定举报这条动态？")
-            .setNegativeButton("取消") { _, _ -> dismissDialog() }
-            .setPositiveButton("举报") { _, _ -> report() }
+            .setNegativeButton("取消", null)
+            .setPositiveButton("举报", null)
             .create()
-    }
-
-    /** Sends the report of the moment in the arguments; without a feed id nothing is sent. */
-    private fun report() {
-        val fid = arguments?.getString("key_feed_id") ?: return
-        val text = arguments?.getString("key_report_reason", "") ?: ""
-        val images = arguments?.getStringArrayList("key_report_images") ?: ArrayList<String>()
-        val request = JsonEventRequest(requestTag, MomentReportEvent::class.java)
-        request.requestData.addPostData("objectId", fid)
-        request.requestData.addPostData("objectType", "feed")
-        request.requestData.addPostData("reason", "other")
-        request.requestData.addPostData("text", text)
-        request.requestData.addPostData("images", TextUtils.join(",", images))
-        request.requestData.setRequestUrl(ApiUrls.REPORT)
-        request.enqueue()
-        dismissDialog()
+        // The buttons are MomentReportClickListener's: confirming sends the report (and closes), cancel closes
+        dialog.setOnShowListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { button ->
+                MomentReportClickListener(0, this).onClick(button)
+                dismissDialog()
+            }
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(MomentReportClickListener(1, this))
+        }
+        return dialog
     }
 
     /** Shows the dialog under [tag], even after the host saved its state. */

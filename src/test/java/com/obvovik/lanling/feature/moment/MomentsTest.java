@@ -22,12 +22,14 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.obvovik.base.model.User;
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.moment.activity.PublishActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity;
+import com.obvovik.lanling.feature.user.UserActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.qiniu.android.storage.UploadManager;
@@ -134,6 +136,13 @@ public class MomentsTest {
 
     /** Waits for the app to start an activity of the class, then opens it from the app's intent. */
     private <T extends Activity> T openNext(Class<T> expected) {
+        ActivityController<T> screen = Robolectric.buildActivity(expected, awaitStarted(expected)).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** Waits for the app to start an activity of the class (others started before it are passed over). */
+    private Intent awaitStarted(Class<? extends Activity> expected) {
         Intent[] next = new Intent[1];
         deliverUntil(() -> {
             Intent intent = shadowOf(app).getNextStartedActivity();
@@ -143,9 +152,7 @@ public class MomentsTest {
             }
             return next[0] != null;
         });
-        ActivityController<T> screen = Robolectric.buildActivity(expected, next[0]).setup();
-        opened.add(screen);
-        return screen.get();
+        return next[0];
     }
 
     /** Lets the clock pass the taps' 500 ms guard. */
@@ -208,6 +215,10 @@ public class MomentsTest {
         deliverUntil(() -> "今天去爬山了".equals(((TextView) detail.findViewById(R.id.feed_content)).getText().toString()));
         assertEquals("1", ((TextView) detail.findViewById(R.id.like)).getText().toString());
         deliverUntil(() -> texts(detail.findViewById(R.id.view_pager)).contains("小雨"));
+
+        later();
+        detail.findViewById(R.id.avatar).performClick();
+        assertEquals(author.uid, ((User) awaitStarted(UserActivity.class).getSerializableExtra("key_user")).uid);
     }
 
     @Test
