@@ -41,6 +41,8 @@ public final class ApiServer {
     public final UploadStore uploads = new UploadStore();
     /** The published app builds (SettingEndpoints' upgrade check). */
     public final AppBuilds builds = new AppBuilds();
+    /** The moments, topics, likes, comments and notices (MomentEndpoints). */
+    public final MomentStore moments = new MomentStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
     /** The path of every call received, in order of arrival. */
     public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
@@ -59,6 +61,7 @@ public final class ApiServer {
         MainEndpoints.register(this);
         UploadEndpoints.register(this);
         SettingEndpoints.register(this);
+        MomentEndpoints.register(this);
     }
 
     /**
