@@ -152,6 +152,10 @@ public class ApiUrls {
     public static final String LANLING_CHATROOM_MEMBER_LIST = "/chatroom/member/list";
     /** Gives a gift to chat room members (post "uids", "productId", "productCount", "chatroomId", "from", "giftWay"). */
     public static final String CHATROOM_GIVE_GIFT_URL = "/chatroom/gift/give";
+    /** Enters a chat room (query "chatroomId"): {chatroom: {name, chatId, imRoomId, chatroomId}, user, countDown}. */
+    public static final String CHATROOM_ENTER = "/chatroom/enter";
+    /** Leaves a chat room (query "chatroomId"). */
+    public static final String CHATROOM_EXIT = "/chatroom/exit";
     /** Gives a gift to voice room members (query "toUids", "productId", "productCount", "relationId", "from", "giftWay"). */
     public static final String AVROOM_GIVE_GIFT_URL = "/avroom/gift/give";
     /** One moment with its author (query "fid"). */
@@ -268,6 +272,8 @@ public class ApiUrls {
     public static final String sendRedPacketUrl = "/family/red_packet/send";
     /** Opens a red packet (query "redPacketId", "from"): the packet's state {"flag", "message", "amount"}. */
     public static final String openRedPacketUrl = "/family/red_packet/open";
+    /** Whether a red packet can still be opened (query "redPacketId", "from"): {"result", "flag", "message", "amount"}. */
+    public static final String checkRedPacketUrl = "/family/red_packet/check";
     /** The recommended moments feed (paged): {"list": [{user, vipInfo, feed, topics, showAccost, tag}], "hasNext"}. */
     public static final String MOMENT_RECOMMEND_LIST_URL = "/feed/recommend/list";
     /** The moments of the users one follows (paged), as MOMENT_RECOMMEND_LIST_URL. */

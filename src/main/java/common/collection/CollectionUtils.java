@@ -60,6 +60,11 @@ public final class CollectionUtils {
         return map;
     }
 
+    /** The top-level names and values of the JSON object {@code data} as a new map. */
+    public static Map<String, Object> toMap(in.srain.cube.request.JsonData data) throws JSONException {
+        return toMap((JSONObject) data.getRawData());
+    }
+
     /** {@code seconds} as "mm:ss", or "h:mm:ss" from an hour on (a call's length). */
     public static String formatDuration(long seconds) {
         long s = Math.max(0, seconds);

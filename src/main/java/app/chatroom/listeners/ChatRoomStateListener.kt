@@ -7,6 +7,6 @@ import com.obvovik.lanling.feature.chatroom.controller.ChatRoomViewController
 class ChatRoomStateListener(private val controller: ChatRoomViewController) : StateListener {
     override fun onStateChanged(state: StateEvent) {
         // Any state change, whatever its value, asks the mention loader for more.
-        controller.mentionController.loader.loadMore()
+        controller.mentionController.listData?.loadMore()
     }
 }

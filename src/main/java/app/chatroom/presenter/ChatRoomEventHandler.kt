@@ -4,9 +4,9 @@ import app.cache.task.ChatInfoRepository
 import app.callback.ResultCallback2
 import app.chat.intent.ChatIntentModel
 import app.chat.message.RedPacketCardData
-import app.chat.sender.ChatMessageSender
+import app.message.sender.ChatMessageSender
 import app.family.redpacket.RedPacketOpener
-import app.family.redpacket.dialog.RedPacketDialogConstants
+import app.family.redpacket.dialog.RedPacketDialogFragment as RedPacketDialogConstants
 import app.family.redpacket.dialog.RedPacketOpenDialogFragment
 import base.user.BlockManager
 import com.netease.nimlib.sdk.NIMClient
@@ -32,10 +32,10 @@ import com.obvovik.lanling.event.family.redpacket.SendRedPacketEvent
 import com.obvovik.lanling.event.gift.ChatroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.ReceiveGiftEvent
 import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
-import common.util.CollectionUtils
+import common.collection.CollectionUtils
 import im.ChatToken
 import im.client.IMClient
-import im.client.source.nim.ChatRoomServiceWrapper
+import app.main.im.engine.nim.service.ChatRoomServiceWrapper
 import im.client.source.nim.EnterChatRoomCallback
 import im.message.conversation.ConversationUnique
 import org.greenrobot.eventbus.Subscribe
@@ -117,7 +117,7 @@ class ChatRoomEventHandler(private val presenter: ChatInputController) : SimpleE
             return
         }
         presenter.activity.supportFragmentManager.let {
-            RedPacketDialogConstants.showRedPacket(
+            RedPacketDialogConstants.show(
                 it,
                 event.id,
                 event.user,
@@ -178,8 +178,8 @@ class ChatRoomEventHandler(private val presenter: ChatInputController) : SimpleE
         val model = event.chatroomEnterModel
 
         val chatHelper = ChatIntentModel().apply {
-            fromConversation(ChatToken.forChatId(model.chatroom.chatId))
-            title = model.chatroom.name
+            chatToken = (ChatToken.forChatId(model.chatroomInfo.chatId))
+            chatTitle = model.chatroomInfo.name
             conversationType = "CHATROOM"
             chatExtra = "chatroom"
             extraData = model.rawData
@@ -192,7 +192,7 @@ class ChatRoomEventHandler(private val presenter: ChatInputController) : SimpleE
         // This is a class-level assignment, so every sender sees the most recently entered room.
         ChatMessageSender.chatroomEnterModel = model
 
-        val chatroomInfo = model.chatroom
+        val chatroomInfo = model.chatroomInfo
 
         presenter.inputView.scrollToBottom()
 
@@ -225,7 +225,7 @@ class ChatRoomEventHandler(private val presenter: ChatInputController) : SimpleE
         }
         // These run right after the enter request is issued, not after it completes.
         presenter.inputView.setInputText(chatroomInfo.name)
-        presenter.showMuteCountDown(model.isEnabled, model.countDown)
+        presenter.showMuteCountDown(model.enabled, model.countDown)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -324,7 +324,7 @@ class ChatRoomEventHandler(private val presenter: ChatInputController) : SimpleE
         // returned model.
         if (event.model.result) {
             presenter.activity.supportFragmentManager.let { manager ->
-                RedPacketDialogConstants.showRedPacket(
+                RedPacketDialogConstants.show(
                     manager, event.messageId,
                     event.user, event.title,
                     event.redPacketId, "chatroom"

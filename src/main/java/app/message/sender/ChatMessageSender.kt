@@ -1,6 +1,10 @@
 package app.message.sender
 
+import app.chat.message.RedPacketCardData
 import app.chat.paging.MessageCache
+import app.main.im.engine.nim.service.ChatRoomServiceWrapper
+import family.info.FamilyChatData
+import im.client.IMClient
 import app.im.MessageType
 import app.im.model.ChatMessage
 import com.obvovik.base.AppDatabase
@@ -81,6 +85,7 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
         videoModel?.let { payload.put("localPath", it.path).put("mediaKey", it.path).put("duration", (it.duration / 1000).toInt()) }
         videoId?.let { payload.putAttr("videoId", it) }
         coverUrl?.let { payload.putAttr("coverUrl", it) }
+        cardData?.let { payload.putAttr("title", it.title).putAttr("red_packet_id", it.redPacketId) }
         if (msgType == MessageType.CALL) payload.putAttr("callDuration", duration)
         val chatMessage = ChatMessage(chatToken, payload)
         chatMessage.state = ChatMessage.STATE_SENT
@@ -90,7 +95,18 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
             e.printStackTrace()
         }
         MessageCache.instance.onNewMessage(chatMessage, false)
+        if (fromType == "chatroom") {
+            (IMClient.getInstance().dataSource as ChatRoomServiceWrapper).send(chatMessage)
+        }
     }
+
+    /** The payload type of the message (as [setMsgType]). */
+    var messageType: Int
+        get() = msgType
+        set(value) { msgType = value }
+
+    /** The red packet a red packet message shows. */
+    var cardData: RedPacketCardData? = null
 
     /** The text a text message carries. */
     var text: String? = null
@@ -114,6 +130,10 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
         /** The messages sent, oldest first. */
         @JvmField
         val sentMessages: MutableList<JsonData> = ArrayList()
+
+        /** The chat room entered last; its messages go to its IM room. */
+        @JvmStatic
+        var chatroomEnterModel: FamilyChatData? = null
 
         @JvmStatic
         fun create(chatToken: ChatToken, fromType: String?): ChatMessageSender = ChatMessageSender(chatToken, fromType)

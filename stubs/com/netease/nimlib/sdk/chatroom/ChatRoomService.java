@@ -8,13 +8,63 @@ import java.util.List;
 import java.util.Map;
 
 import com.netease.nimlib.sdk.InvocationFuture;
+import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 /** Chat room calls; each room's history is kept in memory, oldest first. */
 public class ChatRoomService {
 
     private final Map<String, List<ChatRoomMessage>> history = new HashMap<>();
+
+    /** The rooms this client is in, with the account it entered each with. */
+    private final Map<String, String> entered = new HashMap<>();
+
+    /**
+     * Enters a room as the logged-in account (without a login: the uid of the "user" the member's extension names);
+     * from then on messages others send to the room reach this client's observers.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
+        String account = NIMClient.getLoginInfo() != null ? NIMClient.getLoginInfo().getAccount() : null;
+        Object user = data.getExtension() == null ? null : data.getExtension().get("user");
+        if (account == null && user instanceof Map) {
+            Object uid = ((Map<String, Object>) user).get("uid");
+            account = uid == null ? null : String.valueOf(uid);
+        } else if (account == null && user instanceof org.json.JSONObject) {
+            account = ((org.json.JSONObject) user).optString("uid", null);
+        }
+        if (account == null || account.isEmpty() || data.getRoomId() == null || data.getRoomId().isEmpty()) {
+            return callback -> callback.onFailed(414);
+        }
+        entered.put(data.getRoomId(), account);
+        EnterChatRoomResultData result = new EnterChatRoomResultData(data.getRoomId(), account);
+        return callback -> callback.onSuccess(result);
+    }
+
+    /** Leaves the room; its messages no longer reach this client. */
+    public synchronized void exitChatRoom(String roomId) {
+        entered.remove(roomId);
+    }
+
+    /**
+     * Sends a message to its room as its sender (another user's client sends the same way): it joins the room's
+     * history and reaches the members in the room other than the sender.
+     */
+    public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
+        boolean deliver;
+        synchronized (this) {
+            addToHistory(message);
+            String account = entered.get(message.getSessionId());
+            deliver = account != null && !account.equals(message.getFromAccount());
+        }
+        if (deliver) {
+            NIMClient.getService(ChatRoomServiceObserver.class).deliver(Collections.singletonList(message));
+        }
+        return callback -> callback.onSuccess(null);
+    }
 
     /** Adds a message to its room's history (what the IM server does when a message is sent to the room). */
     public synchronized void addToHistory(ChatRoomMessage message) {

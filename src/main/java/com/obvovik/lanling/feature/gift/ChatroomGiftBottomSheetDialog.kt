@@ -456,7 +456,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
          * Chatroom panel: "chatroom_id" is needed to open the receiver chooser, and "chat_id" is
          * handed to the response handler.
          */
-        fun showForChatroom(fragmentManager: FragmentManager, chatId: String, chatroomId: String, user: User? = null, from: String = "chatroom") {
+        fun showChatroom(fragmentManager: FragmentManager, chatId: String, chatroomId: String, user: User? = null, from: String = "chatroom") {
             val dialog = ChatroomGiftBottomSheetDialog()
             val bundle = Bundle()
             bundle.putString("chatroom_id", chatroomId)

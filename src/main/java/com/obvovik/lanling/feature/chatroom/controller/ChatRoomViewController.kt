@@ -20,7 +20,29 @@ import app.chatroom.listeners.EmojiHideClickListener
 import app.chatroom.listeners.GiftAnimationListener
 import app.chatroom.listeners.MentionDeleteKeyListener
 import app.chatroom.listeners.TouchConsumer
-import app.base.BaseActivity
+import app.cache.task.ConversationManager
+import app.chatroom.listeners.ChatRoomMemberListController
+import app.chatroom.listeners.ChatRoomStateListener
+import app.chatroom.listeners.MemberListEventHandler
+import app.chatroom.memberlist.MemberListLoader
+import app.chatroom.presenter.ChatInputController
+import app.chatroom.presenter.ChatRoomEventHandler
+import app.config.ApiUrls
+import app.core.common.request.RequestBuilder
+import app.family.redpacket.dialog.RedPacketSendDialogFragment
+import app.im.MessageType
+import app.main.im.engine.nim.service.ChatRoomServiceWrapper
+import app.message.sender.ChatMessageSender
+import app.ui.list.MultiTypeAdapter
+import com.obvovik.base.event.AppEventBus
+import com.obvovik.lanling.event.chatroom.ChatroomEnterEvent
+import com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity
+import com.obvovik.lanling.feature.chatroom.model.MemberItem
+import com.obvovik.lanling.feature.gift.ChatroomGiftBottomSheetDialog
+import im.client.IMClient
+import `in`.srain.cube.request.FailData
+import `in`.srain.cube.request.JsonData
+import `in`.srain.cube.request.RequestDefaultHandler
 import app.chatroom.view.ChatRoomView
 import app.common.text.TextEffectUtils
 import app.config2.GiftSvgaCache
@@ -49,7 +71,19 @@ import java.util.concurrent.LinkedBlockingQueue
  * entering-user card, the all-channel banner and gift animations, all on the views of [viewBinding].
  * [activity] is the hosting ChatRoomActivity.
  */
-class ChatRoomViewController(val activity: BaseActivity, val viewBinding: ChatPanelBinding) : ChatRoomView {
+class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: ChatPanelBinding) : ChatRoomView {
+
+    /** The room asked for (the intent's "chatroom_id"). */
+    val chatroomId: String = activity.intent.getStringExtra("chatroom_id") ?: ""
+
+    /** Enters the room and sends; its event handler routes the room's events to this view. */
+    val presenter = ChatInputController(this, activity)
+
+    /** The room's members that can be mentioned; loaded once the IM room is entered (ChatRoomStateListener). */
+    val mentionController = ChatRoomMemberListController(activity, MemberListLoader(chatroomId, ""),
+        object : MultiTypeAdapter<MemberItem>() { override fun getDataViewType(index: Int) = 0 }, null, null)
+
+    private val stateListener = ChatRoomStateListener(this)
 
     val messageAdapter = ChatMessageAdapter()
     val stickerAdapter = ViewTypeAdapter<ChatSearchStickerItem>()
@@ -92,6 +126,62 @@ class ChatRoomViewController(val activity: BaseActivity, val viewBinding: ChatPa
                 show()
             }
         }
+
+        activity.findViewById<View>(R.id.send).setOnClickListener { sendText() }
+        activity.findViewById<View>(R.id.gift).setOnClickListener {
+            presenter.chatHelper?.let { ChatroomGiftBottomSheetDialog.showChatroom(activity.supportFragmentManager, it.chatToken.chatId, chatroomId) }
+        }
+        activity.findViewById<View>(R.id.red_packet).setOnClickListener {
+            RedPacketSendDialogFragment.show(activity.supportFragmentManager, chatroomId, "chatroom")
+        }
+        mentionController.onHideEmpty = Runnable { showMemberCount() }
+        dataSource.addStateListener(stateListener)
+        AppEventBus.bindContainerAndHandler(activity, ChatRoomEventHandler(presenter))
+        AppEventBus.bindContainerAndHandler(activity, MemberListEventHandler(mentionController))
+        enterRoom()
+    }
+
+    private val dataSource: ChatRoomServiceWrapper
+        get() = IMClient.getInstance().dataSource as ChatRoomServiceWrapper
+
+    /** Asks the server to let the user in; the answer (ChatroomEnterEvent) enters the IM room. */
+    private fun enterRoom() {
+        val builder = RequestBuilder.create(ChatroomEnterEvent::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.CHATROOM_ENTER)
+        builder.requestData.addQueryData("chatroomId", chatroomId)
+        builder.request.setRequestHandler(object : RequestDefaultHandler<ChatroomEnterEvent>() {
+            override fun processOriginData(originData: JsonData): ChatroomEnterEvent =
+                ChatroomEnterEvent(presenter.stickerSearchLock, originData.optJson("data"))
+
+            override fun onRequestFinish(event: ChatroomEnterEvent) {
+                event.post()
+            }
+
+            override fun onRequestFail(failData: FailData?) {
+                ChatroomEnterEvent(presenter.stickerSearchLock, JsonData.newMap()).fail().post()
+            }
+        })
+        builder.request.enqueue()
+    }
+
+    /** Sends the typed text with the members mentioned in it. */
+    fun sendText() {
+        val text = viewBinding.editText.text?.toString()?.trim() ?: ""
+        val chat = presenter.chatHelper ?: return
+        if (text.isEmpty()) return
+        val sender = ChatMessageSender.create(chat.chatToken, chat.chatExtra)
+        sender.setMsgType(MessageType.TEXT)
+        sender.text = text
+        sender.addMentions(presenter.users.filter { text.contains("@${it.name}") })
+        sender.send()
+        presenter.users.clear()
+        clearInput()
+    }
+
+    /** The room's name with the number of its members. */
+    fun showMemberCount() {
+        val name = presenter.chatHelper?.chatTitle ?: return
+        activity.title = activity.getString(R.string.chatroom_title_members, name, mentionController.adapter.dataCount)
     }
 
     /** Closes the emoji panel and the keyboard. */
@@ -173,6 +263,16 @@ class ChatRoomViewController(val activity: BaseActivity, val viewBinding: ChatPa
     }
 
     override fun onDestroy() {
+        dataSource.removeStateListener(stateListener)
+        presenter.chatHelper?.let {
+            ConversationManager.getInstance().leaveChat(it.chatToken)
+            dataSource.exitRoom(ChatRoomServiceWrapper.roomIdOf(it.chatToken.chatId))
+            val builder = RequestBuilder.create(ChatroomEnterEvent::class.java)
+            builder.requestData.setRequestUrl(ApiUrls.CHATROOM_EXIT)
+            builder.requestData.addQueryData("chatroomId", chatroomId)
+            builder.request.enqueue()
+        }
+        presenter.countDownDisposable?.dispose()
         progressDialog?.dismiss()
         ViewUtils.disposeAll(giftAnimationDisposable)
         giftAnimationQueue.clear()

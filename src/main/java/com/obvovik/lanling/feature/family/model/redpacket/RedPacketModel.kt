@@ -8,4 +8,6 @@ class RedPacketModel(json: JsonData) : Serializable {
     val flag: Int = json.optInt("flag")
     val message: String = json.optString("message")
     val amount: Int = json.optInt("amount")
+    /** Checked before opening: true while the packet can still be opened. */
+    val result: Boolean = json.optBoolean("result")
 }
