@@ -165,6 +165,15 @@ public final class ScreensData {
         return true;
     }
 
+    /** Takes {@code coins} from the user's balance; false (and nothing taken) when the balance is short. */
+    public synchronized boolean spendCoins(String uid, long coins) {
+        if (coins < 0 || coinBalance(uid) < coins) {
+            return false;
+        }
+        coinBalances.put(uid, coinBalance(uid) - coins);
+        return true;
+    }
+
     /** Each user's real-person verification state: unverified (when absent), verifying, success or failed. */
     private final Map<String, String> verifyResults = new LinkedHashMap<>();
     /** Face check tokens handed out, to the user they were given to. */

@@ -87,6 +87,8 @@ public final class Store {
 
     /** Per-user data of the single screens (settings, missions, coins, verification, withdraw accounts). */
     public final ScreensData screens = new ScreensData();
+    /** The public chat rooms (ChatRoomEndpoints). */
+    public final ChatRoomEndpoints.Rooms chatRooms = new ChatRoomEndpoints.Rooms();
     /** The fate tab's data (MainEndpoints). */
     public final FateData fate = new FateData();
     /** The mine tab's income, exchange products and visitors (MainEndpoints). */
@@ -511,6 +513,7 @@ public final class Store {
         for (Map<String, Object> conversation : conversations.getOrDefault(caller, new ArrayList<>())) {
             list.add(new LinkedHashMap<>(conversation));
         }
+        list.addAll(chatRooms.conversationRows());
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("list", list);
         return reply;

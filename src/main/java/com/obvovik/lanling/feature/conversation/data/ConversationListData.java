@@ -74,10 +74,15 @@ public class ConversationListData {
         for (app.entity.Conversation c : app.cache.task.ConversationManager.getInstance().getConversations()) {
             byChat.put(c.chatId, c);
         }
+        List<chat.list.item.ConversationItem> chatRooms = new ArrayList<>();
         synchronized (conversationList) {
             for (Object entry : conversationList) {
                 JsonData json = (JsonData) entry;
                 String chatId = json.optString("id");
+                if ("CHATROOM".equals(json.optString("type"))) {
+                    chatRooms.add(new chat.list.item.ChatRoomItem(json));
+                    continue;
+                }
                 if (byChat.containsKey(chatId)) {
                     continue;
                 }
@@ -121,6 +126,7 @@ public class ConversationListData {
         if (!familyFound.element) {
             items.add(new chat.list.item.SeparatorItem());
         }
+        items.addAll(chatRooms);
         java.util.Collections.sort(items);
         return items;
     }
