@@ -86,7 +86,7 @@ public class ChatRoomTest {
     private void otherEnters(String chatroomId) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + ApiUrls.CHATROOM_ENTER
                 + "?chatroomId=" + chatroomId).openConnection();
-        connection.setRequestProperty("accessToken", server.store.newToken(other.uid));
+        connection.setRequestProperty("accessToken", (String) server.store.newToken(other.uid).get("accessToken"));
         assertEquals(200, connection.getResponseCode());
         connection.getInputStream().close();
     }

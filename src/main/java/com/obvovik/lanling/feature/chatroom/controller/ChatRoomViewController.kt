@@ -21,6 +21,7 @@ import app.chatroom.listeners.GiftAnimationListener
 import app.chatroom.listeners.MentionDeleteKeyListener
 import app.chatroom.listeners.TouchConsumer
 import app.cache.task.ConversationManager
+import chat.item.holder.ChatItemRegistry
 import app.chatroom.listeners.ChatRoomMemberListController
 import app.chatroom.listeners.ChatRoomStateListener
 import app.chatroom.listeners.MemberListEventHandler
@@ -106,6 +107,7 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
 
     init {
         viewBinding.messageList.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        ChatItemRegistry.registerItems(messageAdapter)
         viewBinding.messageList.adapter = messageAdapter
         viewBinding.messageList.setOnTouchListener(ChatRoomTouchListener(this))
 
