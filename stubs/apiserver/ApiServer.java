@@ -62,6 +62,7 @@ public final class ApiServer {
         UploadEndpoints.register(this);
         SettingEndpoints.register(this);
         MomentEndpoints.register(this);
+        ChatRoomEndpoints.register(this);
     }
 
     /**
