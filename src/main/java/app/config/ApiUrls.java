@@ -336,4 +336,14 @@ public class ApiUrls {
     public static final String FAMILY_HANG_UP_ROOM_INFO = "/family/hangup_room/info";
     /** Confirms a gift shown in a family chat was received (query "id" bill id, "familyId"). */
     public static final String FAMILY_GIFT_RECEIPT = "/family/gift/receipt";
+    /** A family board (query "id" family id, "boardType" girl or boy, "timeType" day or week): {"list": [{user, desc}]}. */
+    public static final String FAMILY_BOARD_LIST_URL = "/family/board/list";
+    /** The caller's family on the family list page: {"myFamily", "listTypes": {"title"}}. */
+    public static final String FAMILY_MAIN = "/family/main";
+    /** The families to discover (paged; query "type": day, week or all): family rows with "status", "roomType", "tags". */
+    public static final String FAMILY_LIST = "/family/list";
+    /** A family recommended to the caller: {chatId, familyId, familyName, name, avatar, title, desc} (empty: none). */
+    public static final String FAMILY_RECOMMEND = "/family/recommend";
+    /** Whether the caller may create a family: {"permitted", "fullVerified", "tip"}. */
+    public static final String FAMILY_CREATE_CHECK = "/family/create/check";
 }

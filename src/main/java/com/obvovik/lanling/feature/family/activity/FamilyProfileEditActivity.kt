@@ -1,9 +1,12 @@
 package com.obvovik.lanling.feature.family.activity
 
 import android.app.ProgressDialog
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import app.base.BaseActivity
 import app.config.ApiUrls
 import app.image.ImageLoadParam
@@ -11,17 +14,19 @@ import app.image.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
-import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.family.edit.FamilyEditProfileEvent
 import com.obvovik.lanling.feature.family.model.Family
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
+import com.obvovik.lanling.media.selector.MediaSelector
+import family.handler.CreateFamilyClickListener
+import family.handler.ProfileEditEventHandler
 
 /**
- * Edits a family's basic info (extra "key_family", a Family): icon, name and announcement. Submitting sends the
- * edit (FAMILY_EDIT_PROFILE); a saved edit closes the screen, and the profile page reloads on the
- * FamilyEditProfileEvent.
+ * Creates a family (no extra "key_family") or edits one's basic info (extra "key_family", a Family): icon (picked
+ * with the media selector, event 9, and uploaded by ProfileEditEventHandler), name and announcement. Creating asks
+ * for a confirmation (CreateFamilyClickListener sends FAMILY_CREATE, and the new family's chat opens); editing sends
+ * FAMILY_EDIT_PROFILE, and the profile page reloads on the FamilyEditProfileEvent. A saved edit or creation closes
+ * the screen. In edit mode the announcement button opens FamilyAnnouncementEditActivity.
  */
 class FamilyProfileEditActivity : BaseActivity() {
 
@@ -38,40 +43,50 @@ class FamilyProfileEditActivity : BaseActivity() {
         setLightStatusBar()
         setContentView(R.layout.activity_family_profile_edit)
         initToolbar()
-        title = getString(R.string.family_profile_more_action_edit_basic_info)
 
         val family = intent.getSerializableExtra("key_family") as Family?
+        title = getString(if (family == null) R.string.family_create_button else R.string.family_profile_more_action_edit_basic_info)
         val name = findViewById<EditText>(R.id.family_name_edit)
         val announcement = findViewById<EditText>(R.id.family_announcement_edit)
+        val announcementEntry = findViewById<Button>(R.id.family_announcement_entry)
         if (family != null) {
             updateIcon(this, family.icon)
             name.setText(family.name)
             announcement.setText(family.announcement)
+            announcementEntry.setOnClickListener {
+                val intent = Intent(this, FamilyAnnouncementEditActivity::class.java)
+                intent.putExtra("family_id", family.id)
+                intent.putExtra("announcement", family.announcement)
+                startActivity(intent)
+            }
+        } else {
+            announcementEntry.visibility = View.GONE
         }
+        findViewById<View>(R.id.family_icon).setOnClickListener { MediaSelector.instance.startCropPicker(true, 9) }
 
         findViewById<Button>(R.id.submit_button).setOnClickListener {
-            val familyId = family?.id ?: return@setOnClickListener
+            val nameText = name.text.toString().trim()
+            val announcementText = announcement.text.toString().trim()
+            if (family == null) {
+                AlertDialog.Builder(this)
+                    .setMessage(getString(R.string.family_create_confirm, nameText))
+                    .setPositiveButton(R.string.action_confirm, CreateFamilyClickListener(this, iconUrl, nameText, announcementText))
+                    .setNegativeButton(R.string.action_cancel, null)
+                    .show()
+                return@setOnClickListener
+            }
             showProgress(this, getString(R.string.process_dialog_message))
             val request = JsonEventRequest(requestTag, FamilyEditProfileEvent::class.java)
             request.setPostEventWhenFail(true)
             request.requestData.setRequestUrl(ApiUrls.FAMILY_EDIT_PROFILE)
-            request.requestData.addQueryData("familyId", familyId)
+            request.requestData.addQueryData("familyId", family.id)
             request.requestData.addQueryData("icon", iconUrl)
-            request.requestData.addQueryData("name", name.text.toString().trim())
-            request.requestData.addQueryData("announcement", announcement.text.toString().trim())
+            request.requestData.addQueryData("name", nameText)
+            request.requestData.addQueryData("announcement", announcementText)
             request.enqueue()
         }
 
-        AppEventBus.bindContainerAndHandler(this, object : SimpleEventHandler() {
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            fun onEvent(event: FamilyEditProfileEvent) {
-                if (event.isNotFromThisRequestTag(requestTag)) return
-                hideProgress(this@FamilyProfileEditActivity)
-                if (!event.isFailed && event.result) {
-                    finish()
-                }
-            }
-        })
+        AppEventBus.bindContainerAndHandler(this, ProfileEditEventHandler(this))
     }
 
     companion object {
