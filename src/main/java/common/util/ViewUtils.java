@@ -117,6 +117,16 @@ public final class ViewUtils {
         return view.getTag();
     }
 
+    /** Keeps the user a view shows on it, for a click handler to read back with getViewUser. */
+    public static void setViewUser(View view, com.obvovik.base.model.User user) {
+        view.setTag(com.normevo.aiyu.R.id.view_user, user);
+    }
+
+    /** The user kept on the view with setViewUser, or null. */
+    public static Object getViewUser(View view) {
+        return view.getTag(com.normevo.aiyu.R.id.view_user);
+    }
+
     /** The app's string resource formatted with the arguments. */
     public static String formatString(int resId, Object[] args) {
         return getContext().getString(resId, args);

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.image.ImageLoader
+import com.obvovik.lanling.feature.family.data.FamilyMuteMemberListData
+import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
 import app.ui.list.ItemHolder
 import app.ui.SafeClickListener
 import com.normevo.aiyu.R
@@ -96,12 +99,36 @@ class FamilyMemberViewHolder : ItemHolder<Any>() {
 
     class MuteClickListener: SafeClickListener(){
         override fun onSafeClick(v: View) {
+            // Mutes the row's member, or lifts the mute of a muted one.
+            val item = ViewUtils.getTag(v) as FamilyMemberItem? ?: return
+            FamilyMuteMemberListData.banUser(Any(), item.familyId, item.user.uid, !item.muted)
         }
 
     }
 
     class KickOutClickListener: SafeClickListener(){
         override fun onSafeClick(v: View) {
+            // The manage button: the owner may also appoint or relieve a co-owner; removing asks once more.
+            val item = ViewUtils.getTag(v) as FamilyMemberItem? ?: return
+            val context = v.context
+            val kick = { AlertDialog.Builder(context).setMessage(context.getString(R.string.family_member_kick_out_confirm, item.user.name))
+                .setPositiveButton(R.string.action_confirm, KickOutConfirmListener(item))
+                .setNegativeButton(R.string.action_cancel, CancelDialogListener).show() }
+            if (item.myRole != FamilyRole.OWNER) {
+                kick()
+                return
+            }
+            val toMember = item.role == FamilyRole.CO_OWNER.roleName
+            val appoint = context.getString(if (toMember) R.string.family_member_appoint_member else R.string.family_member_appoint_co_owner)
+            AlertDialog.Builder(context).setItems(arrayOf(appoint, context.getString(R.string.family_member_kick_out))) { _, which ->
+                if (which == 0) {
+                    AlertDialog.Builder(context).setMessage(appoint)
+                        .setPositiveButton(R.string.action_confirm, AppointRoleClickListener(item, toMember))
+                        .setNegativeButton(R.string.action_cancel, NoOpDialogListener).show()
+                } else {
+                    kick()
+                }
+            }.show()
         }
 
     }

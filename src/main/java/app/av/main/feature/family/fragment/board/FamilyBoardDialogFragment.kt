@@ -10,10 +10,12 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.family.fragment.board.FamilyBoardDialogCloseListener
 import com.obvovik.lanling.feature.family.fragment.board.FamilyBoardDialogHideRuleListener
 import com.obvovik.lanling.feature.family.fragment.board.FamilyBoardDialogShowRuleListener
+import com.obvovik.lanling.feature.family.fragment.board.FamilyBoardTimeSubFragment
 
 /**
  * The family board dialog (argument "family_id"): the close button closes it, the rule button shows the board
- * rules over it and the rules' back button hides them again.
+ * rules over it and the rules' back button hides them again. Its tabs show the family's girls' and boys' boards of
+ * the day or the week, each a FamilyBoardTimeSubFragment (the day's girls' board first).
  */
 class FamilyBoardDialogFragment : BaseDialogFragment2() {
 
@@ -32,6 +34,19 @@ class FamilyBoardDialogFragment : BaseDialogFragment2() {
         view.findViewById<View>(R.id.close).setOnClickListener { close(it) }
         view.findViewById<View>(R.id.family_board_rule).setOnClickListener { showRule(it) }
         view.findViewById<View>(R.id.family_board_rule_nav_back_button).setOnClickListener { hideRule(it) }
+        val familyId = arguments?.getString("family_id") ?: ""
+        val pages = listOf(
+            Triple(AppR.id.family_board_girl_day, "girl", "day"), Triple(AppR.id.family_board_girl_week, "girl", "week"),
+            Triple(AppR.id.family_board_boy_day, "boy", "day"), Triple(AppR.id.family_board_boy_week, "boy", "week")
+        )
+        fun show(page: Triple<Int, String, String>) {
+            pages.forEach { view.findViewById<View>(it.first).isSelected = it == page }
+            childFragmentManager.beginTransaction()
+                .replace(AppR.id.family_board_page_container, FamilyBoardTimeSubFragment(familyId, page.second, page.third))
+                .commitAllowingStateLoss()
+        }
+        pages.forEach { page -> view.findViewById<View>(page.first).setOnClickListener { show(page) } }
+        show(pages[0])
     }
 
     /** Closes the dialog. */

@@ -26,8 +26,9 @@ import app.av.main.feature.family.holder.FamilyBoardItemHolder
 import app.av.main.image.loader.ImageLoadParam.ImageLoadParamBuilder
 import app.image.ImageLoader
 import common.util.ViewUtils
-import app.util.activity.holder.ActivityHolder
+import app.support.ActivityHolder
 import app.ui.list.ViewTypeAdapter
+import app.widget.view.ext.setOnClickDebounceListener
 
 /**
  * Shows one family board. familyId, boardType and timeType are sent unchanged as the id, boardType
@@ -42,7 +43,7 @@ class FamilyBoardTimeSubFragment(
     /**
      * A new identity object per fragment instance, used to tag this fragment's request.
      */
-    private val requestTag = Any()
+    val requestTag = Any()
 
     private val adapter = ViewTypeAdapter<FamilyBoardItem>()
 
@@ -54,7 +55,7 @@ class FamilyBoardTimeSubFragment(
         return inflater.inflate(R.layout.family_board_time_sub_fragment, container, false)
     }
 
-    override fun onViewCreatedSafely(view: View, savedInstanceState: Bundle?) {
+    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         adapter.addHolderCreator(0, null, FamilyBoardItemHolder::class.java, 20)
 
         val recyclerView = view.findViewById<RecyclerView>(LanlingR.id.recyclerview)
@@ -100,9 +101,9 @@ class FamilyBoardTimeSubFragment(
             borderWidth = ViewUtils.dp(2).toInt()
             hasBorder = true
             borderColor = when(rank) {
-                1 -> ViewUtils.color(R.color.board_gold_crown_border)
-                2 -> ViewUtils.color(R.color.board_silver_crown_border)
-                3 -> ViewUtils.color(R.color.board_bronze_crown_border)
+                1 -> ViewUtils.getColor(R.color.board_gold_crown_border)
+                2 -> ViewUtils.getColor(R.color.board_silver_crown_border)
+                3 -> ViewUtils.getColor(R.color.board_bronze_crown_border)
                 else -> 0
             }
             placeholderRes = when(rank) {
@@ -117,10 +118,10 @@ class FamilyBoardTimeSubFragment(
 
         // Clicks are debounced. A click opens a user card only after setViewUser has attached a
         // user to this view; an empty slot does nothing.
-        ViewUtils.setOnClickDebounceListener(view) {
+        view.setOnClickDebounceListener {
             val user = ViewUtils.getViewUser(it) as User? ?: return@setOnClickDebounceListener
             ActivityHolder.topActivity("App.getInstance()")?.let { activity ->
-                Router.getRouter().openUserCard(activity, user)
+                Router.instance.openUser(activity, user)
             }
         }
     }

@@ -1,0 +1,435 @@
+package family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.aiyu.R;
+import com.obvovik.lanling.feature.family.activity.FamilyActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyAnnouncementEditActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyApplyJoinListActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyMemberListActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyMuteMemberListActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyPrestigeBoardActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.FamilyStore;
+import apiserver.Store;
+import app.config.ApiUrls;
+import app.base.GiftPagerAdapter;
+import com.obvovik.base.view.ViewPagerCompat;
+import testing.SignedIn;
+
+/**
+ * The family jobs from the main page: the family list (the message page's family button), a family's profile
+ * (from the family chat's more button), members, join requests, creating, editing and the prestige board, against
+ * the families the replacement server keeps. Other users act through the server as their clients would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyJobsTest {
+
+    private final ApiServer server = new ApiServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Store.Account me;
+    private ActivityController<MainActivity> main;
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        SignedIn.signOut(server, main);
+    }
+
+    private Store.Account user(String phone, String name, String sex) {
+        Store.Account account = server.store.accountByCellphone(phone);
+        account.name = name;
+        account.sex = sex;
+        account.hasProfile = true;
+        return account;
+    }
+
+    /** A family owned by [owner] with the other users as members, as the server keeps it. */
+    private FamilyStore.Family family(String name, Store.Account owner, Store.Account... members) {
+        FamilyStore.Family family = server.families.create(name, owner.uid, owner.name);
+        family.members.get(0).sex = owner.sex;
+        for (Store.Account member : members) {
+            server.families.join(family, member.uid, member.name, "member").sex = member.sex;
+        }
+        return family;
+    }
+
+    /** The user calls the API as their own client would (their access token). */
+    private void act(Store.Account who, String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestProperty("accessToken", (String) server.store.newToken(who.uid).get("accessToken"));
+        assertEquals(200, connection.getResponseCode());
+        connection.getInputStream().close();
+    }
+
+    /** Every text shown under the view, joined by "|". */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    /** Waits for the app to start an activity of the class, then opens it from the app's intent. */
+    private <T extends Activity> T next(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        deliverUntil(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null
+                    && intent.getComponent().getClassName().equals(expected.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Lets debounced clicks count again. */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** The row of the list showing [text]. */
+    private static View row(RecyclerView list, String text) {
+        deliverUntil(() -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    private static AlertDialog latestDialog() {
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the item of a list dialog. */
+    private static void choose(AlertDialog dialog, int item) {
+        dialog.getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main page's message tab, its family button, and the family list it opens. */
+    private RecommendFamilyActivity familyList() {
+        main = SignedIn.openMain(2);
+        ViewPagerCompat pager = main.get().findViewById(com.obvovik.lanling.R.id.main_view_pager);
+        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
+        page.findViewById(R.id.iv_family).performClick();
+        return next(RecommendFamilyActivity.class);
+    }
+
+    /** From the family list: the user's own family, its chat, and the chat's more button to the profile. */
+    private FamilyProfileActivity myFamilyProfile() {
+        RecommendFamilyActivity list = familyList();
+        View mine = list.findViewById(R.id.my_family_layout);
+        deliverUntil(mine::isShown);
+        mine.performClick();
+        FamilyActivity chat = next(FamilyActivity.class);
+        chat.findViewById(R.id.toolbar_more).performClick();
+        FamilyProfileActivity profile = next(FamilyProfileActivity.class);
+        deliverUntil(() -> ((TextView) profile.findViewById(R.id.family_name)).getText().length() > 0);
+        later();
+        return profile;
+    }
+
+    @Test
+    public void theFamilyListRanksFamiliesAndAVisitOpensTheChatAsGuest() {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account lan = user("13800000003", "小兰", "female");
+        FamilyStore.Family quiet = family("安静家族", jie);
+        FamilyStore.Family busy = family("热闹家族", lan);
+        server.families.checkIn(busy, lan.uid, System.currentTimeMillis());
+
+        RecommendFamilyActivity list = familyList();
+        RecyclerView rows = list.findViewById(R.id.family_list_recycler);
+        deliverUntil(() -> texts(rows).contains("安静家族"));
+        assertTrue(texts(rows).indexOf("热闹家族") < texts(rows).indexOf("安静家族"));
+        assertEquals("1", ((TextView) row(rows, "热闹家族").findViewById(R.id.position)).getText().toString());
+
+        // The recommended family's dialog: joining visits it.
+        ShownDialog recommend = new ShownDialog(list);
+        recommend.await();
+        assertTrue(texts(recommend.view()).contains("热闹家族"));
+        recommend.view().findViewById(R.id.negative_button).performClick();
+        FamilyActivity chat = next(FamilyActivity.class);
+        assertEquals(busy.id, chat.getIntent().getStringExtra("family_id"));
+        assertEquals("guest", busy.roleOf(me.uid));
+
+        row(rows, "安静家族").findViewById(R.id.family_visit_button).performClick();
+        assertEquals(quiet.id, next(FamilyActivity.class).getIntent().getStringExtra("family_id"));
+        assertEquals("guest", quiet.roleOf(me.uid));
+    }
+
+    @Test
+    public void aFamilyClosedToGuestsRefusesTheVisit() {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        FamilyStore.Family closed = family("私密家族", jie);
+        closed.guestAccessible = false;
+
+        RecommendFamilyActivity list = familyList();
+        RecyclerView rows = list.findViewById(R.id.family_list_recycler);
+        row(rows, "私密家族").findViewById(R.id.family_visit_button).performClick();
+        deliverUntil(() -> "none".equals(closed.roleOf(me.uid)) && server.received.contains(ApiUrls.FAMILY_JOIN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("none", closed.roleOf(me.uid));
+    }
+
+    @Test
+    public void creatingAFamilyAsksForFullVerificationFirstThenOpensTheNewFamilysChat() {
+        RecommendFamilyActivity list = familyList();
+        list.findViewById(R.id.family_create_button).performClick();
+        ShownDialog verify = new ShownDialog(list);
+        verify.await();
+        assertTrue(texts(verify.view()).contains(list.getString(R.string.family_create_verify_content)));
+
+        server.store.screens.putFullVerification(me.uid, "张小雨", "110101199001011234");
+        list.findViewById(R.id.family_create_button).performClick();
+        FamilyProfileEditActivity create = next(FamilyProfileEditActivity.class);
+        ((EditText) create.findViewById(R.id.family_name_edit)).setText("星光家族");
+        ((EditText) create.findViewById(R.id.family_announcement_edit)).setText("欢迎大家");
+        create.findViewById(R.id.submit_button).performClick();
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+
+        FamilyActivity chat = next(FamilyActivity.class);
+        FamilyStore.Family made = server.families.familyOf(me.uid);
+        assertNotNull(made);
+        assertEquals("星光家族", made.name);
+        assertEquals("欢迎大家", made.announcement);
+        assertEquals("owner", made.roleOf(me.uid));
+        assertEquals(made.id, chat.getIntent().getStringExtra("family_id"));
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aMemberSeesTheProfileChecksInAndFindsThePrestigeOnTheBoard() {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        FamilyStore.Family family = family("星光家族", jie, me);
+        family.announcement = "周末一起唱歌";
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        assertEquals("星光家族", ((TextView) profile.findViewById(R.id.family_name)).getText().toString());
+        assertTrue(((TextView) profile.findViewById(R.id.family_id_desc)).getText().toString().contains(family.id));
+        assertEquals("周末一起唱歌", ((TextView) profile.findViewById(R.id.family_announcement)).getText().toString());
+        assertEquals("家族成员 (2)", ((TextView) profile.findViewById(R.id.family_member_title)).getText().toString());
+        assertTrue(texts(profile.findViewById(R.id.family_profile_member_recycler)).contains("阿杰"));
+        // A member's settings: no approval row, but leave.
+        assertFalse(profile.findViewById(R.id.approval_layout).isShown());
+        assertTrue(profile.findViewById(R.id.leave_layout).isShown());
+
+        View checkIn = profile.findViewById(R.id.member_check_in);
+        assertTrue(checkIn.isShown());
+        checkIn.performClick();
+        deliverUntil(() -> !checkIn.isShown());
+        assertEquals("10/1000", ((TextView) profile.findViewById(R.id.family_level_text)).getText().toString());
+
+        later();
+        profile.findViewById(R.id.prestige_board_layout).performClick();
+        FamilyPrestigeBoardActivity board = next(FamilyPrestigeBoardActivity.class);
+        RecyclerView ranking = board.findViewById(R.id.recycler_view);
+        assertTrue(texts(row(ranking, "小雨")).contains("10"));
+        assertTrue(texts(ranking).indexOf("小雨") < texts(ranking).indexOf("阿杰"));
+    }
+
+    @Test
+    public void aGuestAppliesAndTheOwnerAgreesSoTheApplicantBecomesAMember() throws Exception {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        FamilyStore.Family family = family("星光家族", me);
+        act(jie, ApiUrls.FAMILY_JOIN + "?familyId=" + family.id + "&role=member");
+        assertEquals("apply", family.roleOf(jie.uid));
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        assertEquals("1", ((TextView) profile.findViewById(R.id.family_request_count)).getText().toString());
+        profile.findViewById(R.id.approval_layout).performClick();
+        FamilyApplyJoinListActivity requests = next(FamilyApplyJoinListActivity.class);
+        View request = row(requests.findViewById(R.id.recycler_view), "阿杰");
+        request.findViewById(R.id.agree).performClick();
+        deliverUntil(() -> request.findViewById(R.id.status).isShown());
+        assertEquals("member", family.roleOf(jie.uid));
+    }
+
+    @Test
+    public void theOwnerAppointsMutesAndRemovesMembers() {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account lan = user("13800000003", "小兰", "female");
+        FamilyStore.Family family = family("星光家族", me, jie, lan);
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        profile.findViewById(R.id.family_member_online_desc).performClick();
+        FamilyMemberListActivity members = next(FamilyMemberListActivity.class);
+        RecyclerView list = members.findViewById(R.id.recycler_view);
+        row(list, "小兰");
+        ((android.widget.CompoundButton) members.findViewById(R.id.member_manage_switch)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        row(list, "阿杰").findViewById(R.id.kick_out).performClick();
+        AlertDialog actions = latestDialog();
+        choose(actions, 0);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        deliverUntil(() -> "co_owner".equals(family.roleOf(jie.uid)));
+
+        later();
+        row(list, "小兰").findViewById(R.id.mute_button).performClick();
+        deliverUntil(() -> family.muted.containsKey(lan.uid));
+
+        later();
+        row(list, "小兰").findViewById(R.id.kick_out).performClick();
+        choose(latestDialog(), 1);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        deliverUntil(() -> !texts(list).contains("小兰"));
+        assertEquals("none", family.roleOf(lan.uid));
+    }
+
+    @Test
+    public void theOwnerLiftsAMuteFromTheMutedList() {
+        Store.Account lan = user("13800000003", "小兰", "female");
+        FamilyStore.Family family = family("星光家族", me, lan);
+        family.muted.put(lan.uid, System.currentTimeMillis());
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        profile.findViewById(R.id.mute_member_list_layout).performClick();
+        FamilyMuteMemberListActivity muted = next(FamilyMuteMemberListActivity.class);
+        RecyclerView list = muted.findViewById(R.id.recycler_view);
+        row(list, "小兰").findViewById(R.id.unmute).performClick();
+        deliverUntil(() -> !texts(list).contains("小兰"));
+        assertFalse(family.muted.containsKey(lan.uid));
+    }
+
+    @Test
+    public void theOwnerEditsTheFamilyClosesItToGuestsAndDismissesItAfterTwoConfirmations() {
+        FamilyStore.Family family = family("星光家族", me);
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        profile.findViewById(R.id.toolbar_more).performClick();
+        choose(latestDialog(), 0);
+        FamilyProfileEditActivity edit = next(FamilyProfileEditActivity.class);
+        ((EditText) edit.findViewById(R.id.family_name_edit)).setText("银河家族");
+        edit.findViewById(R.id.submit_button).performClick();
+        deliverUntil(() -> "银河家族".equals(((TextView) profile.findViewById(R.id.family_name)).getText().toString()));
+        assertEquals("银河家族", family.name);
+
+        edit.findViewById(R.id.family_announcement_entry).performClick();
+        FamilyAnnouncementEditActivity announcement = next(FamilyAnnouncementEditActivity.class);
+        ((EditText) announcement.findViewById(R.id.edit_text)).setText("今晚八点开会");
+        announcement.findViewById(R.id.submit_button).performClick();
+        deliverUntil(announcement::isFinishing);
+        assertEquals("今晚八点开会", ((TextView) profile.findViewById(R.id.family_announcement)).getText().toString());
+
+        SwitchCompat guests = profile.findViewById(R.id.guest_mode_switch);
+        assertTrue(guests.isChecked());
+        guests.setChecked(false);
+        deliverUntil(() -> !family.guestAccessible);
+
+        later();
+        profile.findViewById(R.id.toolbar_more).performClick();
+        choose(latestDialog(), 1);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(server.families.family(family.id));
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        deliverUntil(profile::isFinishing);
+        assertNull(server.families.family(family.id));
+    }
+
+    @Test
+    public void aMemberLeavesTheFamily() {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        FamilyStore.Family family = family("星光家族", jie, me);
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        profile.findViewById(R.id.leave_layout).performClick();
+        deliverUntil(() -> "none".equals(family.roleOf(me.uid)));
+        deliverUntil(() -> profile.findViewById(R.id.guest_request).isShown());
+    }
+
+    /** A DialogFragment the list page shows (the recommendation, the verification prompt), found by its root view. */
+    private static final class ShownDialog {
+        private final FragmentActivity activity;
+        private View root;
+
+        ShownDialog(FragmentActivity activity) {
+            this.activity = activity;
+        }
+
+        void await() {
+            deliverUntil(() -> {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                    root = dialog.getWindow().getDecorView();
+                }
+                return root != null;
+            });
+        }
+
+        View view() {
+            return root;
+        }
+    }
+}
