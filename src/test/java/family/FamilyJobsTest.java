@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.aiyu.R;
@@ -215,10 +214,7 @@ public class FamilyJobsTest {
         assertEquals("1", ((TextView) row(rows, "热闹家族").findViewById(R.id.position)).getText().toString());
 
         // The recommended family's dialog: joining visits it.
-        ShownDialog recommend = new ShownDialog(list);
-        recommend.await();
-        assertTrue(texts(recommend.view()).contains("热闹家族"));
-        recommend.view().findViewById(R.id.negative_button).performClick();
+        dialogShowing("热闹家族").findViewById(R.id.negative_button).performClick();
         FamilyActivity chat = next(FamilyActivity.class);
         assertEquals(busy.id, chat.getIntent().getStringExtra("family_id"));
         assertEquals("guest", busy.roleOf(me.uid));
@@ -247,9 +243,7 @@ public class FamilyJobsTest {
     public void creatingAFamilyAsksForFullVerificationFirstThenOpensTheNewFamilysChat() {
         RecommendFamilyActivity list = familyList();
         list.findViewById(R.id.family_create_button).performClick();
-        ShownDialog verify = new ShownDialog(list);
-        verify.await();
-        assertTrue(texts(verify.view()).contains(list.getString(R.string.family_create_verify_content)));
+        dialogShowing(list.getString(R.string.family_create_verify_content));
 
         server.store.screens.putFullVerification(me.uid, "张小雨", "110101199001011234");
         list.findViewById(R.id.family_create_button).performClick();
@@ -409,27 +403,17 @@ public class FamilyJobsTest {
         deliverUntil(() -> profile.findViewById(R.id.guest_request).isShown());
     }
 
-    /** A DialogFragment the list page shows (the recommendation, the verification prompt), found by its root view. */
-    private static final class ShownDialog {
-        private final FragmentActivity activity;
-        private View root;
-
-        ShownDialog(FragmentActivity activity) {
-            this.activity = activity;
-        }
-
-        void await() {
-            deliverUntil(() -> {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-                    root = dialog.getWindow().getDecorView();
-                }
-                return root != null;
-            });
-        }
-
-        View view() {
-            return root;
-        }
+    /** The root of the latest dialog once it shows [text] (the recommendation, the verification prompt). */
+    private static View dialogShowing(String text) {
+        View[] root = new View[1];
+        deliverUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null
+                    && texts(dialog.getWindow().getDecorView()).contains(text)) {
+                root[0] = dialog.getWindow().getDecorView();
+            }
+            return root[0] != null;
+        });
+        return root[0];
     }
 }

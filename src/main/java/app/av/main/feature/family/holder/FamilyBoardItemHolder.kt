@@ -36,8 +36,8 @@ class FamilyBoardItemHolder : ItemHolder<Any>() {
         val item = itemData as FamilyBoardItem
         rank.text = (item.index + 1).toString()
         ImageLoader.load(avatar, item.loadParam)
-        name.user = item.user
-        sexAge.setUser(item.user)
+        name.setUser(item.user)
+        sexAge.bind(item.user)
         desc.text = item.desc
     }
 }

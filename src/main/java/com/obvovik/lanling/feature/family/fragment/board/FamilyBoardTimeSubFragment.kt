@@ -132,9 +132,9 @@ class FamilyBoardTimeSubFragment(
      */
     fun bindBoardItem(item: FamilyBoardItem, avatarView: UserAvatarDraweeView, sexAgeView: UserSexAgeTextView, nameView: UserNameTextView, descView: TextView): Unit {
         ImageLoader.load(avatarView, item.loadParam)
-        nameView.user = item.user
-        nameView.user = item.user
-        sexAgeView.setUser(item.user)
+        nameView.setUser(item.user)
+        nameView.setUser(item.user)
+        sexAgeView.bind(item.user)
         descView.visibility = View.VISIBLE
         descView.text = item.desc
         descView.setCompoundDrawablesRelativeWithIntrinsicBounds(if(item.boardType == "girl") R.drawable.family_girl_board_num_icon else R.drawable.family_boy_board_num_icon, 0, 0, 0)
