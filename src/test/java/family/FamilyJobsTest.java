@@ -274,7 +274,7 @@ public class FamilyJobsTest {
         assertTrue(((TextView) profile.findViewById(R.id.family_id_desc)).getText().toString().contains(family.id));
         assertEquals("周末一起唱歌", ((TextView) profile.findViewById(R.id.family_announcement)).getText().toString());
         assertEquals("家族成员 (2)", ((TextView) profile.findViewById(R.id.family_member_title)).getText().toString());
-        assertTrue(texts(profile.findViewById(R.id.family_profile_member_recycler)).contains("阿杰"));
+        row(profile.findViewById(R.id.family_profile_member_recycler), "阿杰");
         // A member's settings: no approval row, but leave.
         assertFalse(profile.findViewById(R.id.approval_layout).isShown());
         assertTrue(profile.findViewById(R.id.leave_layout).isShown());
@@ -304,9 +304,9 @@ public class FamilyJobsTest {
         assertEquals("1", ((TextView) profile.findViewById(R.id.family_request_count)).getText().toString());
         profile.findViewById(R.id.approval_layout).performClick();
         FamilyApplyJoinListActivity requests = next(FamilyApplyJoinListActivity.class);
-        View request = row(requests.findViewById(R.id.recycler_view), "阿杰");
-        request.findViewById(R.id.agree).performClick();
-        deliverUntil(() -> request.findViewById(R.id.status).isShown());
+        RecyclerView list = requests.findViewById(R.id.recycler_view);
+        row(list, "阿杰").findViewById(R.id.agree).performClick();
+        deliverUntil(() -> texts(list).contains(requests.getString(R.string.family_apply_agreed)));
         assertEquals("member", family.roleOf(jie.uid));
     }
 

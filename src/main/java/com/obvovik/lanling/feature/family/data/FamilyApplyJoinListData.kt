@@ -2,12 +2,9 @@ package com.obvovik.lanling.feature.family.data
 
 import app.config.ApiUrls
 import app.core.common.request.RequestBuilder
-import app.ui.list.RequestPagedLoader
 import com.obvovik.lanling.event.family.FamilyApplyJoinListEvent
 import com.obvovik.lanling.event.family.FamilyProcessApplyEvent
 import com.obvovik.lanling.feature.family.model.FamilyApplyJoinItem
-import core.net.RequestCallback
-import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
@@ -15,35 +12,9 @@ import `in`.srain.cube.request.RequestDefaultHandler
  * Loads the requests to join family [familyId] page by page (FAMILY_APPLY_JOIN_LIST); each page, or a failure, is
  * announced with a FamilyApplyJoinListEvent carrying [requestTag].
  */
-class FamilyApplyJoinListData(
-    private val requestTag: Any,
-    val familyId: String
-) : RequestPagedLoader<FamilyApplyJoinItem, Any>() {
-
-    override fun getRequestTag() = requestTag
-
-    override fun requestData() {
-        val firstPage = pageInfo.isFirstPage
-        val builder = RequestBuilder.create(FamilyApplyJoinListEvent::class.java)
-        builder.requestData.setRequestUrl(ApiUrls.FAMILY_APPLY_JOIN_LIST)
-        builder.requestData.addQueryData("familyId", familyId)
-        pageInfo.fillQuery(builder.requestData)
-        builder.request.setRequestHandler(object : RequestCallback {
-            override fun processOriginData(data: Any?): Any = (data as JsonData).optJson("data")
-
-            override fun onRequestFail(failData: FailData?) {
-                loading = false
-                FamilyApplyJoinListEvent(requestTag, firstPage).fail().post()
-            }
-
-            override fun onRequestFinish(data: Any?) {
-                val page = data as JsonData
-                applyResponse(page, page.optJson("list").toArrayList().map { FamilyApplyJoinItem(familyId, it) })
-                FamilyApplyJoinListEvent(requestTag, firstPage).post()
-            }
-        })
-        builder.request.enqueue()
-    }
+class FamilyApplyJoinListData(requestTag: Any, val familyId: String) : FamilyPagedLoader<FamilyApplyJoinItem>(
+    requestTag, ApiUrls.FAMILY_APPLY_JOIN_LIST, { it.addQueryData("familyId", familyId) },
+    { json, _ -> FamilyApplyJoinItem(familyId, json) }, { firstPage -> FamilyApplyJoinListEvent(requestTag, firstPage) }) {
 
     companion object {
         /**
