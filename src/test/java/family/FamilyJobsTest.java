@@ -222,6 +222,9 @@ public class FamilyJobsTest {
         row(rows, "安静家族").findViewById(R.id.family_visit_button).performClick();
         assertEquals(quiet.id, next(FamilyActivity.class).getIntent().getStringExtra("family_id"));
         assertEquals("guest", quiet.roleOf(me.uid));
+
+        list.findViewById(R.id.close).performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test
