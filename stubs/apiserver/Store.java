@@ -242,6 +242,8 @@ public final class Store {
         token.put("accessToken", hex.toString());
         token.put("cookieName", "aiyu_token");
         token.put("cookieValue", hex.toString());
+        // The session cookie is for this server's host (it listens on the loopback address).
+        token.put("cookieDomains", Map.of("127.0.0.1", "/"));
         return token;
     }
 

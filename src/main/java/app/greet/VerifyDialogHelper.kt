@@ -1,9 +1,9 @@
 package app.greet
 
-import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.normevo.aiyu.R
 import com.obvovik.base.app.App
+import com.obvovik.lanling.router.Router
 
 /**
  * Tells the user to pass the real-person check before greeting (the server refused a greeting for that); the
@@ -21,7 +21,7 @@ object VerifyDialogHelper {
             .setMessage(R.string.greet_verify_message)
             .setNegativeButton(R.string.app_reject, null)
             .setPositiveButton(R.string.greet_verify_go) { _, _ ->
-                activity.startActivity(Intent().setClassName(activity, "com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity"))
+                Router.instance.openVerifyHuman(activity)
             }
             .show()
     }

@@ -9,11 +9,13 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.obvovik.lanling.feature.web.activity.Web2Activity;
+
 import in.srain.cube.request.JsonData;
 
 /**
  * Opens URLs: an app link whose host and path the config's routeList names opens that screen, with the link's
- * query parameters as string extras; any other URL goes to the system's viewer (the browser for web pages).
+ * query parameters as string extras; a web page opens in Web2Activity; any other URL goes to the system's viewer.
  */
 public class UrlRouter {
 
@@ -51,6 +53,9 @@ public class UrlRouter {
             for (String name : uri.getQueryParameterNames()) {
                 intent.putExtra(name, uri.getQueryParameter(name));
             }
+        } else if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
+            // Web pages open in the app's web screen, with the user's id, the session cookie and the page's bridge.
+            intent = new Intent(context, Web2Activity.class).putExtra("url", url);
         } else {
             intent = new Intent(Intent.ACTION_VIEW, uri);
         }

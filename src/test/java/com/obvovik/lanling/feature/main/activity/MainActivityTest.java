@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.fate.MainRecommendFateFragment;
 import com.obvovik.lanling.feature.view.MainBottomAnimButton;
+import com.obvovik.lanling.feature.web.activity.Web2Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,8 +76,8 @@ public class MainActivityTest {
         // The start-up popup opens through UrlRouter; the user's home page is asked for.
         Intent[] popup = new Intent[1];
         deliverUntil(() -> (popup[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, popup[0].getAction());
-        assertEquals(Uri.parse("https://example.com/notice"), popup[0].getData());
+        assertEquals(Web2Activity.class.getName(), popup[0].getComponent().getClassName());
+        assertEquals("https://example.com/notice", popup[0].getStringExtra("url"));
         deliverUntil(() -> calls(ApiUrls.USER_HOME_PAGE) > 0 && calls(ApiUrls.APP_POPUPS) > 0);
 
         int[][] buttons = {{R.id.bottom_button_moment, 1}, {R.id.bottom_button_message, 2},

@@ -8,7 +8,10 @@ import static testing.MainLoop.deliverUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -19,6 +22,7 @@ import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.ontv.HowToBeOnTVActivity;
 import com.obvovik.lanling.feature.privilege.PrivilegeSettingActivity;
 import com.obvovik.lanling.feature.user.model.UserExtra;
+import com.obvovik.lanling.feature.web.activity.Web2Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import apiserver.ApiServer;
@@ -106,6 +111,33 @@ public class SettingTest {
         about.findViewById(com.obvovik.lanling.R.id.check_upgrade_layout).performClick();
         deliverUntil(() -> "有新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(MmkvStorageKt.defaultStorage().getBoolean("upgrade_need_upgrade", false));
+    }
+
+    @Test
+    public void theUserAgreementOpensAsAWebPageWhoseCallsTheAppAnswers() throws Exception {
+        openSettings().findViewById(R.id.about_us_layout).performClick();
+        AboutUsActivity about = open(AboutUsActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        about.findViewById(com.obvovik.lanling.R.id.user_protocol_layout).performClick();
+        Web2Activity web = open(Web2Activity.class);
+
+        // The page is asked for with the user's id, and the session cookie goes with it.
+        WebView view = web.findViewById(R.id.web_view);
+        String loaded = shadowOf(view).getLastLoadedUrl();
+        assertEquals(me.uid, Uri.parse(loaded).getQueryParameter("uid"));
+        assertTrue(CookieManager.getInstance().getCookie(loaded).contains("aiyu_token="));
+
+        // The page's calls through its bridge: a link goes through the app's router; closing the window closes the screen.
+        Object bridge = shadowOf(view).getJavascriptInterface("WebViewJavascriptBridge");
+        Method call = bridge.getClass().getMethod("callHandler", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "route", "{\"url\":\"http://127.0.0.1/doc/privacy\"}");
+        Intent[] routed = new Intent[1];
+        deliverUntil(() -> (routed[0] = shadowOf(web).getNextStartedActivity()) != null);
+        assertEquals(Web2Activity.class.getName(), routed[0].getComponent().getClassName());
+        assertEquals("http://127.0.0.1/doc/privacy", routed[0].getStringExtra("url"));
+        call.invoke(bridge, "closeWindow", "{}");
+        deliverUntil(web::isFinishing);
     }
 
     @Test
