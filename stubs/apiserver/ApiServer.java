@@ -39,6 +39,8 @@ public final class ApiServer {
     public final FamilyStore families = new FamilyStore();
     /** The upload tokens handed out and the files uploaded (UploadEndpoints). */
     public final UploadStore uploads = new UploadStore();
+    /** Coins and rewards: withdrawals, check-in, gifts for the boards, invite money (CoinEndpoints). */
+    public final CoinData coins = new CoinData();
     private final Map<String, Endpoint> routes = new HashMap<>();
     /** The path of every call received, in order of arrival. */
     public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
@@ -56,6 +58,7 @@ public final class ApiServer {
         FamilyEndpoints.register(this);
         MainEndpoints.register(this);
         UploadEndpoints.register(this);
+        CoinEndpoints.register(this);
     }
 
     /**

@@ -32,6 +32,26 @@ public final class MineData {
         return data;
     }
 
+    /** Takes [points] of the user's exchangeable income; false (nothing taken) when the user has fewer. */
+    public synchronized boolean spendIncome(String uid, int points) {
+        int[] account = income.computeIfAbsent(uid, k -> new int[2]);
+        if (account[1] < points) {
+            return false;
+        }
+        account[1] -= points;
+        return true;
+    }
+
+    /** The product of that id ({id, image, title, tag, costPoint}), or null. */
+    public synchronized Map<String, Object> product(String id) {
+        for (Map<String, Object> product : products) {
+            if (String.valueOf(product.get("id")).equals(id)) {
+                return new LinkedHashMap<>(product);
+            }
+        }
+        return null;
+    }
+
     /** Adds a product: {id, image, title, tag, costPoint}. */
     public synchronized void addProduct(String id, String image, String title, String tag, int costPoint) {
         Map<String, Object> product = new LinkedHashMap<>();

@@ -120,6 +120,22 @@ public final class ScreensData {
         return coinBalances.getOrDefault(uid, 0L);
     }
 
+    /** Adds coins to the user's balance (a reward such as the daily check-in). */
+    public synchronized void addCoins(String uid, long coins) {
+        coinBalances.put(uid, coinBalance(uid) + coins);
+    }
+
+    /** The ids of the user's coin orders, oldest first, with whether each is paid. */
+    public synchronized Map<String, Boolean> coinOrders(String uid) {
+        Map<String, Boolean> own = new LinkedHashMap<>();
+        for (Map<String, Object> order : coinOrders.values()) {
+            if (uid.equals(order.get("uid"))) {
+                own.put((String) order.get("orderId"), Boolean.TRUE.equals(order.get("paid")));
+            }
+        }
+        return own;
+    }
+
     /** The shop: {"coinBalance", "productList"}. */
     public synchronized Map<String, Object> coinShop(String uid) {
         List<Map<String, Object>> products = new ArrayList<>();

@@ -34,6 +34,12 @@ public final class Store {
         configVersion++;
     }
 
+    /** Adds a route of the config's routeList: an app link's "host/path" opens that activity class. */
+    public synchronized void putRoute(String path, String activity) {
+        routeList.add(Map.of("path", path, "activity", activity));
+        configVersion++;
+    }
+
     /** Replaces the API hosts the config hands out and makes a new config version. */
     public synchronized void setApiHosts(List<String> hosts) {
         apiHosts.clear();

@@ -13,11 +13,12 @@ import com.obvovik.lanling.event.invite.InviteIndexEvent
 import com.obvovik.lanling.widget.flipper.ViewFlipper2
 import app.base.BaseActivity
 import com.normevo.aiyu.R
+import unnamed.InviteClickListener
 
 /**
  * The invite-friends page, opened with "from_page" saying where from (e.g. "task_banner" from the task list).
  * It shows the invite figures and tier artwork (InviteActivityEventHandler), a ticker of recent rewards and the
- * invite rules; sharing and withdrawals (unnamed/InviteClickListener) are not joined to it yet.
+ * invite rules; the share, rules, copy-id and withdraw buttons act through unnamed/InviteClickListener.
  */
 class InviteActivity : BaseActivity() {
 
@@ -31,6 +32,10 @@ class InviteActivity : BaseActivity() {
         findViewById<ViewFlipper2>(R.id.flipper).setAdapter(rewardAdapter.adapter)
         findViewById<ViewFlipper2>(R.id.flipper).setViewFlippedListener(InviteFlipperCallback(this))
         InviteFlipperCallback(this).onFlipReset()
+        findViewById<View>(R.id.invite_share_button).setOnClickListener(InviteClickListener(0, this))
+        findViewById<View>(R.id.invite_tip).setOnClickListener(InviteClickListener(1, this))
+        findViewById<View>(R.id.invite_copy).setOnClickListener(InviteClickListener(2, this))
+        findViewById<View>(R.id.invite_withdraw).setOnClickListener(InviteClickListener(3, this))
         JsonEventRequest(tag, InviteIndexEvent::class.java).apply {
             requestData.requestUrl = ApiUrls.INVITE_INDEX_URL
         }.enqueue()

@@ -54,6 +54,7 @@ public class LanLingNormalDialog extends DialogFragment {
         builder.setMessage(content);
         if (!TextUtils.isEmpty(cancelText)) {
             builder.setNegativeButton(cancelText, (dialog, which) -> {
+                answered = true;
                 if (callback != null) {
                     callback.onCancel();
                 }
@@ -61,6 +62,7 @@ public class LanLingNormalDialog extends DialogFragment {
         }
         if (!TextUtils.isEmpty(confirmText)) {
             builder.setPositiveButton(confirmText, (dialog, which) -> {
+                answered = true;
                 if (callback != null) {
                     callback.onConfirm();
                 }
@@ -69,10 +71,13 @@ public class LanLingNormalDialog extends DialogFragment {
         return builder.create();
     }
 
+    /** Whether a button answered the dialog: onDismiss tells the callback only of a dismissal without an answer. */
+    private boolean answered;
+
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (callback != null) {
+        if (callback != null && !answered) {
             callback.onDismiss();
         }
     }

@@ -1,0 +1,147 @@
+package com.obvovik.lanling.feature.coin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testing.MainLoop.deliverUntil;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.coin.activity.CoinExchangeDetailActivity;
+import com.obvovik.lanling.feature.coin.activity.CoinExchangeListActivity;
+import com.obvovik.lanling.feature.coin.activity.CoinExchangeSuccessActivity;
+import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity;
+import com.obvovik.lanling.feature.coin.activity.WithdrawBindInfoActivity;
+import com.obvovik.lanling.feature.coin.view.LanLingWithdrawFailDialog;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.base.GiftPagerAdapter;
+import app.config.ApiUrls;
+import testing.Screens;
+import testing.SignedIn;
+
+/** The mine tab's income entry: points, what they buy, and exchanging them paid out to a bound account. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinIncomeTest {
+
+    private final ApiServer server = new ApiServer();
+    private final Screens screens = new Screens();
+    private Store.Account me;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+        server.store.mine.addProduct("2", "", "50元现金", "热门", 500);
+        server.store.mine.addProduct("3", "", "100元现金", "", 1000);
+    }
+
+    @After
+    public void signOut() throws Exception {
+        screens.closeAll();
+        SignedIn.signOut(server, main);
+    }
+
+    /** Opens the exchange list from the mine tab's income entry and the income page's button. */
+    private CoinExchangeListActivity openExchangeList() {
+        main = SignedIn.openMain(3);
+        Screens.waitOutDebounce();
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.income_layout).performClick();
+        CoinIncomeActivity income = screens.next(CoinIncomeActivity.class);
+        deliverUntil(() -> "800".equals(((TextView) income.findViewById(R.id.income_point)).getText().toString()));
+        income.findViewById(R.id.button).performClick();
+        return screens.next(CoinExchangeListActivity.class);
+    }
+
+    /** Opens the product at [position] of the list. */
+    private CoinExchangeDetailActivity openProduct(CoinExchangeListActivity list, int position) {
+        RecyclerView products = list.findViewById(R.id.recyclerview);
+        deliverUntil(() -> products.findViewHolderForAdapterPosition(position) != null);
+        products.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return screens.next(CoinExchangeDetailActivity.class);
+    }
+
+    private static DialogFragment shown(FragmentManager fm, String tag) {
+        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(tag);
+        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
+    }
+
+    @Test
+    public void pointsAreExchangedAfterTheAgreementToABoundAlipayAccount() {
+        server.store.mine.addIncome(me.uid, 800);
+        CoinExchangeListActivity list = openExchangeList();
+        assertTrue(Screens.texts(list.findViewById(R.id.recyclerview)).contains("50元现金"));
+        CoinExchangeDetailActivity detail = openProduct(list, 0);
+        assertEquals("50元现金", ((TextView) detail.findViewById(R.id.product_title)).getText().toString());
+
+        // The withdrawal agreement comes first; agreeing is sent and ticks the box.
+        FragmentManager fm = detail.getSupportFragmentManager();
+        deliverUntil(() -> shown(fm, LanLingNormalDialog.TAG) != null);
+        ((AlertDialog) shown(fm, LanLingNormalDialog.TAG).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> server.received.contains(ApiUrls.withdrawProtocolUrl));
+        assertTrue(((CheckBox) detail.findViewById(R.id.withdraw_protocol)).isChecked());
+        assertFalse(detail.isFinishing());
+        assertFalse(detail.findViewById(R.id.button).isEnabled());
+
+        // No Alipay account yet: choosing Alipay opens the binding page.
+        detail.findViewById(R.id.layout_checked_button_ali).performClick();
+        WithdrawBindInfoActivity bind = screens.next(WithdrawBindInfoActivity.class);
+        ((EditText) bind.findViewById(R.id.withdraw_account_edit)).setText("xiaoyu@example.com");
+        ((EditText) bind.findViewById(R.id.real_name)).setText("王小雨");
+        bind.findViewById(R.id.confirm).performClick();
+        deliverUntil(bind::isFinishing);
+        screens.back(bind);
+        int accountCalls = Collections.frequency(server.received, ApiUrls.COIN_PAY_ACCOUNT);
+        screens.resume(detail);
+        deliverUntil(() -> Collections.frequency(server.received, ApiUrls.COIN_PAY_ACCOUNT) > accountCalls
+                && detail.findViewById(R.id.button).isEnabled());
+        assertEquals("xiaoyu@example.com", ((TextView) detail.findViewById(R.id.info_ali)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.info_ali).getVisibility());
+
+        Screens.waitOutDebounce();
+        detail.findViewById(R.id.button).performClick();
+        screens.next(CoinExchangeSuccessActivity.class);
+        assertEquals(300, server.store.mine.income(me.uid).get("exchangeablePoint"));
+        assertEquals("ali_pay", server.coins.exchanges(me.uid).get(0).get("accountTypeName"));
+    }
+
+    @Test
+    public void tooFewPointsShowTheFailDialogAndKeepThePoints() {
+        server.store.mine.addIncome(me.uid, 800);
+        server.coins.acceptProtocol(me.uid);
+        server.store.screens.bindPayAccount(me.uid, "ali_pay", "xiaoyu@example.com", "王小雨");
+        CoinExchangeDetailActivity detail = openProduct(openExchangeList(), 1);
+        deliverUntil(() -> detail.findViewById(R.id.button).isEnabled());
+        Screens.waitOutDebounce();
+        detail.findViewById(R.id.button).performClick();
+        deliverUntil(() -> shown(detail.getSupportFragmentManager(), LanLingWithdrawFailDialog.TAG) != null);
+        assertNotNull(shown(detail.getSupportFragmentManager(), LanLingWithdrawFailDialog.TAG));
+        assertEquals(800, server.store.mine.income(me.uid).get("exchangeablePoint"));
+        assertTrue(server.coins.exchanges(me.uid).isEmpty());
+    }
+}

@@ -1,0 +1,102 @@
+package com.obvovik.lanling.feature.coin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testing.MainLoop.deliverUntil;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alipay.sdk.app.PayTask;
+import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.coin.activity.CoinChargeActivity;
+import com.obvovik.lanling.feature.coin.activity.CoinProductListAndBalanceActivity;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.base.GiftPagerAdapter;
+import app.config.ApiUrls;
+import testing.Screens;
+import testing.SignedIn;
+
+/** The mine tab's coin entry: the shop's packages and balance, and a recharge through the pay service's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinShopTest {
+
+    private final ApiServer server = new ApiServer();
+    private final Screens screens = new Screens();
+    private Store.Account me;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        PayTask.setNextResultStatus(null);
+        screens.closeAll();
+        SignedIn.signOut(server, main);
+    }
+
+    /** The mine page (the main page's fourth page). */
+    private View minePage() {
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        return ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView();
+    }
+
+    private List<String> orders() {
+        return new ArrayList<>(server.store.screens.coinOrders(me.uid).keySet());
+    }
+
+    @Test
+    public void aRechargeIsUnpaidUntilThePayServiceSaysPaidThenTheCoinsShow() throws Exception {
+        main = SignedIn.openMain(3);
+        Screens.waitOutDebounce();
+        minePage().findViewById(R.id.charge_layout).performClick();
+        CoinProductListAndBalanceActivity shop = screens.next(CoinProductListAndBalanceActivity.class);
+        RecyclerView grid = shop.findViewById(R.id.recyclerview);
+        TextView balance = shop.findViewById(R.id.balance);
+        deliverUntil(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("0", balance.getText().toString());
+        assertTrue(Screens.texts(grid).contains("60金币"));
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CoinChargeActivity charge = screens.next(CoinChargeActivity.class);
+        assertEquals("60金币", ((TextView) charge.findViewById(R.id.coin_title)).getText().toString());
+        assertEquals("¥6", ((TextView) charge.findViewById(R.id.coin_price)).getText().toString());
+
+        // Alipay's stand-in answers "not paid": the order stays unpaid and the balance the shop asks for again is 0.
+        charge.findViewById(R.id.ali_pay_layout).performClick();
+        deliverUntil(() -> server.received.contains(ApiUrls.COIN_BALANCE_URL));
+        assertEquals(Collections.singletonMap(orders().get(0), false), server.store.screens.coinOrders(me.uid));
+        assertEquals("0", balance.getText().toString());
+
+        // The test has the pay service answer "paid" and sends the pay notice for the order, which credits it.
+        PayTask.setNextResultStatus("9000");
+        charge.findViewById(R.id.ali_pay_layout).performClick();
+        long deadline = System.currentTimeMillis() + 30000;
+        while (orders().size() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        assertTrue(server.store.screens.payCoinOrder(orders().get(1)));
+        deliverUntil(() -> "60".equals(balance.getText().toString()));
+        assertEquals(60, server.store.screens.coinBalance(me.uid));
+    }
+}
