@@ -4,13 +4,14 @@ import android.os.Bundle
 import common.util.ViewUtils
 import com.obvovik.base.app.App
 import com.obvovik.base.push.core.BasePush
-import com.obvovik.lanling.common.base.BaseDialogFragment2
+import app.base.dialog.BaseDialogFragment2
 import com.obvovik.lanling.event.generosity.GenerosityLevelUpEvent
 import com.obvovik.lanling.feature.generosity.GenerosityLevel
 import com.obvovik.lanling.feature.generosity.dialog.GiveGiftDiamondsLevelUpDialogFragment
 import com.obvovik.lanling.feature.user.model.UserExtra
 import `in`.srain.cube.request.JsonData
-import lib.core.app.thread.MainThread
+import androidx.lifecycle.lifecycleScope
+import lib.base.core.thread.ThreadHelper
 
 /**
  *  慷慨度档位升级的推送
@@ -23,7 +24,7 @@ class GenerosityLevelUpPush(jsonData: JsonData): BasePush(jsonData) {
      * even when no dialog can be shown.
      */
     override fun takeAction() {
-        ViewUtils.logEvent(ViewUtils.createEvent("generosity_push_received"))
+        ViewUtils.report(ViewUtils.createEvent("generosity_push_received"))
         GenerosityLevelUpEvent(generosityLevel).post()
         val userExtra = UserExtra.getInstance()
         userExtra.generosityLevel = generosityLevel.level
@@ -31,10 +32,10 @@ class GenerosityLevelUpPush(jsonData: JsonData): BasePush(jsonData) {
         showNotification()
         // With no activity on top, only the notification is shown and the dialog is skipped.
         val topActivity = App.getInstance().topActivity ?: return
-        s0.q.k.a(topActivity).a {
+        topActivity.lifecycleScope.launchWhenResumed {
             // Fragment transactions must run on the main thread, so showing the dialog is posted
             // there.
-            MainThread.handler.post {
+            ThreadHelper.mainHandler.post {
                 val fm = topActivity.supportFragmentManager
                 GiveGiftDiamondsLevelUpDialogFragment.prepare()
                 // Finding and showing both use the same tag expression, so a dialog already

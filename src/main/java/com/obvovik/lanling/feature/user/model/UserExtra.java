@@ -43,6 +43,7 @@ public final class UserExtra {
         MMKV storage = MmkvStorageKt.userStorage();
         if (storage != null) {
             storage.putBoolean("user_extra_av_match_order_dispatch", settings.avMatchOrderDispatch);
+            storage.putInt("user_extra_generosity_level", getGenerosityLevel());
         }
     }
 
@@ -58,6 +59,11 @@ public final class UserExtra {
     /** The user's generosity level, as the last profile reply carried it. */
     public int getGenerosityLevel() {
         return profile.optInt("generosityLevel");
+    }
+
+    /** Sets the user's generosity level (a level-up push); save() keeps it. */
+    public void setGenerosityLevel(int level) {
+        profile.put("generosityLevel", level);
     }
 
     /** The user's charm level, as the last profile reply carried it. */
