@@ -68,6 +68,18 @@ final class CoinEndpoints {
             }
             return ApiServer.Reply.ok(Map.of("result", paid));
         });
+        // The prize dialog's "do not remind" box: the user's switches, kept with the other settings.
+        server.route("*", ApiUrls.setting, call -> {
+            String uid = ScreensEndpoints.uid(store, call);
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String name : new String[] {"cupidAndAccostSwitch", "avMatchPush"}) {
+                if (call.param(name) != null) {
+                    store.screens.putSetting(uid, name, Boolean.parseBoolean(call.param(name)));
+                }
+                data.put(name, store.screens.setting(uid, name, false));
+            }
+            return ApiServer.Reply.ok(data);
+        });
         server.route("*", ApiUrls.CHECK_IN, call -> {
             String uid = ScreensEndpoints.uid(store, call);
             int days = coins.checkIn(uid);

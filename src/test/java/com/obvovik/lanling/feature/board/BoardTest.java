@@ -49,9 +49,12 @@ public class BoardTest {
         server.store.putRoute("app/board", BoardActivity.class.getName());
         server.store.addAppPopup("app_start", "aiyu://app/board");
         SignedIn.signIn(server, "小雨");
-        // The config with the route, asked for again as the app does once a user is signed in.
-        AppStateData.get().refresh();
-        deliverUntil(() -> UrlRouter.instance.routes.find("app/board") != null);
+        // The config with the route, asked for again as the app does once a user is signed in (a request still
+        // under way from the app's start is waited out first).
+        deliverUntil(() -> {
+            AppStateData.get().refresh();
+            return UrlRouter.instance.routes.find("app/board") != null;
+        });
     }
 
     @After

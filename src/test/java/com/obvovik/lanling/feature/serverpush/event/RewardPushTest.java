@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.serverpush.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,11 @@ import static testing.MainLoop.deliverUntil;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
@@ -26,20 +29,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
+import apiserver.Store;
+import app.config.ApiUrls;
+import app.main.client.feature.prize.PrizeDialogFragment;
 import app.storage.MmkvStorageKt;
 import in.srain.cube.request.JsonData;
 import testing.SignedIn;
 
-/** A generosity level-up the server pushes while the main page is in front. */
+/** The rewards the server pushes while the main page is in front: a generosity level-up and a prize. */
 @RunWith(RobolectricTestRunner.class)
-public class LevelUpPushTest {
+public class RewardPushTest {
 
     private final ApiServer server = new ApiServer();
     private ActivityController<MainActivity> main;
+    private Store.Account me;
 
     @Before
     public void signIn() throws Exception {
-        SignedIn.signIn(server, "小雨");
+        me = SignedIn.signIn(server, "小雨");
         main = SignedIn.openMain(0);
     }
 
@@ -74,5 +81,29 @@ public class LevelUpPushTest {
                 .anyMatch(n -> "慷慨度升级".equals(shadowOf(n).getContentTitle().toString())));
         dialog.requireView().findViewById(R.id.confirm).performClick();
         deliverUntil(() -> levelUpDialog() == null);
+    }
+
+    @Test
+    public void aPrizeShowsWhatWasWonAndItsBoxSendsTheReminderSwitch() {
+        new PrizePush(JsonData.create("{\"winId\":\"w1\",\"coinDesc\":\"100金币\",\"desc\":\"恭喜你抽中了\"}")).takeAction();
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        deliverUntil(() -> fm.findFragmentByTag(PrizeDialogFragment.Companion.getTAG()) != null
+                && ((DialogFragment) fm.findFragmentByTag(PrizeDialogFragment.Companion.getTAG())).getView() != null);
+        View prize = ((DialogFragment) fm.findFragmentByTag(PrizeDialogFragment.Companion.getTAG())).requireView();
+        assertEquals("100金币", ((TextView) prize.findViewById(R.id.coin_desc)).getText().toString());
+
+        // The box sends the switch as it stood at the tap, then turns itself on.
+        prize.findViewById(R.id.do_not_remind_check_view).performClick();
+        assertTrue(prize.findViewById(R.id.do_not_remind_check_view).isSelected());
+        deliverUntil(() -> server.received.contains(ApiUrls.setting));
+        assertEquals(false, server.store.screens.setting(me.uid, "cupidAndAccostSwitch", null));
+
+        // Opening the prize shows what was won and hides the box.
+        prize.findViewById(R.id.background).performClick();
+        assertEquals(View.VISIBLE, prize.findViewById(R.id.desc).getVisibility());
+        assertEquals(View.GONE, prize.findViewById(R.id.do_not_remind_check_view).getVisibility());
+        assertFalse(prize.findViewById(R.id.background).isEnabled());
+        prize.findViewById(R.id.close).performClick();
+        deliverUntil(() -> fm.findFragmentByTag(PrizeDialogFragment.Companion.getTAG()) == null);
     }
 }
