@@ -105,7 +105,7 @@ public class BoardTest {
         View page = board.getWindow().getDecorView();
         // The love board (this week): the couples, the first three on top.
         deliverUntil(() -> Screens.texts(page).contains("阿杰\n小美"));
-        assertTrue(Screens.texts(page).contains("阿林\n小丽"));
+        deliverUntil(() -> Screens.texts(page).contains("100亲密度"));
 
         // The goddess board of today: the women by coins received; the fourth is the first row of the list.
         Fragment daily = goddessPage(board, DailyBoardFragment.class);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.shown;
 
 import android.os.Looper;
 import android.widget.TextView;
@@ -51,11 +52,6 @@ public class CheckInTest {
     @After
     public void signOut() throws Exception {
         SignedIn.signOut(server, main);
-    }
-
-    private static DialogFragment shown(FragmentManager fm, String tag) {
-        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(tag);
-        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
     }
 
     /** The check-in push arrives (the push channel's event) and the dialog's button is tapped. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.shown;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -84,11 +85,6 @@ public class CoinIncomeTest {
         deliverUntil(() -> products.findViewHolderForAdapterPosition(position) != null);
         products.findViewHolderForAdapterPosition(position).itemView.performClick();
         return screens.next(CoinExchangeDetailActivity.class);
-    }
-
-    private static DialogFragment shown(FragmentManager fm, String tag) {
-        DialogFragment dialog = (DialogFragment) fm.findFragmentByTag(tag);
-        return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing() ? dialog : null;
     }
 
     @Test
