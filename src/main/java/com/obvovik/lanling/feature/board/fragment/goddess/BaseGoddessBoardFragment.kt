@@ -66,6 +66,8 @@ abstract class BaseGoddessBoardFragment : BaseFragment() {
     }
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
+        // Top-3 events arrive over the event bus, bound to this fragment as the container.
+        AppEventBus.bindContainerAndHandler(this, Top3EventHandler(this))
         // Without a context, listHelper stays null and the list never starts.
         context?.let {
             val list = this.getBoardItemList()
@@ -84,8 +86,6 @@ abstract class BaseGoddessBoardFragment : BaseFragment() {
         top3Avatars.forEach {
             it.setOnClickListener(VoiceRoomClickListener.instance)
         }
-        // Top-3 events arrive over the event bus, bound to this fragment as the container.
-        AppEventBus.bindContainerAndHandler(this, Top3EventHandler(this))
     }
 
 }
