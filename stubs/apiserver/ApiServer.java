@@ -43,6 +43,8 @@ public final class ApiServer {
     public final AppBuilds builds = new AppBuilds();
     /** The moments, topics, likes, comments and notices (MomentEndpoints). */
     public final MomentStore moments = new MomentStore();
+    /** Coins and rewards: withdrawals, check-in, gifts for the boards, invite money (CoinEndpoints). */
+    public final CoinData coins = new CoinData();
     private final Map<String, Endpoint> routes = new HashMap<>();
     /** The path of every call received, in order of arrival. */
     public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
@@ -63,6 +65,7 @@ public final class ApiServer {
         SettingEndpoints.register(this);
         MomentEndpoints.register(this);
         ChatRoomEndpoints.register(this);
+        CoinEndpoints.register(this);
     }
 
     /**
