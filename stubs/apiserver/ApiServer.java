@@ -56,6 +56,7 @@ public final class ApiServer {
         FamilyEndpoints.register(this);
         MainEndpoints.register(this);
         UploadEndpoints.register(this);
+        PeopleEndpoints.register(this);
     }
 
     /**

@@ -28,7 +28,14 @@ final class MainEndpoints {
             if (visitor != null && !visitor.uid.equals(uid)) {
                 server.store.mine.addVisit(uid, visitor.toJson());
             }
-            return ApiServer.Reply.ok(server.store.userHomePage(uid));
+            java.util.Map<String, Object> page = server.store.userHomePage(uid);
+            Store.Account shown = server.store.account(uid);
+            if (shown != null && visitor != null) {
+                page.put("user", server.store.people.user(shown));
+                page.put("subscribed", server.store.people.follows(visitor.uid, uid));
+                page.put("black", server.store.people.blocks(visitor.uid, uid));
+            }
+            return ApiServer.Reply.ok(page);
         });
         server.route("*", ApiUrls.USER_MINE, call -> ApiServer.Reply.ok(server.store.userMine(callerKey(server, call))));
         server.route("*", ApiUrls.FATE_RECOMMEND_LIST, call -> {

@@ -68,6 +68,9 @@ final class RegisterEndpoints {
             if (account == null) {
                 return ApiServer.Reply.refuse(401, "请先登录");
             }
+            if (account.hasProfile && call.param("sex") == null) {
+                return PeopleEndpoints.setProfile(store, account, call);
+            }
             String name = call.param("name");
             String sex = call.param("sex");
             if (name == null || name.trim().isEmpty() || !("MAN".equals(sex) || "WOMAN".equals(sex))) {

@@ -91,6 +91,8 @@ public final class Store {
     public final FateData fate = new FateData();
     /** The mine tab's income, exchange products and visitors (MainEndpoints). */
     public final MineData mine = new MineData();
+    /** Profiles, follows, blocks, reports and feedback (PeopleEndpoints). */
+    public final PeopleStore people = new PeopleStore();
     // ---- Accounts: users, SMS codes, tokens, lock state, sign-in services, invite codes (login and register) ----
 
     /** A user account. */
@@ -553,6 +555,8 @@ public final class Store {
         Map<String, Object> vip = new LinkedHashMap<>();
         vip.put("type", 0);
         mine.put("vipInfo", vip);
+        mine.putAll(people.counters(caller));
+        mine.put("visitorCount", this.mine.visitors(caller).size());
         Map<String, Object> stored = minePages.get(caller);
         if (stored != null) {
             mine.putAll(stored);

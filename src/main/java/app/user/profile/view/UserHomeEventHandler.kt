@@ -45,6 +45,7 @@ class UserHomeEventHandler(private val activity: UserActivity) : SimpleEventHand
         activity.findViewById<TextView>(id.id).text = activity.getString(R.string.user_id_title, user.uid)
         ImageLoader.loadAvatar(activity.findViewById<UserAvatarDraweeView>(id.avatar), user, 80)
         activity.findViewById<UserSexAgeTextView>(id.age).bind(user)
+        activity.findViewById<TextView>(id.soliloquy).text = event.jsonData.optJson("user").optString("soliloquy")
 
         // The viewer's own page offers editing; other users' pages offer greeting, chat and follow.
         val self = user.isSelf

@@ -392,7 +392,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
         initUIForOther(user.isSelf)
 
         val request = JsonEventRequest<UserProfileEvent>(requestTag, UserProfileEvent::class.java)
-        LayoutInflaterHelper.postRequest(request.requestData, ApiUrls.USER_PROFILE, "", user.uid, request)
+        LayoutInflaterHelper.postRequest(request.requestData, ApiUrls.USER_PROFILE, "uid", user.uid, request)
         getVoiceForSelf(user.isSelf)
     }
 
