@@ -1,12 +1,17 @@
 package com.obvovik.lanling.feature.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,16 +23,28 @@ import com.obvovik.lanling.feature.profile.activity.UserProfessionChooseActivity
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity;
 import com.obvovik.lanling.feature.profile.activity.UserSoliloquyEditActivity;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
+import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
 
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
+import app.config.ApiUrls;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -93,6 +110,123 @@ public class UserPagesTest {
         screens.back();
         deliverUntil(() -> ((TextView) page.findViewById(R.id.name)).getText().toString().equals("小雨点"));
         assertEquals("喜欢看海", ((TextView) page.findViewById(R.id.soliloquy)).getText().toString());
+    }
+
+    @Test
+    public void aVisitorsPageFollowsThemThenBlocksAndReportsThemAndFriendsListFollowsBothWays() throws Exception {
+        Store.Account other = server.store.accountByCellphone("13800000002");
+        other.name = "阿杰";
+        other.hasProfile = true;
+        String otherToken = (String) server.store.newToken(other.uid).get("accessToken");
+        // The other user's client opens this user's page, and follows them
+        Screens.call(server, otherToken, ApiUrls.USER_HOME_PAGE, Map.of("uid", me.uid));
+        Screens.call(server, otherToken, ApiUrls.SUBSCRIBE_USER, Map.of("uid", me.uid, "subscribe", "true"));
+
+        View mine = minePage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.findViewById(R.id.clFans).performClick();
+        FriendListActivity lists = screens.follow(FriendListActivity.class);
+        deliverUntil(() -> texts(lists.findViewById(R.id.friend_list_container)).contains("阿杰"));
+        lists.findViewById(R.id.friend_tab_friend).performClick();
+        deliverUntil(() -> lists.findViewById(R.id.empty_layout) != null
+                && lists.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        screens.back();
+
+        mine.findViewById(R.id.visitor_layout).performClick();
+        VisitorHistoryActivity visitors = screens.follow(VisitorHistoryActivity.class);
+        View row = visitorRow(visitors);
+        row.performClick();
+        UserActivity page = screens.follow(UserActivity.class);
+        deliverUntil(() -> "阿杰".equals(((TextView) page.findViewById(R.id.name)).getText().toString()));
+        page.findViewById(R.id.subscribe).performClick();
+        deliverUntil(() -> !page.findViewById(R.id.subscribe).isEnabled());
+        assertTrue(server.store.people.follows(me.uid, other.uid));
+        screens.back();
+        screens.back();
+
+        // Both follow each other now: friends
+        mine.findViewById(R.id.clFriend).performClick();
+        FriendListActivity friends = screens.follow(FriendListActivity.class);
+        deliverUntil(() -> texts(friends.findViewById(R.id.friend_list_container)).contains("阿杰"));
+        screens.back();
+
+        // The entry ignores taps within 500 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.findViewById(R.id.visitor_layout).performClick();
+        visitorRow(screens.follow(VisitorHistoryActivity.class)).performClick();
+        UserActivity again = screens.follow(UserActivity.class);
+        deliverUntil(() -> !again.findViewById(R.id.subscribe).isEnabled());
+        again.findViewById(R.id.toolbar_more).performClick();
+        pick("拉黑");
+        deliverUntil(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.people.blocks(me.uid, other.uid));
+        assertFalse(server.store.people.follows(me.uid, other.uid));
+        assertFalse(server.store.people.follows(other.uid, me.uid));
+
+        again.findViewById(R.id.toolbar_more).performClick();
+        pick("举报");
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEditText(reason.getWindow().getDecorView());
+        input.setText("发广告");
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> report = server.store.people.reports.get(0);
+        assertEquals(other.uid, report.get("objectId"));
+        assertEquals("发广告", report.get("text"));
+    }
+
+    /** The first row of the visitors list, once it shows. */
+    private static View visitorRow(VisitorHistoryActivity visitors) {
+        deliverUntil(() -> texts(visitors.getWindow().getDecorView()).contains("阿杰"));
+        View name = findText(visitors.getWindow().getDecorView(), "阿杰");
+        View row = name;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Picks the entry [title] of the action list shown last. */
+    private static void pick(String title) {
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Clicks the text view under [view] that shows [text]. */
