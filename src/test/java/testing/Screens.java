@@ -38,6 +38,17 @@ public final class Screens {
 
     /** Waits for the app to start an activity of the class (passing over others) and opens it from that intent. */
     public <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = awaitStarted(expected);
+        if (!opened.isEmpty()) {
+            opened.get(opened.size() - 1).pause().stop();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Waits for the app to start an activity of the class (passing over others) and returns its intent. */
+    public Intent awaitStarted(Class<? extends Activity> expected) {
         Intent[] next = new Intent[1];
         deliverUntil(() -> {
             Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -47,12 +58,7 @@ public final class Screens {
             }
             return next[0] != null;
         });
-        if (!opened.isEmpty()) {
-            opened.get(opened.size() - 1).pause().stop();
-        }
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
-        opened.add(controller);
-        return controller.get();
+        return next[0];
     }
 
     /** Closes a screen the way back does, and brings the one below it to the front again. */

@@ -2,7 +2,7 @@ package app.friend.ui
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.friend.item.FansListItemView
+import app.friend.item.FriendListItemView as FansListItemView
 import app.friend.loader.FansListLoader
 import app.friend.presenter.FriendListEventHandler
 import app.friend.presenter.FriendListPresenter

@@ -8,6 +8,8 @@ import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,12 @@ import com.obvovik.lanling.feature.profile.activity.UserSoliloquyEditActivity;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvovik.lanling.event.audio.AudioResultEvent;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
+import com.obvovik.lanling.feature.profile.activity.UserVoiceRecordActivity;
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
 
 import org.junit.After;
@@ -34,10 +41,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -110,6 +121,60 @@ public class UserPagesTest {
         screens.back();
         deliverUntil(() -> ((TextView) page.findViewById(R.id.name)).getText().toString().equals("小雨点"));
         assertEquals("喜欢看海", ((TextView) page.findViewById(R.id.soliloquy)).getText().toString());
+    }
+
+    @Test
+    public void theOwnProfileUploadsAnAlbumPhotoAndRecordsAVoiceIntroductionThatTheUserPagePlays() throws Exception {
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        server.store.people.addVoiceTemplate("大家好，我是小雨");
+        View mine = minePage();
+        mine.findViewById(R.id.avatar).performClick();
+        UserActivity page = screens.follow(UserActivity.class);
+        deliverUntil(() -> page.findViewById(R.id.toolbar_edit).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.toolbar_edit).performClick();
+        UserProfileActivity profile = screens.follow(UserProfileActivity.class);
+
+        // The album's add button opens the media picker; its pick comes back as the picker posts it
+        profile.findViewById(R.id.album_add).performClick();
+        screens.awaitStarted(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 4, new SelectionResult(file("photo.jpg", jpeg())), false).post();
+        deliverUntil(() -> server.store.people.photos(me.uid).size() == 1);
+        String photo = server.store.people.photos(me.uid).get(0);
+        assertTrue(photo, photo.startsWith(server.baseUrl() + "/files/album/" + me.uid + "/"));
+        deliverUntil(() -> "相册（1/10）".equals(((TextView) profile.findViewById(R.id.album_title)).getText().toString()));
+
+        // No voice yet: the voice button opens the recorder, which shows the template text to read
+        profile.findViewById(R.id.voice).performClick();
+        UserVoiceRecordActivity record = screens.follow(UserVoiceRecordActivity.class);
+        deliverUntil(() -> "大家好，我是小雨".equals(((TextView) record.findViewById(R.id.card_desc)).getText().toString()));
+        new AudioResultEvent(record.getRequestTag(), file("voice.aac", new byte[] {1, 2, 3, 4}), 4200).post();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("录音太短了，至少 5 秒", ShadowToast.getTextOfLatestToast());
+        new AudioResultEvent(record.getRequestTag(), file("voice.aac", new byte[] {1, 2, 3, 4}), 8300).post();
+        deliverUntil(record::isFinishing);
+        assertEquals(8, server.store.people.voice(me.uid).get("duration"));
+        screens.back();
+        deliverUntil(() -> "8″".equals(((TextView) profile.findViewById(R.id.voice)).getText().toString()));
+
+        screens.back();
+        screens.back();
+        mine.findViewById(R.id.avatar).performClick();
+        TextView voice = screens.follow(UserActivity.class).findViewById(R.id.voice);
+        deliverUntil(() -> voice.getVisibility() == View.VISIBLE && "8″".equals(voice.getText().toString()));
+    }
+
+    private static String file(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Files.write(file.toPath(), content);
+        return file.getPath();
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 120, 200));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
     }
 
     @Test
