@@ -3,6 +3,7 @@ package app.user.profile.view
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import app.config2.GiftSvgaCache
 import app.data.BlockManager
 import app.image.ImageLoader
 import app.user.profile.view.model.GiftWallItem
@@ -11,6 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R.id
+import com.obvovik.lanling.event.coin.CoinAccostEvent
 import com.obvovik.lanling.event.user.SubscribeUserEvent
 import com.obvovik.lanling.event.user.UserHomePageEvent
 import com.obvovik.lanling.event.user.UserVoiceEvent
@@ -19,6 +21,10 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
 import com.obvovik.lanling.widget.UserSexAgeTextView
 import common.util.ViewUtils
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAVideoEntity
+import io.reactivex.functions.Consumer
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -103,6 +109,24 @@ class UserHomeEventHandler(private val activity: UserActivity) : SimpleEventHand
         voiceView.visibility = if (voice.voiceUrl.isEmpty()) View.GONE else View.VISIBLE
         voiceView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_user_voice_success, 0, 0, 0)
         voiceView.text = activity.getString(R.string.user_profile_voice_success, voice.duration.toString())
+    }
+
+    /** A greeting went out: the accost animation plays once over the page (AccostSvgaHider hides it after). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: CoinAccostEvent) {
+        if (event.isNotFromThisRequestTag(activity.requestTag) || event.isFailed) {
+            return
+        }
+        activity.pendingDisposable?.dispose()
+        activity.pendingDisposable = GiftSvgaCache.loadSvga("accost.svga")
+            .compose { ViewUtils.singleToMain(it) }
+            .subscribe(Consumer { entity ->
+                val svga = activity.findViewById<SVGAImageView>(id.accost_svga)
+                svga.visibility = View.VISIBLE
+                svga.setImageDrawable(SVGADrawable(entity as SVGAVideoEntity))
+                svga.loops = 1
+                svga.startAnimation()
+            }, UserActivity.StackTraceLogger.instance)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -206,6 +206,8 @@ public class UserPagesTest {
         page.findViewById(R.id.subscribe).performClick();
         deliverUntil(() -> !page.findViewById(R.id.subscribe).isEnabled());
         assertTrue(server.store.people.follows(me.uid, other.uid));
+        page.findViewById(R.id.accost_layout).performClick();
+        deliverUntil(() -> server.received.contains(ApiUrls.COIN_ACCOST));
         screens.back();
         screens.back();
 
