@@ -26,11 +26,14 @@ import com.obvovik.lanling.feature.profile.activity.UserProfileActivity;
 import com.obvovik.lanling.feature.profile.activity.UserSoliloquyEditActivity;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvovik.lanling.event.audio.AudioResultEvent;
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
+import com.obvovik.lanling.feature.setting.activity.SettingActivity;
+import com.obvovik.lanling.feature.setting.activity.SettingPrivacyActivity;
 import com.obvovik.lanling.feature.profile.activity.UserVoiceRecordActivity;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
@@ -175,6 +178,22 @@ public class UserPagesTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    @Test
+    public void thePrivacySwitchesFromTheSettingsAreKeptByTheServer() {
+        server.store.people.setPrivacy(me.uid, "hideGenerosityCharmSwitch", true);
+        View mine = minePage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.findViewById(R.id.setting).performClick();
+        screens.follow(SettingActivity.class).findViewById(R.id.setting_privacy).performClick();
+        SettingPrivacyActivity privacy = screens.follow(SettingPrivacyActivity.class);
+        SwitchCompat guard = privacy.findViewById(R.id.privacy_hide_guard);
+        SwitchCompat charm = privacy.findViewById(R.id.privacy_hide_generosity_charm);
+        deliverUntil(charm::isChecked);
+        guard.performClick();
+        deliverUntil(() -> Boolean.TRUE.equals(server.store.people.privacy(me.uid).get("hideGuardSwitch")));
+        assertEquals(true, server.store.people.privacy(me.uid).get("hideGenerosityCharmSwitch"));
     }
 
     @Test
