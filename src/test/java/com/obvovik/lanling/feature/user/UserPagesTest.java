@@ -90,11 +90,8 @@ public class UserPagesTest {
 
     @Test
     public void theOwnProfileEditsNameSelfDescriptionAndProfessionAndTheUserPageShowsThem() {
-        minePage().findViewById(R.id.avatar).performClick();
-        UserActivity page = screens.follow(UserActivity.class);
-        deliverUntil(() -> page.findViewById(R.id.toolbar_edit).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.toolbar_edit).performClick();
-        UserProfileActivity profile = screens.follow(UserProfileActivity.class);
+        UserActivity page = ownPage(minePage());
+        UserProfileActivity profile = editProfile(page);
 
         profile.findViewById(R.id.name_layout).performClick();
         UserNameEditActivity nameEdit = screens.follow(UserNameEditActivity.class);
@@ -115,7 +112,7 @@ public class UserPagesTest {
         UserProfessionChooseActivity choose = screens.follow(UserProfessionChooseActivity.class);
         View subList = choose.findViewById(R.id.sub_profession_recyclerview);
         deliverUntil(() -> texts(subList).contains("程序员"));
-        clickText(subList, "程序员");
+        findText(subList, "程序员").performClick();
         assertTrue(choose.isFinishing());
         screens.back();
         deliverUntil(() -> "程序员".equals(((TextView) profile.findViewById(R.id.profession)).getText().toString()));
@@ -131,11 +128,7 @@ public class UserPagesTest {
         com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
         server.store.people.addVoiceTemplate("大家好，我是小雨");
         View mine = minePage();
-        mine.findViewById(R.id.avatar).performClick();
-        UserActivity page = screens.follow(UserActivity.class);
-        deliverUntil(() -> page.findViewById(R.id.toolbar_edit).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.toolbar_edit).performClick();
-        UserProfileActivity profile = screens.follow(UserProfileActivity.class);
+        UserProfileActivity profile = editProfile(ownPage(mine));
 
         // The album's add button opens the media picker; its pick comes back as the picker posts it
         profile.findViewById(R.id.album_add).performClick();
@@ -161,8 +154,7 @@ public class UserPagesTest {
 
         screens.back();
         screens.back();
-        mine.findViewById(R.id.avatar).performClick();
-        TextView voice = screens.follow(UserActivity.class).findViewById(R.id.voice);
+        TextView voice = ownPage(mine).findViewById(R.id.voice);
         deliverUntil(() -> voice.getVisibility() == View.VISIBLE && "8″".equals(voice.getText().toString()));
     }
 
@@ -315,14 +307,16 @@ public class UserPagesTest {
         return null;
     }
 
-    /** Clicks the text view under [view] that shows [text]. */
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
-            }
-        }
+    /** The own user page, as the mine tab's avatar opens it, once it has loaded. */
+    private UserActivity ownPage(View mine) {
+        mine.findViewById(R.id.avatar).performClick();
+        UserActivity page = screens.follow(UserActivity.class);
+        deliverUntil(() -> page.findViewById(R.id.toolbar_edit).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    private UserProfileActivity editProfile(UserActivity page) {
+        page.findViewById(R.id.toolbar_edit).performClick();
+        return screens.follow(UserProfileActivity.class);
     }
 }
