@@ -66,6 +66,7 @@ public final class ApiServer {
         MomentEndpoints.register(this);
         ChatRoomEndpoints.register(this);
         CoinEndpoints.register(this);
+        PeopleEndpoints.register(this);
     }
 
     /**

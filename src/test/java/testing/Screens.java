@@ -1,5 +1,6 @@
 package testing;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
@@ -18,14 +19,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import apiserver.ApiServer;
 
 /** The screens the app starts, each opened from the app's own intent, and closed again after the test. */
 public final class Screens {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    /** The screen the test opened itself (e.g. the main page), which it also closes itself. */
+    private ActivityController<?> first;
+
+    /** Opens the first screen (e.g. the main page); the screens followed from it stop it while they are open. */
+    public <T extends Activity> ActivityController<T> first(ActivityController<T> controller) {
+        first = controller;
+        opened.add(controller);
+        return controller;
+    }
+
+    /** Like next, and the screen in front until now is stopped while the new one is open. */
+    public <T extends Activity> T follow(Class<T> expected) {
+        Intent intent = started(expected);
+        if (!opened.isEmpty()) {
+            opened.get(opened.size() - 1).pause().stop();
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screen in front the way back does, and brings the one below it to the front again. */
+    public void back() {
+        ActivityController<?> top = opened.remove(opened.size() - 1);
+        top.pause().stop().destroy();
+        if (!opened.isEmpty()) {
+            opened.get(opened.size() - 1).restart().resume();
+        }
+    }
 
     /** Waits for the app to start an activity of the class (others started before it are passed over) and opens it. */
     public <T extends Activity> T next(Class<T> expected) {
@@ -68,9 +106,12 @@ public final class Screens {
         }
     }
 
+    /** Closes every screen opened here, but the one the test opened itself (first). */
     public void closeAll() {
         for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
+            if (opened.get(i) != first) {
+                opened.get(i).pause().stop().destroy();
+            }
         }
         opened.clear();
     }
@@ -99,5 +140,21 @@ public final class Screens {
             }
         }
         return out.toString();
+    }
+
+    /** Another user's client: calls the server at [path] with that user's access token; returns the reply. */
+    public static String call(ApiServer server, String token, String path, Map<String, String> params) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            query.append(query.length() == 0 ? "?" : "&").append(param.getKey()).append('=')
+                    .append(URLEncoder.encode(param.getValue(), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path + query).openConnection();
+        connection.setRequestProperty("accessToken", token);
+        try (InputStream in = connection.getInputStream()) {
+            String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertEquals(200, connection.getResponseCode());
+            return reply;
+        }
     }
 }

@@ -1,0 +1,322 @@
+package com.obvovik.lanling.feature.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.profile.activity.UserNameEditActivity;
+import com.obvovik.lanling.feature.profile.activity.UserProfessionChooseActivity;
+import com.obvovik.lanling.feature.profile.activity.UserProfileActivity;
+import com.obvovik.lanling.feature.profile.activity.UserSoliloquyEditActivity;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvovik.lanling.event.audio.AudioResultEvent;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
+import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
+import com.obvovik.lanling.feature.setting.activity.SettingActivity;
+import com.obvovik.lanling.feature.setting.activity.SettingPrivacyActivity;
+import com.obvovik.lanling.feature.profile.activity.UserVoiceRecordActivity;
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
+import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Map;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import app.base.GiftPagerAdapter;
+import app.config.ApiUrls;
+import testing.Screens;
+import testing.SignedIn;
+
+/** Profiles and people, from the main page's mine tab: the own profile, other users' pages, follows and visitors. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesTest {
+
+    private final ApiServer server = new ApiServer();
+    private final Screens screens = new Screens();
+    private Store.Account me;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        screens.closeAll();
+        SignedIn.signOut(server, main);
+    }
+
+    private View minePage() {
+        main = screens.first(SignedIn.openMain(3));
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        return ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView();
+    }
+
+    @Test
+    public void theOwnProfileEditsNameSelfDescriptionAndProfessionAndTheUserPageShowsThem() {
+        UserActivity page = ownPage(minePage());
+        UserProfileActivity profile = editProfile(page);
+
+        profile.findViewById(R.id.name_layout).performClick();
+        UserNameEditActivity nameEdit = screens.follow(UserNameEditActivity.class);
+        ((EditText) nameEdit.findViewById(R.id.edit_text)).setText("小雨点");
+        shadowOf(nameEdit).clickMenuItem(R.id.save);
+        deliverUntil(nameEdit::isFinishing);
+        screens.back();
+        deliverUntil(() -> texts(profile.findViewById(R.id.name)).contains("小雨点"));
+
+        profile.findViewById(R.id.soliloquy_layout).performClick();
+        UserSoliloquyEditActivity soliloquyEdit = screens.follow(UserSoliloquyEditActivity.class);
+        ((EditText) soliloquyEdit.findViewById(R.id.edit_text)).setText("喜欢看海");
+        shadowOf(soliloquyEdit).clickMenuItem(R.id.save);
+        deliverUntil(soliloquyEdit::isFinishing);
+        screens.back();
+
+        profile.findViewById(R.id.profession_layout).performClick();
+        UserProfessionChooseActivity choose = screens.follow(UserProfessionChooseActivity.class);
+        View subList = choose.findViewById(R.id.sub_profession_recyclerview);
+        deliverUntil(() -> texts(subList).contains("程序员"));
+        findText(subList, "程序员").performClick();
+        assertTrue(choose.isFinishing());
+        screens.back();
+        deliverUntil(() -> "程序员".equals(((TextView) profile.findViewById(R.id.profession)).getText().toString()));
+        assertEquals("程序员", server.store.people.detail(me.uid, "profession"));
+
+        screens.back();
+        deliverUntil(() -> ((TextView) page.findViewById(R.id.name)).getText().toString().equals("小雨点"));
+        assertEquals("喜欢看海", ((TextView) page.findViewById(R.id.soliloquy)).getText().toString());
+    }
+
+    @Test
+    public void theOwnProfileUploadsAnAlbumPhotoAndRecordsAVoiceIntroductionThatTheUserPagePlays() throws Exception {
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        server.store.people.addVoiceTemplate("大家好，我是小雨");
+        View mine = minePage();
+        UserProfileActivity profile = editProfile(ownPage(mine));
+
+        // The album's add button opens the media picker; its pick comes back as the picker posts it
+        profile.findViewById(R.id.album_add).performClick();
+        Screens.started(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 4, new SelectionResult(file("photo.jpg", jpeg())), false).post();
+        deliverUntil(() -> server.store.people.photos(me.uid).size() == 1);
+        String photo = server.store.people.photos(me.uid).get(0);
+        assertTrue(photo, photo.startsWith(server.baseUrl() + "/files/album/" + me.uid + "/"));
+        deliverUntil(() -> "相册（1/10）".equals(((TextView) profile.findViewById(R.id.album_title)).getText().toString()));
+
+        // No voice yet: the voice button opens the recorder, which shows the template text to read
+        profile.findViewById(R.id.voice).performClick();
+        UserVoiceRecordActivity record = screens.follow(UserVoiceRecordActivity.class);
+        deliverUntil(() -> "大家好，我是小雨".equals(((TextView) record.findViewById(R.id.card_desc)).getText().toString()));
+        new AudioResultEvent(record.getRequestTag(), file("voice.aac", new byte[] {1, 2, 3, 4}), 4200).post();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("录音太短了，至少 5 秒", ShadowToast.getTextOfLatestToast());
+        new AudioResultEvent(record.getRequestTag(), file("voice.aac", new byte[] {1, 2, 3, 4}), 8300).post();
+        deliverUntil(record::isFinishing);
+        assertEquals(8, server.store.people.voice(me.uid).get("duration"));
+        screens.back();
+        deliverUntil(() -> "8″".equals(((TextView) profile.findViewById(R.id.voice)).getText().toString()));
+
+        screens.back();
+        screens.back();
+        TextView voice = ownPage(mine).findViewById(R.id.voice);
+        deliverUntil(() -> voice.getVisibility() == View.VISIBLE && "8″".equals(voice.getText().toString()));
+    }
+
+    private static String file(String name, byte[] content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        Files.write(file.toPath(), content);
+        return file.getPath();
+    }
+
+    private static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 120, 200));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Test
+    public void thePrivacySwitchesFromTheSettingsAreKeptByTheServer() {
+        server.store.people.setPrivacy(me.uid, "hideGenerosityCharmSwitch", true);
+        View mine = minePage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.findViewById(R.id.setting).performClick();
+        screens.follow(SettingActivity.class).findViewById(R.id.setting_privacy).performClick();
+        SettingPrivacyActivity privacy = screens.follow(SettingPrivacyActivity.class);
+        SwitchCompat guard = privacy.findViewById(R.id.privacy_hide_guard);
+        SwitchCompat charm = privacy.findViewById(R.id.privacy_hide_generosity_charm);
+        deliverUntil(charm::isChecked);
+        guard.performClick();
+        deliverUntil(() -> Boolean.TRUE.equals(server.store.people.privacy(me.uid).get("hideGuardSwitch")));
+        assertEquals(true, server.store.people.privacy(me.uid).get("hideGenerosityCharmSwitch"));
+    }
+
+    @Test
+    public void aVisitorsPageFollowsThemThenBlocksAndReportsThemAndFriendsListFollowsBothWays() throws Exception {
+        Store.Account other = server.store.accountByCellphone("13800000002");
+        other.name = "阿杰";
+        other.hasProfile = true;
+        String otherToken = (String) server.store.newToken(other.uid).get("accessToken");
+        // The other user's client opens this user's page, and follows them
+        Screens.call(server, otherToken, ApiUrls.USER_HOME_PAGE, Map.of("uid", me.uid));
+        Screens.call(server, otherToken, ApiUrls.SUBSCRIBE_USER, Map.of("uid", me.uid, "subscribe", "true"));
+
+        View mine = minePage();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.findViewById(R.id.clFans).performClick();
+        FriendListActivity lists = screens.follow(FriendListActivity.class);
+        deliverUntil(() -> texts(lists.findViewById(R.id.friend_list_container)).contains("阿杰"));
+        lists.findViewById(R.id.friend_tab_friend).performClick();
+        deliverUntil(() -> lists.findViewById(R.id.empty_layout) != null
+                && lists.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+        screens.back();
+
+        mine.findViewById(R.id.visitor_layout).performClick();
+        VisitorHistoryActivity visitors = screens.follow(VisitorHistoryActivity.class);
+        View row = visitorRow(visitors);
+        row.performClick();
+        UserActivity page = screens.follow(UserActivity.class);
+        deliverUntil(() -> "阿杰".equals(((TextView) page.findViewById(R.id.name)).getText().toString()));
+        page.findViewById(R.id.subscribe).performClick();
+        deliverUntil(() -> !page.findViewById(R.id.subscribe).isEnabled());
+        assertTrue(server.store.people.follows(me.uid, other.uid));
+        page.findViewById(R.id.accost_layout).performClick();
+        deliverUntil(() -> server.received.contains(ApiUrls.COIN_ACCOST));
+        screens.back();
+        screens.back();
+
+        // Both follow each other now: friends
+        mine.findViewById(R.id.clFriend).performClick();
+        FriendListActivity friends = screens.follow(FriendListActivity.class);
+        deliverUntil(() -> texts(friends.findViewById(R.id.friend_list_container)).contains("阿杰"));
+        screens.back();
+
+        // The entry ignores taps within 500 ms of the last one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mine.findViewById(R.id.visitor_layout).performClick();
+        visitorRow(screens.follow(VisitorHistoryActivity.class)).performClick();
+        UserActivity again = screens.follow(UserActivity.class);
+        deliverUntil(() -> !again.findViewById(R.id.subscribe).isEnabled());
+        again.findViewById(R.id.toolbar_more).performClick();
+        pick("拉黑");
+        deliverUntil(() -> "已拉黑".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.people.blocks(me.uid, other.uid));
+        assertFalse(server.store.people.follows(me.uid, other.uid));
+        assertFalse(server.store.people.follows(other.uid, me.uid));
+
+        again.findViewById(R.id.toolbar_more).performClick();
+        pick("举报");
+        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText input = findEditText(reason.getWindow().getDecorView());
+        input.setText("发广告");
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> report = server.store.people.reports.get(0);
+        assertEquals(other.uid, report.get("objectId"));
+        assertEquals("发广告", report.get("text"));
+    }
+
+    /** The first row of the visitors list, once it shows. */
+    private static View visitorRow(VisitorHistoryActivity visitors) {
+        deliverUntil(() -> texts(visitors.getWindow().getDecorView()).contains("阿杰"));
+        View name = findText(visitors.getWindow().getDecorView(), "阿杰");
+        View row = name;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** Picks the entry [title] of the action list shown last. */
+    private static void pick(String title) {
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The own user page, as the mine tab's avatar opens it, once it has loaded. */
+    private UserActivity ownPage(View mine) {
+        mine.findViewById(R.id.avatar).performClick();
+        UserActivity page = screens.follow(UserActivity.class);
+        deliverUntil(() -> page.findViewById(R.id.toolbar_edit).getVisibility() == View.VISIBLE);
+        return page;
+    }
+
+    private UserProfileActivity editProfile(UserActivity page) {
+        page.findViewById(R.id.toolbar_edit).performClick();
+        return screens.follow(UserProfileActivity.class);
+    }
+}
