@@ -34,20 +34,20 @@ public final class RoomJoinRunnable implements Runnable {
             RoomViewController roomViewController = (RoomViewController) this.target;
             // If the "key_room_id" extra is missing, the null check below throws before any room
             // setup.
-            String stringExtra = roomViewController.activity.getIntent().getStringExtra("key_room_id");
+            String stringExtra = roomViewController.getActivity().getIntent().getStringExtra("key_room_id");
             Intrinsics.checkExpressionValueIsNotNull(stringExtra, "activity.intent.getStrin…nt.IntentKey.KEY_ROOM_ID)");
             roomViewController.roomId = stringExtra;
-            String stringExtra2 = roomViewController.activity.getIntent().getStringExtra("key_room_channelId");
+            String stringExtra2 = roomViewController.getActivity().getIntent().getStringExtra("key_room_channelId");
             // The channel id and token are checked for null only after requestRoomUpdates has
             // already run.
-            String stringExtra3 = roomViewController.activity.getIntent().getStringExtra("key_room_token");
+            String stringExtra3 = roomViewController.getActivity().getIntent().getStringExtra("key_room_token");
             String str = roomViewController.roomId;
             if (str != null) {
                 roomViewController.requestRoomUpdates(str);
                 Intrinsics.checkExpressionValueIsNotNull(stringExtra2, "channelId");
                 Intrinsics.checkExpressionValueIsNotNull(stringExtra3, "token");
                 // Set up the RTM client once for this proxy
-                AgoraRoomProxy companion = AgoraRoomProxy.companion;
+                AgoraRoomProxy.Companion companion = AgoraRoomProxy.Companion;
                 AgoraRoomProxy agoraRoomProxy = AgoraRoomProxy.instance;
                 Intrinsics.checkParameterIsNotNull(roomViewController, "lifecycleListener");
                 // Only the first call creates the RtmManager and stores its controller as
@@ -60,7 +60,7 @@ public final class RoomJoinRunnable implements Runnable {
                     agoraRoomProxy.initialized = true;
                 }
                 // Join the room channel only once
-                AgoraRoomProxy companion2 = AgoraRoomProxy.companion;
+                AgoraRoomProxy.Companion companion2 = AgoraRoomProxy.Companion;
                 AgoraRoomProxy agoraRoomProxy2 = AgoraRoomProxy.instance;
                 RoomJoinListener roomJoinListener = new RoomJoinListener(roomViewController);
                 if (!agoraRoomProxy2.channelJoined) {
@@ -87,7 +87,7 @@ public final class RoomJoinRunnable implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("roomId");
             throw null;
         } else if (mode == 1) {
-            ((RoomViewController) this.target).activity.finishAndRemoveTask();
+            ((RoomViewController) this.target).getActivity().finishAndRemoveTask();
         } else {
             throw null;
         }

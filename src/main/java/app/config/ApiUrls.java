@@ -220,6 +220,12 @@ public class ApiUrls {
     public static final String ROOM_SET_SEAT = "/room/seat/set";
     /** Leaves one's seat in a voice room (query "roomId"); the reply is the room. */
     public static final String ROOM_DOWN_SEAT = "/room/seat/down";
+    /** A voice room's mic queue (query "roomId"; reply "list" of {user}, "manageable", "inQueue"). */
+    public static final String queueWaitUrl = "/room/queue/wait";
+    /** A manager puts a waiting user on a seat or out of the queue (query "userId", "roomId", "action": agree, remove). */
+    public static final String modifySeatUrl = "/room/queue/modify";
+    /** The user leaves a voice room's mic queue (query "roomId"; reply "selfInfo", "queue"). */
+    public static final String cancelSeatQueueUrl = "/room/queue/cancel";
     /** The requests to join a family (paged; query "familyId"). */
     public static final String FAMILY_APPLY_JOIN_LIST = "/family/apply/list";
     /** Agrees to or ignores a request to join (query "familyId", "uid", "action": agree, ignore). */

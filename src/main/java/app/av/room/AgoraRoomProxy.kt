@@ -37,7 +37,7 @@ import io.agora.rtm.RtmMessage
  * Bridges Agora RTC and RTM callbacks to the app. Most handlers hand their work to Dispatcher
  * instead of running it on the SDK callback thread.
  */
-class AgoraRoomProxy : CallProxyBase(), CallProxy {
+open class AgoraRoomProxy : CallProxyBase(), CallProxy {
     val logTag = "==>AgoraAVRoomProxy"
 
     var rtmChannel: RtmChannel? = null
@@ -262,4 +262,18 @@ class AgoraRoomProxy : CallProxyBase(), CallProxy {
     /** The RTM client the room's channel and messages go through. */
     val rtmClient: io.agora.rtm.RtmClient?
         get() = ProxyHolder.instance.rtmClientHolder.rtmClient
+
+    /** True once the room's RTM side ([rtmManager]) was set up; it is set up once. */
+    @JvmField var initialized = false
+    /** The room's RTM side: the client login, the room channel and its listener. */
+    @JvmField var rtmManager: app.av.rtm.RtmManager? = null
+    /** The room screen that first set the RTM side up. */
+    @JvmField var lifecycleListener: com.app.voice.callback.RoomEventListener? = null
+    /** True from the room channel's join until the room is left. */
+    @JvmField var channelJoined = false
+
+    companion object {
+        /** The one room manager the room screen joins its channel through. */
+        @JvmField val instance = AgoraRoomProxy()
+    }
 }

@@ -12,7 +12,7 @@ import com.obvovik.lanling.event.room.queue.ModifySetSeatEvent
 import com.obvovik.lanling.event.room.queue.WaitRoomQueueEvent
 import com.obvovik.lanling.feature.room.fragment.RoomMicQueueDialog
 
-import common.helper.ActivityHolder
+import app.support.ActivityHolder
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -29,7 +29,7 @@ class MicQueueEventHandler(val dialog: RoomMicQueueDialog) : SimpleEventHandler(
         //请求成功,需要重新获取麦位列表
         val roomId = RoomMicQueueDialog.getRoomId(dialog)
         val request = JsonEventRequest(dialog.requestTag, WaitRoomQueueEvent::class.java)
-        ActivityHolder.post(
+        ActivityHolder.postRequest(
             request.requestData,
             ApiUrls.queueWaitUrl,
             "roomId",
@@ -59,7 +59,7 @@ class MicQueueEventHandler(val dialog: RoomMicQueueDialog) : SimpleEventHandler(
         //请求成功,需要重新获取麦位列表
         val roomId = RoomMicQueueDialog.getRoomId(dialog)
         val request = JsonEventRequest(dialog.requestTag, WaitRoomQueueEvent::class.java)
-        ActivityHolder.post(
+        ActivityHolder.postRequest(
             request.requestData,
             ApiUrls.queueWaitUrl,
             "roomId",
@@ -74,7 +74,7 @@ class MicQueueEventHandler(val dialog: RoomMicQueueDialog) : SimpleEventHandler(
         //请求成功,需要重新获取麦位列表
         val roomId = RoomMicQueueDialog.getRoomId(dialog)
         val request = JsonEventRequest(dialog.requestTag, WaitRoomQueueEvent::class.java)
-        ActivityHolder.post(
+        ActivityHolder.postRequest(
             request.requestData,
             ApiUrls.queueWaitUrl,
             "roomId",
@@ -111,7 +111,7 @@ class MicQueueEventHandler(val dialog: RoomMicQueueDialog) : SimpleEventHandler(
         // After an error on one of this dialog's requests, the queue is fetched again, so the list
         // is reloaded from the server.
         val request = JsonEventRequest(dialog.requestTag, WaitRoomQueueEvent::class.java)
-        ActivityHolder.post(
+        ActivityHolder.postRequest(
             request.requestData,
             ApiUrls.queueWaitUrl,
             "roomId",

@@ -9,4 +9,6 @@ import com.obvovik.lanling.feature.room.model.SelfInfo
  */
 class CancelRoomQueueEvent(requestTag: Any, jsonData: JsonData, val roomId: String) : BaseJsonEvent(requestTag, jsonData) {
     val selfInfo = SelfInfo(jsonData.optJson("selfInfo"))
+    /** The mic queue after the user left it. */
+    val model = com.obvovik.lanling.feature.room.model.MicQueue(jsonData.optJson("queue"))
 }

@@ -175,7 +175,7 @@ class RoomViewController(
         // every change, losing focus does not pause or mute anything here.
         audioManager?.requestAudioFocus(audioFocusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
 
-        val successAction = Runnable { }
+        val successAction = unnamed.RoomJoinRunnable(0, this)
         val errorRunnable = Runnable { activity.finishAndRemoveTask() }
         // Denied permissions show a toast and close the room task. Granting them triggers nothing
         // further.

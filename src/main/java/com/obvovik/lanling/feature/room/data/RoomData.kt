@@ -6,6 +6,7 @@ import com.obvovik.lanling.event.room.GetInRoomCheckEvent
 import com.obvovik.lanling.event.room.RoomDownSeatEvent
 import com.obvovik.lanling.event.room.RoomSetSeatEvent
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
+import com.obvovik.lanling.event.room.queue.CancelRoomQueueEvent
 
 /**
  * Voice-room requests shared by several screens.
@@ -58,6 +59,15 @@ object RoomData {
         builder.requestData.setRequestUrl(ApiUrls.ROOM_DOWN_SEAT)
         builder.requestData.addQueryData("roomId", roomId)
         builder.request.setRequestHandler(DownSeatHandler(requestTag))
+        builder.request.enqueue()
+    }
+
+    /** Leaves the mic queue of [roomId]; the answer comes as a CancelRoomQueueEvent. */
+    fun cancelSetSeatQueue(requestTag: Any, roomId: String) {
+        val builder = RequestBuilder.create(CancelRoomQueueEvent::class.java)
+        builder.requestData.setRequestUrl(ApiUrls.cancelSeatQueueUrl)
+        builder.requestData.addQueryData("roomId", roomId)
+        builder.request.setRequestHandler(CancelSetSeatQueueHandler(requestTag, roomId))
         builder.request.enqueue()
     }
 }
