@@ -27,17 +27,26 @@ final class RoomEndpoints {
         });
         server.route("*", ApiUrls.inRoomCheckUrl, call -> {
             RoomStore.Room room = rooms.room(call.param("roomId"));
+            String uid = ScreensEndpoints.uid(server.store, call);
+            boolean kicked = room != null && room.kicked.contains(uid);
+            if (room != null && !kicked && uid != null) {
+                synchronized (rooms) {
+                    room.online.add(uid);
+                    room.showNumber = room.online.size();
+                }
+            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("permitted", room != null);
+            data.put("permitted", room != null && !kicked);
             data.put("roomId", room == null ? "" : room.roomId);
-            data.put("channelId", room == null ? "" : "room_" + room.roomId);
-            data.put("agoraToken", "");
-            data.put("toast", room == null ? "房间不存在" : "");
+            data.put("channelId", room == null ? "" : room.channelId());
+            data.put("agoraToken", room == null ? "" : "rtc-" + room.channelId() + "-" + uid);
+            data.put("toast", room == null ? "房间不存在" : kicked ? "你已被移出该房间" : "");
             return ApiServer.Reply.ok(data);
         });
         server.route("*", ApiUrls.roomDetail, call -> {
             RoomStore.Room room = rooms.room(call.param("roomId"));
-            Map<String, Object> data = new LinkedHashMap<>();
+            Map<String, Object> data = room == null ? new LinkedHashMap<>()
+                    : RoomInsideEndpoints.view(server, room, ScreensEndpoints.uid(server.store, call));
             data.put("roomVO", room == null ? new LinkedHashMap<>() : rooms.detailJson(room));
             return ApiServer.Reply.ok(data);
         });
@@ -62,6 +71,11 @@ final class RoomEndpoints {
                 return ApiServer.Reply.refuse(2, "房间不存在");
             }
             synchronized (rooms) {
+                Store.Account owner = server.store.account(ScreensEndpoints.uid(server.store, call));
+                if (room.ownerUid.isEmpty() && owner != null) {
+                    room.ownerUid = owner.uid;
+                    room.ownerName = owner.name;
+                }
                 room.name = name.trim();
                 room.tag = tag;
                 room.announcement = orEmpty(call.param("announcement"));
@@ -73,6 +87,7 @@ final class RoomEndpoints {
             data.put("roomVO", rooms.detailJson(room));
             return ApiServer.Reply.ok(data);
         });
+        RoomInsideEndpoints.register(server);
     }
 
     private static String orEmpty(String value) {

@@ -12,6 +12,9 @@ import java.util.Map;
  */
 public final class RoomStore {
 
+    /** Seats besides the owner's. */
+    public static final int SEAT_COUNT = 8;
+
     /** One voice room. */
     public static final class Room {
         public final String roomId;
@@ -24,9 +27,57 @@ public final class RoomStore {
         public String micMode = "MIC_MODE_QUEUE";
         public String subType = "GENERAL_ROOM";
         public int showNumber;
+        /** Who may manage the room besides its owner. */
+        public final java.util.Set<String> admins = new java.util.LinkedHashSet<>();
+        /** The uid on each of the room's seats (null: free). */
+        public final String[] seats = new String[SEAT_COUNT];
+        /** The users waiting for a seat, in order, and those a manager let through or invited. */
+        public final List<String> queue = new ArrayList<>();
+        public final java.util.Set<String> permitted = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> invited = new java.util.LinkedHashSet<>();
+        /** The users in the room now, those who follow it, and those put out of it. */
+        public final java.util.Set<String> online = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> followers = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> kicked = new java.util.LinkedHashSet<>();
+        /** Users who muted themselves, and those a manager banned from speaking. */
+        public final java.util.Set<String> selfMuted = new java.util.LinkedHashSet<>();
+        public final java.util.Set<String> banned = new java.util.LinkedHashSet<>();
+        /** Charm the users earned in the room from gifts. */
+        public final Map<String, Long> charm = new LinkedHashMap<>();
 
         Room(String roomId) {
             this.roomId = roomId;
+        }
+
+        public String channelId() {
+            return "room_" + roomId;
+        }
+
+        public boolean isManager(String uid) {
+            return ownerUid.equals(uid) || admins.contains(uid);
+        }
+
+        /** The seat the user sits on, or -1. */
+        public int seatOf(String uid) {
+            for (int i = 0; i < seats.length; i++) {
+                if (uid != null && uid.equals(seats[i])) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        /** Takes the user off seat and queue, and out of the room. */
+        public void leave(String uid) {
+            int seat = seatOf(uid);
+            if (seat >= 0) {
+                seats[seat] = null;
+            }
+            queue.remove(uid);
+            permitted.remove(uid);
+            invited.remove(uid);
+            online.remove(uid);
+            showNumber = online.size();
         }
 
         Map<String, Object> tagJson(Map<String, String> tags) {

@@ -1,0 +1,263 @@
+package com.obvovik.lanling.feature.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.room.activity.RoomActivity;
+import com.obvovik.lanling.feature.room.activity.RoomListActivity;
+import com.obvovik.lanling.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.RoomStore;
+import apiserver.Store;
+import io.agora.rtm.ErrorInfo;
+import io.agora.rtm.ResultCallback;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmFileMessage;
+import io.agora.rtm.RtmImageMessage;
+import io.agora.rtm.RtmMessage;
+import testing.SignedIn;
+
+/** The voice room, entered from the room list, over the rooms the replacement server keeps and the RTM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomTest {
+
+    private final ApiServer server = new ApiServer();
+    private Store.Account me;
+    private Store.Account owner;
+    private Store.Account guest;
+    private RoomStore.Room room;
+    private ActivityController<MainActivity> main;
+    private ActivityController<RoomActivity> roomScreen;
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        owner = account("13800000002", "房主阿杰");
+        guest = account("13800000003", "小林");
+        room = server.rooms.create();
+        room.name = "夜聊";
+        room.tag = "ROOM_TAG_TALK";
+        room.announcement = "欢迎来玩";
+        room.ownerUid = owner.uid;
+        room.ownerName = owner.name;
+        room.online.add(owner.uid);
+        room.online.add(guest.uid);
+        room.seats[0] = guest.uid;
+    }
+
+    @After
+    public void signOut() throws Exception {
+        if (roomScreen != null) {
+            roomScreen.pause().stop().destroy();
+        }
+        SignedIn.signOut(server, main);
+    }
+
+    private Store.Account account(String cellphone, String name) {
+        Store.Account account = server.store.accountByCellphone(cellphone);
+        account.name = name;
+        account.hasProfile = true;
+        return account;
+    }
+
+    /** Every text shown under the view, joined by "|". */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted(Class<?> screen) {
+        Intent[] next = new Intent[1];
+        deliverUntil(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** Another user's call to the server, as that user's client makes it. */
+    private String call(Store.Account as, String path) throws Exception {
+        String token = (String) server.store.newToken(as.uid).get("accessToken");
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestProperty("accessToken", token);
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Another user's RTM client in the room's channel, keeping the texts it receives. */
+    private static final class OtherClient implements RtmChannelListener {
+        final List<String> received = new ArrayList<>();
+        final RtmClient client = new RtmClient();
+        RtmChannel channel;
+
+        OtherClient(String uid, String channelId) {
+            client.login("token-" + uid, uid, null);
+            channel = client.createChannel(channelId, this);
+            channel.join(null);
+        }
+
+        void send(String json) {
+            channel.sendMessage(client.createMessage(json), new ResultCallback<Void>() {
+                @Override public void onSuccess(Void v) { }
+                @Override public void onFailure(ErrorInfo e) { throw new AssertionError(e.getErrorDescription()); }
+            });
+        }
+
+        @Override public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
+            synchronized (received) {
+                received.add(message.getText());
+            }
+        }
+        @Override public void onMemberCountUpdated(int memberCount) { }
+        @Override public void onAttributesUpdated(List<RtmChannelAttribute> attributes) { }
+        @Override public void onImageMessageReceived(RtmImageMessage message, RtmChannelMember member) { }
+        @Override public void onFileMessageReceived(RtmFileMessage message, RtmChannelMember member) { }
+        @Override public void onMemberJoined(RtmChannelMember member) { }
+        @Override public void onMemberLeft(RtmChannelMember member) { }
+
+        boolean got(String part) {
+            synchronized (received) {
+                return received.stream().anyMatch(text -> text.contains(part));
+            }
+        }
+    }
+
+    /** From the main page: the room list (as the conversation list's voice-room row opens it), a tap on the room. */
+    private RoomActivity enterRoom() {
+        main = SignedIn.openMain(2);
+        Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
+        ActivityController<RoomListActivity> list =
+                Robolectric.buildActivity(RoomListActivity.class, nextStarted(RoomListActivity.class)).setup();
+        deliverUntil(() -> withText(list.get().getWindow().getDecorView(), "夜聊") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View row = withText(list.get().getWindow().getDecorView(), "夜聊");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        roomScreen = Robolectric.buildActivity(RoomActivity.class, nextStarted(RoomActivity.class)).setup();
+        RoomActivity screen = roomScreen.get();
+        deliverUntil(() -> texts(screen.findViewById(R.id.seat_recyclerview)).contains("小林"));
+        return screen;
+    }
+
+    @Test
+    public void enteringTheRoomShowsItsSeatsJoinsItsChannelAndCarriesMessagesUntilLeft() throws Exception {
+        OtherClient guestClient = new OtherClient(guest.uid, room.channelId());
+        RoomActivity screen = enterRoom();
+        assertEquals("夜聊", ((TextView) screen.findViewById(R.id.room_name)).getText().toString());
+        assertEquals("房主阿杰", ((TextView) screen.findViewById(R.id.owner_name)).getText().toString());
+        assertTrue(room.online.contains(me.uid));
+        // Joined: the channel hears the welcome line; the announcement heads the messages.
+        deliverUntil(() -> guestClient.got("\"welcome\""));
+        deliverUntil(() -> texts(screen.findViewById(R.id.message_recyclerview)).contains("欢迎来玩"));
+
+        guestClient.send("{\"id\":\"m1\",\"senderUid\":\"" + guest.uid + "\",\"type\":\"text\",\"text\":\"大家好\"}");
+        deliverUntil(() -> texts(screen.findViewById(R.id.message_recyclerview)).contains("大家好"));
+
+        EditText input = screen.findViewById(R.id.edit_textview);
+        input.setText("晚上好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        deliverUntil(() -> guestClient.got("晚上好"));
+        deliverUntil(() -> texts(screen.findViewById(R.id.message_recyclerview)).contains("晚上好"));
+
+        screen.findViewById(R.id.follow_button).performClick();
+        deliverUntil(() -> room.followers.contains(me.uid));
+        deliverUntil(() -> screen.findViewById(R.id.follow_button).isSelected());
+
+        roomScreen.pause().stop().destroy();
+        roomScreen = null;
+        deliverUntil(() -> !room.online.contains(me.uid));
+    }
+
+    @Test
+    public void aQueuedUserTakesASeatWhenTheOwnerLetsThemAndLeavesItWhenKickedOff() throws Exception {
+        RoomActivity screen = enterRoom();
+        screen.findViewById(R.id.set_seat_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("RoomMicQueueDialog");
+        View apply = withText(dialog.requireView(), "申请上麦");
+        apply.performClick();
+        deliverUntil(() -> room.queue.contains(me.uid));
+        deliverUntil(() -> texts(dialog.requireView()).contains("小雨|") && texts(dialog.requireView()).contains("取消排麦"));
+        assertFalse(texts(dialog.requireView()).contains("上麦|"));
+
+        call(owner, "/room/queue/modify?roomId=" + room.roomId + "&userId=" + me.uid + "&action=agree");
+        deliverUntil(() -> room.seatOf(me.uid) >= 0);
+        deliverUntil(() -> texts(screen.findViewById(R.id.seat_recyclerview)).contains("小雨"));
+
+        call(owner, "/room/seat/kick_out?roomId=" + room.roomId + "&userId=" + me.uid);
+        deliverUntil(() -> !texts(screen.findViewById(R.id.seat_recyclerview)).contains("小雨"));
+        assertEquals(-1, room.seatOf(me.uid));
+    }
+}
