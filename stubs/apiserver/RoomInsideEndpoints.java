@@ -216,7 +216,7 @@ final class RoomInsideEndpoints {
             if (room == null || !room.ownerUid.equals(caller(server, call))) {
                 return ApiServer.Reply.refuse(5, "只有房主可以设置管理员");
             }
-            boolean cancel = "cancel".equals(call.param("type"));
+            boolean cancel = "cancelAdministrator".equals(call.param("type"));
             synchronized (rooms) {
                 if (cancel) {
                     room.admins.remove(uid);

@@ -192,6 +192,15 @@ public class RoomTest {
         }
     }
 
+    /** The texts of the room's message list, laid out on a phone-sized screen. */
+    private static String messages(RoomActivity screen) {
+        View list = screen.findViewById(R.id.message_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return texts(list);
+    }
+
     /** From the main page: the room list (as the conversation list's voice-room row opens it), a tap on the room. */
     private RoomActivity enterRoom() {
         main = SignedIn.openMain(2);
@@ -207,7 +216,7 @@ public class RoomTest {
         row.performClick();
         roomScreen = Robolectric.buildActivity(RoomActivity.class, nextStarted(RoomActivity.class)).setup();
         RoomActivity screen = roomScreen.get();
-        deliverUntil(() -> texts(screen.findViewById(R.id.seat_recyclerview)).contains("小林"));
+        deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
         return screen;
     }
 
@@ -217,19 +226,20 @@ public class RoomTest {
         RoomActivity screen = enterRoom();
         assertEquals("夜聊", ((TextView) screen.findViewById(R.id.room_name)).getText().toString());
         assertEquals("房主阿杰", ((TextView) screen.findViewById(R.id.owner_name)).getText().toString());
+        deliverUntil(() -> texts(screen.findViewById(R.id.seat_recyclerview)).contains("小林"));
         assertTrue(room.online.contains(me.uid));
         // Joined: the channel hears the welcome line; the announcement heads the messages.
         deliverUntil(() -> guestClient.got("\"welcome\""));
-        deliverUntil(() -> texts(screen.findViewById(R.id.message_recyclerview)).contains("欢迎来玩"));
+        deliverUntil(() -> messages(screen).contains("欢迎来玩"));
 
         guestClient.send("{\"id\":\"m1\",\"senderUid\":\"" + guest.uid + "\",\"type\":\"text\",\"text\":\"大家好\"}");
-        deliverUntil(() -> texts(screen.findViewById(R.id.message_recyclerview)).contains("大家好"));
+        deliverUntil(() -> messages(screen).contains("大家好"));
 
         EditText input = screen.findViewById(R.id.edit_textview);
         input.setText("晚上好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         deliverUntil(() -> guestClient.got("晚上好"));
-        deliverUntil(() -> texts(screen.findViewById(R.id.message_recyclerview)).contains("晚上好"));
+        deliverUntil(() -> messages(screen).contains("晚上好"));
 
         screen.findViewById(R.id.follow_button).performClick();
         deliverUntil(() -> room.followers.contains(me.uid));
@@ -259,5 +269,60 @@ public class RoomTest {
         call(owner, "/room/seat/kick_out?roomId=" + room.roomId + "&userId=" + me.uid);
         deliverUntil(() -> !texts(screen.findViewById(R.id.seat_recyclerview)).contains("小雨"));
         assertEquals(-1, room.seatOf(me.uid));
+    }
+
+    /** Presses the confirm button of the app's confirm dialog. */
+    private void confirm(FragmentActivity screen) {
+        deliverUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("LanLingNormalDialog") != null);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("LanLingNormalDialog");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.dismissAllowingStateLoss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theOwnerManagesAListenerFromTheOnlineUsersAndTheUserPanel() throws Exception {
+        room.ownerUid = me.uid;
+        room.ownerName = me.name;
+        room.seats[0] = owner.uid;
+        OtherClient guestClient = new OtherClient(guest.uid, room.channelId());
+        RoomActivity screen = enterRoom();
+
+        screen.findViewById(R.id.down_seat_member_count_desc).performClick();
+        deliverUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("RoomOnlineUsersDialog") != null);
+        Fragment online = screen.getSupportFragmentManager().findFragmentByTag("RoomOnlineUsersDialog");
+        deliverUntil(() -> texts(online.requireView()).contains("在线用户(1)"));
+        ((androidx.fragment.app.DialogFragment) online).dismiss();
+
+        ViewGroup listeners = screen.findViewById(R.id.down_seat_recyclerview);
+        deliverUntil(() -> listeners.getChildCount() == 1);
+        listeners.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment panel = screen.getSupportFragmentManager().findFragmentByTag("BaseRoomFragment");
+        assertTrue(texts(panel.requireView()).contains("小林"));
+
+        withText(panel.requireView(), "邀请上麦").performClick();
+        confirm(screen);
+        deliverUntil(() -> room.invited.contains(guest.uid) && guestClient.got("inviteSetSeat"));
+        call(guest, "/room/seat/invite/confirm?roomId=" + room.roomId);
+        deliverUntil(() -> texts(screen.findViewById(R.id.seat_recyclerview)).contains("小林"));
+
+        withText(panel.requireView(), "设为管理员").performClick();
+        deliverUntil(() -> room.admins.contains(guest.uid));
+        withText(panel.requireView(), "禁麦").performClick();
+        deliverUntil(() -> room.banned.contains(guest.uid) && guestClient.got("operateUserVoice"));
+
+        withText(panel.requireView(), "移出房间").performClick();
+        confirm(screen);
+        deliverUntil(() -> !room.online.contains(guest.uid));
+        deliverUntil(() -> !texts(screen.findViewById(R.id.seat_recyclerview)).contains("小林"));
+        // Put out, the listener may not come back.
+        assertTrue(call(guest, "/room/in-check?roomId=" + room.roomId).contains("\"permitted\":false"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.mic_button).performClick();
+        deliverUntil(() -> room.selfMuted.contains(me.uid));
     }
 }
