@@ -24,11 +24,32 @@ final class CallEndpoints {
             if (peer == null || peer.isEmpty()) {
                 return ApiServer.Reply.refuse(400, "fromUid missing");
             }
-            calls.connect(peer, call.param("scenario"));
+            calls.connect(ScreensEndpoints.uid(server.store, call), peer, call.param("scenario"), "video",
+                    server.store.screens);
+            return ApiServer.Reply.ok(new LinkedHashMap<>());
+        });
+        // The voice call screen's caller: the call connected.
+        server.route("POST", ApiUrls.CALL_CONNECT_SUCCESS_URL, call -> {
+            String peer = call.param("fromUid");
+            if (peer == null || peer.isEmpty()) {
+                return ApiServer.Reply.refuse(400, "fromUid missing");
+            }
+            calls.connect(ScreensEndpoints.uid(server.store, call), peer, "voice_call", "voice", server.store.screens);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         });
         server.route("POST", ApiUrls.CALL_HANGUP, call -> {
-            calls.hangup(call.params);
+            calls.hangup(call.params, ScreensEndpoints.uid(server.store, call));
+            return ApiServer.Reply.ok(new LinkedHashMap<>());
+        });
+        server.route("*", ApiUrls.VIDEO_CALL_CONTINUOUS_STATE,
+                call -> ApiServer.Reply.ok(calls.continuousState(ScreensEndpoints.uid(server.store, call))));
+        // A male user turns video accost calls away: kept as his setting.
+        server.route("*", ApiUrls.AV_VIDEO_REFUSE_ACCOST, call -> {
+            String uid = ScreensEndpoints.uid(server.store, call);
+            if (uid.isEmpty()) {
+                return ApiServer.Reply.refuse(401, "not signed in");
+            }
+            server.store.screens.putSetting(uid, "refuseVideoAccost", true);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         });
         server.route("POST", ApiUrls.VIDEO_CALL_SMILE_DETECTED, call -> {
@@ -37,7 +58,9 @@ final class CallEndpoints {
         });
         server.route("POST", ApiUrls.VIDEO_CALL_CHECK_ORDER_STATUS, call -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("result", calls.isConnected(call.param("anotherUid")));
+            // Each minute the caller asks: the next minute is paid, or the call is to end.
+            data.put("result", calls.chargeMinute(ScreensEndpoints.uid(server.store, call), call.param("anotherUid"),
+                    server.store.screens));
             return ApiServer.Reply.ok(data);
         });
         server.route("GET", ApiUrls.VIDEO_CALL_EVALUATE_URL, call -> {

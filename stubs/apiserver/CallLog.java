@@ -6,27 +6,104 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The calls the app reported: connected calls by peer uid, hang-ups, smile checks, ratings and received gift bills. */
+/**
+ * The calls the app reported: connected calls by peer uid, hang-ups, smile checks, ratings and received gift bills.
+ * The caller pays each started minute of a connected call from its coin balance; ended calls count towards the
+ * continuous-call challenge.
+ */
 public final class CallLog {
 
-    /** Connected calls still going on, by the peer's uid: the call's scenario and start time. */
+    /** Coins a started minute of a video call (voice call) costs its caller. */
+    public static final long VIDEO_MINUTE_COINS = 50;
+    public static final long VOICE_MINUTE_COINS = 20;
+    /** The continuous-call challenge's tiers: minutes of video calls in a day. */
+    static final int[] CHALLENGE_MINUTES = {30, 60, 120};
+
+    /** Connected calls still going on, by the peer's uid: caller, kind, scenario, start time, minutes paid. */
     private final Map<String, Map<String, Object>> connected = new LinkedHashMap<>();
+    /** Ended calls: caller, peer, kind, start time and seconds. */
+    public final List<Map<String, Object>> ended = new ArrayList<>();
     public final List<Map<String, String>> hangups = new ArrayList<>();
     public final List<Map<String, String>> smiles = new ArrayList<>();
     public final List<Map<String, String>> evaluations = new ArrayList<>();
     public final List<String> receivedBills = new ArrayList<>();
 
-    synchronized void connect(String peerUid, String scenario) {
+    /** The caller's call with the peer connected ("video" or "voice"); the first minute is charged. */
+    synchronized void connect(String callerUid, String peerUid, String scenario, String kind, ScreensData coins) {
         Map<String, Object> call = new LinkedHashMap<>();
+        call.put("caller", callerUid);
+        call.put("peer", peerUid);
+        call.put("kind", kind);
         call.put("scenario", scenario);
         call.put("startTime", System.currentTimeMillis());
+        call.put("paidMinutes", 0);
         connected.put(peerUid, call);
+        charge(call, coins);
     }
 
-    /** Records the hang-up; the call with that peer is over. */
-    synchronized void hangup(Map<String, String> params) {
+    /** Charges the next minute of the caller's call with the peer; false when there is no such call or no coins. */
+    synchronized boolean chargeMinute(String callerUid, String peerUid, ScreensData coins) {
+        Map<String, Object> call = connected.get(peerUid);
+        return call != null && call.get("caller").equals(callerUid) && charge(call, coins);
+    }
+
+    private static boolean charge(Map<String, Object> call, ScreensData coins) {
+        long price = "voice".equals(call.get("kind")) ? VOICE_MINUTE_COINS : VIDEO_MINUTE_COINS;
+        if (!coins.spendCoins((String) call.get("caller"), price)) {
+            call.put("unpaid", true);
+            return false;
+        }
+        call.put("paidMinutes", (Integer) call.get("paidMinutes") + 1);
+        return true;
+    }
+
+    /** Records the hang-up by {@code uid}; the call between it and "anotherUid" is over. */
+    synchronized void hangup(Map<String, String> params, String uid) {
         hangups.add(new LinkedHashMap<>(params));
-        connected.remove(params.get("anotherUid"));
+        String another = params.get("anotherUid");
+        Map<String, Object> call = connected.get(another);
+        if (call == null && uid != null && connected.containsKey(uid)
+                && another != null && another.equals(connected.get(uid).get("caller"))) {
+            call = connected.get(uid);
+        }
+        if (call != null) {
+            connected.remove((String) call.get("peer"));
+            long startTime = (Long) call.get("startTime");
+            call.put("seconds", (System.currentTimeMillis() - startTime) / 1000);
+            ended.add(call);
+        }
+    }
+
+    /** The paid minutes of the call connected with the peer (0 when none). */
+    public synchronized int paidMinutes(String peerUid) {
+        Map<String, Object> call = connected.get(peerUid);
+        return call == null ? 0 : (Integer) call.get("paidMinutes");
+    }
+
+    /** The user's continuous-call challenge: each tier with whether today's video call minutes reach it. */
+    synchronized Map<String, Object> continuousState(String uid) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        long seconds = 0;
+        for (Map<String, Object> call : ended) {
+            java.time.LocalDate day = java.time.Instant.ofEpochMilli((Long) call.get("startTime"))
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+            if ("video".equals(call.get("kind")) && day.equals(today)
+                    && (uid.equals(call.get("caller")) || uid.equals(call.get("peer")))) {
+                seconds += (Long) call.get("seconds");
+            }
+        }
+        long minutes = seconds / 60;
+        List<Map<String, Object>> gears = new ArrayList<>();
+        for (int gear : CHALLENGE_MINUTES) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("gearName", "video calls " + gear + " min today");
+            info.put("gearStatus", minutes >= gear);
+            gears.add(info);
+        }
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("gearInfos", gears);
+        state.put("duration", minutes);
+        return state;
     }
 
     public synchronized boolean isConnected(String peerUid) {

@@ -120,6 +120,16 @@ public final class ScreensData {
         return coinBalances.getOrDefault(uid, 0L);
     }
 
+    /** Takes {@code coins} from the user's balance; false, taking nothing, when the balance is short. */
+    public synchronized boolean spendCoins(String uid, long coins) {
+        long balance = coinBalance(uid);
+        if (balance < coins) {
+            return false;
+        }
+        coinBalances.put(uid, balance - coins);
+        return true;
+    }
+
     /** The shop: {"coinBalance", "productList"}. */
     public synchronized Map<String, Object> coinShop(String uid) {
         List<Map<String, Object>> products = new ArrayList<>();

@@ -7,6 +7,7 @@ public class RtmClient {
     private static final java.util.Set<String> onlineUids = new java.util.HashSet<>();
 
     private String loggedInUid;
+    private RtmCallManager callManager;
 
     /** Logs {@code uid} in; a missing token or uid fails. */
     public void login(String token, String uid, ResultCallback<Void> callback) {
@@ -43,6 +44,14 @@ public class RtmClient {
     /** The uid logged in, or null. */
     public String getLoggedInUid() {
         return loggedInUid;
+    }
+
+    /** This client's call invitations. */
+    public synchronized RtmCallManager getRtmCallManager() {
+        if (callManager == null) {
+            callManager = new RtmCallManager(this);
+        }
+        return callManager;
     }
 
     /** A handle on channel {@code channelId}, reporting to {@code listener} once joined. */

@@ -7,4 +7,8 @@ import app.av.room.CallProxyBase;
  * to the call manager.
  */
 public class CallEventHandler extends CallProxyBase {
+
+    public CallEventHandler() {
+        listenForCalls();
+    }
 }

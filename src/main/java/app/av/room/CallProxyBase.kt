@@ -8,10 +8,28 @@ import app.toast.ToastHelper
 import app.callback.ResultCallback2
 import com.obvovik.lib_av.datamodel.CallParams
 import io.agora.rtc.RtcEngine
+import android.os.Handler
+import android.os.Looper
+import app.av.room.message.CallMessage
+import app.av.room.state.ProxyHolder
+import `in`.srain.cube.request.JsonData
+import io.agora.rtm.LocalInvitation
+import io.agora.rtm.RemoteInvitation
+import io.agora.rtm.RtmCallEventListener
+import io.agora.rtm.RtmChannel
+import io.agora.rtm.RtmChannelAttribute
+import io.agora.rtm.RtmChannelListener
+import io.agora.rtm.RtmChannelMember
+import io.agora.rtm.RtmFileMessage
+import io.agora.rtm.RtmImageMessage
+import io.agora.rtm.RtmMessage
 
 /**
  * A 1:1 call over the RTC engine: who is being called, the call state, the local media switches. Events go to
- * [CallManager.instance].
+ * [CallManager.instance]. The call is signalled over the RTM client of [ProxyHolder]: an invitation carrying the
+ * call params rings the callee, who accepts or refuses it (the caller may cancel it); both sides of an accepted call
+ * join the RTM channel of the call's channel id, where leaving hangs up and messages reach the screen as
+ * [CallMessage]s.
  */
 open class CallProxyBase {
 
@@ -33,6 +51,19 @@ open class CallProxyBase {
     var callParams: CallParams? = null
         private set
 
+    private var localInvitation: LocalInvitation? = null
+    /** Incoming invitations not answered yet, by caller uid. */
+    private val remoteInvitations = HashMap<String, RemoteInvitation>()
+    /** The RTM channel of the connected call. */
+    private var callChannel: RtmChannel? = null
+    private val ticker = Handler(Looper.getMainLooper())
+    private var connectedAt = 0L
+
+    /** Makes this the proxy that the RTM client's call invitations go to. */
+    fun listenForCalls() {
+        ProxyHolder.instance.rtmClientHolder.rtmClient?.rtmCallManager?.setEventListener(Signalling())
+    }
+
     /** The uids of the calls under way. */
     fun callingIdSet(): MutableSet<String> = callingIds
 
@@ -50,10 +81,15 @@ open class CallProxyBase {
         started = false
     }
 
-    /** Drops the call under way, leaving the channel. */
+    /** Drops the call under way, leaving the channel; an incoming call still ringing stays. */
     open fun reset() {
-        callingIds.clear()
+        callingIds.retainAll(remoteInvitations.keys)
+        if (callingIds.isNotEmpty()) {
+            return
+        }
         callParams = null
+        localInvitation = null
+        leaveCallChannel()
         rtcEngine?.leaveChannel()
         setCallState(STATE_IDLE)
     }
@@ -81,10 +117,23 @@ open class CallProxyBase {
         rtcEngine?.joinChannel(null, params.channelId, null, 0)
         setCallState(STATE_CALLING)
         callback?.onSuccess(true)
+        val callManager = ProxyHolder.instance.rtmClientHolder.rtmClient?.rtmCallManager ?: return
+        val invitation = callManager.createLocalInvitation(params.fuid)
+        val content = JsonData.newMap()
+        content.put("type", params.type)
+        content.put("channelId", params.channelId)
+        content.put("fromUser", params.fromUser.toJson())
+        content.put("toUser", params.toUser.toJson())
+        content.put("payload", JsonData.create(params.payload as Map<*, *>))
+        invitation.content = content.toString()
+        invitation.channelId = params.channelId
+        localInvitation = invitation
+        callManager.sendLocalInvitation(invitation, null)
     }
 
     /** Hangs up an established call with [fuid]. */
     open fun hangUp(fuid: String, callback: Callback?) {
+        leaveCallChannel()
         endCall(fuid)
         CallManager.instance.onCallHungUp(fuid)
         callback?.onSuccess()
@@ -92,6 +141,16 @@ open class CallProxyBase {
 
     /** Cancels a call with [fuid] that is not yet answered. */
     open fun hangUp(fuid: String, hangupType: String, callback: Callback?) {
+        val rtmCallManager = ProxyHolder.instance.rtmClientHolder.rtmClient?.rtmCallManager
+        val invitation = localInvitation
+        if (invitation != null && invitation.calleeId == fuid) {
+            localInvitation = null
+            rtmCallManager?.cancelLocalInvitation(invitation, null)
+        }
+        remoteInvitations.remove(fuid)?.let {
+            it.response = hangupType
+            rtmCallManager?.refuseRemoteInvitation(it, null)
+        }
         endCall(fuid)
         CallManager.instance.onCallCancelled(fuid, hangupType)
         callback?.onSuccess()
@@ -103,20 +162,147 @@ open class CallProxyBase {
             callback?.onError(IllegalArgumentException("no uid to respond to"))
             return
         }
+        val invitation = remoteInvitations.remove(fuid)
+        invitation?.response = responseType
+        val rtmCallManager = ProxyHolder.instance.rtmClientHolder.rtmClient?.rtmCallManager
         if (responseType == "accept") {
+            invitation?.let { rtmCallManager?.acceptRemoteInvitation(it, null) }
             callingIds.add(fuid)
             callParams?.let { rtcEngine?.joinChannel(null, it.channelId, null, 0) }
-            setCallState(STATE_IN_CALL)
+            connect(invitation?.channelId ?: callParams?.channelId)
             CallManager.instance.onCallAccepted(fuid)
-        } else if (callingIds.contains(fuid)) {
-            endCall(fuid)
+        } else {
+            invitation?.let { rtmCallManager?.refuseRemoteInvitation(it, null) }
+            if (callingIds.contains(fuid)) {
+                endCall(fuid)
+            }
         }
         callback?.onSuccess()
+    }
+
+    /** The call is connected: joins its RTM channel and reports the call time each second. */
+    private fun connect(channelId: String?) {
+        setCallState(STATE_IN_CALL)
+        val client = ProxyHolder.instance.rtmClientHolder.rtmClient
+        if (channelId != null && client != null) {
+            leaveCallChannel()
+            callChannel = client.createChannel(channelId, CallChannelListener())
+            callChannel?.join(null)
+        }
+        connectedAt = System.currentTimeMillis()
+        ticker.removeCallbacksAndMessages(null)
+        ticker.postDelayed(DurationTick(), 1000)
+    }
+
+    private inner class DurationTick : Runnable {
+        override fun run() {
+            if (!isInCall) {
+                return
+            }
+            CallManager.instance.onDurationChanged((System.currentTimeMillis() - connectedAt) / 1000)
+            ticker.postDelayed(this, 1000)
+        }
+    }
+
+    private fun leaveCallChannel() {
+        ticker.removeCallbacksAndMessages(null)
+        callChannel?.release()
+        callChannel = null
+    }
+
+    /** What the RTM client reports of this side's invitations and of the invitations coming in. */
+    private inner class Signalling : RtmCallEventListener {
+        override fun onLocalInvitationReceivedByPeer(invitation: LocalInvitation) {}
+
+        override fun onLocalInvitationAccepted(invitation: LocalInvitation, response: String) {
+            if (localInvitation !== invitation) {
+                return
+            }
+            localInvitation = null
+            connect(invitation.channelId)
+            CallManager.instance.onCallResponse(invitation.calleeId, "accept", 0)
+            CallManager.instance.onCallAccepted(invitation.calleeId)
+        }
+
+        override fun onLocalInvitationRefused(invitation: LocalInvitation, response: String) {
+            if (localInvitation !== invitation) {
+                return
+            }
+            localInvitation = null
+            endCall(invitation.calleeId)
+            CallManager.instance.onCallRejected(invitation.calleeId, response, 0)
+            CallManager.instance.onCallResponse(invitation.calleeId, response, 0)
+        }
+
+        override fun onLocalInvitationCanceled(invitation: LocalInvitation) {}
+
+        override fun onLocalInvitationFailure(invitation: LocalInvitation, errorCode: Int) {
+            if (localInvitation !== invitation) {
+                return
+            }
+            localInvitation = null
+            endCall(invitation.calleeId)
+            CallManager.instance.onCallError(invitation.calleeId, if (errorCode == 4) "not_login" else "no_response")
+        }
+
+        override fun onRemoteInvitationReceived(invitation: RemoteInvitation) {
+            val callerId = invitation.callerId
+            val params = CallParams.fromJson(JsonData.create(invitation.content))
+            params.fuid = callerId
+            remoteInvitations[callerId] = invitation
+            // Taken up unless a call goes on: then CallManager answers "busy_line".
+            CallManager.instance.onIncomingCall(callerId, params, Runnable {
+                callParams = params
+                callingIds.add(callerId)
+                setCallState(STATE_CALLING)
+            })
+        }
+
+        override fun onRemoteInvitationAccepted(invitation: RemoteInvitation) {}
+
+        override fun onRemoteInvitationRefused(invitation: RemoteInvitation) {}
+
+        override fun onRemoteInvitationCanceled(invitation: RemoteInvitation) {
+            val callerId = invitation.callerId
+            if (remoteInvitations[callerId] !== invitation) {
+                return
+            }
+            remoteInvitations.remove(callerId)
+            endCall(callerId)
+            CallManager.instance.onCallCancelled(callerId, "cancel")
+        }
+
+        override fun onRemoteInvitationFailure(invitation: RemoteInvitation, errorCode: Int) {}
+    }
+
+    /** The connected call's channel: the other side leaving hangs up; its messages go to the screen. */
+    private inner class CallChannelListener : RtmChannelListener {
+        override fun onMemberLeft(member: RtmChannelMember) {
+            val fuid = member.userId
+            if (!callingIds.contains(fuid)) {
+                return
+            }
+            leaveCallChannel()
+            endCall(fuid)
+            CallManager.instance.onRemoteHangup(fuid)
+        }
+
+        override fun onMessageReceived(message: RtmMessage, member: RtmChannelMember) {
+            val json = JsonData.create(message.text)
+            CallManager.instance.onMessage(CallMessage(json.optString("type"), json.optJson("data")))
+        }
+
+        override fun onMemberCountUpdated(memberCount: Int) {}
+        override fun onAttributesUpdated(attributes: MutableList<RtmChannelAttribute>?) {}
+        override fun onImageMessageReceived(imageMessage: RtmImageMessage?, member: RtmChannelMember?) {}
+        override fun onFileMessageReceived(fileMessage: RtmFileMessage?, member: RtmChannelMember?) {}
+        override fun onMemberJoined(member: RtmChannelMember?) {}
     }
 
     private fun endCall(fuid: String) {
         callingIds.remove(fuid)
         if (callingIds.isEmpty()) {
+            leaveCallChannel()
             callParams = null
             rtcEngine?.leaveChannel()
             setCallState(STATE_IDLE)

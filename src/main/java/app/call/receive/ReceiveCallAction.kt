@@ -4,13 +4,13 @@ import android.content.Intent
 import app.av.base.BaseCallController
 import app.callback.EventListener
 import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity
-import com.obvovik.lanling.feature.videocall.util.VideoCallNotificationUtils
 import com.obvovik.lib_av.datamodel.CallParams
 import common.util.ViewUtils
+import com.obvovik.lanling.router.Router
 
 /**
  * Takes up an incoming call: a video call or video match opens the video call screen as the callee; a voice call
- * (whose screen is not in the app yet) shows the call notification. Then tells [logger] (foreground, from push).
+ * opens the voice call screen (Router.openChatCall). Then tells [logger] (foreground, from push).
  */
 class ReceiveCallAction(
     private val controller: BaseCallController,
@@ -20,7 +20,7 @@ class ReceiveCallAction(
     override fun run() {
         val context = ViewUtils.getContext()
         if (params.type != "videoCall" && params.type != "videoMatch") {
-            VideoCallNotificationUtils.instance.show(params, false, true)
+            Router.instance.openChatCall(context, params, params.type, false)
             logger?.onEvent(Pair(true, false))
             return
         }

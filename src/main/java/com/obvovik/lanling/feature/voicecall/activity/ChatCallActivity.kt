@@ -2,13 +2,16 @@ package com.obvovik.lanling.feature.voicecall.activity
 
 import android.os.Bundle
 import android.view.WindowManager
+import app.av.room.state.CallManager
 import app.base.BaseActivity
+import com.obvovik.lib_av.datamodel.CallParams
 import app.voicecall.ui.VoiceCallPresenter
 import com.normevo.aiyu.R
 
 /**
  * The one-to-one voice call screen. Router.openChatCall starts it with the call params, the source and
- * whether this side calls; [VoiceCallPresenter] reads those extras, binds the views and runs the call.
+ * whether this side calls; [VoiceCallPresenter] reads those extras, binds the views and runs the call. The caller's
+ * screen starts the call (a "voiceCall") once the presenter listens.
  */
 class ChatCallActivity : BaseActivity() {
 
@@ -22,5 +25,10 @@ class ChatCallActivity : BaseActivity() {
         )
         setContentView(R.layout.activity_chat_call)
         presenter = VoiceCallPresenter(this)
+        val params = intent.getSerializableExtra("key_chat_call_call_param") as? CallParams
+        if (!isFinishing && params != null && intent.getBooleanExtra("key_chat_call_is_caller", false)) {
+            params.type = "voiceCall"
+            CallManager.instance.startCall(params, null)
+        }
     }
 }
