@@ -147,8 +147,9 @@ open class CallProxyBase {
             localInvitation = null
             rtmCallManager?.cancelLocalInvitation(invitation, null)
         }
+        // The callee ending a call that still rings refuses it.
         remoteInvitations.remove(fuid)?.let {
-            it.response = hangupType
+            it.response = "refuse"
             rtmCallManager?.refuseRemoteInvitation(it, null)
         }
         endCall(fuid)

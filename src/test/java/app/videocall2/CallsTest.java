@@ -1,0 +1,268 @@
+package app.videocall2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity;
+import com.obvovik.lanling.feature.videocall.activity.VideoCallContinueCallActivity;
+import com.obvovik.lanling.feature.videocall.fragment.VideoCallChallengeDialogFragment;
+import com.obvovik.lanling.feature.voicecall.activity.ChatCallActivity;
+import com.obvovik.lanling.feature.voicecall.data.CallData;
+import com.obvovik.lanling.router.Router;
+import com.obvovik.lib_av.datamodel.CallParams;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.CallLog;
+import apiserver.Store;
+import app.av.room.state.CallManager;
+import app.av.room.state.ProxyHolder;
+import testing.OtherUser;
+import testing.SignedIn;
+
+/**
+ * 1:1 calls between the signed-in user and another user, whose client ({@link OtherUser}) calls, answers, refuses
+ * and hangs up over the RTM stand-in while the app runs its call screens against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest {
+
+    private final ApiServer server = new ApiServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Store.Account me;
+    private OtherUser other;
+    private Application app;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store.Account account = server.store.accountByCellphone("13800000002");
+        account.name = "阿杰";
+        other = new OtherUser(server, account.uid);
+        // The app logs in to RTM with the call token it fetches at start.
+        deliverUntil(() -> me.uid.equals(ProxyHolder.instance.getRtmClientHolder().getRtmClient().getLoggedInUid()));
+        ActivityController<MainActivity> controller = SignedIn.openMain(0);
+        opened.add(controller);
+        main = controller.get();
+    }
+
+    @After
+    public void signOut() throws Exception {
+        other.logout();
+        for (int i = opened.size() - 1; i > 0; i--) {
+            ActivityController<?> screen = opened.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        SignedIn.signOut(server, opened.get(0));
+    }
+
+    private void giveCoins(long coins) {
+        server.store.screens.addCoinProduct("p" + coins, coins + " coins", "1", coins);
+        server.store.screens.payCoinOrder((String) server.store.screens.prepareCoinOrder(me.uid, "p" + coins, "alipay")
+                .get("orderId"));
+    }
+
+    /** The call params of a call to the other user, as the app's call-out asks the server for them. */
+    private CallParams callParams() {
+        CallParams[] params = new CallParams[1];
+        CallData.INSTANCE.getCallParams(other.uid, data -> params[0] = CallParams.fromJson(data));
+        deliverUntil(() -> params[0] != null);
+        return params[0];
+    }
+
+    /** Opens the screen the app starts next (other activities started before it are passed over). */
+    private <T extends Activity> T openNext(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        deliverUntil(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent().getClassName().equals(expected.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void videoCallOutIsAnsweredChargedAndHungUp() {
+        giveCoins(100);
+        Router.Companion.getInstance().openVideoCall(main, callParams(), "chat", true, "", false);
+        VideoCallActivity screen = openNext(VideoCallActivity.class);
+        idle(300);
+        deliverUntil(() -> other.heard.contains("rung:" + me.uid));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_call_hangup).getVisibility());
+
+        other.accept();
+        deliverUntil(() -> server.store.calls.isConnected(other.uid));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_calling_hangup).getVisibility());
+        assertEquals(100 - CallLog.VIDEO_MINUTE_COINS, server.store.screens.coinBalance(me.uid));
+
+        screen.findViewById(R.id.voice_calling_hangup).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> other.heard.contains("left:" + me.uid));
+        deliverUntil(() -> !server.store.calls.isConnected(other.uid));
+        assertEquals("hangup", server.store.calls.hangups.get(0).get("typeForLog"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void videoCallInIsAnsweredAndTheOtherHangsUp() throws Exception {
+        other.call(me.uid, "videoCall");
+        VideoCallActivity screen = openNext(VideoCallActivity.class);
+        idle(300);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_receive_answer).getVisibility());
+
+        screen.findViewById(R.id.voice_receive_answer).performClick();
+        assertTrue(other.heard.contains("accepted"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_calling_hangup).getVisibility());
+
+        other.hangUp();
+        deliverUntil(() -> !server.store.calls.hangups.isEmpty());
+        assertEquals("other_disconnect", server.store.calls.hangups.get(0).get("typeForLog"));
+        deliverUntil(screen::isFinishing);
+    }
+
+    @Test
+    public void videoCallInIsRefused() throws Exception {
+        other.call(me.uid, "videoCall");
+        VideoCallActivity screen = openNext(VideoCallActivity.class);
+        idle(300);
+
+        // A woman who turns a call down is asked whether she gives up what it would earn.
+        screen.findViewById(R.id.voice_receive_hangup).performClick();
+        deliverUntil(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> other.heard.contains("refused:refuse"));
+        assertFalse(server.store.calls.isConnected(other.uid));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void voiceCallOutIsAnsweredChargedAndHungUp() {
+        giveCoins(100);
+        Router.Companion.getInstance().openChatCall(main, callParams(), "chat", true);
+        ChatCallActivity screen = openNext(ChatCallActivity.class);
+        assertTrue(other.heard.contains("rung:" + me.uid));
+
+        other.accept();
+        deliverUntil(() -> server.store.calls.isConnected(other.uid));
+        assertEquals(100 - CallLog.VOICE_MINUTE_COINS, server.store.screens.coinBalance(me.uid));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_time).getVisibility());
+        screen.findViewById(R.id.voice_mute).performClick();
+        assertEquals(Boolean.FALSE, CallManager.Companion.getInstance().isMicEnabled());
+        idle(2000);
+
+        screen.findViewById(R.id.voice_cancel).performClick();
+        assertTrue(other.heard.contains("left:" + me.uid));
+        deliverUntil(() -> !server.store.calls.isConnected(other.uid));
+        assertEquals("hangup", server.store.calls.hangups.get(0).get("typeForLog"));
+    }
+
+    @Test
+    public void voiceCallInIsAnsweredAndACallDuringItIsAnsweredBusy() throws Exception {
+        other.call(me.uid, "voiceCall");
+        ChatCallActivity screen = openNext(ChatCallActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_receive_layout).getVisibility());
+
+        screen.findViewById(R.id.voice_answer).performClick();
+        assertTrue(other.heard.contains("accepted"));
+        assertEquals(View.GONE, screen.findViewById(R.id.voice_receive_layout).getVisibility());
+
+        OtherUser third = new OtherUser(server, server.store.accountByCellphone("13800000003").uid);
+        try {
+            third.call(me.uid, "videoCall");
+            assertEquals(List.of("refused:busy_line"), third.heard);
+        } finally {
+            third.logout();
+        }
+
+        other.hangUp();
+        deliverUntil(() -> !server.store.calls.hangups.isEmpty());
+        assertEquals("other_disconnect", server.store.calls.hangups.get(0).get("typeForLog"));
+    }
+
+    @Test
+    public void voiceCallInIsRefusedOrCancelled() throws Exception {
+        other.call(me.uid, "voiceCall");
+        ChatCallActivity screen = openNext(ChatCallActivity.class);
+        screen.findViewById(R.id.voice_reject).performClick();
+        assertTrue(other.heard.contains("refused:refuse"));
+        assertTrue(screen.isFinishing());
+
+        other.call(me.uid, "voiceCall");
+        ChatCallActivity second = openNext(ChatCallActivity.class);
+        other.cancel();
+        assertTrue(second.isFinishing());
+        assertFalse(CallManager.Companion.getInstance().isCalling());
+    }
+
+    @Test
+    public void theContinuousCallChallengeShowsTodaysVideoCallMinutes() throws Exception {
+        // 40 minutes of video calls with the other user today.
+        other.call(me.uid, "videoCall");
+        VideoCallActivity screen = openNext(VideoCallActivity.class);
+        idle(300);
+        screen.findViewById(R.id.voice_receive_answer).performClick();
+        other.hangUp();
+        deliverUntil(() -> server.store.calls.ended.size() == 1);
+        server.store.calls.ended.get(0).put("seconds", 40 * 60L);
+
+        // The challenge dialog, as its push shows it on the current screen; "continue" opens the challenge page.
+        new VideoCallChallengeDialogFragment().show(main.getSupportFragmentManager(), "challenge");
+        idle(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.video_call_challenge_continue).performClick();
+        VideoCallContinueCallActivity page = openNext(VideoCallContinueCallActivity.class);
+        deliverUntil(() -> ((ViewGroup) page.findViewById(R.id.stateLayout1)).getChildCount() == 1);
+        assertTrue(((TextView) page.findViewById(R.id.totalTime)).getText().toString().contains(" 40 "));
+        assertTrue(((TextView) page.findViewById(R.id.des1)).getText().toString().contains("30"));
+        assertEquals(app.getString(com.normevo.aiyu.R.string.video_call_state_success), tier(page, R.id.stateLayout1));
+        assertEquals(app.getString(com.normevo.aiyu.R.string.video_call_state_unsuccess), tier(page, R.id.stateLayout2));
+    }
+
+    private static String tier(Activity page, int id) {
+        return ((TextView) ((ViewGroup) page.findViewById(id)).getChildAt(0)).getText().toString();
+    }
+}

@@ -1,0 +1,149 @@
+package com.obvovik.lanling.feature.voicematch.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import apiserver.Store;
+import in.srain.cube.request.JsonData;
+import testing.OtherUser;
+import testing.SignedIn;
+
+/** Voice match from the main page's first tab: waiting, matched with another waiting user, report, hang up, cancel. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceMatchTest {
+
+    private final ApiServer server = new ApiServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Application app;
+    private OtherUser other;
+
+    @Before
+    public void signIn() throws Exception {
+        SignedIn.signIn(server, "小雨");
+        app = RuntimeEnvironment.getApplication();
+        Store.Account account = server.store.accountByCellphone("13800000002");
+        account.name = "阿杰";
+        other = new OtherUser(server, account.uid);
+        opened.add(SignedIn.openMain(0));
+    }
+
+    @After
+    public void signOut() throws Exception {
+        other.logout();
+        for (int i = opened.size() - 1; i > 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).pause().stop().destroy();
+            }
+        }
+        SignedIn.signOut(server, opened.get(0));
+    }
+
+    private <T extends Activity> ActivityController<T> openNext(Class<T> expected) {
+        Intent[] next = new Intent[1];
+        deliverUntil(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            if (intent != null && intent.getComponent().getClassName().equals(expected.getName())) {
+                next[0] = intent;
+            }
+            return next[0] != null;
+        });
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        opened.add(controller);
+        return controller;
+    }
+
+    private VoiceMatchWaitingActivity startWaiting() {
+        ((MainActivity) opened.get(0).get()).findViewById(R.id.voice_mate).performClick();
+        VoiceMatchWaitingActivity waiting = openNext(VoiceMatchWaitingActivity.class).get();
+        deliverUntil(() -> server.received.contains("/match/join"));
+        return waiting;
+    }
+
+    @Test
+    public void aWaitingUserIsMatchedReportedAndHungUp() throws Exception {
+        startWaiting();
+        // The other user's client joins the voice queue and is paired with the user who waits.
+        JsonData match = other.get("/match/join?type=voice&uid=" + other.uid);
+        assertEquals("matched", match.optString("status"));
+        String channelId = match.optJson("callParams").optString("channelId");
+
+        deliverUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        VoiceMatchCallActivity call = openNext(VoiceMatchCallActivity.class).get();
+        assertEquals("阿杰", ((TextView) call.findViewById(R.id.user_nickname)).getText().toString());
+
+        call.findViewById(R.id.voice_match_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(report).setText("骂人");
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> server.received.contains("/report"));
+
+        call.findViewById(R.id.voice_call_hangup).performClick();
+        assertTrue(call.isFinishing());
+        deliverUntil(() -> "ended".equals(other.get("/match/session?channelId=" + channelId).optString("state")));
+    }
+
+    @Test
+    public void cancellingTheWaitLeavesTheQueue() throws Exception {
+        VoiceMatchWaitingActivity waiting = startWaiting();
+        waiting.findViewById(R.id.cancel_button).performClick();
+        assertTrue(waiting.isFinishing());
+        opened.remove(1).pause().stop().destroy();
+        deliverUntil(() -> server.received.contains("/match/cancel"));
+        // Nobody waits any more: the other user waits in turn.
+        assertEquals("waiting", other.get("/match/join?type=voice&uid=" + other.uid).optString("status"));
+    }
+
+    private static EditText findEdit(AlertDialog dialog) {
+        return findEdit((android.view.ViewGroup) dialog.getWindow().getDecorView());
+    }
+
+    private static EditText findEdit(android.view.ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            android.view.View child = group.getChildAt(i);
+            if (child instanceof EditText) {
+                return (EditText) child;
+            }
+            if (child instanceof android.view.ViewGroup) {
+                EditText found = findEdit((android.view.ViewGroup) child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

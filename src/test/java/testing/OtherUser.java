@@ -1,0 +1,188 @@
+package testing;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import apiserver.ApiServer;
+import in.srain.cube.request.JsonData;
+import io.agora.rtm.LocalInvitation;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmCallManager;
+import io.agora.rtm.RtmChannel;
+import io.agora.rtm.RtmChannelAttribute;
+import io.agora.rtm.RtmChannelListener;
+import io.agora.rtm.RtmChannelMember;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmFileMessage;
+import io.agora.rtm.RtmImageMessage;
+import io.agora.rtm.RtmMessage;
+
+/**
+ * Another user's client in this process: signed in to the replacement server with its own token and logged in to
+ * the RTM stand-in, it calls, answers, refuses and hangs up as that user's app would. What it hears is kept in
+ * {@link #heard}, one word a signal ("rung:uid", "accepted", "refused:busy_line", "cancelled", "left:uid", ...).
+ */
+public final class OtherUser implements RtmCallEventListener, RtmChannelListener {
+
+    public final String uid;
+    public final List<String> heard = new ArrayList<>();
+    private final ApiServer server;
+    private final String token;
+    private final RtmClient client = new RtmClient();
+    private final RtmCallManager calls;
+    private RemoteInvitation ringing;
+    private LocalInvitation calling;
+    private RtmChannel channel;
+
+    public OtherUser(ApiServer server, String uid) {
+        this.server = server;
+        this.uid = uid;
+        this.token = (String) server.store.newToken(uid).get("accessToken");
+        client.login("rtm-" + uid, uid, null);
+        calls = client.getRtmCallManager();
+        calls.setEventListener(this);
+    }
+
+    /** A GET to the server as this user; the reply's data. */
+    public JsonData get(String pathAndQuery) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+            connection.setRequestProperty("accessToken", token);
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                in.transferTo(out);
+                return JsonData.create(out.toString("UTF-8")).optJson("data");
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls {@code toUid} as the app's call-out does: the server's call params, then an invitation carrying them. */
+    public void call(String toUid, String type) throws Exception {
+        JsonData params = get("/call/params?toUid=" + toUid);
+        params.put("type", type);
+        calling = calls.createLocalInvitation(toUid);
+        calling.setContent(params.toString());
+        calling.setChannelId(params.optString("channelId"));
+        calls.sendLocalInvitation(calling, null);
+    }
+
+    public void cancel() {
+        calls.cancelLocalInvitation(calling, null);
+    }
+
+    public void accept() {
+        calls.acceptRemoteInvitation(ringing, null);
+        join(ringing.getChannelId());
+    }
+
+    public void refuse() {
+        ringing.setResponse("refuse");
+        calls.refuseRemoteInvitation(ringing, null);
+    }
+
+    /** Leaves the call's channel, which hangs the call up. */
+    public void hangUp() {
+        channel.leave(null);
+    }
+
+    /** Sends a server-style message ({"type", "data"}) on the call's channel. */
+    public void send(String json) {
+        RtmMessage message = client.createMessage(json);
+        channel.sendMessage(message, null);
+    }
+
+    public void logout() {
+        if (channel != null) {
+            channel.release();
+        }
+        client.logout(null);
+    }
+
+    private void join(String channelId) {
+        channel = client.createChannel(channelId, this);
+        channel.join(null);
+    }
+
+    @Override
+    public void onRemoteInvitationReceived(RemoteInvitation invitation) {
+        ringing = invitation;
+        heard.add("rung:" + invitation.getCallerId());
+    }
+
+    @Override
+    public void onLocalInvitationAccepted(LocalInvitation invitation, String response) {
+        heard.add("accepted");
+        join(invitation.getChannelId());
+    }
+
+    @Override
+    public void onLocalInvitationRefused(LocalInvitation invitation, String response) {
+        heard.add("refused:" + response);
+    }
+
+    @Override
+    public void onRemoteInvitationCanceled(RemoteInvitation invitation) {
+        heard.add("cancelled");
+    }
+
+    @Override
+    public void onMemberLeft(RtmChannelMember member) {
+        heard.add("left:" + member.getUserId());
+    }
+
+    @Override
+    public void onLocalInvitationReceivedByPeer(LocalInvitation invitation) {
+    }
+
+    @Override
+    public void onLocalInvitationCanceled(LocalInvitation invitation) {
+    }
+
+    @Override
+    public void onLocalInvitationFailure(LocalInvitation invitation, int errorCode) {
+        heard.add("failed:" + errorCode);
+    }
+
+    @Override
+    public void onRemoteInvitationAccepted(RemoteInvitation invitation) {
+    }
+
+    @Override
+    public void onRemoteInvitationRefused(RemoteInvitation invitation) {
+    }
+
+    @Override
+    public void onRemoteInvitationFailure(RemoteInvitation invitation, int errorCode) {
+    }
+
+    @Override
+    public void onMemberJoined(RtmChannelMember member) {
+    }
+
+    @Override
+    public void onMemberCountUpdated(int memberCount) {
+    }
+
+    @Override
+    public void onAttributesUpdated(List<RtmChannelAttribute> attributes) {
+    }
+
+    @Override
+    public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
+    }
+
+    @Override
+    public void onImageMessageReceived(RtmImageMessage imageMessage, RtmChannelMember member) {
+    }
+
+    @Override
+    public void onFileMessageReceived(RtmFileMessage imageMessage, RtmChannelMember member) {
+    }
+}
