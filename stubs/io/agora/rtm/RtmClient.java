@@ -24,6 +24,8 @@ public class RtmClient {
             onlineUids.add(uid);
         }
         loggedInUid = uid;
+        // Invitations to the uid reach this client from now on.
+        getRtmCallManager();
         if (callback != null) {
             callback.onSuccess(null);
         }

@@ -241,19 +241,23 @@ public class CallsTest {
 
     @Test
     public void theContinuousCallChallengeShowsTodaysVideoCallMinutes() throws Exception {
-        // 40 minutes of video calls with the other user today.
-        other.call(me.uid, "videoCall");
-        VideoCallActivity screen = openNext(VideoCallActivity.class);
+        // A video call with the other user today, of 40 minutes.
+        giveCoins(100);
+        Router.Companion.getInstance().openVideoCall(main, callParams(), "chat", true, "", false);
+        openNext(VideoCallActivity.class);
         idle(300);
-        screen.findViewById(R.id.voice_receive_answer).performClick();
+        deliverUntil(() -> other.heard.contains("rung:" + me.uid));
+        other.accept();
+        deliverUntil(() -> server.store.calls.isConnected(other.uid));
         other.hangUp();
         deliverUntil(() -> server.store.calls.ended.size() == 1);
         server.store.calls.ended.get(0).put("seconds", 40 * 60L);
 
         // The challenge dialog, as its push shows it on the current screen; "continue" opens the challenge page.
-        new VideoCallChallengeDialogFragment().show(main.getSupportFragmentManager(), "challenge");
+        VideoCallChallengeDialogFragment challenge = new VideoCallChallengeDialogFragment();
+        challenge.show(main.getSupportFragmentManager(), "challenge");
         idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.video_call_challenge_continue).performClick();
+        challenge.requireView().findViewById(R.id.video_call_challenge_continue).performClick();
         VideoCallContinueCallActivity page = openNext(VideoCallContinueCallActivity.class);
         deliverUntil(() -> ((ViewGroup) page.findViewById(R.id.stateLayout1)).getChildCount() == 1);
         assertTrue(((TextView) page.findViewById(R.id.totalTime)).getText().toString().contains(" 40 "));

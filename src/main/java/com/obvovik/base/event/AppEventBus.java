@@ -23,9 +23,16 @@ public final class AppEventBus {
         return instance;
     }
 
-    /** Starts delivering events to the subscriber's {@code @Subscribe} methods. */
+    /** Starts delivering events to the subscriber's {@code @Subscribe} methods; one without any hears nothing. */
     public void register(Object subscriber) {
-        bus.register(subscriber);
+        for (Class<?> type = subscriber.getClass(); type != null && type != Object.class; type = type.getSuperclass()) {
+            for (java.lang.reflect.Method method : type.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(org.greenrobot.eventbus.Subscribe.class)) {
+                    bus.register(subscriber);
+                    return;
+                }
+            }
+        }
     }
 
     /** Stops delivering events to the subscriber; one that is not registered is ignored. */

@@ -42,10 +42,16 @@ public class CallEngineTest {
         UserData.getInstance().uid = uid;
         UserData.getInstance().tokenInfo.accessToken = (String) server.store.newToken(uid).get("accessToken");
         CallManager.Companion.getInstance().proxy = new CallEventHandler();
+        // Both sides online on RTM: a call to a user who is not fails at once.
+        ProxyHolder.instance.getRtmClientHolder().getRtmClient().login("rtm", uid, null);
+        peer.login("rtm", "u2", null);
     }
+
+    private final io.agora.rtm.RtmClient peer = new io.agora.rtm.RtmClient();
 
     @After
     public void tearDown() {
+        peer.logout(null);
         server.stop();
     }
 

@@ -93,7 +93,8 @@ public class VoiceMatchTest {
     public void aWaitingUserIsMatchedReportedAndHungUp() throws Exception {
         startWaiting();
         // The other user's client joins the voice queue and is paired with the user who waits.
-        JsonData match = other.get("/match/join?type=voice&uid=" + other.uid);
+        JsonData match = other.get("/match/join?type=voice&name=" + java.net.URLEncoder.encode("阿杰", "UTF-8")
+                + "&uid=" + other.uid);
         assertEquals("matched", match.optString("status"));
         String channelId = match.optJson("callParams").optString("channelId");
 
