@@ -26,7 +26,11 @@ class ChatCallActivity : BaseActivity() {
         setContentView(R.layout.activity_chat_call)
         presenter = VoiceCallPresenter(this)
         val params = intent.getSerializableExtra("key_chat_call_call_param") as? CallParams
-        if (!isFinishing && params != null && intent.getBooleanExtra("key_chat_call_is_caller", false)) {
+        val isCaller = intent.getBooleanExtra("key_chat_call_is_caller", false)
+        // The caller sees the call buttons (cancel) while it rings, the callee the answer and refuse buttons.
+        findViewById<android.view.View>(if (isCaller) R.id.voice_call_layout else R.id.voice_receive_layout).visibility =
+            android.view.View.VISIBLE
+        if (!isFinishing && params != null && isCaller) {
             params.type = "voiceCall"
             CallManager.instance.startCall(params, null)
         }
