@@ -129,18 +129,6 @@ final class CoinEndpoints {
             return ApiServer.Reply.ok(Paging.page(rows, call, row -> row));
         });
         // A board row asks whether its user is in a voice room (the room the user owns and keeps open).
-        server.route("*", ApiUrls.USER_VOICE_ROOM_STATUS, call -> {
-            String roomId = "";
-            for (RoomStore.Room open : server.rooms.publicRooms(null)) {
-                if (open.ownerUid.equals(call.param("userId")) && roomId.isEmpty()) {
-                    roomId = open.roomId;
-                }
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("result", !roomId.isEmpty());
-            data.put("roomId", roomId);
-            return ApiServer.Reply.ok(data);
-        });
         server.route("*", ApiUrls.INVITE_INDEX_URL, call -> {
             Store.Account me = store.account(ScreensEndpoints.uid(store, call));
             if (me == null) {
