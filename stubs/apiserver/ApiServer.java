@@ -56,6 +56,8 @@ public final class ApiServer {
         FamilyEndpoints.register(this);
         MainEndpoints.register(this);
         UploadEndpoints.register(this);
+        ImEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /**

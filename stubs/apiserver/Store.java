@@ -91,6 +91,10 @@ public final class Store {
     public final FateData fate = new FateData();
     /** The mine tab's income, exchange products and visitors (MainEndpoints). */
     public final MineData mine = new MineData();
+    /** The IM server's messages (ImEndpoints). */
+    public final ImStore im = new ImStore();
+    /** The 1:1 chat's stickers and tease clicks (ChatEndpoints). */
+    public final ChatData chat = new ChatData();
     // ---- Accounts: users, SMS codes, tokens, lock state, sign-in services, invite codes (login and register) ----
 
     /** A user account. */
@@ -511,6 +515,7 @@ public final class Store {
         for (Map<String, Object> conversation : conversations.getOrDefault(caller, new ArrayList<>())) {
             list.add(new LinkedHashMap<>(conversation));
         }
+        list.addAll(0, im.conversations(caller, this));
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("list", list);
         return reply;

@@ -12,6 +12,10 @@ class ChatToken(val chatId: String, val uid: String) : Serializable {
     val id: String
         get() = chatId
 
+    /** A chat of many (a team, family or chat room): no single peer. */
+    val isGroup: Boolean
+        get() = uid.isEmpty()
+
     override fun equals(other: Any?): Boolean = other is ChatToken && other.chatId == chatId
 
     override fun hashCode(): Int = chatId.hashCode()

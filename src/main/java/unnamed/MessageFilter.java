@@ -4,9 +4,9 @@ import com.tencent.mmkv.MMKV;
 
 import app.cache.task.ConversationManager;
 import app.callback.Transform;
-import app.im.ChatToken;
-import app.im.message.ChatMessage;
-import app.im.message.MessagePayload;
+import im.ChatToken;
+import app.im.model.ChatMessage;
+import im.message.MessagePayload;
 import app.payload.PayloadDispatcher;
 import app.storage.MmkvStorageKt;
 
@@ -45,7 +45,7 @@ public final class MessageFilter<T, R> implements Transform {
                 PayloadDispatcher payloadDispatcher = PayloadDispatcher.instance;
                 MessagePayload payload3 = chatMessage.payload;
                 Intrinsics.checkExpressionValueIsNotNull(payload3, "message.payload");
-                payloadDispatcher.dispatch(payload3.getData());
+                payloadDispatcher.dispatch(payload3.getJsonData());
                 ConversationManager conversationManager = ConversationManager.instance;
                 ChatToken chatToken = chatMessage.chatToken;
                 Intrinsics.checkExpressionValueIsNotNull(chatToken, "message.chatToken");

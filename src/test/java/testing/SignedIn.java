@@ -51,6 +51,8 @@ public final class SignedIn {
         // The privacy agreement was given at an earlier start: the app's start-up after agreeing (as LaunchActivity's
         // agree button runs it).
         MmkvStorageKt.defaultStorage().putBoolean("key_user_and_privacy_protocol_agree", true);
+        // The IM SDK stand-in reaches the replacement IM server at this address
+        System.setProperty("nim.server", server.baseUrl());
         AppInitializer initializer = new AppInitializer(app);
         initializer.initSync(app);
         initializer.initAsync(app);

@@ -110,6 +110,8 @@ public class ApiUrls {
     public static final String USER_HOME_PAGE = "/user/homepage";
     /** The message tab's conversation list; the reply's "list" holds the conversations. */
     public static final String CONVERSATION_MIX_LIST = "/conversation/mix/list";
+    /** The conversation with one user ("fuid"): its id, type and attributes (the pair's intimacy). */
+    public static final String CONVERSATION_BY_UID = "/conversation/by_fuid";
     /** The mine page: the signed-in user's counters, self-description and VIP. */
     public static final String USER_MINE = "/user/mine";
 

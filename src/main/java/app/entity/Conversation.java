@@ -38,6 +38,11 @@ public class Conversation {
         return in.srain.cube.request.JsonData.create(ext == null ? "" : ext);
     }
 
+    /** Whether the flag bit is set. */
+    public boolean hasFlag(int bit) {
+        return (flag & bit) != 0;
+    }
+
     /** Whether the chat's notifications are muted. */
     public boolean isNoDisturb() {
         return (flag & FLAG_NO_DISTURB) != 0;

@@ -5,7 +5,7 @@ import `in`.srain.cube.request.JsonData
 /**
  * The content of one IM message: its type and its JSON fields (text, media key, local path, duration, attrs).
  */
-class MessagePayload(val type: Int) {
+class MessagePayload(@JvmField val type: Int) {
 
     /** All fields of the payload. */
     var jsonData: JsonData = JsonData.newMap()
@@ -34,6 +34,24 @@ class MessagePayload(val type: Int) {
     /** The free attributes of the message. */
     val attrs: JsonData
         get() = jsonData.optJson("attrs")
+
+    /** A copy of [attrs] that can be changed without changing the message. */
+    val attrsCopy: JsonData
+        get() = JsonData.create(attrs.toString())
+
+    /** The text content of the message (its "text"). */
+    var content: String
+        get() = text
+        set(value) {
+            jsonData.put("text", value)
+        }
+
+    /** Extra data the sender adds (JSON text; "" for none). */
+    var extra: String
+        get() = jsonData.optString("extra")
+        set(value) {
+            jsonData.put("extra", value)
+        }
 
     fun put(key: String, value: Any?): MessagePayload {
         jsonData.put(key, value)

@@ -28,6 +28,13 @@ public class ConversationManager {
         return instance;
     }
 
+    /** Another user signed in: the conversations are read from the database again, no chat is open. */
+    public synchronized void reset() {
+        conversations.clear();
+        openChats.clear();
+        loaded = false;
+    }
+
     private synchronized void loadIfNeeded() {
         if (loaded) {
             return;
@@ -101,6 +108,43 @@ public class ConversationManager {
             c.unreadCount = 0;
             save(c);
         }
+        markRead(c);
+    }
+
+    /** Tells the IM server the chat's messages were read. */
+    private static void markRead(Conversation c) {
+        if (com.netease.nimlib.sdk.ImLink.isLoggedIn()) {
+            com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.msg.MsgService.class).clearUnreadCount(
+                    c.chatId, "SINGLE".equals(c.type) ? com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P
+                            : com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.Team);
+        }
+    }
+
+    /**
+     * Records a message of the chat in its conversation (made when it has none, of {@code type} when given): it is
+     * the conversation's last message; a received one counts as unread unless a screen shows the chat.
+     */
+    public synchronized void recordMessage(app.im.model.ChatMessage message, String type, boolean received) {
+        Conversation c = ensureConversation(message.chatToken.getChatId());
+        if (type != null) {
+            c.type = type;
+        }
+        if (!message.chatToken.getUid().isEmpty()) {
+            c.toUid = message.chatToken.getUid();
+        }
+        c.lastMessageId = message.getUuid();
+        c.lastUpdateTime = Math.max(c.lastUpdateTime, message.timestamp);
+        if (received && isConversationOpen(c.chatId)) {
+            markRead(c);
+        } else if (received) {
+            c.unreadCount++;
+        }
+        save(c);
+    }
+
+    /** The chat's conversation changed (data from the server): the conversation list shows it again. */
+    public void updateConversation(String chatId) {
+        com.obvovik.lanling.feature.conversation.data.ConversationListData.getInstance().loadConversations();
     }
 
     /** A chat screen on this chat closed or moved to another chat. */
@@ -150,7 +194,7 @@ public class ConversationManager {
     public static app.callback.Transform<app.im.model.ChatMessage, app.cache.model.LastContent> lastContentTransform =
             message -> {
                 app.cache.model.LastContent content = new app.cache.model.LastContent();
-                content.setText(message.getPayload().getText());
+                content.setText(message.payload.getText());
                 return content;
             };
 

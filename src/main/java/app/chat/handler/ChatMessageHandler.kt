@@ -8,14 +8,15 @@ import app.chat.paging.MessageCache
 import app.chat.message.ChatMessageFactory
 import app.chat.message.ChatMessageItem
 import app.chat.message.ChatTimeMessage
-import app.conversation.notification.MessageNotificationManager
-import base.dao.CacheDaoImpl
-import base.entity.MessageEntity
-import base.storage.userStorage
+import app.chat.notification.MessageNotificationManager
+import app.cache.db.dao.CacheDaoImpl
+import app.cache.db.entity.MessageEntity
+import app.storage.userStorage
 import app.data.UserData
 import app.data.UserManager
-import call.state.CallManager
-import collection.util.CollectionUtils
+import app.data.BlockManager
+import app.av.room.state.CallManager
+import common.collection.CollectionUtils
 import com.normevo.aiyu.R
 import com.tencent.bugly.crashreport.CrashReport
 import com.obvovik.base.app.App
@@ -35,7 +36,7 @@ import app.util.log.LogEvent
 import im.ChatToken
 import im.manager.BaseMessageHandler
 import app.cache.task.ConversationManager
-import im.message.ChatMessage
+import app.im.model.ChatMessage
 import im.message.MessagePayload
 import im.request.PendingMessageRequest
 import `in`.srain.cube.request.JsonData
@@ -132,7 +133,7 @@ object ChatMessageHandler : BaseMessageHandler() {
         // A failed insert is reported to Bugly, yet the message is still added to the cache.
         try {
             val dao = AppDatabase.getInstance().cacheDao() as CacheDaoImpl
-            dao.insertMessage(entity)
+            dao.insert(entity)
         } catch (e: Throwable) {
             e.printStackTrace()
             CrashReport.postCatchedException(e)
@@ -180,7 +181,7 @@ object ChatMessageHandler : BaseMessageHandler() {
         when (message.payload.type) {
             1003 -> {
                 val attrs = message.payload.attrsCopy
-                ReceiveGiftEvent(message.fromUid, attrs.optJson("gift")).post()
+                ReceiveGiftEvent(message.senderUid, attrs.optJson("gift")).post()
             }
             1010 -> {
                 val chatId = message.chatToken.chatId
@@ -189,7 +190,7 @@ object ChatMessageHandler : BaseMessageHandler() {
                 if (!ConversationManager.instance.isConversationOpen(chatId)) {
                     val conversation = ConversationManager.instance.getConversation(chatId)
                     conversation?.apply {
-                        val ext = extra
+                        val ext = this.ext
                         // A null extra leaves the conversation untouched; an empty one starts a
                         // fresh map before hasRedPacket is set.
                         if (ext != null) {
@@ -234,23 +235,23 @@ object ChatMessageHandler : BaseMessageHandler() {
         val conversation =
             ConversationManager.instance.getConversation(message.chatToken.chatId)
         if (conversation != null && conversation.type == "SINGLE"
-            && !UserData.getInstance().isBlocked(conversation.targetUid) && !UserData.getInstance().isSelf(message.fromUid)) {
+            && !BlockManager.instance.isBlocked(conversation.toUid) && !UserData.getInstance().isSelf(message.senderUid)) {
             val type = message.payload.type
             // Payload types 0 to 3 never trigger a popup or the tab red dot.
             if (type != 0 && type != 1 && type != 2 && type != 3) {
                 //展示消息气泡条件：非通话中，开启了弹窗，且亲密度不低于2
-                val isVoip = CallManager.isCalling()
+                val isVoip = CallManager.instance.isCalling()
                 // A popup needs no active call, popups enabled and an intimacy total of at least
                 // 2; a total of 1 falls through to the red dot.
                 val isPop = if (!isVoip && UserExtra.getInstance().config.messagePopupEnabled) {
-                    val intimacy = Intimacy(conversation.attrs.optJson("singleChatInfo").optJson("intimacy"))
+                    val intimacy = Intimacy(conversation.extJson().optJson("singleChatInfo").optJson("intimacy"))
                     intimacy.getTotalNum() >= 2
                 } else {
                     false
                 }
                 if (isPop) {
                     val userId = message.chatToken.chatId
-                    val nickname = UserManager.instance.findUser(message.fromUid).name
+                    val nickname = UserManager.UnreadTracker.getUser(message.senderUid).name
                     // The provider is created on first use and reused afterwards.
                     if (MessageNotificationManager.contentProvider == null) {
                         MessageNotificationManager.contentProvider = MessageNotificationContentProvider()
@@ -265,7 +266,7 @@ object ChatMessageHandler : BaseMessageHandler() {
                         // Exact class match: any other top activity, including a ChatActivity
                         // subclass, gets the red dot; no top activity gets nothing.
                         if (it::class.java != ChatActivity::class.java) {
-                            val avatar = UserManager.instance.findUser(message.fromUid).avatar
+                            val avatar = UserManager.UnreadTracker.getUser(message.senderUid).avatar
                             val event = ChangeMessageTabEvent(avatar)
                             event.post()
                         }
@@ -299,7 +300,7 @@ object ChatMessageHandler : BaseMessageHandler() {
                         messageList.removeAt(i)
                         // Only when items remain on both sides of the gap; a time item is re-added
                         // if the item now at this index needs one.
-                        if (ViewUtils.isValidIndex(messageList,i) && ViewUtils.isValidIndex(messageList,i - 1)) {
+                        if (ViewUtils.isIndexValid(messageList,i) && ViewUtils.isIndexValid(messageList,i - 1)) {
                             //删除后如有需要，为当前消息补上时间条目
                             val previousMessage = messageList[i - 1]
                             val currentMessage = messageList[i]

@@ -19,6 +19,9 @@ object MessageNotificationManager {
 
     val handler = Handler(Looper.getMainLooper())
 
+    /** Makes the bar's text from a message (ChatMessageHandler sets it on first use). */
+    var contentProvider: app.callback.Transform<app.im.model.ChatMessage, app.cache.model.LastContent>? = null
+
     /** Takes the bar on show away. */
     val hideRunnable = Runnable {
         removeNotificationView(notificationViewRef?.get())

@@ -9,7 +9,7 @@ import java.util.UUID
 /**
  * One IM message of a chat: who sent it where, when, its payload and its delivery state.
  */
-class ChatMessage(val chatToken: ChatToken, val payload: MessagePayload) {
+class ChatMessage(@JvmField val chatToken: ChatToken, @JvmField val payload: MessagePayload) {
 
     /** The id the IM server gave the message; empty until it is sent. */
     var id: String = ""
@@ -20,6 +20,7 @@ class ChatMessage(val chatToken: ChatToken, val payload: MessagePayload) {
     var senderUid: String = UserData.getInstance().uid
 
     /** Milliseconds since the epoch. */
+    @JvmField
     var timestamp: Long = System.currentTimeMillis()
 
     /** Delivery state: [STATE_SENDING], [STATE_SENT], [STATE_FAILED]. */
@@ -28,7 +29,7 @@ class ChatMessage(val chatToken: ChatToken, val payload: MessagePayload) {
     /** Messages that carry data only and are not shown in the list. */
     var invisible: Boolean = false
 
-    /** The key of this message at the IM vendor. */
+    /** The key of this message at the IM vendor (its server id). */
     @JvmField
     var vendorKey: String = ""
 
@@ -49,14 +50,24 @@ class ChatMessage(val chatToken: ChatToken, val payload: MessagePayload) {
         val entity = MessageEntity()
         entity.id = id
         entity.localId = uuid
+        entity.cid = chatToken.chatId
         entity.chatId = chatToken.chatId
         entity.targetUid = chatToken.uid
+        entity.idType = if (chatToken.uid.isEmpty()) 1 else 0
         entity.senderUid = senderUid
+        entity.ioType = if (isFromSelf()) 0 else 1
         entity.type = payload.type
         entity.time = timestamp
+        entity.displayTime = timestamp
         entity.content = payload.toString()
+        entity.text = payload.text
+        entity.attributes = payload.attrs.toString()
+        val mentions = payload.attrs.optString("atUids")
+        entity.mentionListString = mentions
+        entity.mentionAll = payload.attrs.optBoolean("atAll")
+        entity.mentioned = mentions.split(",").contains(UserData.getInstance().uid)
         entity.status = state
-        entity.vendorKey = vendorKey
+        entity.invisible = invisible
         return entity
     }
 
@@ -79,9 +90,10 @@ class ChatMessage(val chatToken: ChatToken, val payload: MessagePayload) {
             message.id = entity.id ?: ""
             message.uuid = entity.localId ?: message.uuid
             message.senderUid = entity.senderUid ?: ""
-            message.timestamp = entity.time
+            message.timestamp = entity.displayTime
             message.state = entity.status
-            message.vendorKey = entity.vendorKey ?: ""
+            message.invisible = entity.invisible
+            message.vendorKey = entity.id ?: ""
             return message
         }
     }

@@ -1,19 +1,16 @@
 package app.message.sender
 
-import app.chat.paging.MessageCache
+import app.im.core.ChatManager
 import app.im.MessageType
 import app.im.model.ChatMessage
-import com.obvovik.base.AppDatabase
 import im.ChatToken
 import im.message.MessagePayload
-import `in`.srain.cube.request.JsonData
 import com.obvovik.lib_av.datamodel.CallParams
 import com.obvovik.base.model.User
 import app.core.client.module.chat.model.video.VideoModel
 
 /**
- * Builds one chat message for a conversation and sends it. There is no IM server here, so sent messages are kept in
- * memory, newest last ([sentMessages]).
+ * Builds one chat message for a conversation and sends it through the IM layer (ChatManager's message handler).
  */
 class ChatMessageSender private constructor(val chatToken: ChatToken, val fromType: String?) {
 
@@ -29,16 +26,24 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
 
     /** Sends the message to the conversation's peer. */
     fun send() {
-        val message = JsonData.newMap()
-        message.put("chatId", chatToken.chatId)
-        message.put("toUid", chatToken.uid)
-        message.put("msgType", msgType)
-        message.put("type", type)
-        message.put("duration", duration)
-        message.put("from", fromType)
-        callParams?.let { message.put("channelId", it.channelId) }
-        synchronized(sentMessages) { sentMessages.add(message) }
-        deliverToChat()
+        if (msgType == 0) return
+        val payload = MessagePayload(msgType)
+        filePath?.let { payload.put("text", it).put("localPath", it) }
+        imageUrl?.let { payload.put("url", it).put("mediaKey", it) }
+        gameId?.let { payload.putAttr("gameId", it) }
+        if (count > 0) payload.putAttr("count", count)
+        if (duration > 0) payload.put("duration", duration)
+        type?.let { payload.putAttr("type", it) }
+        text?.let { payload.put("text", it) }
+        fromType?.let { payload.putAttr("from", it) }
+        callParams?.let { payload.putAttr("channelId", it.channelId) }
+        if (mentions.isNotEmpty()) payload.putAttr("atUids", mentions.joinToString(",") { it.uid })
+        imageList?.firstOrNull()?.let { payload.put("localPath", it).put("mediaKey", it).putAttr("images", imageList!!.joinToString(",")) }
+        videoModel?.let { payload.put("localPath", it.path).put("mediaKey", it.path).put("duration", (it.duration / 1000).toInt()) }
+        videoId?.let { payload.putAttr("videoId", it) }
+        coverUrl?.let { payload.putAttr("coverUrl", it) }
+        if (msgType == MessageType.CALL) payload.putAttr("callDuration", duration)
+        ChatManager.messageHandler.send(ChatMessage(chatToken, payload))
     }
 
     /** The recorded voice or picked file a voice/media message carries. */
@@ -62,36 +67,6 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
         imageUrl = url
     }
 
-    /**
-     * Puts the message into the chat as one's own, sent: stored with the chat's messages and shown
-     * in its open list. Call messages carry their kind and length as attrs.
-     */
-    private fun deliverToChat() {
-        if (msgType == 0) return
-        val payload = MessagePayload(msgType)
-        filePath?.let { payload.put("text", it).put("localPath", it) }
-        imageUrl?.let { payload.put("url", it).put("mediaKey", it) }
-        gameId?.let { payload.putAttr("gameId", it) }
-        if (count > 0) payload.putAttr("count", count)
-        if (duration > 0) payload.put("duration", duration)
-        type?.let { payload.putAttr("type", it) }
-        text?.let { payload.put("text", it) }
-        if (mentions.isNotEmpty()) payload.putAttr("atUids", mentions.joinToString(",") { it.uid })
-        imageList?.firstOrNull()?.let { payload.put("localPath", it).put("mediaKey", it).putAttr("images", imageList!!.joinToString(",")) }
-        videoModel?.let { payload.put("localPath", it.path).put("mediaKey", it.path).put("duration", (it.duration / 1000).toInt()) }
-        videoId?.let { payload.putAttr("videoId", it) }
-        coverUrl?.let { payload.putAttr("coverUrl", it) }
-        if (msgType == MessageType.CALL) payload.putAttr("callDuration", duration)
-        val chatMessage = ChatMessage(chatToken, payload)
-        chatMessage.state = ChatMessage.STATE_SENT
-        try {
-            AppDatabase.getInstance().cacheDao().insert(chatMessage.toEntity())
-        } catch (e: Throwable) {
-            e.printStackTrace()
-        }
-        MessageCache.instance.onNewMessage(chatMessage, false)
-    }
-
     /** The text a text message carries. */
     var text: String? = null
 
@@ -111,10 +86,6 @@ class ChatMessageSender private constructor(val chatToken: ChatToken, val fromTy
     }
 
     companion object {
-        /** The messages sent, oldest first. */
-        @JvmField
-        val sentMessages: MutableList<JsonData> = ArrayList()
-
         @JvmStatic
         fun create(chatToken: ChatToken, fromType: String?): ChatMessageSender = ChatMessageSender(chatToken, fromType)
     }

@@ -4,13 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.chat.message.ChatMessageItem
 import app.chat.message.bodies.UserMessage
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
 import com.normevo.aiyu.R
-import com.obvovik.lanling.view.UserAvatarDraweeView
 import common.util.ViewUtils
 import chat.message.body.CallMessage as SentCallMessage
 import chat.message.body.GameMessage as SentGameMessage
@@ -35,31 +33,16 @@ import app.chat.message.bodies.UserCardMessage
 import app.chat.message.bodies.VoiceMessage
 
 /**
- * A user's message row: the sender's avatar and a bubble, on the right for one's own messages
- * ([isSend]) and on the left for the peer's. The bubble shows the body's text (a text, a call's
- * outcome, a gift, a red packet, a game invite, a voice's length) and its picture (an image, a
- * video's first frame, a sticker, a gift icon, a user card's avatar).
+ * A user's message bubble: the body's text (a text, a call's outcome, a gift, a red packet, a game invite, a
+ * voice's length) and its picture (an image, a video's first frame, a sticker, a gift icon, a user card's avatar),
+ * shown in the rows of [ChatSendBubbleHolder] (one's own messages, on the right) and [ChatReceiveBubbleHolder].
  */
-abstract class ChatBubbleHolder(private val isSend: Boolean) : BaseChatItemHolder<ChatMessageItem>() {
+class ChatBubbleHolder(rootView: View) {
 
-    private var avatarView: UserAvatarDraweeView? = null
-    private var textView: TextView? = null
-    private var imageView: SimpleDraweeView? = null
+    private val textView: TextView? = rootView.findViewById(R.id.chat_message_text)
+    private val imageView: SimpleDraweeView? = rootView.findViewById(R.id.chat_message_image)
 
-    override fun getLayoutId(): Int =
-        if (isSend) R.layout.item_chat_bubble_send else R.layout.item_chat_bubble_receive
-
-    override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
-        val rootView = layoutInflater.inflate(getLayoutId(), parent, false)
-        avatarView = rootView.findViewById(R.id.chat_message_avatar)
-        textView = rootView.findViewById(R.id.chat_message_text)
-        imageView = rootView.findViewById(R.id.chat_message_image)
-        return rootView
-    }
-
-    override fun showData(position: Int, data: ChatMessageItem) {
-        val body = data as? UserMessage ?: return
-        ImageLoader.load(avatarView, body.avatarParam)
+    fun show(body: UserMessage) {
         show(textOf(body), imageOf(body))
     }
 
@@ -108,5 +91,35 @@ abstract class ChatBubbleHolder(private val isSend: Boolean) : BaseChatItemHolde
             setUrl(url)
             setCornersRadiusInDP(8f)
         }.build()
+    }
+}
+
+/** One's own message row: the bubble, the avatar opening one's profile and the send state (a failed one resends). */
+abstract class ChatSendBubbleHolder : ChatSendStatusView<UserMessage>() {
+    private var bubble: ChatBubbleHolder? = null
+
+    override fun getLayoutId(): Int = R.layout.item_chat_bubble_send
+
+    override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View =
+        super.createView(layoutInflater, parent).also { bubble = ChatBubbleHolder(it) }
+
+    override fun bind(position: Int, itemData: UserMessage) {
+        super.bind(position, itemData)
+        bubble?.show(itemData)
+    }
+}
+
+/** The peer's message row: the bubble, the avatar opening the peer's profile. */
+abstract class ChatReceiveBubbleHolder : ChatMessageInteractiveView<UserMessage>() {
+    private var bubble: ChatBubbleHolder? = null
+
+    override fun getLayoutId(): Int = R.layout.item_chat_bubble_receive
+
+    override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View =
+        super.createView(layoutInflater, parent).also { bubble = ChatBubbleHolder(it) }
+
+    override fun bind(position: Int, itemData: UserMessage) {
+        super.bind(position, itemData)
+        bubble?.show(itemData)
     }
 }

@@ -19,7 +19,7 @@ import com.obvovik.lanling.widget.UserSexAgeTextView
 import com.obvovik.base.app.App
 import app.chat.message.bodies.UserMessage
 import app.image.ImageLoader
-import app.startup.executor.Dispatcher
+import platform.core.kit.thread.Dispatcher
 import app.util.AppContext
 import `in`.srain.cube.request.JsonData
 
@@ -131,7 +131,7 @@ abstract class ChatMessageBaseView<T : UserMessage> : BaseChatItemHolder<T>() {
                 familyGenerosityLevelView?.text = "Lv." + level
             }
 
-            if (vipIcon.getIconWithTip().isNullOrBlank()) {
+            if (vipIcon.iconWithTip.isNullOrBlank()) {
                 vipIconView?.visibility = View.GONE
             } else {
                 vipIconView?.visibility = View.VISIBLE
@@ -232,7 +232,7 @@ abstract class ChatMessageBaseView<T : UserMessage> : BaseChatItemHolder<T>() {
 
             family?.let {
                 App.getInstance().topActivity?.let { activity ->
-                    Router.getInstance().gotoChatRoom(activity, it.chatId, "chatroom")
+                    Router.instance.openChatRoom(activity, it.chatId, "chatroom")
                 }
             }
         }

@@ -80,7 +80,7 @@ abstract class ChatMessageInteractiveView<T : UserMessage> : ChatMessageBaseView
                             // Single chat is tested first, so the admin flag only matters for
                             // group conversations.
                             item.isSingleChat -> {
-                                Router.getInstance().gotoProfileView(activity, item.getUser(), from = "chat")
+                                Router.instance.openUser(activity, item.getUser(), from = "chat")
                             }
                             grantedAdmin -> {
                                 // A one-entry menu. DalbeVikConfirmListener ignores which entry

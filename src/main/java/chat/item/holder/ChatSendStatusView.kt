@@ -10,7 +10,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.base.app.App
 import app.chat.message.status.SendableUserMessage
 import app.im.core.ChatManager
-import app.startup.executor.Dispatcher
+import platform.core.kit.thread.Dispatcher
 import app.util.AppContext
 
 /**
@@ -27,7 +27,7 @@ abstract class ChatSendStatusView<T : SendableUserMessage> : ChatMessageBaseView
     override fun bind(position: Int, itemData: T) {
         super.bind(position, itemData)
         // 1: sending, 2: sending failed, 3: check failed
-        when (itemData.viewType) {
+        when (itemData.sendViewType) {
             1 -> {
                 loadingView?.visibility = View.VISIBLE
                 sendStatusIcon?.visibility = View.GONE
@@ -84,7 +84,7 @@ abstract class ChatSendStatusView<T : SendableUserMessage> : ChatMessageBaseView
                         if (activity != null) {
                             // The profile source is "family" for group or family messages and
                             // "chat" otherwise.
-                            Router.getInstance().gotoProfileView(activity, data.getUser(), from = if (data.isGroupOrFamily) {
+                            Router.instance.openUser(activity, data.getUser(), from = if (data.isGroupOrFamily) {
                                 "family"
                             } else {
                                 "chat"
@@ -94,7 +94,7 @@ abstract class ChatSendStatusView<T : SendableUserMessage> : ChatMessageBaseView
                 }
                 1 -> {
                     val data = AppContext.getViewData(v) as SendableUserMessage?
-                    if (data != null && data.viewType == 2) {
+                    if (data != null && data.sendViewType == 2) {
                         val messageHandler = ChatManager.messageHandler
                         val message = data.message
                         // The handler and message are read on the click thread, then the resend

@@ -16,13 +16,17 @@ public class AppDatabase extends SQLiteOpenHelper {
     private final CacheDaoImpl cacheDao = new CacheDaoImpl(this);
     private final ConversationDao conversationDao = new ConversationDao(this);
 
+    /** The application whose files hold the database. */
+    private final Context application;
+
     private AppDatabase(Context context) {
         super(context, "lanling_cache.db", null, 1);
+        application = context;
     }
 
     /** The database of the running application. */
     public static synchronized AppDatabase getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.application != App.getInstance().application) {
             instance = new AppDatabase(App.getInstance().application);
         }
         return instance;
@@ -30,11 +34,14 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE message (localId TEXT PRIMARY KEY, id TEXT, chatId TEXT, senderUid TEXT,"
-                + " targetUid TEXT, type INTEGER, time INTEGER, content TEXT, status INTEGER, vendorKey TEXT)");
+        db.execSQL("CREATE TABLE message (id TEXT, localId TEXT PRIMARY KEY, cid TEXT, senderUid TEXT, targetUid TEXT,"
+                + " type INTEGER, time INTEGER, content TEXT, mentionAll INTEGER, mentioned INTEGER,"
+                + " mentionListString TEXT, ioType INTEGER, status INTEGER, idType INTEGER, chatId TEXT,"
+                + " syncPoint INTEGER, payloadVersion INTEGER, displayTime INTEGER, invisible INTEGER,"
+                + " invisibleLastContent INTEGER, readReceipt INTEGER, text TEXT, attributes TEXT)");
         db.execSQL("CREATE INDEX message_chat ON message (chatId, time)");
         db.execSQL("CREATE TABLE conversation (chatId TEXT PRIMARY KEY, type TEXT, toUid TEXT, ext TEXT,"
-                + " flag INTEGER, vendorKey TEXT, redPacketCount INTEGER, unreadCount INTEGER, lastUpdateTime INTEGER)");
+                + " flag INTEGER, vendorKey TEXT, redPacketCount INTEGER, unreadCount INTEGER, lastUpdateTime INTEGER, lastMessageId TEXT)");
     }
 
     @Override

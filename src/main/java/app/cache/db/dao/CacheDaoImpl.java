@@ -19,25 +19,41 @@ public class CacheDaoImpl {
         this.db = db;
     }
 
+    private static final String[] TEXT_COLUMNS = {"id", "localId", "cid", "senderUid", "targetUid", "content",
+            "mentionListString", "chatId", "text", "attributes"};
+
     /** Stores the message, replacing the row with the same local id. */
     public void insert(MessageEntity entity) {
         ContentValues values = new ContentValues();
-        values.put("id", entity.id);
-        values.put("localId", entity.localId);
-        values.put("chatId", entity.chatId);
-        values.put("senderUid", entity.senderUid);
-        values.put("targetUid", entity.targetUid);
+        String[] texts = {entity.id, entity.localId, entity.cid, entity.senderUid, entity.targetUid, entity.content,
+                entity.mentionListString, entity.chatId, entity.text, entity.attributes};
+        for (int i = 0; i < TEXT_COLUMNS.length; i++) {
+            values.put(TEXT_COLUMNS[i], texts[i]);
+        }
         values.put("type", entity.type);
         values.put("time", entity.time);
-        values.put("content", entity.content);
+        values.put("mentionAll", entity.mentionAll);
+        values.put("mentioned", entity.mentioned);
+        values.put("ioType", entity.ioType);
         values.put("status", entity.status);
-        values.put("vendorKey", entity.vendorKey);
+        values.put("idType", entity.idType);
+        values.put("syncPoint", entity.syncPoint);
+        values.put("payloadVersion", entity.payloadVersion);
+        values.put("displayTime", entity.displayTime);
+        values.put("invisible", entity.invisible);
+        values.put("invisibleLastContent", entity.invisibleLastContent);
+        values.put("readReceipt", entity.readReceipt);
         db.getWritableDatabase().insertWithOnConflict("message", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** The message with this vendor key, or null. */
+    /** Removes the message with this local id. */
+    public void deleteMessage(String localId) {
+        db.getWritableDatabase().delete("message", "localId = ?", new String[]{localId});
+    }
+
+    /** The message with this vendor key (its server id), or null. */
     public MessageEntity findByVendorKey(String vendorKey) {
-        List<MessageEntity> rows = query("SELECT * FROM message WHERE vendorKey = ? LIMIT 1", vendorKey);
+        List<MessageEntity> rows = query("SELECT * FROM message WHERE id = ? LIMIT 1", vendorKey);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
@@ -50,13 +66,13 @@ public class CacheDaoImpl {
 
     /** Up to {@code limit} of the chat's messages older than {@code time}, newest first. */
     public List<MessageEntity> findBefore(String chatId, long time, int limit) {
-        return query("SELECT * FROM message WHERE chatId = ? AND time < ? ORDER BY time DESC LIMIT ?",
+        return query("SELECT * FROM message WHERE chatId = ? AND displayTime < ? ORDER BY displayTime DESC LIMIT ?",
                 chatId, String.valueOf(time), String.valueOf(limit));
     }
 
     /** Up to {@code limit} of the chat's messages newer than {@code time}, oldest first. */
     public List<MessageEntity> findAfter(String chatId, long time, int limit) {
-        return query("SELECT * FROM message WHERE chatId = ? AND time > ? ORDER BY time ASC LIMIT ?",
+        return query("SELECT * FROM message WHERE chatId = ? AND displayTime > ? ORDER BY displayTime ASC LIMIT ?",
                 chatId, String.valueOf(time), String.valueOf(limit));
     }
 
@@ -72,14 +88,27 @@ public class CacheDaoImpl {
                 MessageEntity e = new MessageEntity();
                 e.id = c.getString(c.getColumnIndexOrThrow("id"));
                 e.localId = c.getString(c.getColumnIndexOrThrow("localId"));
+                e.cid = c.getString(c.getColumnIndexOrThrow("cid"));
                 e.chatId = c.getString(c.getColumnIndexOrThrow("chatId"));
                 e.senderUid = c.getString(c.getColumnIndexOrThrow("senderUid"));
                 e.targetUid = c.getString(c.getColumnIndexOrThrow("targetUid"));
                 e.type = c.getInt(c.getColumnIndexOrThrow("type"));
                 e.time = c.getLong(c.getColumnIndexOrThrow("time"));
                 e.content = c.getString(c.getColumnIndexOrThrow("content"));
+                e.mentionAll = c.getInt(c.getColumnIndexOrThrow("mentionAll")) != 0;
+                e.mentioned = c.getInt(c.getColumnIndexOrThrow("mentioned")) != 0;
+                e.mentionListString = c.getString(c.getColumnIndexOrThrow("mentionListString"));
+                e.ioType = c.getInt(c.getColumnIndexOrThrow("ioType"));
                 e.status = c.getInt(c.getColumnIndexOrThrow("status"));
-                e.vendorKey = c.getString(c.getColumnIndexOrThrow("vendorKey"));
+                e.idType = c.getInt(c.getColumnIndexOrThrow("idType"));
+                e.syncPoint = c.getInt(c.getColumnIndexOrThrow("syncPoint"));
+                e.payloadVersion = c.getInt(c.getColumnIndexOrThrow("payloadVersion"));
+                e.displayTime = c.getLong(c.getColumnIndexOrThrow("displayTime"));
+                e.invisible = c.getInt(c.getColumnIndexOrThrow("invisible")) != 0;
+                e.invisibleLastContent = c.getInt(c.getColumnIndexOrThrow("invisibleLastContent")) != 0;
+                e.readReceipt = c.getInt(c.getColumnIndexOrThrow("readReceipt")) != 0;
+                e.text = c.getString(c.getColumnIndexOrThrow("text"));
+                e.attributes = c.getString(c.getColumnIndexOrThrow("attributes"));
                 rows.add(e);
             }
         }

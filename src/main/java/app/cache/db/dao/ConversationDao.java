@@ -31,6 +31,7 @@ public class ConversationDao {
         values.put("redPacketCount", c.redPacketCount);
         values.put("unreadCount", c.unreadCount);
         values.put("lastUpdateTime", c.lastUpdateTime);
+        values.put("lastMessageId", c.lastMessageId);
         db.getWritableDatabase().insertWithOnConflict("conversation", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
@@ -63,6 +64,8 @@ public class ConversationDao {
                 e.redPacketCount = c.getInt(c.getColumnIndexOrThrow("redPacketCount"));
                 e.unreadCount = c.getInt(c.getColumnIndexOrThrow("unreadCount"));
                 e.lastUpdateTime = c.getLong(c.getColumnIndexOrThrow("lastUpdateTime"));
+                String lastMessageId = c.getString(c.getColumnIndexOrThrow("lastMessageId"));
+                e.lastMessageId = lastMessageId == null ? "" : lastMessageId;
                 rows.add(e);
             }
         }

@@ -19,8 +19,8 @@ class UserCardMessage(message: ChatMessage) : BaseMessage(message) {
      * Shows the UserData user, whoever sent it. This getter runs during UserMessage construction,
      * so it must not read this class's fields.
      */
-    override val user: User
-        get() = UserData.instance.user
+    override fun getUser(): User
+        = UserData.instance.user
 
     override val layoutId: Int
         get() = 1015

@@ -3,6 +3,8 @@ package app.chat.message.bodies
 import app.cache.task.TaskCache
 import app.chat.message.ChatMessageItem
 import app.data.UserManager
+import app.cache.task.ConversationManager
+import app.entity.Conversation
 import app.im.model.ChatMessage
 import app.im.MessageType
 import image.AvatarParam
@@ -27,18 +29,35 @@ abstract class UserMessage(message: ChatMessage) : ChatMessageItem(message) {
      * Must stay above senderRemark and avatarParam, which read user during construction.
      */
     val sender = UserManager.UnreadTracker.getUser(message.senderUid)
-    val senderRemark = user.remark
+    val senderRemark = getUser().remark
 
-    open val user: User
-        get() {
+    open fun getUser(): User {
             return sender
         }
 
     val avatarParam = AvatarParam.AvatarParamBuilder().apply {
-        setUser(user, 40)
+        setUser(getUser(), 40)
     }.build()
 
     abstract val layoutId: Int
+
+    /** The conversation of the message's chat; null for a chat room's messages, which have none. */
+    val conversationEntity: Conversation? = ConversationManager.getInstance().getConversation(message.chatId)
+
+    /** A chat room's message: no conversation and no peer. */
+    val isChatRoom: Boolean = conversationEntity == null && message.chatToken.isGroup
+
+    val isGroupOrFamily: Boolean = conversationEntity?.type == "GROUP" || conversationEntity?.type == "FAMILY"
+
+    val isSingleChat: Boolean = !isChatRoom && !isGroupOrFamily
+
+    /** The send state as the row shows it: 1 sending, 2 failed, 0 sent or received. */
+    val sendViewType: Int
+        get() = when (message.state) {
+            ChatMessage.STATE_SENDING -> if (message.isFromSelf()) 1 else 0
+            ChatMessage.STATE_FAILED -> 2
+            else -> 0
+        }
 
     /**
      * The layout id is also the adapter view type.

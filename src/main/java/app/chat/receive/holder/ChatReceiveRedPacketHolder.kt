@@ -1,6 +1,6 @@
 package app.chat.receive.holder
 
-import chat.item.holder.ChatBubbleHolder
+import chat.item.holder.ChatReceiveBubbleHolder
 
 /** The peer's message row (registered in ChatItemRegistry for its view type). */
-class ChatReceiveRedPacketHolder : ChatBubbleHolder(false)
+class ChatReceiveRedPacketHolder : ChatReceiveBubbleHolder()

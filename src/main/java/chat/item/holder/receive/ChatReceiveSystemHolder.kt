@@ -1,6 +1,6 @@
 package chat.item.holder.receive
 
-import chat.item.holder.ChatBubbleHolder
+import chat.item.holder.ChatReceiveBubbleHolder
 
 /** The peer's message row (registered in ChatItemRegistry for its view type). */
-class ChatReceiveSystemHolder : ChatBubbleHolder(false)
+class ChatReceiveSystemHolder : ChatReceiveBubbleHolder()

@@ -1,6 +1,6 @@
 package chat.item.holder.send
 
-import chat.item.holder.ChatBubbleHolder
+import chat.item.holder.ChatSendBubbleHolder
 
 /** One's own message row (registered in ChatItemRegistry for its view type). */
-class ChatSendAudioHolder : ChatBubbleHolder(true)
+class ChatSendAudioHolder : ChatSendBubbleHolder()

@@ -11,10 +11,10 @@ import in.srain.cube.request.RequestDefaultHandler;
 
 import java.util.Collections;
 
-public final class ConversationData$2 extends RequestDefaultHandler<JsonData, JsonData> {
+public abstract class ConversationData$2 extends RequestDefaultHandler<JsonData> {
     @Override
     public void onRequestFail(FailData failData) {
-        TraceLog.log("fetch_conv_by_fuid", String.format("request fail, detail=%s", new Object[]{Log.getStackTraceString(failData.getException())}));
+        TraceLog.log("fetch_conv_by_fuid", String.format("request fail, detail=%s", new Object[]{String.valueOf(failData.getRawData())}));
     }
 
     @Override

@@ -4,13 +4,12 @@ import android.content.Intent
 import app.cache.task.ConversationManager
 import app.config.ApiUrls
 import app.chat.intent.ChatIntentModel
-import app.chat.paging.MessageCache
 import app.chat.view.ChatView
 import app.core.client.module.chat.model.video.VideoModel
 import app.data.UserManager
 import app.im.MessageType
 import app.im.model.ChatMessage
-import com.obvovik.base.AppDatabase
+import app.im.core.ChatManager
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.chat.ChatSearchStickerEvent
 import com.obvovik.base.model.User
@@ -20,6 +19,7 @@ import com.obvovik.lanling.feature.voicecall.data.CallData
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import im.ChatToken
+import com.obvovik.im.data.ConversationData
 import im.message.MessagePayload
 
 /**
@@ -70,6 +70,7 @@ class ChatPresenter(val view: ChatView, val activity: ChatActivity) {
                 conversationType = "UNKNOWN"
             }
         }
+        if (!model.chatToken.isGroup) ConversationData.fetchByUid(model.chatToken.uid)
         model.chatSubtitle = intent.getStringExtra("message_id") ?: ""
         model.chatExtra = intent.getStringExtra("from")
         atUsers.clear()
@@ -138,17 +139,9 @@ class ChatPresenter(val view: ChatView, val activity: ChatActivity) {
         }
     }
 
-    /** Puts one of the user's messages into the chat: stored with its messages and shown in the list. */
+    /** Sends one of the user's messages into the chat, through the IM layer. */
     private fun send(payload: MessagePayload) {
         val model = intentModel ?: return
-        val message = ChatMessage(model.chatToken, payload)
-        message.state = ChatMessage.STATE_SENT
-        ConversationManager.getInstance().ensureConversation(model.chatToken.chatId)
-        try {
-            AppDatabase.getInstance().cacheDao().insert(message.toEntity())
-        } catch (e: Throwable) {
-            e.printStackTrace()
-        }
-        MessageCache.instance.onNewMessage(message, false)
+        ChatManager.messageHandler.send(ChatMessage(model.chatToken, payload))
     }
 }

@@ -78,17 +78,19 @@ public class ConversationListData {
             for (Object entry : conversationList) {
                 JsonData json = (JsonData) entry;
                 String chatId = json.optString("id");
-                if (byChat.containsKey(chatId)) {
-                    continue;
+                app.entity.Conversation c = byChat.get(chatId);
+                boolean local = c != null;
+                if (!local) {
+                    c = new app.entity.Conversation();
+                    c.chatId = chatId;
+                    c.type = json.optString("type", "SINGLE");
+                    c.toUid = json.optString("uid", chatId);
+                    c.unreadCount = json.optInt("unreadCount");
+                    c.lastUpdateTime = (long) json.optDouble("time", 0);
                 }
-                app.entity.Conversation c = new app.entity.Conversation();
-                c.chatId = chatId;
-                c.type = json.optString("type", "SINGLE");
-                c.toUid = json.optString("uid", chatId);
                 c.conversationName = json.optString("name");
                 c.iconUrl = json.optString("avatar");
-                c.unreadCount = json.optInt("unreadCount");
-                c.lastUpdateTime = (long) json.optDouble("time", 0);
+                // A conversation kept on this device is listed as it is here; the server adds the peer's name
                 if ("SINGLE".equals(c.type)) {
                     com.obvovik.base.model.User user = app.data.UserManager.UnreadTracker.getUser(c.toUid);
                     if (android.text.TextUtils.isEmpty(user.name)) {
@@ -101,7 +103,9 @@ public class ConversationListData {
                         user.avatar = c.iconUrl;
                     }
                 }
-                byChat.put(chatId, c);
+                if (!local) {
+                    byChat.put(chatId, c);
+                }
             }
         }
         kotlin.jvm.internal.Ref.BooleanRef familyFound = new kotlin.jvm.internal.Ref.BooleanRef();

@@ -68,6 +68,17 @@ public final class UserExtra {
     public int vipType;
     /** The "config" map of the last user config reply (null before one came). */
     public java.util.Map<String, Object> configMap;
+    /** The values of {@link #configMap} the app reads. */
+    public final Config config = new Config();
+
+    /** Reads the user's config values. */
+    public final class Config {
+        /** Whether received messages pop up as the in-app bar ("messagePopupEnabled"; on unless the config says no). */
+        public boolean getMessagePopupEnabled() {
+            Object value = configMap == null ? null : configMap.get("messagePopupEnabled");
+            return value == null || Boolean.TRUE.equals(value);
+        }
+    }
     /** The permission ids of the last user config reply. */
     public java.util.List<Long> permissions;
     /** The user's verification state ("success" when verified), from the user config reply. */

@@ -1,0 +1,26 @@
+package app.payload
+
+import `in`.srain.cube.request.JsonData
+
+/**
+ * Hands the data of data-only IM messages (payload type 2, never shown) to the handler registered for their
+ * "type"; data of a type no one handles is dropped.
+ */
+class PayloadDispatcher {
+
+    private val handlers = HashMap<String, (JsonData) -> Unit>()
+
+    fun register(type: String, handler: (JsonData) -> Unit) {
+        synchronized(handlers) { handlers[type] = handler }
+    }
+
+    fun dispatch(data: JsonData) {
+        val handler = synchronized(handlers) { handlers[data.optString("type")] }
+        handler?.invoke(data)
+    }
+
+    companion object {
+        @JvmField
+        val instance = PayloadDispatcher()
+    }
+}
