@@ -101,7 +101,7 @@ public final class ImStore {
             return null;
         }
         Message message = new Message();
-        message.id = "m" + (messages.size() + 1);
+        message.id = java.util.UUID.randomUUID().toString();
         message.uuid = uuid == null || uuid.isEmpty() ? message.id : uuid;
         message.from = from;
         message.to = to;

@@ -45,6 +45,8 @@ public class AppStart {
     public static void startServer() throws Exception {
         server = new ApiServer().start(ApiServer.DEFAULT_PORT);
         com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        // The IM SDK stand-in reaches the replacement IM server at the same address
+        System.setProperty("nim.server", server.baseUrl());
     }
 
     @AfterClass

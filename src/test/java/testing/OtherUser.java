@@ -28,7 +28,7 @@ public final class OtherUser {
 
     /** Sends a text message to the user; answers the server's reply (JSON text). */
     public String sendText(String toUid, String text) throws Exception {
-        return call("/im/send", "to=" + toUid + "&sessionType=P2P&type=1000&uuid=&content="
+        return call("/im/send", "to=" + toUid + "&sessionType=P2P&type=1000&uuid=" + java.util.UUID.randomUUID() + "&content="
                 + URLEncoder.encode("{\"text\":\"" + text + "\"}", "UTF-8"));
     }
 

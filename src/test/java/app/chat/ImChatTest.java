@@ -87,8 +87,13 @@ public class ImChatTest {
         return ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
     }
 
+    /** The chat's message rows as laid out on the screen (the list lays out its rows again first). */
     private String messages() {
-        return texts(chat.get().findViewById(R.id.message_recyclerview));
+        View list = chat.get().findViewById(R.id.message_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return texts(list);
     }
 
     /** The message tab lists the other user's message with its unread count; a tap opens the chat, which reads it. */
@@ -145,7 +150,7 @@ public class ImChatTest {
         String reply = other.sendText(me.uid, "发错了");
         deliverUntil(() -> messages().contains("发错了"));
         // Read while the chat is open: nothing counts as unread
-        assertEquals(0, server.store.im.unread(me.uid, other.account.uid));
+        deliverUntil(() -> server.store.im.unread(me.uid, other.account.uid) == 0);
 
         Matcher id = Pattern.compile("\"id\":\"([^\"]+)\"").matcher(reply);
         assertTrue(id.find());
