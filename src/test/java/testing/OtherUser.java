@@ -32,11 +32,6 @@ public final class OtherUser {
                 + URLEncoder.encode("{\"text\":\"" + text + "\"}", "UTF-8"));
     }
 
-    /** Recalls one of its own messages by the server's id. */
-    public String recall(String messageId) throws Exception {
-        return call("/im/recall", "id=" + messageId);
-    }
-
     private String call(String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
