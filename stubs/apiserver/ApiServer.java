@@ -67,6 +67,8 @@ public final class ApiServer {
         ChatRoomEndpoints.register(this);
         CoinEndpoints.register(this);
         PeopleEndpoints.register(this);
+        ImEndpoints.register(this);
+        ChatEndpoints.register(this);
     }
 
     /**

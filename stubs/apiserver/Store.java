@@ -101,6 +101,10 @@ public final class Store {
     public final MineData mine = new MineData();
     /** Profiles, follows, blocks, reports and feedback (PeopleEndpoints). */
     public final PeopleStore people = new PeopleStore();
+    /** The IM server's messages (ImEndpoints). */
+    public final ImStore im = new ImStore();
+    /** The 1:1 chat's stickers and tease clicks (ChatEndpoints). */
+    public final ChatData chat = new ChatData();
     // ---- Accounts: users, SMS codes, tokens, lock state, sign-in services, invite codes (login and register) ----
 
     /** A user account. */
@@ -524,6 +528,7 @@ public final class Store {
             list.add(new LinkedHashMap<>(conversation));
         }
         list.addAll(chatRooms.conversationRows());
+        list.addAll(0, im.conversations(caller, this));
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("list", list);
         return reply;

@@ -2,8 +2,11 @@ package testing;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,6 +64,25 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sends a text message to {@code toUid} through the IM server, as this user's IM client does; the reply (JSON). */
+    public String sendText(String toUid, String text) throws Exception {
+        String form = "to=" + toUid + "&sessionType=P2P&type=1000&uuid=" + java.util.UUID.randomUUID() + "&content="
+                + URLEncoder.encode("{\"text\":\"" + text + "\"}", "UTF-8");
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/im/send").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("accessToken", token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(body);
+        }
+        return body.toString(StandardCharsets.UTF_8);
     }
 
     /** Calls {@code toUid} as the app's call-out does: the server's call params, then an invitation carrying them. */
