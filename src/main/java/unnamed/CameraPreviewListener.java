@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 import camera.listener.CameraCallback;
 import camera.state.CameraController;
 import com.obvovik.camera.JCameraView;
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.camera.CameraActivity;
 
 /**
@@ -23,7 +23,7 @@ public final class CameraPreviewListener implements CameraCallback {
                 ((CameraActivity) this.target).finish();
                 return;
             case 1:
-                JCameraView cameraView = (JCameraView) ((CameraActivity) this.target)._$_findCachedViewById(R$id.camera_view);
+                JCameraView cameraView = (JCameraView) ((CameraActivity) this.target)._$_findCachedViewById(R.id.camera_view);
                 // The restart reads the view's holder and screen ratio at callback time, so the
                 // preview uses the current surface.
                 CameraController controller = cameraView.controller;
