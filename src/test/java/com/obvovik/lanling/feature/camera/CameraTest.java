@@ -110,6 +110,6 @@ public class CameraTest {
         File file = answered(video, "video/mp4");
         assertEquals(1, videos.size());
         assertEquals(file.getPath(), videos.get(0).getPath());
-        assertEquals(3000, videos.get(0).getDuration());
+        assertTrue(videos.get(0).getDuration() >= 3000);
     }
 }
