@@ -306,7 +306,7 @@ class ChatRoomEventHandler(private val presenter: ChatInputController) : SimpleE
         presenter.inputView.scrollToBottom()
         RedPacketOpener.open(
             presenter.stickerSearchLock, id, item.message.id,
-            item.user, title, "chatroom"
+            item.getUser(), title, "chatroom"
         )
     }
 
