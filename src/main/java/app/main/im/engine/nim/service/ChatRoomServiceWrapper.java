@@ -77,12 +77,12 @@ public class ChatRoomServiceWrapper extends IMDataSource {
 
     /** Sends one of the app's messages to the IM room of its chat, with the sender's card. */
     public void send(ChatMessage message) {
-        String roomId = roomIdOf(message.getChatToken().getChatId());
+        String roomId = roomIdOf(message.chatToken.getChatId());
         Map<String, Object> extension = new HashMap<>();
-        extension.put("type", message.getPayload().getType());
+        extension.put("type", message.payload.getType());
         extension.put("user", UserData.getInstance().user.toJson().toString());
         NIMClient.getService(ChatRoomService.class).sendMessage(new ChatRoomMessage(message.getUuid(), roomId,
-                message.getSenderUid(), message.getTimestamp(), message.getPayload().toString(), extension), false);
+                message.getSenderUid(), message.timestamp, message.payload.toString(), extension), false);
     }
 
     /** The IM room of the chat {@code chatId} (the chat id itself when none is mapped). */
@@ -105,17 +105,17 @@ public class ChatRoomServiceWrapper extends IMDataSource {
         message.setId(roomMessage.getUuid());
         message.setUuid(roomMessage.getUuid());
         message.setSenderUid(roomMessage.getFromAccount());
-        message.setTimestamp(roomMessage.getTime());
+        message.timestamp = roomMessage.getTime();
         message.setState(ChatMessage.STATE_SENT);
         return message;
     }
 
     private void onReceive(ChatMessage message) {
-        if (message.getPayload().getType() != MessageType.DATA) {
+        if (message.payload.getType() != MessageType.DATA) {
             MessageCache.Companion.getInstance().onNewMessage(message, true);
             return;
         }
-        JsonData data = message.getPayload().getJsonData();
+        JsonData data = message.payload.getJsonData();
         String push = data.optString("push");
         if ("chatroomBan".equals(push)) {
             new ChatRoomBanUserPushEvent(User.fromJson(data.optJson("user")), data.optBoolean("hadBan"),
