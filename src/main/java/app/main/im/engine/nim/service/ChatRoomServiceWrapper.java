@@ -79,7 +79,7 @@ public class ChatRoomServiceWrapper extends IMDataSource {
     public void send(ChatMessage message) {
         String roomId = roomIdOf(message.chatToken.getChatId());
         Map<String, Object> extension = new HashMap<>();
-        extension.put("type", message.payload.getType());
+        extension.put("type", message.payload.type);
         extension.put("user", UserData.getInstance().user.toJson().toString());
         NIMClient.getService(ChatRoomService.class).sendMessage(new ChatRoomMessage(message.getUuid(), roomId,
                 message.getSenderUid(), message.timestamp, message.payload.toString(), extension), false);
@@ -111,7 +111,7 @@ public class ChatRoomServiceWrapper extends IMDataSource {
     }
 
     private void onReceive(ChatMessage message) {
-        if (message.payload.getType() != MessageType.DATA) {
+        if (message.payload.type != MessageType.DATA) {
             MessageCache.Companion.getInstance().onNewMessage(message, true);
             return;
         }
