@@ -91,7 +91,7 @@ public class CoinIncomeTest {
     public void pointsAreExchangedAfterTheAgreementToABoundAlipayAccount() {
         server.store.mine.addIncome(me.uid, 800);
         CoinExchangeListActivity list = openExchangeList();
-        assertTrue(Screens.texts(list.findViewById(R.id.recyclerview)).contains("50元现金"));
+        deliverUntil(() -> Screens.texts(list.findViewById(R.id.recyclerview)).contains("50元现金"));
         CoinExchangeDetailActivity detail = openProduct(list, 0);
         assertEquals("50元现金", ((TextView) detail.findViewById(R.id.product_title)).getText().toString());
 
