@@ -85,6 +85,30 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
         return body.toString(StandardCharsets.UTF_8);
     }
 
+    /** The content of each message this user's IM client receives (a sync from the start), in order. */
+    public List<JsonData> received() {
+        List<JsonData> contents = new ArrayList<>();
+        for (JsonData event : get("/im/sync?after=0").optJson("list").toArrayList()) {
+            if ("message".equals(event.optString("kind"))) {
+                contents.add(JsonData.create(event.optString("content")));
+            }
+        }
+        return contents;
+    }
+
+    /** Recalls this user's message of that id (the "id" of {@link #sendText}'s reply), as its IM client does. */
+    public void recall(String messageId) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/im/recall").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setRequestProperty("accessToken", token);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("id=" + messageId).getBytes(StandardCharsets.UTF_8));
+        }
+        connection.getInputStream().close();
+    }
+
     /** Calls {@code toUid} as the app's call-out does: the server's call params, then an invitation carrying them. */
     public void call(String toUid, String type) throws Exception {
         JsonData params = get("/call/params?toUid=" + toUid);

@@ -6,6 +6,9 @@ import app.chat.paging.MessageCache
 import app.im.MessageType
 import app.im.model.ChatMessage
 import app.toast.ToastHelper
+import app.upload.UploadCallback
+import app.upload.UploadParam
+import com.obvovik.lanling.util.upload.UploadCategory
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
@@ -54,6 +57,42 @@ open class BaseMessageHandler {
         val message = request.pendingMessage
         message.state = ChatMessage.STATE_SENDING
         onPendingMessagePrepared(request)
+        upload(message) { transmit(request) }
+    }
+
+    /**
+     * A picture, voice or video whose media is still only this device's file goes up first (the upload server's
+     * url becomes its "url" and "mediaKey", which the peer shows); then [then] sends it. A failed upload fails it.
+     */
+    private fun upload(message: ChatMessage, then: () -> Unit) {
+        val payload = message.payload
+        val mediaType = when (payload.type) {
+            MessageType.IMAGE -> "image"
+            MessageType.VOICE -> "audio"
+            MessageType.VIDEO -> "video"
+            else -> null
+        }
+        val local = payload.jsonData.optString("localPath")
+        if (mediaType == null || local.isEmpty() || payload.url.isNotEmpty() || !java.io.File(local).exists()) {
+            then()
+            return
+        }
+        UploadParam(local, UploadCategory.CHAT, mediaType, message.chatToken.chatId).upload(object : UploadCallback() {
+            override fun onSuccess(url: String) {
+                payload.put("url", url).put("mediaKey", url)
+                // A voice message carries its url as its text
+                if (payload.type == MessageType.VOICE) payload.put("text", url)
+                then()
+            }
+
+            override fun onError(exception: Exception) {
+                failed(message, null)
+            }
+        })
+    }
+
+    private fun transmit(request: PendingMessageRequest) {
+        val message = request.pendingMessage
         val out = MessageBuilder.createCustomMessage(
             message.chatToken.chatId,
             if (message.chatToken.uid.isEmpty()) SessionTypeEnum.Team else SessionTypeEnum.P2P,

@@ -1,36 +1,52 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
 
+import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.chat.activity.ChatActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.voicecall.activity.ChatCallActivity;
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
 import apiserver.Store;
+import app.av.room.state.ProxyHolder;
 import app.base.GiftPagerAdapter;
+import app.chat.calldialog.ChatCallOutDialogFragment;
+import in.srain.cube.request.JsonData;
 import testing.OtherUser;
+import testing.Screens;
 import testing.SignedIn;
 
 /** Messages between the signed-in user and another user, through the app's IM layer and the replacement IM server. */
@@ -38,10 +54,10 @@ import testing.SignedIn;
 public class ImChatTest {
 
     private final ApiServer server = new ApiServer();
+    private final Screens screens = new Screens();
     private Store.Account me;
     private OtherUser other;
     private ActivityController<MainActivity> main;
-    private ActivityController<ChatActivity> chat;
     private Application app;
 
     @Before
@@ -56,29 +72,46 @@ public class ImChatTest {
 
     @After
     public void signOut() throws Exception {
-        if (chat != null) {
-            chat.pause().stop().destroy();
-        }
+        screens.closeAll();
+        other.logout();
         SignedIn.signOut(server, main);
     }
 
-    /** Every text shown under the view, joined by "|". */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
+    private View messageList() {
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        return page == null ? null : page.findViewById(R.id.recyclerview);
     }
 
-    private View messagePage() {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        return ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+    /** The message tab's row that shows the text. */
+    private View row(String text) {
+        View list = messageList();
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            View row = ((android.view.ViewGroup) list).getChildAt(i);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The main page on the message tab, once the other user's message is listed there. */
+    private void openMessageTab(String text) {
+        main = screens.first(SignedIn.openMain(2));
+        deliverUntil(() -> messageList() != null && row(text) != null);
+    }
+
+    /** Opens the chat from its row in the message tab, as a person does, once it shows the pair's intimacy. */
+    private ChatActivity openChat(String text) {
+        Screens.waitOutDebounce();
+        row(text).performClick();
+        ChatActivity chat = screens.follow(ChatActivity.class);
+        deliverUntil(() -> texts(chat.getWindow().getDecorView()).contains("Lv."));
+        return chat;
+    }
+
+    private static String chatTexts(ChatActivity chat) {
+        return texts(chat.findViewById(R.id.message_recyclerview));
     }
 
     /**
@@ -87,29 +120,239 @@ public class ImChatTest {
      */
     @Test
     public void aMessageFromAnotherUserShowsInTheMessageTabAndOpensItsChat() throws Exception {
-        main = SignedIn.openMain(2);
         other.sendText(me.uid, "你好呀");
-        deliverUntil(() -> messagePage() != null && messagePage().findViewById(R.id.recyclerview) != null
-                && texts(messagePage().findViewById(R.id.recyclerview)).contains("阿杰")
-                && texts(messagePage().findViewById(R.id.recyclerview)).contains("你好呀"));
-        View list = messagePage().findViewById(R.id.recyclerview);
-        assertEquals("1", ((TextView) list.findViewById(R.id.unread_count)).getText().toString());
+        openMessageTab("你好呀");
+        View row = row("你好呀");
+        assertTrue(texts(row).contains("阿杰"));
+        assertEquals("1", ((TextView) row.findViewById(R.id.unread_count)).getText().toString());
         assertEquals(1, server.store.im.unread(me.uid, other.uid));
 
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // what the main page started before
+        ChatActivity chat = openChat("你好呀");
+        // One message exchanged: intimacy 1, level 1; the history shows it and the chat counts as read
+        assertTrue(texts(chat.getWindow().getDecorView()).contains("Lv.1"));
+        deliverUntil(() -> chatTexts(chat).contains("你好呀"));
+        deliverUntil(() -> server.store.im.unread(me.uid, other.uid) == 0);
+    }
+
+    /** Text typed in the chat and sent shows in the chat and reaches the other user through the IM server. */
+    @Test
+    public void textSentFromTheChatReachesTheOtherUser() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        EditText input = chat.findViewById(R.id.edit_text);
+        input.setText("在的");
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.send).performClick();
+        assertEquals("", input.getText().toString());
+        deliverUntil(() -> chatTexts(chat).contains("在的"));
+        deliverUntil(() -> other.received().stream().anyMatch(content -> "在的".equals(content.optString("text"))));
+        assertEquals(1, server.store.im.unread(other.uid, me.uid));
+    }
+
+    /**
+     * A picture picked from the album in the chat is uploaded, shows in the chat, and reaches the other user with
+     * the uploaded file's address.
+     */
+    @Test
+    public void aPictureFromTheAlbumIsUploadedAndReachesTheOtherUser() throws Exception {
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.album).performClick();
+        // The picker's pick comes back as the picker posts it
+        Screens.started(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 3, new SelectionResult(jpeg("photo.jpg")), false).post();
+        String[] url = new String[1];
+        deliverUntil(() -> {
+            for (JsonData content : other.received()) {
+                url[0] = content.optString("url").isEmpty() ? url[0] : content.optString("url");
+            }
+            return url[0] != null;
+        });
+        assertTrue(url[0], url[0].startsWith(server.baseUrl() + "/files/chat/" + me.uid + "/"));
+        assertNotNull(server.uploads.file(url[0].substring((server.baseUrl() + "/files/").length())));
+        deliverUntil(() -> chat.findViewById(R.id.message_recyclerview).findViewById(R.id.chat_message_image) != null);
+    }
+
+    private static String jpeg(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 120, 200));
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        // Taps within 500 ms of the last one are ignored (the first counts from the clock's start)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View row = list.findViewById(R.id.unread_count);
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
+        return file.getPath();
+    }
+
+    /** The voice button opens the recorder panel; a take of over a second, committed, reaches the peer. */
+    @Test
+    public void aRecordedVoiceMessageReachesTheOtherUser() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.audio).performClick();
+        deliverUntil(() -> chat.findViewById(R.id.audio_record_button) != null);
+        chat.findViewById(R.id.audio_record_button).performClick();
+        TextView time = chat.findViewById(R.id.audio_record_time);
+        deliverUntil(() -> "2 s".contentEquals(time.getText()));
+        chat.findViewById(R.id.audio_record_button).performClick();
+        deliverUntil(() -> chat.findViewById(R.id.audio_record_commit).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.audio_record_commit).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> content.optInt("duration") == 2));
+    }
+
+    /** The emoji button opens the emoji panel; a tapped emoji goes into the input and is sent as text. */
+    @Test
+    public void anEmojiFromThePanelIsSent() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.emoji).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_media_emoji_layout).getVisibility());
+        ViewPagerCompat pager = chat.findViewById(R.id.chat_emoji_view_pager);
+        deliverUntil(() -> ((GiftPagerAdapter) pager.getAdapter()).getItem(0).getView() != null
+                && ((RecyclerView) ((GiftPagerAdapter) pager.getAdapter()).getItem(0).getView()).getChildCount() > 0);
+        ((RecyclerView) ((GiftPagerAdapter) pager.getAdapter()).getItem(0).getView()).getChildAt(0).performClick();
+        EditText input = chat.findViewById(R.id.edit_text);
+        assertEquals("😀", input.getText().toString());
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.send).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> "😀".equals(content.optString("text"))));
+    }
+
+    /** With the remote config's sticker search on, typed text finds stickers; a tapped one is sent to the peer. */
+    @Test
+    public void typedTextFindsStickersAndATappedOneIsSent() throws Exception {
+        server.store.putConfigValue("chatConfig", java.util.Map.of("enabled", true));
+        RemoteConfigClient.getInstance().fetch();
+        deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("chatConfig"));
+        String sticker = server.baseUrl() + "/files/sticker/haha.png";
+        server.store.chat.addSticker("哈哈大笑", sticker);
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("哈哈");
+        RecyclerView stickers = chat.findViewById(R.id.chat_search_sticker_recycler_view);
+        deliverUntil(() -> stickers.getVisibility() == View.VISIBLE && stickers.getChildCount() == 1);
+        stickers.getChildAt(0).findViewById(R.id.chat_search_sticker).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> sticker.equals(content.optString("url"))));
+        assertEquals(View.GONE, stickers.getVisibility());
+    }
+
+    /** A message that arrives while its chat is open shows there at once and is not counted unread. */
+    @Test
+    public void aMessageArrivingWhileTheChatIsOpenShowsInIt() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        other.sendText(me.uid, "晚上好");
+        deliverUntil(() -> chatTexts(chat).contains("晚上好"));
+        deliverUntil(() -> server.store.im.unread(me.uid, other.uid) == 0);
+    }
+
+    /** The other user recalls a message: the open chat drops it and shows the recall notice in its place. */
+    @Test
+    public void aMessageTheOtherUserRecallsLeavesTheOpenChat() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+        String id = JsonData.create(other.sendText(me.uid, "发错了")).optJson("data").optString("id");
+        deliverUntil(() -> chatTexts(chat).contains("发错了"));
+
+        other.recall(id);
+        String notice = chat.getString(com.normevo.aiyu.R.string.im_message_recalled);
+        deliverUntil(() -> !chatTexts(chat).contains("发错了") && chatTexts(chat).contains(notice));
+        assertTrue(chatTexts(chat).contains("你好呀"));
+    }
+
+    /**
+     * The chat's call icon opens the call-out menu with the server's options; a voice call (intimacy level 1 is
+     * enough) opens the voice call screen and rings the other user.
+     */
+    @Test
+    public void theCallIconStartsAVoiceCallWithThePeer() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        deliverUntil(() -> me.uid.equals(ProxyHolder.instance.getRtmClientHolder().getRtmClient().getLoggedInUid()));
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.call).performClick();
+        deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment") != null);
+        View menu = Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment").requireView();
+        // The labels come from the server's pre-call check
+        deliverUntil(() -> texts(menu).contains("语音通话"));
+        menu.findViewById(R.id.voice_call).performClick();
+        screens.follow(ChatCallActivity.class);
+        deliverUntil(() -> other.heard.contains("rung:" + me.uid));
+    }
+
+    /**
+     * A video call needs intimacy level 2: with one message exchanged the server refuses and the app shows its
+     * dialog instead of calling.
+     */
+    @Test
+    public void aVideoCallWithTooLittleIntimacyShowsTheServersDialog() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        ChatActivity chat = openChat("你好呀");
+
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.call).performClick();
+        deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment") != null);
+        View menu = Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment").requireView();
+        deliverUntil(() -> texts(menu).contains("视频通话"));
+        menu.findViewById(R.id.video_call).performClick();
+        deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "IntimacyNotEnoughDialog") != null);
+        View dialog = Screens.shown(chat.getSupportFragmentManager(), "IntimacyNotEnoughDialog").requireView();
+        assertTrue(texts(dialog).contains("亲密度达到2级才能使用，多聊聊吧"));
+        assertFalse(other.heard.contains("rung:" + me.uid));
+    }
+
+    /**
+     * The message tab lists conversations with unread messages first (the more unread, the higher), each with its
+     * unread count; opening one clears its count, here and on the server, and it moves below the unread ones.
+     */
+    @Test
+    public void theMessageTabListsUnreadConversationsFirstWithTheirCounts() throws Exception {
+        Store.Account third = server.store.accountByCellphone("13800000003");
+        third.name = "小林";
+        third.hasProfile = true;
+        OtherUser lin = new OtherUser(server, third.uid);
+        try {
+            other.sendText(me.uid, "第一条");
+            other.sendText(me.uid, "第二条");
+            lin.sendText(me.uid, "最新的");
+            openMessageTab("最新的");
+            deliverUntil(() -> row("第二条") != null);
+            assertTrue(texts(messageList()).indexOf("阿杰") < texts(messageList()).indexOf("小林"));
+            assertEquals("2", ((TextView) row("第二条").findViewById(R.id.unread_count)).getText().toString());
+            assertEquals("1", ((TextView) row("最新的").findViewById(R.id.unread_count)).getText().toString());
+
+            openChat("第二条");
+            screens.back();
+            deliverUntil(() -> row("第二条") != null
+                    && row("第二条").findViewById(R.id.unread_count).getVisibility() != View.VISIBLE);
+            assertTrue(texts(messageList()).indexOf("小林") < texts(messageList()).indexOf("阿杰"));
+            assertEquals(0, server.store.im.unread(me.uid, other.uid));
+            assertEquals(1, server.store.im.unread(me.uid, lin.uid));
+        } finally {
+            lin.logout();
         }
-        row.performClick();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
-        chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
-        // One message exchanged: intimacy 1, level 1
-        deliverUntil(() -> texts(chat.get().getWindow().getDecorView()).contains("Lv.1"));
     }
 }

@@ -1,5 +1,7 @@
 package com.obvovik.lanling.feature.chat.data
 
+import com.obvovik.base.remoteconfig.RemoteConfigClient
+
 /** The chat screen's settings from the remote config: sticker search and the first-chat greeting. */
 object ChatInfoData {
 
@@ -42,8 +44,15 @@ object ChatInfoData {
     @JvmStatic
     fun tracker(): Tracker = tracker
 
+    /** The chat settings in force: the remote config's "chatConfig" ({enabled, searchWhenInputEmpty, greeting}). */
     @JvmStatic
-    fun getConfig(): Config = config
+    fun getConfig(): Config {
+        val remote = RemoteConfigClient.getInstance().config.json.optJson("chatConfig")
+        config.enabled = remote.optBoolean("enabled", false)
+        config.searchWhenInputEmpty = remote.optBoolean("searchWhenInputEmpty", false)
+        config.greeting = remote.optString("greeting", "")
+        return config
+    }
 
     /** Messages of the all-channel stream waiting to be shown, oldest first. */
     @JvmField
