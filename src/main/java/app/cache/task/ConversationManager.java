@@ -107,6 +107,8 @@ public class ConversationManager {
         if (c.unreadCount != 0) {
             c.unreadCount = 0;
             save(c);
+            // The conversation list shows the count gone
+            updateConversation(c.chatId);
         }
         markRead(c);
     }
