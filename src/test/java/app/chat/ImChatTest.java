@@ -110,6 +110,23 @@ public class ImChatTest {
         return chat;
     }
 
+    /** The other user's message reached the message tab, and its chat is open. */
+    private ChatActivity chatAfterAMessage() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        return openChat("你好呀");
+    }
+
+    /** Taps the chat's call icon: the call-out menu, once the server's pre-call check labelled its options. */
+    private static View callMenu(ChatActivity chat) {
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.call).performClick();
+        deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment") != null);
+        View menu = Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment").requireView();
+        deliverUntil(() -> texts(menu).contains("语音通话") && texts(menu).contains("视频通话"));
+        return menu;
+    }
+
     private static String chatTexts(ChatActivity chat) {
         return texts(chat.findViewById(R.id.message_recyclerview));
     }
@@ -137,9 +154,7 @@ public class ImChatTest {
     /** Text typed in the chat and sent shows in the chat and reaches the other user through the IM server. */
     @Test
     public void textSentFromTheChatReachesTheOtherUser() throws Exception {
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
         EditText input = chat.findViewById(R.id.edit_text);
         input.setText("在的");
@@ -159,9 +174,7 @@ public class ImChatTest {
     public void aPictureFromTheAlbumIsUploadedAndReachesTheOtherUser() throws Exception {
         com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
         Screens.waitOutDebounce();
         chat.findViewById(R.id.album).performClick();
@@ -194,9 +207,7 @@ public class ImChatTest {
     @Test
     public void aRecordedVoiceMessageReachesTheOtherUser() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
         Screens.waitOutDebounce();
         chat.findViewById(R.id.audio).performClick();
@@ -213,9 +224,7 @@ public class ImChatTest {
     /** The emoji button opens the emoji panel; a tapped emoji goes into the input and is sent as text. */
     @Test
     public void anEmojiFromThePanelIsSent() throws Exception {
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
         Screens.waitOutDebounce();
         chat.findViewById(R.id.emoji).performClick();
@@ -239,9 +248,7 @@ public class ImChatTest {
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("chatConfig"));
         String sticker = server.baseUrl() + "/files/sticker/haha.png";
         server.store.chat.addSticker("哈哈大笑", sticker);
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
         ((EditText) chat.findViewById(R.id.edit_text)).setText("哈哈");
         RecyclerView stickers = chat.findViewById(R.id.chat_search_sticker_recycler_view);
@@ -254,9 +261,7 @@ public class ImChatTest {
     /** A message that arrives while its chat is open shows there at once and is not counted unread. */
     @Test
     public void aMessageArrivingWhileTheChatIsOpenShowsInIt() throws Exception {
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
         other.sendText(me.uid, "晚上好");
         deliverUntil(() -> chatTexts(chat).contains("晚上好"));
@@ -266,9 +271,7 @@ public class ImChatTest {
     /** The other user recalls a message: the open chat drops it and shows the recall notice in its place. */
     @Test
     public void aMessageTheOtherUserRecallsLeavesTheOpenChat() throws Exception {
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
         String id = JsonData.create(other.sendText(me.uid, "发错了")).optJson("data").optString("id");
         deliverUntil(() -> chatTexts(chat).contains("发错了"));
 
@@ -286,16 +289,9 @@ public class ImChatTest {
     public void theCallIconStartsAVoiceCallWithThePeer() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         deliverUntil(() -> me.uid.equals(ProxyHolder.instance.getRtmClientHolder().getRtmClient().getLoggedInUid()));
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
-        Screens.waitOutDebounce();
-        chat.findViewById(R.id.call).performClick();
-        deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment") != null);
-        View menu = Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment").requireView();
-        // The labels come from the server's pre-call check
-        deliverUntil(() -> texts(menu).contains("语音通话"));
+        View menu = callMenu(chat);
         menu.findViewById(R.id.voice_call).performClick();
         screens.follow(ChatCallActivity.class);
         deliverUntil(() -> other.heard.contains("rung:" + me.uid));
@@ -308,15 +304,9 @@ public class ImChatTest {
     @Test
     public void aVideoCallWithTooLittleIntimacyShowsTheServersDialog() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        other.sendText(me.uid, "你好呀");
-        openMessageTab("你好呀");
-        ChatActivity chat = openChat("你好呀");
+        ChatActivity chat = chatAfterAMessage();
 
-        Screens.waitOutDebounce();
-        chat.findViewById(R.id.call).performClick();
-        deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment") != null);
-        View menu = Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment").requireView();
-        deliverUntil(() -> texts(menu).contains("视频通话"));
+        View menu = callMenu(chat);
         menu.findViewById(R.id.video_call).performClick();
         deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "IntimacyNotEnoughDialog") != null);
         View dialog = Screens.shown(chat.getSupportFragmentManager(), "IntimacyNotEnoughDialog").requireView();
