@@ -45,6 +45,8 @@ public final class ApiServer {
     public final MomentStore moments = new MomentStore();
     /** Coins and rewards: withdrawals, check-in, gifts for the boards, invite money (CoinEndpoints). */
     public final CoinData coins = new CoinData();
+    /** The gifts on sale, the backpacks and the gifts given (GiftEndpoints). */
+    public final GiftStore gifts = new GiftStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
     /** The path of every call received, in order of arrival. */
     public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
@@ -69,6 +71,7 @@ public final class ApiServer {
         PeopleEndpoints.register(this);
         ImEndpoints.register(this);
         ChatEndpoints.register(this);
+        GiftEndpoints.register(this);
     }
 
     /**

@@ -118,7 +118,7 @@ final class ChatRoomEndpoints {
         server.route("*", ApiUrls.CHATROOM_GIVE_GIFT_URL, call -> {
             Store.Account me = server.store.accountByToken(call.header("accessToken"));
             Room room = rooms.room(call.param("chatroomId"));
-            Map<String, Object> gift = rooms.gifts.get(call.param("productId"));
+            Map<String, Object> gift = rooms.gifts.getOrDefault(call.param("productId"), server.gifts.gift(call.param("productId")));
             if (me == null) {
                 return ApiServer.Reply.refuse(401, "请先登录");
             }

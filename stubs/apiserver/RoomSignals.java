@@ -33,6 +33,17 @@ final class RoomSignals {
 
     /** Sends {type: action, subtype, targetUid, attrs} on the room's channel. */
     synchronized void send(RoomStore.Room room, String subtype, String targetUid, Map<String, Object> attrs) {
+        send(room, "action", subtype, "", targetUid, "", attrs);
+    }
+
+    /** Sends {type: system, subtype, senderUid, text, attrs} to everyone on the room's channel (e.g. a gift's line). */
+    synchronized void sendSystem(RoomStore.Room room, String subtype, String senderUid, String text,
+                                 Map<String, Object> attrs) {
+        send(room, "system", subtype, senderUid, "", text, attrs);
+    }
+
+    private void send(RoomStore.Room room, String type, String subtype, String senderUid, String targetUid,
+                      String text, Map<String, Object> attrs) {
         RtmChannel channel = channels.get(room.channelId());
         if (channel == null) {
             channel = client.createChannel(room.channelId(), QUIET);
@@ -41,11 +52,12 @@ final class RoomSignals {
         }
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", UUID.randomUUID().toString());
-        message.put("senderUid", "");
-        message.put("type", "action");
+        message.put("senderUid", senderUid);
+        message.put("type", type);
         message.put("subtype", subtype);
         message.put("targetUid", targetUid == null ? "" : targetUid);
         message.put("time", System.currentTimeMillis());
+        message.put("text", text);
         message.put("attrs", attrs);
         channel.sendMessage(client.createMessage(Json.write(message)), (ResultCallback<Void>) null);
     }

@@ -296,14 +296,12 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
                     for (item in items) {
                         item.isSelected = false
                     }
-                    // The default count is read from position sendNumList.size - 1 of the adapter
-                    // list. When the send-all entry is prepended, that position holds the
-                    // second-to-last default entry.
-                    tv_send_gift_num?.text = items[sendNumList.size - 1].num.toString()
-                    sendGiftNum = items[sendNumList.size - 1].num
+                    // The default count is the last entry's (1), also with the send-all entry prepended.
+                    tv_send_gift_num?.text = items[items.size - 1].num.toString()
+                    sendGiftNum = items[items.size - 1].num
                 }
             }
-            choiceGiftNumAdapter.items[0].isSelected = true
+            choiceGiftNumAdapter.items.last().isSelected = true
             choiceGiftNumAdapter.notifyDataSetChanged()
         } else {
             tv_send_gift_num.visibility = View.GONE

@@ -329,11 +329,11 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
                 // marked from an earlier gift.
                 it.forEach { item -> item.setSelected(false) }
                 requireView().findViewById<AppCompatTextView>(R.id.tv_send_gift_num)?.text =
-                        it[sendNumList.size - 1].num.toString()
-                sendGiftNum = it[sendNumList.size - 1].num
+                        it[it.size - 1].num.toString()
+                sendGiftNum = it[it.size - 1].num
             }
 
-            getChoiceGiftNumAdapter().items[0].setSelected(true)
+            getChoiceGiftNumAdapter().items.last().setSelected(true)
             getChoiceGiftNumAdapter().notifyDataSetChanged()
         } else {
             requireView().findViewById<AppCompatTextView>(R.id.tv_send_gift_num).visibility = View.GONE

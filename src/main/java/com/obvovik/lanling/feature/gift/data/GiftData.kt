@@ -3,6 +3,7 @@ package com.obvovik.lanling.feature.gift.data
 import com.obvovik.base.event.BaseJsonEvent
 import com.obvovik.lanling.event.gift.AvroomGiveGiftAndSendMessageEvent
 import com.obvovik.lanling.event.gift.ChatroomGiveGiftAndSendMessageEvent
+import com.obvovik.lanling.net.showCoinChargeDialog
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestHandler
@@ -12,11 +13,14 @@ class GiftData {
 
     /**
      * Posts the give-gift answer that [create] builds from the reply's data, marked failed when the code isn't 0;
-     * a failed request posts it marked failed, with no gifts.
+     * a failed request posts it marked failed, with no gifts. Short of coins (code 5) opens the recharge dialog.
      */
     open class GiveGiftHandler<E : BaseJsonEvent>(private val create: (JsonData) -> E) : RequestHandler<E> {
 
+        private var code = 0
+
         override fun processOriginData(reply: JsonData): E {
+            code = reply.optInt("code")
             val event = create(reply.optJson("data"))
             if (reply.optInt("code") != 0) {
                 event.fail()
@@ -26,6 +30,9 @@ class GiftData {
 
         override fun onRequestFinish(event: E) {
             event.post()
+            if (code == 5) {
+                showCoinChargeDialog("gift_dialog")
+            }
         }
 
         override fun onRequestFail(failData: FailData?) {

@@ -1,0 +1,228 @@
+package com.obvovik.lanling.feature.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.chat.activity.ChatActivity;
+import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.room.activity.RoomActivity;
+import com.obvovik.lanling.feature.room.activity.RoomListActivity;
+import com.obvovik.lanling.router.Router;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import apiserver.ApiServer;
+import apiserver.RoomStore;
+import apiserver.Store;
+import app.base.GiftPagerAdapter;
+import testing.OtherUser;
+import testing.Screens;
+import testing.SignedIn;
+
+/** Gifts from the gift sheet of the 1:1 chat and the voice room, over the replacement server's gift store. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftTest {
+
+    private final ApiServer server = new ApiServer();
+    private final Screens screens = new Screens();
+    private Store.Account me;
+    private Store.Account peer;
+    private OtherUser other;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void signIn() throws Exception {
+        me = SignedIn.signIn(server, "小雨");
+        peer = server.store.accountByCellphone("13800000002");
+        peer.name = "阿杰";
+        peer.hasProfile = true;
+        other = new OtherUser(server, peer.uid);
+        server.gifts.addGift("rose", "玫瑰", 10, "");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        screens.closeAll();
+        SignedIn.signOut(server, main);
+    }
+
+    /** The view under [root] showing exactly [text] that takes taps (itself or a parent), else null. */
+    private static View tappable(View root, String text) {
+        View found = withText(root, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The peer's message reaches the message tab; a tap on its row opens the chat. */
+    private ChatActivity openChat() throws Exception {
+        main = screens.first(SignedIn.openMain(2));
+        other.sendText(me.uid, "你好呀");
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        View[] list = new View[1];
+        deliverUntil(() -> {
+            View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+            list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
+            return list[0] != null && tappable(list[0], "阿杰") != null;
+        });
+        Screens.waitOutDebounce();
+        tappable(list[0], "阿杰").performClick();
+        return screens.follow(ChatActivity.class);
+    }
+
+    /** Taps the gift button and waits for the gift sheet (of that tag) to list the catalogue's rose. */
+    private View openSheet(FragmentActivity screen, int button, String tag) {
+        Screens.waitOutDebounce();
+        screen.findViewById(button).performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        deliverUntil(() -> (sheet[0] = Screens.shown(screen.getSupportFragmentManager(), tag)) != null
+                && tappable(sheet[0].requireView(), "玫瑰") != null);
+        return sheet[0].requireView();
+    }
+
+    /** Picks the gift shown as [name] and taps send. */
+    private static void send(View sheet, String name) {
+        tappable(sheet, name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitOutDebounce();
+        sheet.findViewById(R.id.send_button).performClick();
+    }
+
+    private boolean peerGot(String part) {
+        try {
+            return String.valueOf(server.store.im.sync(peer.uid, 0, 0)).contains(part);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aGiftInTheChatTakesTheCoinsReachesThePeerAndTheirGiftShowsInTheChat() throws Exception {
+        server.store.screens.addCoins(me.uid, 100);
+        ChatActivity chat = openChat();
+        View sheet = openSheet(chat, R.id.gift, "FamilyChatGiftBottomSheetDialog");
+        send(sheet, "玫瑰");
+        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
+        deliverUntil(() -> peerGot("玫瑰 x1"));
+        assertEquals(10, server.store.mine.income(peer.uid).get("point"));
+        assertEquals(10L, server.store.chatRooms.charm(peer.uid));
+
+        // The peer gives one back, as their client does: it shows in the open chat, which confirms the bill.
+        server.store.screens.addCoins(peer.uid, 50);
+        Map<String, String> give = new LinkedHashMap<>();
+        give.put("uids", me.uid);
+        give.put("productId", "rose");
+        give.put("productCount", "2");
+        give.put("familyId", "");
+        give.put("from", "chat");
+        give.put("giftWay", "normal");
+        String token = (String) server.store.newToken(peer.uid).get("accessToken");
+        Screens.call(server, token, app.config.ApiUrls.GIVE_FAMILY_GIFT, give);
+        assertEquals(30, server.store.screens.coinBalance(peer.uid));
+        View messages = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> texts(messages).contains("玫瑰 x2"));
+        deliverUntil(() -> !server.store.calls.receivedBills.isEmpty());
+    }
+
+    @Test
+    public void aGiftShortOfCoinsOpensTheRechargeDialogAndGivesNothing() throws Exception {
+        server.store.screens.addCoins(me.uid, 5);
+        ChatActivity chat = openChat();
+        View sheet = openSheet(chat, R.id.gift, "FamilyChatGiftBottomSheetDialog");
+        send(sheet, "玫瑰");
+        deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "CoinRechargeDialogFragment") != null);
+        assertEquals(5, server.store.screens.coinBalance(me.uid));
+        assertFalse(peerGot("玫瑰"));
+        assertTrue(sheet.findViewById(R.id.send_button).isEnabled());
+    }
+
+    @Test
+    public void aBackpackGiftIsGivenWithoutCoins() throws Exception {
+        server.gifts.putBackpack(me.uid, "rose", 2);
+        ChatActivity chat = openChat();
+        View sheet = openSheet(chat, R.id.gift, "FamilyChatGiftBottomSheetDialog");
+        tappable(sheet, "背包").performClick();
+        deliverUntil(() -> tappable(sheet, "x2") != null);
+        send(sheet, "x2");
+        deliverUntil(() -> server.gifts.backpackCount(me.uid, "rose") == 1);
+        deliverUntil(() -> peerGot("玫瑰 x1"));
+        assertEquals(0, server.store.screens.coinBalance(me.uid));
+    }
+
+    @Test
+    public void aGiftInTheVoiceRoomGoesToTheSeatUserAndShowsOnTheChannel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.store.screens.addCoins(me.uid, 100);
+        RoomStore.Room room = server.rooms.create();
+        room.name = "夜聊";
+        room.tag = "ROOM_TAG_TALK";
+        room.ownerUid = peer.uid;
+        room.ownerName = peer.name;
+        room.online.add(peer.uid);
+
+        main = screens.first(SignedIn.openMain(2));
+        Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
+        Activity list = screens.follow(RoomListActivity.class);
+        deliverUntil(() -> tappable(list.getWindow().getDecorView(), "夜聊") != null);
+        Screens.waitOutDebounce();
+        tappable(list.getWindow().getDecorView(), "夜聊").performClick();
+        RoomActivity screen = screens.follow(RoomActivity.class);
+        deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
+
+        View sheet = openSheet(screen, R.id.gift_button, "ChatroomGiftBottomSheetDialog");
+        send(sheet, "玫瑰");
+        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
+        assertEquals(Long.valueOf(10), room.charm.get(peer.uid));
+        View messages = screen.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> {
+            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 2000);
+            return texts(messages).contains("小雨送给阿杰");
+        });
+        assertNotNull(screen);
+    }
+}
