@@ -67,7 +67,7 @@ class ChatroomGiftBottomSheetDialog : BaseDialogFragment() {
 
     private var binding: ChatroomGiftDialogBinding? = null
 
-    var banners: Array<SimpleDraweeView> = arrayOf(
+    var banners: Array<SimpleDraweeView> = if (view == null) emptyArray() else arrayOf(
             banner1,
             banner2,
             banner3,

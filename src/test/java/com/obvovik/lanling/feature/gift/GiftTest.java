@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -74,6 +75,8 @@ public class GiftTest {
 
     /** The view under [root] showing exactly [text] that takes taps (itself or a parent), else null. */
     private static View tappable(View root, String text) {
+        // lets the screen draw its next frames (a pager creates its pages, a list its rows)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         View found = withText(root, text);
         while (found != null && !found.hasOnClickListeners()) {
             found = found.getParent() instanceof View ? (View) found.getParent() : null;
@@ -162,7 +165,7 @@ public class GiftTest {
         Screens.call(server, token, app.config.ApiUrls.GIVE_FAMILY_GIFT, give);
         assertEquals(30, server.store.screens.coinBalance(peer.uid));
         View messages = chat.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> texts(messages).contains("玫瑰 x2"));
+        deliverUntil(() -> tappable(messages, "玫瑰 x2") != null || texts(messages).contains("玫瑰 x2"));
         deliverUntil(() -> !server.store.calls.receivedBills.isEmpty());
     }
 
