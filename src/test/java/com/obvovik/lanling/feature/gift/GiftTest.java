@@ -84,6 +84,25 @@ public class GiftTest {
         return found;
     }
 
+    /** The texts of a message list laid out on a phone-sized screen. */
+    private static String laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return texts(list);
+    }
+
+    private static String dump(View view, String indent) {
+        StringBuilder out = new StringBuilder("\n" + indent + view.getClass().getSimpleName() + " vis " + view.getVisibility()
+                + " " + view.getWidth() + "x" + view.getHeight() + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : ""));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(dump(((ViewGroup) view).getChildAt(i), indent + "  "));
+            }
+        }
+        return out.toString();
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -118,10 +137,23 @@ public class GiftTest {
     /** Taps the gift button and waits for the gift sheet (of that tag) to list the catalogue's rose. */
     private View openSheet(FragmentActivity screen, int button, String tag) {
         Screens.waitOutDebounce();
-        screen.findViewById(button).performClick();
+        // The gift list answers once the sheet has laid out its pages, as it does over a real network.
+        synchronized (server.gifts) {
+            screen.findViewById(button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         DialogFragment[] sheet = new DialogFragment[1];
-        deliverUntil(() -> (sheet[0] = Screens.shown(screen.getSupportFragmentManager(), tag)) != null
-                && tappable(sheet[0].requireView(), "玫瑰") != null);
+        try {
+            deliverUntil(() -> (sheet[0] = Screens.shown(screen.getSupportFragmentManager(), tag)) != null
+                    && tappable(sheet[0].requireView(), "玫瑰") != null);
+        } catch (AssertionError e) {
+            androidx.fragment.app.Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            throw new AssertionError("fragment " + f + " dialog " + (f == null ? null : ((DialogFragment) f).getDialog())
+                    + " showing " + (f == null || ((DialogFragment) f).getDialog() == null ? null : ((DialogFragment) f).getDialog().isShowing())
+                    + " view " + (f == null ? null : f.getView()) + " shown " + (f == null || f.getView() == null ? null : f.getView().isShown())
+                    + " children " + (f == null ? null : f.getChildFragmentManager().getFragments())
+                    + " texts " + (f == null || f.getView() == null ? null : dump(f.getView(), "")), e);
+        }
         return sheet[0].requireView();
     }
 
@@ -165,7 +197,7 @@ public class GiftTest {
         Screens.call(server, token, app.config.ApiUrls.GIVE_FAMILY_GIFT, give);
         assertEquals(30, server.store.screens.coinBalance(peer.uid));
         View messages = chat.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> tappable(messages, "玫瑰 x2") != null || texts(messages).contains("玫瑰 x2"));
+        deliverUntil(() -> laidOut(messages).contains("玫瑰 x2"));
         deliverUntil(() -> !server.store.calls.receivedBills.isEmpty());
     }
 
@@ -217,15 +249,10 @@ public class GiftTest {
 
         View sheet = openSheet(screen, R.id.gift_button, "ChatroomGiftBottomSheetDialog");
         send(sheet, "玫瑰");
-        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
+        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90 && room.charm.containsKey(peer.uid));
         assertEquals(Long.valueOf(10), room.charm.get(peer.uid));
         View messages = screen.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> {
-            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 2000);
-            return texts(messages).contains("小雨送给阿杰");
-        });
+        deliverUntil(() -> laidOut(messages).contains("小雨送给阿杰"));
         assertNotNull(screen);
     }
 }
