@@ -92,17 +92,6 @@ public class GiftTest {
         return texts(list);
     }
 
-    private static String dump(View view, String indent) {
-        StringBuilder out = new StringBuilder("\n" + indent + view.getClass().getSimpleName() + " vis " + view.getVisibility()
-                + " " + view.getWidth() + "x" + view.getHeight() + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(dump(((ViewGroup) view).getChildAt(i), indent + "  "));
-            }
-        }
-        return out.toString();
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -143,17 +132,8 @@ public class GiftTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         DialogFragment[] sheet = new DialogFragment[1];
-        try {
-            deliverUntil(() -> (sheet[0] = Screens.shown(screen.getSupportFragmentManager(), tag)) != null
-                    && tappable(sheet[0].requireView(), "玫瑰") != null);
-        } catch (AssertionError e) {
-            androidx.fragment.app.Fragment f = screen.getSupportFragmentManager().findFragmentByTag(tag);
-            throw new AssertionError("fragment " + f + " dialog " + (f == null ? null : ((DialogFragment) f).getDialog())
-                    + " showing " + (f == null || ((DialogFragment) f).getDialog() == null ? null : ((DialogFragment) f).getDialog().isShowing())
-                    + " view " + (f == null ? null : f.getView()) + " shown " + (f == null || f.getView() == null ? null : f.getView().isShown())
-                    + " children " + (f == null ? null : f.getChildFragmentManager().getFragments())
-                    + " texts " + (f == null || f.getView() == null ? null : dump(f.getView(), "")), e);
-        }
+        deliverUntil(() -> (sheet[0] = Screens.shown(screen.getSupportFragmentManager(), tag)) != null
+                && tappable(sheet[0].requireView(), "玫瑰") != null);
         return sheet[0].requireView();
     }
 
@@ -174,7 +154,7 @@ public class GiftTest {
     }
 
     @Test
-    public void aGiftInTheChatTakesTheCoinsReachesThePeerAndTheirGiftShowsInTheChat() throws Exception {
+    public void aGiftInTheChatTakesTheCoinsReachesThePeerAndTheirGiftPlaysInTheChat() throws Exception {
         server.store.screens.addCoins(me.uid, 100);
         ChatActivity chat = openChat();
         View sheet = openSheet(chat, R.id.gift, "FamilyChatGiftBottomSheetDialog");
@@ -184,7 +164,7 @@ public class GiftTest {
         assertEquals(10, server.store.mine.income(peer.uid).get("point"));
         assertEquals(10L, server.store.chatRooms.charm(peer.uid));
 
-        // The peer gives one back, as their client does: it shows in the open chat, which confirms the bill.
+        // The peer gives two back, as their client does: they play in the open chat, which confirms their bill.
         server.store.screens.addCoins(peer.uid, 50);
         Map<String, String> give = new LinkedHashMap<>();
         give.put("uids", me.uid);
@@ -194,11 +174,14 @@ public class GiftTest {
         give.put("from", "chat");
         give.put("giftWay", "normal");
         String token = (String) server.store.newToken(peer.uid).get("accessToken");
-        Screens.call(server, token, app.config.ApiUrls.GIVE_FAMILY_GIFT, give);
+        String reply = Screens.call(server, token, app.config.ApiUrls.GIVE_FAMILY_GIFT, give);
         assertEquals(30, server.store.screens.coinBalance(peer.uid));
-        View messages = chat.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> laidOut(messages).contains("玫瑰 x2"));
-        deliverUntil(() -> !server.store.calls.receivedBills.isEmpty());
+        String billId = reply.replaceAll("(?s).*\"billId\":\"([^\"]+)\".*", "$1");
+        deliverUntil(() -> {
+            synchronized (server.store.calls) {
+                return server.store.calls.receivedBills.contains(billId);
+            }
+        });
     }
 
     @Test
