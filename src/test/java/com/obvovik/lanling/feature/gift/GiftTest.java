@@ -210,6 +210,45 @@ public class GiftTest {
     }
 
     @Test
+    public void aGiftInTheChatRoomGoesToTheChosenMember() throws Exception {
+        server.store.screens.addCoins(me.uid, 100);
+        server.store.chatRooms.addRoom("8", "交友大厅");
+        peer.sex = "male";
+        Map<String, String> enter = new LinkedHashMap<>();
+        enter.put("chatroomId", "8");
+        Screens.call(server, (String) server.store.newToken(peer.uid).get("accessToken"),
+                app.config.ApiUrls.CHATROOM_ENTER, enter);
+
+        main = screens.first(SignedIn.openMain(2));
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        View[] list = new View[1];
+        deliverUntil(() -> {
+            View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+            list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
+            return list[0] != null && tappable(list[0], "交友大厅") != null;
+        });
+        Screens.waitOutDebounce();
+        tappable(list[0], "交友大厅").performClick();
+        FragmentActivity room = screens.follow(com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity.class);
+        deliverUntil(() -> server.store.chatRooms.members("8").contains(me.uid));
+
+        View sheet = openSheet(room, R.id.gift, "ChatroomGiftBottomSheetDialog");
+        Screens.waitOutDebounce();
+        sheet.findViewById(R.id.gift_receiver_layout).performClick();
+        Activity chooser = screens.follow(com.obvovik.lanling.feature.chatroom.activity.ChatroomGiftReceiverChooseActivity.class);
+        deliverUntil(() -> withText(chooser.getWindow().getDecorView(), "阿杰") != null);
+        Screens.waitOutDebounce();
+        chooser.findViewById(R.id.select_all).performClick();
+        Screens.waitOutDebounce();
+        chooser.findViewById(R.id.confirm_button).performClick();
+        screens.back();
+        deliverUntil(() -> withText(sheet, "已选择1人") != null);
+        send(sheet, "玫瑰");
+        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
+        assertEquals(10L, server.store.chatRooms.charm(peer.uid));
+    }
+
+    @Test
     public void aGiftInTheVoiceRoomGoesToTheSeatUserAndShowsOnTheChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
