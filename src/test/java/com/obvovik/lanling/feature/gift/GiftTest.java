@@ -2,7 +2,6 @@ package com.obvovik.lanling.feature.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
@@ -107,19 +106,24 @@ public class GiftTest {
         return null;
     }
 
-    /** The peer's message reaches the message tab; a tap on its row opens the chat. */
-    private ChatActivity openChat() throws Exception {
+    /** Opens the main page's message tab and taps the row showing [name] once it is listed. */
+    private void tapMessageRow(String name) {
         main = screens.first(SignedIn.openMain(2));
-        other.sendText(me.uid, "你好呀");
         ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
         View[] list = new View[1];
         deliverUntil(() -> {
             View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
             list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
-            return list[0] != null && tappable(list[0], "阿杰") != null;
+            return list[0] != null && tappable(list[0], name) != null;
         });
         Screens.waitOutDebounce();
-        tappable(list[0], "阿杰").performClick();
+        tappable(list[0], name).performClick();
+    }
+
+    /** The peer's message reaches the message tab; a tap on its row opens the chat. */
+    private ChatActivity openChat() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        tapMessageRow("阿杰");
         return screens.follow(ChatActivity.class);
     }
 
@@ -219,16 +223,7 @@ public class GiftTest {
         Screens.call(server, (String) server.store.newToken(peer.uid).get("accessToken"),
                 app.config.ApiUrls.CHATROOM_ENTER, enter);
 
-        main = screens.first(SignedIn.openMain(2));
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View[] list = new View[1];
-        deliverUntil(() -> {
-            View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
-            list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
-            return list[0] != null && tappable(list[0], "交友大厅") != null;
-        });
-        Screens.waitOutDebounce();
-        tappable(list[0], "交友大厅").performClick();
+        tapMessageRow("交友大厅");
         FragmentActivity room = screens.follow(com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity.class);
         deliverUntil(() -> server.store.chatRooms.members("8").contains(me.uid));
 
@@ -275,6 +270,5 @@ public class GiftTest {
         assertEquals(Long.valueOf(10), room.charm.get(peer.uid));
         View messages = screen.findViewById(R.id.message_recyclerview);
         deliverUntil(() -> laidOut(messages).contains("小雨送给阿杰"));
-        assertNotNull(screen);
     }
 }
