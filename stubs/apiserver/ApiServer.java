@@ -69,6 +69,8 @@ public final class ApiServer {
         PeopleEndpoints.register(this);
         ImEndpoints.register(this);
         ChatEndpoints.register(this);
+        RedPacketEndpoints.register(this);
+        FamilyRoomEndpoints.register(this);
     }
 
     /**

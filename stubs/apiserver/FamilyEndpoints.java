@@ -467,8 +467,9 @@ final class FamilyEndpoints {
             if (family == null) {
                 return ApiServer.Reply.refuse(1, "家族不存在");
             }
-            // No voice room is hung up in a family here (family voice rooms are not kept yet).
-            return ApiServer.Reply.ok(Paging.page(new ArrayList<>(), call, room -> room));
+            // The voice rooms of the family's members (FamilyRoomEndpoints).
+            return ApiServer.Reply.ok(Paging.page(FamilyRoomEndpoints.rooms(server, family), call,
+                    room -> FamilyRoomEndpoints.row(server, family, room)));
         });
     }
 }

@@ -267,7 +267,10 @@ final class RoomInsideEndpoints {
             data.put("list", room == null ? new ArrayList<>() : downSeatUsers(server, room));
             return ApiServer.Reply.ok(data);
         });
-        server.route("*", ApiUrls.FAMILY_ROOM_INFO, call -> ApiServer.Reply.ok(single("familyInfo", new LinkedHashMap<>())));
+        server.route("*", ApiUrls.FAMILY_ROOM_INFO, call -> {
+            FamilyStore.Family family = FamilyRoomEndpoints.familyOf(server, rooms.room(call.param("roomId")));
+            return ApiServer.Reply.ok(single("familyInfo", family == null ? new LinkedHashMap<>() : server.families.familyJson(family)));
+        });
         server.route("*", ApiUrls.USER_VOICE_ROOM_STATUS, call -> {
             RoomStore.Room in = null;
             synchronized (rooms) {

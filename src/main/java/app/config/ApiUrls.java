@@ -282,6 +282,8 @@ public class ApiUrls {
     public static final String openRedPacketUrl = "/family/red_packet/open";
     /** Whether a red packet can still be opened (query "redPacketId", "from"): {"result", "flag", "message", "amount"}. */
     public static final String checkRedPacketUrl = "/family/red_packet/check";
+    /** Who took what of a red packet (query "redPacketId"): {"info": {title, introduction, desc, grabbedAmount}, "list": [{user, redPacketDetail}]}. */
+    public static final String redPacketDetailUrl = "/family/red_packet/detail";
     /** The recommended moments feed (paged): {"list": [{user, vipInfo, feed, topics, showAccost, tag}], "hasNext"}. */
     public static final String MOMENT_RECOMMEND_LIST_URL = "/feed/recommend/list";
     /** The moments of the users one follows (paged), as MOMENT_RECOMMEND_LIST_URL. */

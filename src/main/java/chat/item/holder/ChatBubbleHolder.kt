@@ -9,6 +9,7 @@ import app.image.ImageLoadParam
 import app.image.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
 import com.normevo.aiyu.R
+import com.obvovik.lanling.event.family.redpacket.RedPacketItemClickEvent
 import common.util.ViewUtils
 import chat.message.body.CallMessage as SentCallMessage
 import chat.message.body.GameMessage as SentGameMessage
@@ -44,6 +45,10 @@ class ChatBubbleHolder(rootView: View) {
 
     fun show(body: UserMessage) {
         show(textOf(body), imageOf(body))
+        // A red packet's bubble opens the packet (the chat screens' handlers check it with the server).
+        textView?.setOnClickListener(if (body is RedPacketMessage || body is SentRedPacketMessage) View.OnClickListener {
+            RedPacketItemClickEvent(body).post()
+        } else null)
     }
 
     private fun show(text: CharSequence?, image: ImageLoadParam?) {

@@ -14,7 +14,13 @@ import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketDialogFragmentInitBind1
 import com.obvovik.lanling.feature.family.fragment.redpacket.RedPacketDialogFragmentInitBind2
 import com.obvovik.lanling.view.UserAvatarDraweeView
+import com.obvovik.base.event.AppEventBus
+import com.obvovik.base.event.ErrorMessageEvent
+import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.lanling.event.family.redpacket.OpenRedPacketEvent
 import common.view.onClick
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * An unopened red packet (arguments "user" the sender, "title", "key_red_packet_id", "message_id", "from"): the
@@ -45,6 +51,29 @@ class RedPacketDialogFragment : BaseDialogFragment2() {
         view.findViewById<TextView>(R.id.title).text = arguments?.getString("title") ?: ""
         view.findViewById<View>(R.id.open_button).onClick(RedPacketDialogFragmentInitBind1(this))
         view.findViewById<View>(R.id.close).onClick(RedPacketDialogFragmentInitBind2(this))
+        AppEventBus.bindContainerAndHandler(this, OpenReplyHandler(this))
+    }
+
+    /** The open request's reply: the opened packet's state replaces this dialog; a failure lets the button be tapped again. */
+    internal class OpenReplyHandler(private val fragment: RedPacketDialogFragment) : SimpleEventHandler() {
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: OpenRedPacketEvent) {
+            if (event.isNotFromThisRequestTag(fragment.requestTag)) {
+                return
+            }
+            val manager = fragment.parentFragmentManager
+            fragment.dismiss()
+            RedPacketOpenDialogFragment.show(manager, event.user, event.model, fragment.arguments?.getString("key_red_packet_id") ?: "")
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: ErrorMessageEvent) {
+            if (event.isNotFromThisRequestTag(fragment.requestTag)) {
+                return
+            }
+            fragment.view?.findViewById<View>(R.id.open_button)?.isEnabled = true
+        }
     }
 
     companion object {

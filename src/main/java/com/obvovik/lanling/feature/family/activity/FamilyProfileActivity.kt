@@ -28,6 +28,7 @@ import com.obvovik.lanling.event.family.FamilyDismissEvent
 import com.obvovik.lanling.event.family.FamilyExitEvent
 import com.obvovik.lanling.event.family.FamilyProfileEvent
 import com.obvovik.lanling.event.family.FamilyVoiceRoomHangupListEvent
+import com.obvovik.lanling.event.family.FamilyVoiceRoomHangupClickEvent
 import com.obvovik.lanling.event.family.action.LeaveFamilyClickEvent
 import com.obvovik.lanling.event.family.edit.FamilyEditAnnouncementEvent
 import com.obvovik.lanling.event.family.edit.FamilyEditProfileEvent
@@ -238,6 +239,11 @@ class FamilyProfileActivity : BaseActivity() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: FamilyVoiceRoomHangupListEvent) {
 
+            }
+
+            @Subscribe(threadMode = ThreadMode.MAIN)
+            fun onEvent(event: FamilyVoiceRoomHangupClickEvent) {
+                Router.instance.openRoom(this@FamilyProfileActivity, event.item.roomId)
             }
 
             @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,0 +1,126 @@
+// Part of the stand-in for the app's HTTP API server: a family's voice rooms and its room user panel.
+package apiserver;
+
+import app.config.ApiUrls;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A family's voice rooms are the voice rooms (RoomStore) its members own, the busiest first; the one hung up in the
+ * family chat is the busiest of them. Answers the room strip of the family chat (its seats), the user panel of a
+ * family's room, and (for FamilyEndpoints / RoomInsideEndpoints) the family's room list and a room's family.
+ */
+final class FamilyRoomEndpoints {
+
+    private FamilyRoomEndpoints() {
+    }
+
+    static void register(ApiServer server) {
+        server.route("*", ApiUrls.FAMILY_HANG_UP_ROOM_INFO, call -> {
+            FamilyStore.Family family = server.families.family(call.param("familyId"));
+            if (family == null) {
+                return ApiServer.Reply.refuse(1, "家族不存在");
+            }
+            List<RoomStore.Room> rooms = rooms(server, family);
+            Map<String, Object> data = new LinkedHashMap<>();
+            List<Map<String, Object>> seats = new ArrayList<>();
+            if (rooms.isEmpty()) {
+                data.put("roomId", "");
+                data.put("channelId", "");
+                data.put("message", "家族里还没有语音房");
+            } else {
+                RoomStore.Room room = rooms.get(0);
+                synchronized (server.rooms) {
+                    for (String uid : room.seats) {
+                        Store.Account account = uid == null ? null : server.store.account(uid);
+                        if (account != null) {
+                            seats.add(account.toJson());
+                        }
+                    }
+                }
+                data.put("roomId", room.roomId);
+                data.put("channelId", room.channelId());
+                data.put("message", room.name + "：" + room.online.size() + "人在线");
+            }
+            data.put("seatList", seats);
+            return ApiServer.Reply.ok(data);
+        });
+        server.route("*", ApiUrls.FAMILY_ROOM_USER_PANEL, call -> {
+            Store.Account me = server.store.accountByToken(call.header("accessToken"));
+            FamilyStore.Family family = server.families.family(call.param("familyId"));
+            Store.Account user = server.store.account(call.param("userId"));
+            if (family == null || user == null) {
+                return ApiServer.Reply.refuse(1, family == null ? "家族不存在" : "用户不存在");
+            }
+            long charm = 0;
+            synchronized (server.rooms) {
+                for (RoomStore.Room room : rooms(server, family)) {
+                    charm += room.charm.getOrDefault(user.uid, 0L);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("user", user.toJson());
+            String[] place = user.address.split("·", 2);
+            data.put("province", place[0]);
+            data.put("city", place.length > 1 ? place[1] : "");
+            data.put("soliloquy", "");
+            data.put("charmDesc", String.valueOf(charm));
+            synchronized (server.families) {
+                data.put("generosityDesc", String.valueOf(family.prestige(user.uid, 0)));
+            }
+            List<Map<String, Object>> actions = new ArrayList<>();
+            List<String> more = new ArrayList<>();
+            if (me != null && !me.uid.equals(user.uid)) {
+                actions.add(action("at", "@TA"));
+                actions.add(action("gift", "送礼物"));
+                actions.add(action("chat", "私聊"));
+                more.add("report");
+                if (family.isManager(me.uid) && !"owner".equals(family.roleOf(user.uid)) && family.member(user.uid) != null) {
+                    more.add("kick_out");
+                }
+            }
+            data.put("actionList", actions);
+            data.put("moreActionList", more);
+            return ApiServer.Reply.ok(data);
+        });
+    }
+
+    /** The voice rooms the family's members (not guests) own, the busiest first. */
+    static List<RoomStore.Room> rooms(ApiServer server, FamilyStore.Family family) {
+        List<RoomStore.Room> list = new ArrayList<>();
+        synchronized (server.families) {
+            for (RoomStore.Room room : server.rooms.publicRooms(null)) {
+                FamilyStore.Member owner = family.member(room.ownerUid);
+                if (owner != null && !"guest".equals(owner.role)) {
+                    list.add(room);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The family whose member owns the room, or null. */
+    static FamilyStore.Family familyOf(ApiServer server, RoomStore.Room room) {
+        FamilyStore.Family family = room == null ? null : server.families.familyOf(room.ownerUid);
+        return family == null || "guest".equals(family.roleOf(room.ownerUid)) ? null : family;
+    }
+
+    /** A family room as the family's room list shows it. */
+    static Map<String, Object> row(ApiServer server, FamilyStore.Family family, RoomStore.Room room) {
+        Map<String, Object> row = server.rooms.listJson(room);
+        row.put("familyId", family.id);
+        row.put("show", String.valueOf(room.online.size()));
+        return row;
+    }
+
+    private static Map<String, Object> action(String action, String name) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("action", action);
+        json.put("name", name);
+        json.put("icon", "");
+        return json;
+    }
+}
