@@ -72,6 +72,8 @@ public final class ApiServer {
         ImEndpoints.register(this);
         ChatEndpoints.register(this);
         GiftEndpoints.register(this);
+        RedPacketEndpoints.register(this);
+        FamilyRoomEndpoints.register(this);
     }
 
     /**
