@@ -310,6 +310,33 @@ final class FamilyEndpoints {
                 return ApiServer.Reply.ok(data);
             }
         });
+        server.route("*", ApiUrls.FAMILY_INVITE, call -> {
+            String uid = MainEndpoints.callerKey(server, call);
+            List<String> friends = server.store.people.friends(uid);
+            synchronized (families) {
+                FamilyStore.Family family = families.family(call.param("familyId"));
+                String role = family == null ? "none" : family.roleOf(uid);
+                if (!"owner".equals(role) && !"co_owner".equals(role) && !"member".equals(role)) {
+                    return no("家族成员才能邀请好友");
+                }
+                List<String> uids = new ArrayList<>();
+                for (String friend : String.valueOf(call.param("uids")).split(",")) {
+                    if (!friend.isEmpty() && friends.contains(friend)) {
+                        uids.add(friend);
+                    }
+                }
+                if (uids.isEmpty()) {
+                    return no("请选择要邀请的好友");
+                }
+                // Each friend gets the invitation as a text message from the inviter
+                for (String friend : uids) {
+                    family.invited.put(friend, uid);
+                    server.store.im.send(uid, friend, ImStore.P2P, 1000,
+                            Json.write(Map.of("text", "邀请你加入家族「" + family.name + "」（ID " + family.id + "）")), null);
+                }
+                return ApiServer.Reply.ok(result(true));
+            }
+        });
         server.route("*", ApiUrls.FAMILY_APPOINT, call -> {
             String uid = MainEndpoints.callerKey(server, call);
             String role = call.param("role");

@@ -74,6 +74,8 @@ public final class FamilyStore {
         public final List<Application> applications = new ArrayList<>();
         /** Muted members' uids and when they were muted. */
         public final Map<String, Long> muted = new LinkedHashMap<>();
+        /** Invited users' uids and who invited them. */
+        public final Map<String, String> invited = new LinkedHashMap<>();
         final Set<String> checkIns = new HashSet<>();
         final List<Gain> gains = new ArrayList<>();
 

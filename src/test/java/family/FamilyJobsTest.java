@@ -32,6 +32,7 @@ import com.obvovik.lanling.feature.family.activity.FamilyMuteMemberListActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyPrestigeBoardActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity;
+import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 
@@ -404,6 +405,26 @@ public class FamilyJobsTest {
         profile.findViewById(R.id.leave_layout).performClick();
         deliverUntil(() -> "none".equals(family.roleOf(me.uid)));
         deliverUntil(() -> profile.findViewById(R.id.guest_request).isShown());
+    }
+
+    @Test
+    public void aMemberInvitesAFriendPickedFromTheFriendList() throws Exception {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account lan = user("13800000003", "小兰", "female");
+        FamilyStore.Family family = family("星光家族", jie, me);
+        server.store.people.follow(me.uid, lan.uid, true);
+        server.store.people.follow(lan.uid, me.uid, true);
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        profile.findViewById(R.id.invite_friends).performClick();
+        FriendListActivity friends = next(FriendListActivity.class);
+        View confirm = friends.findViewById(R.id.toolbar_confirm);
+        assertTrue(confirm.isShown());
+        row(friends.findViewById(R.id.recyclerview), "小兰").performClick();
+        confirm.performClick();
+        deliverUntil(friends::isFinishing);
+        assertEquals(me.uid, family.invited.get(lan.uid));
+        assertTrue(server.store.im.conversations(lan.uid, server.store).toString().contains("星光家族"));
     }
 
     /** The root of the latest dialog once it shows [text] (the recommendation, the verification prompt). */

@@ -360,4 +360,6 @@ public class ApiUrls {
     public static final String FAMILY_RECOMMEND = "/family/recommend";
     /** Whether the caller may create a family: {"permitted", "fullVerified", "tip"}. */
     public static final String FAMILY_CREATE_CHECK = "/family/create/check";
+    /** Invites the caller's friends ("uids", comma-joined) to the family ("familyId"): {"result"}. */
+    public static final String FAMILY_INVITE = "/family/invite";
 }
