@@ -8,11 +8,13 @@ import android.widget.TextView;
 
 import app.mine.controller.MineViewController;
 import app.moment.publish2.MomentPublisher;
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.family.FamilyVisitClickEvent;
 import com.obvovik.lanling.feature.family.model.Family;
 import com.obvovik.lanling.media.selector.MediaSelector;
 import com.obvovik.lanling.router.Router;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for entries on the mine page. The target must be a MineViewController, and kinds
@@ -29,9 +31,9 @@ public final class FamilyEntryClickListener implements View.OnClickListener {
             case 0:
                 // The relation list index differs per entry: 0 here, 2 for fans, 1 for follows.
                 // Each entry opens the list and then hides its new-count badge (8 is View.GONE).
-                Router.getInstance().toRelationList(((MineViewController) this.target).fragment.getActivity(), 0);
-                TextView textView = (TextView) ((MineViewController) this.target).fragment.findCachedView(R$id.tvNewFriendNum);
-                y0.s.b.o.b(textView, "fragment.tvNewFriendNum");
+                Router.Companion.getInstance().openFriendList(((MineViewController) this.target).fragment.getActivity(), 0);
+                TextView textView = (TextView) ((MineViewController) this.target).fragment.findCachedView(R.id.tvNewFriendNum);
+                Intrinsics.checkNotNullExpressionValue(textView, "fragment.tvNewFriendNum");
                 textView.setVisibility(8);
                 return;
             case 1:
@@ -40,7 +42,7 @@ public final class FamilyEntryClickListener implements View.OnClickListener {
                 // with sub_index 2 instead of posting a visit event.
                 if (p == null || TextUtils.isEmpty(p.getId())) {
                     Context context = ((MineViewController) this.target).fragment.getContext();
-                    Intent intent = Router.getInstance().getMainIntent(context, 1);
+                    Intent intent = Router.Companion.getInstance().mainIntent(context, 1);
                     intent.putExtra("sub_index", 2);
                     // A detached fragment gives a null context. The intent is still built but
                     // never started.
@@ -49,31 +51,31 @@ public final class FamilyEntryClickListener implements View.OnClickListener {
                     }
                 } else {
                     Family f = ((MineViewController) this.target).family;
-                    y0.s.b.o.a(f);
+                    Intrinsics.checkNotNull(f);
                     String id = f.getId();
-                    y0.s.b.o.b(id, "familyInfo!!.id");
-                    new FamilyVisitClickEvent(id, null, 2, null).post();
+                    Intrinsics.checkNotNullExpressionValue(id, "familyInfo!!.id");
+                    new FamilyVisitClickEvent(id, "default").post();
                 }
                 return;
             case 2:
                 // When publishing a moment is not allowed, the media selector opens instead of the
                 // publish page.
-                if (MomentPublisher.helper.canPublish("moment")) {
-                    Router.toPublishMoment(Router.getInstance(), ((MineViewController) this.target).fragment.getActivity(), null, null, null, false, 30);
+                if (MomentPublisher.Companion.hasDraft("moment")) {
+                    Router.Companion.getInstance().openPublish(((MineViewController) this.target).fragment.getActivity(), null, "", java.util.Collections.emptyList(), false);
                 } else {
-                    MediaSelector.getInstance().select(9, true, 7, true);
+                    MediaSelector.Companion.getInstance().startImagePicker(9, true, 7, true);
                 }
                 return;
             case 3:
-                Router.getInstance().toRelationList(((MineViewController) this.target).fragment.getActivity(), 2);
-                TextView textView2 = (TextView) ((MineViewController) this.target).fragment.findCachedView(R$id.tvNewFansNum);
-                y0.s.b.o.b(textView2, "fragment.tvNewFansNum");
+                Router.Companion.getInstance().openFriendList(((MineViewController) this.target).fragment.getActivity(), 2);
+                TextView textView2 = (TextView) ((MineViewController) this.target).fragment.findCachedView(R.id.tvNewFansNum);
+                Intrinsics.checkNotNullExpressionValue(textView2, "fragment.tvNewFansNum");
                 textView2.setVisibility(8);
                 return;
             case 4:
-                Router.getInstance().toRelationList(((MineViewController) this.target).fragment.getActivity(), 1);
-                TextView textView3 = (TextView) ((MineViewController) this.target).fragment.findCachedView(R$id.tvNewFollowNum);
-                y0.s.b.o.b(textView3, "fragment.tvNewFollowNum");
+                Router.Companion.getInstance().openFriendList(((MineViewController) this.target).fragment.getActivity(), 1);
+                TextView textView3 = (TextView) ((MineViewController) this.target).fragment.findCachedView(R.id.tvNewFollowNum);
+                Intrinsics.checkNotNullExpressionValue(textView3, "fragment.tvNewFollowNum");
                 textView3.setVisibility(8);
                 return;
             default:

@@ -35,6 +35,9 @@ import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity;
 import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -244,7 +247,7 @@ public class FamilyJobsTest {
     }
 
     @Test
-    public void creatingAFamilyAsksForFullVerificationFirstThenOpensTheNewFamilysChat() {
+    public void creatingAFamilyAsksForFullVerificationFirstThenOpensTheNewFamilysChat() throws Exception {
         RecommendFamilyActivity list = familyList();
         list.findViewById(R.id.family_create_button).performClick();
         dialogShowing(list.getString(R.string.family_create_verify_content));
@@ -252,6 +255,12 @@ public class FamilyJobsTest {
         server.store.screens.putFullVerification(me.uid, "张小雨", "110101199001011234");
         list.findViewById(R.id.family_create_button).performClick();
         FamilyProfileEditActivity create = next(FamilyProfileEditActivity.class);
+        // The icon: picked (the picker posts its pick) and uploaded
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        create.findViewById(R.id.family_icon).performClick();
+        testing.Screens.started(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 9, new SelectionResult(picture()), false).post();
+        deliverUntil(() -> create.getIconUrl().startsWith(server.baseUrl() + "/files/"));
         ((EditText) create.findViewById(R.id.family_name_edit)).setText("星光家族");
         ((EditText) create.findViewById(R.id.family_announcement_edit)).setText("欢迎大家");
         create.findViewById(R.id.submit_button).performClick();
@@ -262,6 +271,8 @@ public class FamilyJobsTest {
         assertNotNull(made);
         assertEquals("星光家族", made.name);
         assertEquals("欢迎大家", made.announcement);
+        assertEquals(create.getIconUrl(), made.icon);
+        assertTrue(server.uploads.file(made.icon.substring((server.baseUrl() + "/files/").length())).length > 0);
         assertEquals("owner", made.roleOf(me.uid));
         assertEquals(made.id, chat.getIntent().getStringExtra("family_id"));
         assertTrue(create.isFinishing());
@@ -425,6 +436,17 @@ public class FamilyJobsTest {
         deliverUntil(friends::isFinishing);
         assertEquals(me.uid, family.invited.get(lan.uid));
         assertTrue(server.store.im.conversations(lan.uid, server.store).toString().contains("星光家族"));
+    }
+
+    /** A picture file, as the media picker hands it on. */
+    private String picture() throws Exception {
+        java.io.File file = new java.io.File(app.getExternalFilesDir(null), "icon.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.rgb(200, 120, 60));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
     }
 
     /** The root of the latest dialog once it shows [text] (the recommendation, the verification prompt). */

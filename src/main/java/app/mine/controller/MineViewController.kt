@@ -29,20 +29,21 @@ import com.obvovik.lanling.feature.family.model.Family
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
+import unnamed.FamilyEntryClickListener
 
 /**
  * Wires up the "mine" screen once per instance. Because init calls fragment.requireView(), it must
  * be constructed only after the fragment's view exists, or requireView throws
  * IllegalStateException.
  */
-class MineViewController(val fragment: BaseFragment) {
+class MineViewController(@JvmField val fragment: BaseFragment) {
     /**
      * Compared by identity, so it is unique to this controller. MineEventHandler accepts only
      * responses tagged with it.
      */
     val requestTag = Any()
     val momentAdapter = ViewTypeAdapter<MomentItem>()
-    var family: Family? = null
+    @JvmField var family: Family? = null
 
     /**
      * Each call sends both requests again. Their responses are applied by MineEventHandler through
@@ -152,9 +153,7 @@ class MineViewController(val fragment: BaseFragment) {
         }
 
         fragment.requireView().findViewById<RelativeLayout>(R.id.send_moment).apply {
-            setOnClickListener {
-                fragment.activity?.let { activity -> Router.instance.openPublish(activity) }
-            }
+            setOnClickListener(FamilyEntryClickListener(2, this@MineViewController))
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.moment_overview_layout).apply {
@@ -170,21 +169,15 @@ class MineViewController(val fragment: BaseFragment) {
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFans).apply {
-            setOnClickListener {
-                fragment.activity?.let { activity -> Router.instance.openFriendList(activity, 2) }
-            }
+            setOnClickListener(FamilyEntryClickListener(3, this@MineViewController))
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFollow).apply {
-            setOnClickListener {
-                fragment.activity?.let { activity -> Router.instance.openFriendList(activity, 1) }
-            }
+            setOnClickListener(FamilyEntryClickListener(4, this@MineViewController))
         }
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.clFriend).apply {
-            setOnClickListener {
-                fragment.activity?.let { activity -> Router.instance.openFriendList(activity, 0) }
-            }
+            setOnClickListener(FamilyEntryClickListener(0, this@MineViewController))
         }
 
         fragment.requireView().findViewById<LinearLayout>(R.id.task_layout).apply {

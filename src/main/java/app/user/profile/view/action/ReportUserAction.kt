@@ -1,19 +1,20 @@
 package app.user.profile.view.action
 
 import android.app.Activity
-import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
+import android.content.Intent
 import app.config.ApiUrls
 import app.dialog.ActionDialogs
 import app.toast.ToastHelper
 import com.obvovik.base.model.User
 import com.obvovik.base.net.request.JsonEventRequest
+import com.obvovik.lanling.feature.report.activity.ReportActivity
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
 /**
- * Reports [user]: asks for the reason in the user's own words and sends it (reason "other", [from] names the page).
+ * Reports [user]: opens the report screen (the reason in the user's own words and at least one picture) for the
+ * user; [send] reports without pictures (reason "other", from names the page).
  */
 class ReportUserAction(private val activity: Activity, private val user: User, private val from: String) :
     ActionDialogs.Action {
@@ -22,14 +23,10 @@ class ReportUserAction(private val activity: Activity, private val user: User, p
         get() = "举报"
 
     override fun perform() {
-        val input = EditText(activity)
-        input.hint = "举报原因"
-        AlertDialog.Builder(activity)
-            .setTitle("举报")
-            .setView(input)
-            .setNegativeButton("取消", null)
-            .setPositiveButton("提交") { _, _ -> send(user.uid, from, input.text.toString()) }
-            .show()
+        val intent = Intent(activity, ReportActivity::class.java)
+        intent.putExtra("objectId", user.uid)
+        intent.putExtra("objectType", "user")
+        activity.startActivity(intent)
     }
 
     companion object {

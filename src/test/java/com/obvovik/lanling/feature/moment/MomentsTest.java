@@ -31,6 +31,7 @@ import com.obvovik.lanling.feature.moment.activity.PublishActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity;
 import com.obvovik.lanling.feature.user.UserActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity;
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.qiniu.android.storage.UploadManager;
 
@@ -62,6 +63,7 @@ import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import app.moment.publish2.MomentPublisher;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
@@ -177,12 +179,28 @@ public class MomentsTest {
         return openMoments().findViewById(R.id.recyclerview);
     }
 
-    /** The mine page's "send a moment" opens the publish form. */
+    /** The mine page's "send a moment": with no draft kept it picks a picture first, then opens the publish form. */
     private PublishActivity openPublishForm() {
+        UploadManager.uploadHost = server.baseUrl();
         main = SignedIn.openMain(3);
         deliverUntil(() -> page(3) != null && page(3).findViewById(R.id.send_moment) != null);
         page(3).findViewById(R.id.send_moment).performClick();
+        Screens.started(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 7, new SelectionResult(photo()), false).post();
         return openNext(PublishActivity.class);
+    }
+
+    /** A picture as the media picker hands it on. */
+    private String photo() {
+        File file = new File(app.getExternalFilesDir(null), "photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getPath();
     }
 
     /** The row of the feed that shows the text. */
@@ -308,13 +326,7 @@ public class MomentsTest {
         RecommendMomentActivity moments = openMoments();
         moments.findViewById(R.id.publish_button).performClick();
         // The picked picture, as the media picker posts it
-        File file = new File(app.getExternalFilesDir(null), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(60, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        new MediaSelectorResultEvent("image", 12, new SelectionResult(file.getPath()), false).post();
+        new MediaSelectorResultEvent("image", 12, new SelectionResult(photo()), false).post();
         PublishActivity publish = openNext(PublishActivity.class);
 
         ((EditText) publish.findViewById(R.id.input)).setText("晒一张照片");

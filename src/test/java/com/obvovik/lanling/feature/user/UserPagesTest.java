@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -38,6 +37,7 @@ import com.obvovik.lanling.feature.profile.activity.UserVoiceRecordActivity;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
+import com.obvovik.lanling.feature.report.activity.ReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,14 +243,24 @@ public class UserPagesTest {
 
         again.findViewById(R.id.toolbar_more).performClick();
         pick("举报");
-        AlertDialog reason = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEditText(reason.getWindow().getDecorView());
-        input.setText("发广告");
-        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        deliverUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        ReportActivity reportForm = screens.follow(ReportActivity.class);
+        ((EditText) reportForm.findViewById(R.id.reportEdit)).setText("发广告");
+        // A report needs a picture
+        reportForm.findViewById(com.normevo.aiyu.R.id.report_submit).performClick();
+        assertEquals(reportForm.getString(com.normevo.aiyu.R.string.report_image_empty_toast), ShadowToast.getTextOfLatestToast());
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        reportForm.findViewById(com.normevo.aiyu.R.id.report_add_image).performClick();
+        Screens.started(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 14, new SelectionResult(file("shot.jpg", jpeg())), false).post();
+        shadowOf(Looper.getMainLooper()).idle();
+        reportForm.findViewById(com.normevo.aiyu.R.id.report_submit).performClick();
+        deliverUntil(() -> "举报已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(reportForm.isFinishing());
         Map<String, Object> report = server.store.people.reports.get(0);
         assertEquals(other.uid, report.get("objectId"));
+        assertEquals("user", report.get("objectType"));
         assertEquals("发广告", report.get("text"));
+        assertTrue(String.valueOf(report.get("images")).startsWith(server.baseUrl() + "/files/"));
     }
 
     /** The first row of the visitors list, once it shows. */
@@ -284,21 +294,6 @@ public class UserPagesTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
