@@ -438,6 +438,18 @@ public class FamilyJobsTest {
         assertTrue(server.store.im.conversations(lan.uid, server.store).toString().contains("星光家族"));
     }
 
+    @Test
+    public void anInvitationWithNoFriendPickedIsRefused() {
+        family("星光家族", user("13800000002", "阿杰", "male"), me);
+
+        FamilyProfileActivity profile = myFamilyProfile();
+        profile.findViewById(R.id.invite_friends).performClick();
+        FriendListActivity friends = next(FriendListActivity.class);
+        friends.findViewById(R.id.toolbar_confirm).performClick();
+        deliverUntil(() -> "邀请好友失败!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(friends.isFinishing());
+    }
+
     /** A picture file, as the media picker hands it on. */
     private String picture() throws Exception {
         java.io.File file = new java.io.File(app.getExternalFilesDir(null), "icon.jpg");
