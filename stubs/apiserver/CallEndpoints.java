@@ -105,6 +105,7 @@ final class CallEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("type", "videoCall");
             data.put("channelId", "call-" + uid + "-" + toUid + "-" + channelCounter.incrementAndGet());
+            calls.newCall(uid, toUid, (String) data.get("channelId"));
             data.put("fuid", toUid);
             Map<String, Object> fromUser = new LinkedHashMap<>();
             fromUser.put("uid", uid);

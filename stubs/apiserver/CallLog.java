@@ -27,6 +27,16 @@ public final class CallLog {
     public final List<Map<String, String>> smiles = new ArrayList<>();
     public final List<Map<String, String>> evaluations = new ArrayList<>();
     public final List<String> receivedBills = new ArrayList<>();
+    /** The channel of each call the server set up, by "caller>callee". */
+    private final Map<String, String> channels = new LinkedHashMap<>();
+    /** The server's own RTM login and its handles on the channels of connected calls, by peer uid. */
+    private io.agora.rtm.RtmClient signals;
+    private final Map<String, io.agora.rtm.RtmChannel> signalChannels = new LinkedHashMap<>();
+
+    /** A call from the caller to the callee is set up on the channel. */
+    synchronized void newCall(String callerUid, String calleeUid, String channelId) {
+        channels.put(callerUid + ">" + calleeUid, channelId);
+    }
 
     /** The caller's call with the peer connected ("video" or "voice"); the first minute is charged. */
     synchronized void connect(String callerUid, String peerUid, String scenario, String kind, ScreensData coins) {
@@ -47,14 +57,48 @@ public final class CallLog {
         return call != null && call.get("caller").equals(callerUid) && charge(call, coins);
     }
 
-    private static boolean charge(Map<String, Object> call, ScreensData coins) {
+    private boolean charge(Map<String, Object> call, ScreensData coins) {
         long price = "voice".equals(call.get("kind")) ? VOICE_MINUTE_COINS : VIDEO_MINUTE_COINS;
         if (!coins.spendCoins((String) call.get("caller"), price)) {
             call.put("unpaid", true);
             return false;
         }
         call.put("paidMinutes", (Integer) call.get("paidMinutes") + 1);
+        if (coins.coinBalance((String) call.get("caller")) < price) {
+            warnCoinsShort(call);
+        }
         return true;
+    }
+
+    /**
+     * The caller's coins do not pay the next minute: tells the call's channel {type: system, data: {subtype:
+     * coinNotEnough, countDown}}, the countdown running to the end of the minute just paid.
+     */
+    private void warnCoinsShort(Map<String, Object> call) {
+        String channelId = channels.get(call.get("caller") + ">" + call.get("peer"));
+        if (channelId == null) {
+            return;
+        }
+        if (signals == null) {
+            signals = new io.agora.rtm.RtmClient();
+            signals.login("server", "server", null);
+        }
+        io.agora.rtm.RtmChannel channel = signalChannels.get((String) call.get("peer"));
+        if (channel == null) {
+            channel = signals.createChannel(channelId, null);
+            channel.join(null);
+            signalChannels.put((String) call.get("peer"), channel);
+        }
+        Map<String, Object> countDown = new LinkedHashMap<>();
+        countDown.put("startTime", System.currentTimeMillis());
+        countDown.put("duration", 60);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("subtype", "coinNotEnough");
+        data.put("countDown", countDown);
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("type", "system");
+        message.put("data", data);
+        channel.sendMessage(signals.createMessage(Json.write(message)), (io.agora.rtm.ResultCallback<Void>) null);
     }
 
     /** Records the hang-up by {@code uid}; the call between it and "anotherUid" is over. */
@@ -68,6 +112,10 @@ public final class CallLog {
         }
         if (call != null) {
             connected.remove((String) call.get("peer"));
+            io.agora.rtm.RtmChannel channel = signalChannels.remove((String) call.get("peer"));
+            if (channel != null) {
+                channel.release();
+            }
             long startTime = (Long) call.get("startTime");
             call.put("seconds", (System.currentTimeMillis() - startTime) / 1000);
             ended.add(call);
