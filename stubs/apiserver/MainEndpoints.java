@@ -91,6 +91,12 @@ final class MainEndpoints {
             return ApiServer.Reply.ok(java.util.Map.of("users", users));
         });
         server.route("*", ApiUrls.VALRIFEN_BATCH_ACCOST, call -> {
+            // A woman greets once she passed the real-person check; until then she is asked to take it.
+            Store.Account caller = server.store.account(callerKey(server, call));
+            if (caller != null && "female".equals(caller.sex)
+                    && !"success".equals(server.store.screens.verifyResult(caller.uid))) {
+                return ApiServer.Reply.ok(java.util.Map.of("showVerifyAndVoiceDialog", true, "count", 0));
+            }
             String uids = call.param("uids");
             int count = 0;
             for (String uid : uids == null ? new String[0] : uids.split(",")) {
@@ -104,8 +110,16 @@ final class MainEndpoints {
             }
             return ApiServer.Reply.ok(java.util.Map.of("count", count));
         });
-        server.route("*", ApiUrls.VISITOR_LIST,
-                call -> ApiServer.Reply.ok(Paging.page(server.store.mine.visitors(callerKey(server, call)), call, visit -> visit)));
+        server.route("*", ApiUrls.VISITOR_LIST, call -> {
+            String caller = callerKey(server, call);
+            // A visitor the caller has exchanged messages with has a chat to go back to; else the row greets.
+            return ApiServer.Reply.ok(Paging.page(server.store.mine.visitors(caller), call, visit -> {
+                String visitor = String.valueOf(((java.util.Map<?, ?>) visit.get("user")).get("uid"));
+                boolean chatted = ((Integer) server.store.im.intimacy(caller, visitor).get("totalNum")) > 0;
+                visit.put("chatId", chatted ? visitor : "");
+                return visit;
+            }));
+        });
         server.route("*", ApiUrls.ENTRY_SETTING_URL, call -> ApiServer.Reply.ok(server.store.entrySettings()));
         server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
                 call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(server, call))));

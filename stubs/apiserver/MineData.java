@@ -78,7 +78,6 @@ public final class MineData {
     public synchronized void addVisit(String uid, Map<String, Object> visitor) {
         Map<String, Object> visit = new LinkedHashMap<>();
         visit.put("user", new LinkedHashMap<>(visitor));
-        visit.put("chatId", String.valueOf(visitor.get("uid")));
         visit.put("updateTime", java.time.LocalTime.now().withNano(0).toString());
         visitors.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, visit);
     }

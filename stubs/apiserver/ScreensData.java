@@ -198,9 +198,20 @@ public final class ScreensData {
     private final Map<String, Map<String, Object>> fullVerifications = new LinkedHashMap<>();
     private long nextVerifyToken = 1;
 
-    /** The user's real-person verification state. */
+    /**
+     * The user's real-person verification state: as set, or the face check service's verdict on the latest of the
+     * user's tokens that it checked (asked of the RPVerify stand-in, as the real server asks the service).
+     */
     public synchronized String verifyResult(String uid) {
-        return verifyResults.getOrDefault(uid, "unverified");
+        String result = verifyResults.getOrDefault(uid, "unverified");
+        for (Map.Entry<String, String> token : verifyTokens.entrySet()) {
+            com.alibaba.security.realidentity.RPResult verdict =
+                    com.alibaba.security.realidentity.RPVerify.verdict(token.getKey());
+            if (uid.equals(token.getValue()) && verdict != null) {
+                result = verdict == com.alibaba.security.realidentity.RPResult.AUDIT_PASS ? "success" : "failed";
+            }
+        }
+        return result;
     }
 
     /** Sets the user's verification state, as the face check service's verdict would. */
@@ -210,7 +221,7 @@ public final class ScreensData {
 
     /** Hands the user a new face check token. */
     public synchronized String newVerifyToken(String uid) {
-        String token = "vt_" + (nextVerifyToken++);
+        String token = "vt_" + (nextVerifyToken++) + "_" + java.util.UUID.randomUUID();
         verifyTokens.put(token, uid);
         return token;
     }

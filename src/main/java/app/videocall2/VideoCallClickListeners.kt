@@ -61,11 +61,13 @@ internal class VoiceReceiveAnswerListener(private val controller: VideoCallViewC
     }
 }
 
-/** Charge button of the "coins running out" bar: reports the click and hides the bar. */
+/** Charge button of the "coins running out" bar: opens the recharge dialog, as the voice call's does, and hides the bar. */
 internal class ChargeClickListener(private val controller: VideoCallViewController) : View.OnClickListener {
     override fun onClick(v: View) {
         ViewUtils.report(ViewUtils.createEvent("video_call_charge_click").apply { put("from", controller.fromSource) })
+        app.charge.ChargeDialog.show(controller.fragmentActivity.supportFragmentManager, "video_call")
         controller.fragmentActivity.findViewById<View>(R.id.charge_layout).visibility = View.GONE
+        controller.countdownDisposable?.dispose()
     }
 }
 
