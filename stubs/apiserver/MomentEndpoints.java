@@ -143,7 +143,7 @@ final class MomentEndpoints {
         server.route("*", path, call -> {
             String caller = MainEndpoints.callerKey(server, call);
             String key = "city".equals(kind) ? city(server, caller) : call.param("topicId");
-            return ApiServer.Reply.ok(Paging.page(server.moments.feed(kind, caller, key), call, moment -> row(server, moment, caller)));
+            return ApiServer.Reply.ok(Paging.page(server.moments.feed(kind, caller, key, server.store.people), call, moment -> row(server, moment, caller)));
         });
     }
 
@@ -204,7 +204,7 @@ final class MomentEndpoints {
     /** The user's home page counts the user's moments and shows the first picture of each. */
     private static void updateHomePage(ApiServer server, String uid) {
         List<Object> pictures = new ArrayList<>();
-        List<MomentStore.Moment> own = server.moments.feed("author", uid, uid);
+        List<MomentStore.Moment> own = server.moments.feed("author", uid, uid, server.store.people);
         for (MomentStore.Moment moment : own) {
             Map<String, Object> picture = new LinkedHashMap<>();
             picture.put("feedId", moment.id);

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * The moments users publish (author, text, images, voice, topics, place), their likes and comments, the topics they
- * are filed under, whom each user follows and greeted, and the like and comment notices of each author.
+ * are filed under, whom each user greeted, and the like and comment notices of each author.
  */
 public final class MomentStore {
 
@@ -80,7 +80,6 @@ public final class MomentStore {
     /** Newest first. */
     private final List<Moment> moments = new ArrayList<>();
     private final Map<String, String> topics = new LinkedHashMap<>();
-    private final Map<String, Set<String>> follows = new LinkedHashMap<>();
     private final Map<String, Set<String>> greeted = new LinkedHashMap<>();
     private final Map<String, List<Notice>> likeNotices = new LinkedHashMap<>();
     private final Map<String, List<Notice>> commentNotices = new LinkedHashMap<>();
@@ -109,11 +108,6 @@ public final class MomentStore {
         topic.put("id", id);
         topic.put("topicName", topics.get(id));
         return topic;
-    }
-
-    /** [caller] follows [uid] (their moments make up the caller's subscribe feed). */
-    public synchronized void follow(String caller, String uid) {
-        follows.computeIfAbsent(caller, k -> new LinkedHashSet<>()).add(uid);
     }
 
     /** Records that [caller] greeted [to] from a moment; false when it had already. */
@@ -148,13 +142,13 @@ public final class MomentStore {
         moments.remove(moment);
     }
 
-    /** The moments, newest first: all of them (kind "recommend"), the followed users' ("subscribe"), a city's, a topic's. */
-    synchronized List<Moment> feed(String kind, String caller, String key) {
+    /** The moments, newest first: all of them (kind "recommend"), the users [caller] follows ("subscribe"), a city's, a topic's. */
+    synchronized List<Moment> feed(String kind, String caller, String key, PeopleStore people) {
         List<Moment> list = new ArrayList<>();
         for (Moment moment : moments) {
             boolean in;
             switch (kind) {
-                case "subscribe": in = follows.getOrDefault(caller, Set.of()).contains(moment.author); break;
+                case "subscribe": in = people.follows(caller, moment.author); break;
                 case "city": in = key != null && !key.isEmpty() && key.equals(moment.city); break;
                 case "topic": in = moment.topicIds.contains(key); break;
                 case "author": in = moment.author.equals(key); break;

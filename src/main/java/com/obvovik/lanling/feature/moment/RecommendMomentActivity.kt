@@ -8,11 +8,11 @@ import app.moment.detail.RecommendMediaPickListener
 import app.moment.detail.RecommendMediaSelectorHandler
 import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
-import feature.moment.RecommendFragment
+import feature.moment.MainMomentFragment
 
 /**
- * The recommended moments screen, opened from the conversation list's moment entry (RecommendClickListener kind 1):
- * the recommended feed (RecommendFragment); its close button finishes it, its publish button opens the publish form
+ * The moments screen, opened from the conversation list's moment entry (RecommendClickListener kind 1): the moment
+ * pages (MainMomentFragment: city, recommended, followed and topic feeds, the notices); its close button finishes it, its publish button opens the publish form
  * (at once when a draft is kept, else after picking pictures, media selector id 12).
  */
 class RecommendMomentActivity : BaseActivity() {
@@ -25,7 +25,7 @@ class RecommendMomentActivity : BaseActivity() {
         AppEventBus.bindContainerAndHandler(this, RecommendMediaSelectorHandler(this))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.recommend_moment_container, RecommendFragment())
+                .add(R.id.recommend_moment_container, MainMomentFragment())
                 .commitAllowingStateLoss()
         }
     }

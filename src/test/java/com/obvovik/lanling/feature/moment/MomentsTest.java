@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvovik.base.model.User;
@@ -56,17 +57,20 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import app.moment.publish2.MomentPublisher;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
- * Moments from the main page: the recommended feed (the message page's moment entry), a row's like, greeting,
- * detail and topic, the detail's comments, publishing from the mine page. Another user (阿杰) acts through the
+ * Moments from the main page: the moment screen (the message page's moment entry) with the city, recommended and
+ * followed feeds and the notices, a row's like, greeting, detail and topic, the detail's comments and report,
+ * publishing from the mine page. Another user (阿杰) acts through the
  * replacement server as that user's client would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +80,13 @@ public class MomentsTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private ActivityController<MainActivity> main;
     private Application app;
+    private Store.Account me;
     private Store.Account author;
     private String authorToken;
 
     @Before
     public void signIn() throws Exception {
-        SignedIn.signIn(server, "小雨");
+        me = SignedIn.signIn(server, "小雨");
         app = RuntimeEnvironment.getApplication();
         author = server.store.accountByCellphone("13800000002");
         author.name = "阿杰";
@@ -174,7 +179,14 @@ public class MomentsTest {
     }
 
     private RecyclerView openFeed() {
-        return openMoments().findViewById(R.id.recyclerview);
+        return feedPage(openMoments(), 1);
+    }
+
+    /** The list of the moment screen's page: 0 the city's, 1 the recommended, 2 the followed users'. */
+    private static RecyclerView feedPage(RecommendMomentActivity moments, int index) {
+        ViewPager pager = moments.findViewById(R.id.moment_view_pager);
+        deliverUntil(() -> pager.getAdapter() != null && ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView() != null);
+        return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.recyclerview);
     }
 
     /** The mine page's "send a moment" opens the publish form. */
@@ -387,5 +399,74 @@ public class MomentsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         deliverUntil(detail::isFinishing);
         deliverUntil(() -> !texts(feed).contains("发错了"));
+    }
+
+    @Test
+    public void theCityAndFollowedPagesShowTheMomentsOfOnesCityAndOfWhomOneFollows() throws Exception {
+        me.address = "杭州";
+        author.address = "杭州";
+        Store.Account far = server.store.accountByCellphone("13800000003");
+        far.name = "小北";
+        far.address = "北京";
+        String farToken = (String) server.store.newToken(far.uid).get("accessToken");
+        asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "西湖边散步");
+        Screens.call(server, farToken, ApiUrls.FEED_ADD_FEED, Map.of("type", "text", "text", "故宫下雪了"));
+        Screens.call(server, (String) server.store.newToken(me.uid).get("accessToken"), ApiUrls.SUBSCRIBE_USER,
+                Map.of("uid", far.uid));
+
+        RecommendMomentActivity moments = openMoments();
+        RecyclerView city = feedPage(moments, 0);
+        RecyclerView followed = feedPage(moments, 2);
+        deliverUntil(() -> texts(city).contains("西湖边散步") && texts(followed).contains("故宫下雪了"));
+        assertFalse(texts(city).contains("故宫下雪了"));
+        assertFalse(texts(followed).contains("西湖边散步"));
+    }
+
+    @Test
+    public void theNoticesListOthersLikesAndCommentsOnOnesMomentAndClearTheirDots() throws Exception {
+        PublishActivity publish = openPublishForm();
+        ((EditText) publish.findViewById(R.id.input)).setText("新家的阳台");
+        publish.findViewById(R.id.publish_send).performClick();
+        deliverUntil(publish::isFinishing);
+        String fid = feedId(asAuthor(ApiUrls.MOMENT_RECOMMEND_LIST_URL));
+        asAuthor(ApiUrls.MOMENT_LIKE, "fid", fid, "status", "enable");
+        asAuthor(ApiUrls.MOMENT_COMMENT, "fid", fid, "text", "阳光真好");
+        main.pause().stop().destroy();
+
+        RecommendMomentActivity moments = openMoments();
+        deliverUntil(() -> moments.findViewById(R.id.moment_notice) != null);
+        moments.findViewById(R.id.moment_notice).performClick();
+        MomentNoticeActivity notices = openNext(MomentNoticeActivity.class);
+        deliverUntil(() -> texts(notices.findViewById(R.id.notice_like_list)).contains("阿杰"));
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.like_notice_dot).getVisibility());
+        notices.findViewById(R.id.notice_comment_tab).performClick();
+        deliverUntil(() -> texts(notices.findViewById(R.id.notice_comment_list)).contains("阳光真好"));
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.comment_notice_dot).getVisibility());
+
+        // Listed once, they are read: opened again, the dots stay off
+        later();
+        moments.findViewById(R.id.moment_notice).performClick();
+        MomentNoticeActivity again = openNext(MomentNoticeActivity.class);
+        deliverUntil(() -> texts(again.findViewById(R.id.notice_like_list)).contains("阿杰"));
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.like_notice_dot).getVisibility());
+        assertEquals(View.INVISIBLE, again.findViewById(R.id.comment_notice_dot).getVisibility());
+    }
+
+    @Test
+    public void anotherUsersMomentIsReportedFromItsDetail() throws Exception {
+        String fid = feedId(asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "买号加我"));
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("买号加我"));
+        later();
+        row(feed, "买号加我").performClick();
+        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        deliverUntil(() -> texts(detail.findViewById(R.id.feed_content)).contains("买号加我"));
+
+        later();
+        detail.findViewById(R.id.action).performClick();
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> server.store.people.reports.stream()
+                .anyMatch(report -> fid.equals(report.get("objectId")) && "feed".equals(report.get("objectType"))));
     }
 }
