@@ -9,6 +9,8 @@ import app.config.ApiUrls;
 /**
  * What the video call screen reports (VideoCallViewController and its helpers): the call connected, hang-ups, the
  * receiver's smile check, whether the caller's order still covers the call, the caller's rating, and a received gift.
+ * After each paid minute the call's channel hears what the call has brought and, when the caller's coins can't pay
+ * the next minute, the minute left ({type: system, data: {subtype: earningTip | coinNotEnough}}).
  */
 final class CallEndpoints {
 
@@ -17,8 +19,23 @@ final class CallEndpoints {
     private CallEndpoints() {
     }
 
+    /** Tells the channel of the call connected with the peer what a paid minute brings (CallLog.minuteNotices). */
+    private static void tellMinute(ApiServer server, RoomSignals signals, String peerUid) {
+        String channelId = server.store.calls.channelOf(peerUid);
+        if (channelId == null) {
+            return;
+        }
+        for (Map<String, Object> data : server.store.calls.minuteNotices(peerUid, server.store.screens)) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("type", "system");
+            message.put("data", data);
+            signals.sendOn(channelId, message);
+        }
+    }
+
     static void register(ApiServer server) {
         CallLog calls = server.store.calls;
+        RoomSignals signals = new RoomSignals();
         server.route("POST", ApiUrls.VIDEO_CALL_CONNECTED, call -> {
             String peer = call.param("fromUid");
             if (peer == null || peer.isEmpty()) {
@@ -26,6 +43,7 @@ final class CallEndpoints {
             }
             calls.connect(ScreensEndpoints.uid(server.store, call), peer, call.param("scenario"), "video",
                     server.store.screens);
+            tellMinute(server, signals, peer);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         });
         // The voice call screen's caller: the call connected.
@@ -35,6 +53,7 @@ final class CallEndpoints {
                 return ApiServer.Reply.refuse(400, "fromUid missing");
             }
             calls.connect(ScreensEndpoints.uid(server.store, call), peer, "voice_call", "voice", server.store.screens);
+            tellMinute(server, signals, peer);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         });
         server.route("POST", ApiUrls.CALL_HANGUP, call -> {
@@ -59,8 +78,12 @@ final class CallEndpoints {
         server.route("POST", ApiUrls.VIDEO_CALL_CHECK_ORDER_STATUS, call -> {
             Map<String, Object> data = new LinkedHashMap<>();
             // Each minute the caller asks: the next minute is paid, or the call is to end.
-            data.put("result", calls.chargeMinute(ScreensEndpoints.uid(server.store, call), call.param("anotherUid"),
-                    server.store.screens));
+            boolean paid = calls.chargeMinute(ScreensEndpoints.uid(server.store, call), call.param("anotherUid"),
+                    server.store.screens);
+            if (paid) {
+                tellMinute(server, signals, call.param("anotherUid"));
+            }
+            data.put("result", paid);
             return ApiServer.Reply.ok(data);
         });
         server.route("GET", ApiUrls.VIDEO_CALL_EVALUATE_URL, call -> {
@@ -105,6 +128,7 @@ final class CallEndpoints {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("type", "videoCall");
             data.put("channelId", "call-" + uid + "-" + toUid + "-" + channelCounter.incrementAndGet());
+            calls.channel(uid, toUid, (String) data.get("channelId"));
             data.put("fuid", toUid);
             Map<String, Object> fromUser = new LinkedHashMap<>();
             fromUser.put("uid", uid);

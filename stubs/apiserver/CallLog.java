@@ -74,6 +74,51 @@ public final class CallLog {
         }
     }
 
+    /** The RTM channel of each pair's latest call, by "uid|uid" (the smaller uid first). */
+    private final Map<String, String> channels = new LinkedHashMap<>();
+
+    private static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "|" + b : b + "|" + a;
+    }
+
+    /** The call params handed out for a call between the two users name its channel. */
+    synchronized void channel(String uid, String otherUid, String channelId) {
+        channels.put(pair(uid, otherUid), channelId);
+    }
+
+    /** The channel of the call connected with the peer, or null. */
+    synchronized String channelOf(String peerUid) {
+        Map<String, Object> call = connected.get(peerUid);
+        return call == null ? null : channels.get(pair((String) call.get("caller"), peerUid));
+    }
+
+    /**
+     * What the server tells the call's channel after a paid minute: the coins the call has brought so far
+     * (earningTip) and, when the caller's balance can't pay the next minute, the minute left (coinNotEnough).
+     */
+    synchronized List<Map<String, Object>> minuteNotices(String peerUid, ScreensData coins) {
+        List<Map<String, Object>> notices = new ArrayList<>();
+        Map<String, Object> call = connected.get(peerUid);
+        if (call == null) {
+            return notices;
+        }
+        long price = "voice".equals(call.get("kind")) ? VOICE_MINUTE_COINS : VIDEO_MINUTE_COINS;
+        Map<String, Object> earning = new LinkedHashMap<>();
+        earning.put("subtype", "earningTip");
+        earning.put("earningDesc", "本次通话已收入" + (Integer) call.get("paidMinutes") * price + "金币");
+        notices.add(earning);
+        if (coins.coinBalance((String) call.get("caller")) < price) {
+            Map<String, Object> countDown = new LinkedHashMap<>();
+            countDown.put("startTime", System.currentTimeMillis());
+            countDown.put("duration", 60);
+            Map<String, Object> shortOfCoins = new LinkedHashMap<>();
+            shortOfCoins.put("subtype", "coinNotEnough");
+            shortOfCoins.put("countDown", countDown);
+            notices.add(shortOfCoins);
+        }
+        return notices;
+    }
+
     /** The paid minutes of the call connected with the peer (0 when none). */
     public synchronized int paidMinutes(String peerUid) {
         Map<String, Object> call = connected.get(peerUid);

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's HTTP API server: what the server tells a voice room's clients on its channel.
+// Part of the stand-in for the app's HTTP API server: what the server tells a voice room's (a call's) clients on its channel.
 package apiserver;
 
 import io.agora.rtm.ResultCallback;
@@ -33,12 +33,6 @@ final class RoomSignals {
 
     /** Sends {type: action, subtype, targetUid, attrs} on the room's channel. */
     synchronized void send(RoomStore.Room room, String subtype, String targetUid, Map<String, Object> attrs) {
-        RtmChannel channel = channels.get(room.channelId());
-        if (channel == null) {
-            channel = client.createChannel(room.channelId(), QUIET);
-            channel.join(null);
-            channels.put(room.channelId(), channel);
-        }
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", UUID.randomUUID().toString());
         message.put("senderUid", "");
@@ -47,6 +41,17 @@ final class RoomSignals {
         message.put("targetUid", targetUid == null ? "" : targetUid);
         message.put("time", System.currentTimeMillis());
         message.put("attrs", attrs);
+        sendOn(room.channelId(), message);
+    }
+
+    /** Sends the message as JSON on the channel (a room's, or a 1:1 call's), joining it first. */
+    synchronized void sendOn(String channelId, Map<String, Object> message) {
+        RtmChannel channel = channels.get(channelId);
+        if (channel == null) {
+            channel = client.createChannel(channelId, QUIET);
+            channel.join(null);
+            channels.put(channelId, channel);
+        }
         channel.sendMessage(client.createMessage(Json.write(message)), (ResultCallback<Void>) null);
     }
 

@@ -8,14 +8,23 @@ import android.view.View
 import android.widget.Chronometer
 import android.widget.TextView
 import app.base.BaseActivity
+import app.voicematch.controller.VoiceMatchCallViewController
 import com.normevo.aiyu.R
+import com.obvovik.lanling.feature.voicematch.controller.ChargeCloseHandler
+import com.obvovik.lanling.feature.voicematch.controller.HandsFreeHandler
+import com.obvovik.lanling.feature.voicematch.controller.HangupHandler
+import com.obvovik.lanling.feature.voicematch.controller.MuteToggleHandler
+import com.obvovik.lanling.feature.voicematch.controller.ReportHandler
+import com.obvovik.lanling.feature.voicematch.controller.ShrinkHandler
 import com.obvovik.lib_av.datamodel.CallParams
+import `in`.srain.cube.views.CheckImageButton
 import `in`.srain.cube.request.JsonData
 
 /**
  * The screen of a call the server matched: shows the other user and the call time, and asks the server every
  * [BaseMatchWaitingActivity.POLL_MS] whether the call still goes on. Hanging up (or leaving the screen) ends the
- * call for both; when the other user ends it, the screen says so and offers to match again. Extras:
+ * call for both; when the other user ends it, the screen says so and offers to match again. Its buttons run the match
+ * call handlers: hang up, report, mute, hands-free, shrink and the charge bar's button. Extras:
  * "key_chat_call_call_param" (CallParams), "key_chat_call_is_caller", "pay_mode", "av_match_type".
  */
 abstract class BaseMatchCallActivity(private val titleText: Int) : BaseActivity() {
@@ -25,6 +34,7 @@ abstract class BaseMatchCallActivity(private val titleText: Int) : BaseActivity(
     var callParams: CallParams? = null
     var isCaller = false
     var ended = false
+    lateinit var controller: VoiceMatchCallViewController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +54,16 @@ abstract class BaseMatchCallActivity(private val titleText: Int) : BaseActivity(
             base = SystemClock.elapsedRealtime()
             start()
         }
-        findViewById<View>(R.id.voice_call_hangup).setOnClickListener { hangUp() }
+        controller = VoiceMatchCallViewController(this)
+        findViewById<View>(R.id.voice_call_hangup).setOnClickListener(HangupHandler(controller))
+        findViewById<View>(R.id.voice_match_report).setOnClickListener(ReportHandler(controller))
+        findViewById<View>(R.id.voice_mute).setOnClickListener(MuteToggleHandler(controller))
+        findViewById<CheckImageButton>(R.id.voice_hands_free).setOnClickListener {
+            (it as CheckImageButton).isChecked = !it.isChecked
+            HandsFreeHandler(controller)(it)
+        }
+        findViewById<View>(R.id.voice_fullscreen_exit).setOnClickListener(ShrinkHandler(controller))
+        findViewById<View>(R.id.charge_button).setOnClickListener(ChargeCloseHandler(controller))
         findViewById<View>(R.id.continue_match_button).apply {
             visibility = View.GONE
             setOnClickListener {

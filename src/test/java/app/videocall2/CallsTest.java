@@ -266,6 +266,22 @@ public class CallsTest {
         assertEquals(app.getString(com.normevo.aiyu.R.string.video_call_state_unsuccess), tier(page, R.id.stateLayout2));
     }
 
+    @Test
+    public void aCallerWhoseCoinsCannotPayTheNextMinuteSeesTheMinuteLeftAndWhatTheCallBrought() {
+        giveCoins(60);
+        Router.Companion.getInstance().openVideoCall(main, callParams(), "chat", true, "", false);
+        VideoCallActivity screen = openNext(VideoCallActivity.class);
+        idle(300);
+        deliverUntil(() -> other.heard.contains("rung:" + me.uid));
+
+        other.accept();
+        deliverUntil(() -> screen.findViewById(R.id.charge_layout).getVisibility() == View.VISIBLE);
+        assertEquals(10, server.store.screens.coinBalance(me.uid));
+        assertTrue(((TextView) screen.findViewById(R.id.count_down_desc)).getText().toString()
+                .matches("金币不足，0[01]:\\d\\d 后通话将自动结束"));
+        assertEquals("本次通话已收入50金币", ((TextView) screen.findViewById(R.id.earning_tip)).getText().toString());
+    }
+
     private static String tier(Activity page, int id) {
         return ((TextView) ((ViewGroup) page.findViewById(id)).getChildAt(0)).getText().toString();
     }

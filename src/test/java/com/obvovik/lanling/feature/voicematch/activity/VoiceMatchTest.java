@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.voicematch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
@@ -17,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.videomatch.activity.VideoMatchCallActivity;
+import com.obvovik.lanling.feature.videomatch.activity.VideoMatchWaitingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +42,10 @@ import in.srain.cube.request.JsonData;
 import testing.OtherUser;
 import testing.SignedIn;
 
-/** Voice match from the main page's first tab: waiting, matched with another waiting user, report, hang up, cancel. */
+/**
+ * Voice and video match from the main page's first tab: waiting, matched with another waiting user, the call screen's
+ * buttons (mute, report, hang up), cancel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceMatchTest {
 
@@ -126,6 +133,37 @@ public class VoiceMatchTest {
         deliverUntil(() -> server.received.contains("/match/cancel"));
         // Nobody waits any more: the other user waits in turn.
         assertEquals("waiting", other.get("/match/join?type=voice&uid=" + other.uid).optString("status"));
+    }
+
+    @Test
+    public void aVideoMatchCallsButtonsRefuseMutingInTheFirstMinuteReportAndHangUp() throws Exception {
+        ((MainActivity) opened.get(0).get()).findViewById(R.id.video_mate).performClick();
+        openNext(VideoMatchWaitingActivity.class);
+        deliverUntil(() -> server.received.contains("/match/join"));
+        JsonData match = other.get("/match/join?type=video&name=" + java.net.URLEncoder.encode("阿杰", "UTF-8")
+                + "&uid=" + other.uid);
+        assertEquals("matched", match.optString("status"));
+        String channelId = match.optJson("callParams").optString("channelId");
+        deliverUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
+        VideoMatchCallActivity call = openNext(VideoMatchCallActivity.class).get();
+
+        call.findViewById(R.id.voice_mute).performClick();
+        assertEquals(app.getString(com.normevo.aiyu.R.string.voice_match_mute_disable_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(call.findViewById(R.id.voice_mute).isSelected());
+
+        call.findViewById(R.id.voice_match_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(report).setText("不露脸");
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> server.received.contains("/report"));
+
+        call.findViewById(R.id.voice_call_hangup).performClick();
+        assertTrue(call.isFinishing());
+        deliverUntil(() -> "ended".equals(other.get("/match/session?channelId=" + channelId).optString("state")));
     }
 
     private static EditText findEdit(AlertDialog dialog) {
