@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.imuxuan.floatingview.FloatingView;
 import com.normevo.aiyu.R;
 
 /**
@@ -35,8 +36,16 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // The floating view (a minimised voice room's) shows over the screen in front
+        FloatingView.get().attach(this);
         onStartSafelyAfterAppFinishInit(firstStart);
         firstStart = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FloatingView.get().detach(this);
     }
 
     @Override

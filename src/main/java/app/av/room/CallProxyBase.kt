@@ -8,6 +8,7 @@ import app.toast.ToastHelper
 import app.callback.ResultCallback2
 import com.obvovik.lib_av.datamodel.CallParams
 import io.agora.rtc.RtcEngine
+import common.util.ViewUtils
 import android.os.Handler
 import android.os.Looper
 import app.av.room.message.CallMessage
@@ -39,7 +40,8 @@ open class CallProxyBase {
         const val STATE_IN_CALL = 2
     }
 
-    var rtcEngine: RtcEngine? = RtcEngine()
+    /** The RTC engine, made on first use with the proxy's event handler ([CallProxy.rtcEventHandler]). */
+    val rtcEngine: RtcEngine? by lazy { RtcEngine.create(ViewUtils.getContext(), "", (this as? CallProxy)?.rtcEventHandler) }
     private val callingIds: MutableSet<String> = LinkedHashSet()
     var callState: Int = STATE_IDLE
         private set

@@ -55,6 +55,9 @@ import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmFileMessage;
 import io.agora.rtm.RtmImageMessage;
 import io.agora.rtm.RtmMessage;
+import com.imuxuan.floatingview.FloatingView;
+import common.util.ViewUtils;
+import org.robolectric.shadows.ShadowDialog;
 import testing.SignedIn;
 
 /** The voice room, entered from the room list, over the rooms the replacement server keeps and the RTM stand-in. */
@@ -324,5 +327,61 @@ public class RoomTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.mic_button).performClick();
         deliverUntil(() -> room.selfMuted.contains(me.uid));
+    }
+
+    /** The row of the seat list that shows the text. */
+    private static View seatShowing(RoomActivity screen, String text) {
+        ViewGroup seats = screen.findViewById(R.id.seat_recyclerview);
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            if (texts(seats.getChildAt(i)).contains(text)) {
+                return seats.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the seat showing the text shows its speaking ripple, after the next volume report (each second). */
+    private static boolean speaking(RoomActivity screen, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        View seat = seatShowing(screen, text);
+        return seat != null && seat.findViewById(R.id.ripple).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aSeatedUserWithAnOpenMicShowsSpeakingOnTheirSeat() throws Exception {
+        room.seats[1] = me.uid;
+        RoomActivity screen = enterRoom();
+        deliverUntil(() -> speaking(screen, "小雨"));
+        // Only a broadcaster with an open microphone speaks: 小林 (seat 1) has no RTC engine in this run
+        assertFalse(speaking(screen, "小林"));
+    }
+
+    @Test
+    public void minimisingTheRoomLeavesABubbleOverTheNextScreenThatLeadsBackIntoTheRoom() throws Exception {
+        RoomActivity screen = enterRoom();
+        deliverUntil(() -> room.online.contains(me.uid) && ViewUtils.getTagData(screen.findViewById(R.id.close)) != null);
+        screen.findViewById(R.id.close).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent[] next = new Intent[1];
+        deliverUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        @SuppressWarnings("unchecked")
+        ActivityController<? extends android.app.Activity> back = Robolectric.buildActivity(
+                (Class<? extends android.app.Activity>) Class.forName(next[0].getComponent().getClassName()), next[0]).setup();
+        roomScreen.pause().stop();
+
+        View bubble = FloatingView.get().getView();
+        ViewGroup content = back.get().findViewById(android.R.id.content);
+        assertTrue(back.get() + " " + bubble + " " + (bubble == null ? null : bubble.getParent()),
+                bubble != null && bubble.getParent() == content);
+        assertTrue(room.online.contains(me.uid));
+
+        bubble.performClick();
+        Intent again = nextStarted(RoomActivity.class);
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        back.pause().stop();
+        roomScreen.restart().start().resume();
+        assertEquals(null, FloatingView.get().getView());
+        assertEquals(null, bubble.getParent());
+        back.destroy();
     }
 }
