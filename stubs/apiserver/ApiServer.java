@@ -69,6 +69,7 @@ public final class ApiServer {
         PeopleEndpoints.register(this);
         ImEndpoints.register(this);
         ChatEndpoints.register(this);
+        store.im.teamMembers = families::chatMembers;
     }
 
     /**

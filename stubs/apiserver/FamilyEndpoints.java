@@ -153,6 +153,13 @@ final class FamilyEndpoints {
                 data.put("family", families.familyJson(family));
                 String role = family.roleOf(uid);
                 data.put("role", role);
+                if (family.muted.containsKey(uid)
+                        && family.muted.get(uid) + FamilyStore.MUTE_SECONDS * 1000 > now) {
+                    Map<String, Object> countDown = new LinkedHashMap<>();
+                    countDown.put("startTime", family.muted.get(uid));
+                    countDown.put("duration", FamilyStore.MUTE_SECONDS);
+                    data.put("countDown", countDown);
+                }
                 Map<String, Object> setting = new LinkedHashMap<>();
                 setting.put("guestAccessible", family.guestAccessible);
                 data.put("familySetting", setting);
@@ -206,6 +213,8 @@ final class FamilyEndpoints {
                     chatInfo.put("familyId", family.id);
                     chatInfo.put("name", family.name);
                     chatInfo.put("avatar", family.icon);
+                    chatInfo.put("role", "guest");
+                    chatInfo.put("remindJoinFamilyForFreeChat", true);
                     data.put("chatInfo", chatInfo);
                     return ApiServer.Reply.ok(data);
                 }

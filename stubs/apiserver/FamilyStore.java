@@ -23,6 +23,8 @@ public final class FamilyStore {
     /** Prestige needed per level: level n reaches from (n-1) * LEVEL_STEP to n * LEVEL_STEP. */
     public static final int LEVEL_STEP = 1000;
     private static final long DAY = 24L * 3600 * 1000;
+    /** How long a mute lasts, in seconds, from when the manager muted the member. */
+    public static final long MUTE_SECONDS = 24L * 3600;
 
     /** One member: the user shown in the list and the role in the family. */
     public static final class Member {
@@ -159,6 +161,18 @@ public final class FamilyStore {
             }
         }
         return null;
+    }
+
+    /** The uids of the members (guests too) of the family whose chat is {@code chatId}: its IM team. */
+    public synchronized List<String> chatMembers(String chatId) {
+        List<String> uids = new ArrayList<>();
+        Family family = familyByChat(chatId);
+        if (family != null) {
+            for (Member member : family.members) {
+                uids.add(member.uid);
+            }
+        }
+        return uids;
     }
 
     /** Every family, oldest first. */

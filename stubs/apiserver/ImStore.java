@@ -82,11 +82,15 @@ public final class ImStore {
         teams.put(teamId, new LinkedHashSet<>(uids));
     }
 
+    /** Where a team's members come from (ApiServer points it at the families' chats); by default the teams set here. */
+    public java.util.function.Function<String, Collection<String>> teamMembers =
+            teamId -> teams.getOrDefault(teamId, new LinkedHashSet<>());
+
     /** Who gets the message: the receiver of a P2P message, the members of a team but the sender. */
     private Set<String> receivers(Message message) {
         Set<String> receivers = new LinkedHashSet<>();
         if (TEAM.equals(message.sessionType)) {
-            receivers.addAll(teams.getOrDefault(message.to, new LinkedHashSet<>()));
+            receivers.addAll(teamMembers.apply(message.to));
             receivers.remove(message.from);
         } else {
             receivers.add(message.to);
@@ -97,7 +101,7 @@ public final class ImStore {
     /** Stores and hands on a message; null when the sender may not send there (a team it isn't in). */
     public synchronized Message send(String from, String to, String sessionType, int type, String content,
                                      String uuid) {
-        if (TEAM.equals(sessionType) && !teams.getOrDefault(to, new LinkedHashSet<>()).contains(from)) {
+        if (TEAM.equals(sessionType) && !teamMembers.apply(to).contains(from)) {
             return null;
         }
         Message message = new Message();

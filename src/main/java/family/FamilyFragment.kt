@@ -148,6 +148,10 @@ class FamilyFragment : BaseFragment() {
         chatInfo.put("type", "FAMILY")
         chatInfo.put("familyId", familyId)
         chatInfo.put("name", profile.optJson("family").optString("name"))
+        chatInfo.put("role", profile.optString("role"))
+        if (profile.has("countDown")) {
+            chatInfo.put("countDown", profile.optJson("countDown"))
+        }
         ViewUtils.updateChatInfoList(listOf(chatInfo))
         openChat(chatId, timestamp - 86400000L, timestamp)
     }

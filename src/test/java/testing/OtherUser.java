@@ -68,8 +68,13 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
 
     /** Sends a text message to {@code toUid} through the IM server, as this user's IM client does; the reply (JSON). */
     public String sendText(String toUid, String text) throws Exception {
-        String form = "to=" + toUid + "&sessionType=P2P&type=1000&uuid=" + java.util.UUID.randomUUID() + "&content="
-                + URLEncoder.encode("{\"text\":\"" + text + "\"}", "UTF-8");
+        return send(toUid, "P2P", "{\"text\":\"" + text + "\"}");
+    }
+
+    /** Sends a message of {@code content} (the payload's JSON) to a user (P2P) or a family chat (Team). */
+    public String send(String to, String sessionType, String content) throws Exception {
+        String form = "to=" + to + "&sessionType=" + sessionType + "&type=1000&uuid=" + java.util.UUID.randomUUID()
+                + "&content=" + URLEncoder.encode(content, "UTF-8");
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/im/send").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);

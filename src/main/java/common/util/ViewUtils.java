@@ -419,6 +419,7 @@ public final class ViewUtils {
             }
             app.entity.Conversation c = app.cache.task.ConversationManager.getInstance().ensureConversation(chatId);
             c.type = info.optString("type", "FAMILY");
+            c.toUid = "SINGLE".equals(c.type) ? c.toUid : "";
             c.ext = info.toString();
             c.lastUpdateTime = System.currentTimeMillis();
             app.cache.task.ConversationManager.getInstance().save(c);

@@ -138,6 +138,10 @@ public class ConversationManager {
             markRead(c);
         } else if (received) {
             c.unreadCount++;
+            if (message.toEntity().mentioned) {
+                // an unread message that mentions the user: the chat shows the count and jumps to them
+                c.badgeCount++;
+            }
         }
         save(c);
     }

@@ -6,18 +6,18 @@ import app.callback.ValueSupplier
 import app.cache.task.ConversationManager
 import app.chat.handler.MessageStatusTask
 import app.chat.intent.ChatIntentModel
-import app.chat.media.VideoModel
+import app.core.client.module.chat.model.video.VideoModel
 import app.chat.message.RedPacketCardData
-import app.chat.sender.ChatMessageSender
-import app.collection.CollectionUtils
+import app.message.sender.ChatMessageSender
+import common.collection.CollectionUtils
 import app.data.UserManager
-import app.executor.Dispatcher
-import app.family.redpacket.dialog.RedPacketDialogConstants
+import platform.core.kit.thread.Dispatcher
+import app.family.redpacket.dialog.RedPacketDialogFragment as RedPacketDialogConstants
 import app.family.redpacket.dialog.RedPacketOpenDialogFragment
 import app.util.log.LogEvent
-import app.redpacket.RedPacketOpener
-import app.task.TaskRunner
-import app.ui.ToastHelper
+import app.family.redpacket.RedPacketOpener
+import app.async.AsyncTasks as TaskRunner
+import app.toast.ToastHelper
 import app.util.ActivityHolder
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.im.log.IMLogClient
@@ -124,9 +124,9 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
             if (item.isImage) {
                 // Each image goes out in its own single-element list, so picking three images
                 // makes three sendImages calls.
-                presenter.sendImages(CollectionUtils.singletonList(path))
+                presenter.sendImages(CollectionUtils.ofSingle(path))
             } else if (item.isVideo) {
-                presenter.onMessageReceived(VideoModel.create(item.path, item.duration) ?: return)
+                presenter.sendVideo(VideoModel.create(item.path, item.duration) ?: return)
             }
         }
     }
@@ -134,12 +134,12 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TinyVideoCaptureEvent) {
         val videoAttachment = VideoModel.create(event.path, event.duration)
-        presenter.onMessageReceived(videoAttachment)
+        presenter.sendVideo(videoAttachment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ImageCaptureEvent) {
-        presenter.sendImages(CollectionUtils.singletonList(event.imagePath))
+        presenter.sendImages(CollectionUtils.ofSingle(event.imagePath))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -153,11 +153,11 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
         val chatIntent = presenter.chatIntent
         // With no chat intent, the recording is dropped without feedback.
         if (chatIntent != null) {
-            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatType)
+            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatExtra)
             // audio message
-            sender.type = 1002
+            sender.messageType = 1002
             sender.filePath = filePath
-            sender.duration = duration
+            sender.setDuration(duration.toLong())
             sender.send()
         }
     }
@@ -256,7 +256,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
                 presenter.sendMessageWithMentions(event.text)
                 val chatTitle: String? = presenter.chatIntent?.chatTitle
                 if (chatTitle != null) {
-                    ActivityHolder.logEvent(
+                    ActivityHolder.trackEvent(
                         chatTitle,
                         "family_name",
                         "click_family_greet",
@@ -278,7 +278,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
     ) : ValueSupplier<Unit?> {
         override fun get(): Unit? {
             return event.mentionIds?.forEach { uid ->
-                UserManager.prefetch(uid)
+                UserManager.UnreadTracker.getUser(uid)
             }
         }
     }
@@ -302,7 +302,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
     fun onEvent(event: CurrentChatStatusUpdateEvent) {
         // The chat intent is rebuilt only for the conversation this screen shows. It is replaced
         // as a whole, not merged.
-        if (presenter.chatIntent?.chatToken?.id == event.conversation.id) {
+        if (presenter.chatIntent?.chatToken?.id == event.conversation.chatId) {
             presenter.chatIntent = ChatIntentModel.fromConversation(event.conversation)
             val chatIntent: ChatIntentModel = presenter.chatIntent ?: return
             presenter.view.showChatIntent(chatIntent)
@@ -336,9 +336,9 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
         val truthRiskId = event.truthRiskId
         val chatIntent = presenter.chatIntent
         if (chatIntent != null) {
-            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatType)
+            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatExtra)
             // game invite message
-            sender.type = 1009
+            sender.messageType = 1009
             sender.gameId = truthRiskId
             sender.send()
         }
@@ -373,10 +373,10 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
         val redPacketCardData: RedPacketCardData = RedPacketCardData(event.model.title, event.model.redPacketId)
         val chatIntent = presenter.chatIntent
         if (chatIntent != null) {
-            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatType)
+            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatExtra)
             // red packet message
-            sender.type = 1010
-            sender.redPacket = redPacketCardData
+            sender.messageType = 1010
+            sender.cardData = redPacketCardData
             sender.send()
         }
     }
@@ -389,7 +389,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
 
         presenter.view.hideKeyboard()
         RedPacketOpener.open(
-            presenter.lock, redPacketId, item.message.id, item.user, name, "family")
+            presenter.lock, redPacketId, item.message.id, item.getUser(), name, "family")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -401,7 +401,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
         logEvent.put("result", event.model.result)
         logEvent.put("requestTag", requestTag)
         logEvent.put("eventRequestTag", event.mRequestTag)
-        AppLogClient.getInstance().log(logEvent)
+        AppLogClient.instance.log(logEvent)
         if (event.isNotFromThisRequestTag(presenter.lock)) {
             return
         }
@@ -468,7 +468,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
         4->
         {
             val familyId: String = presenter.chatIntent?.extraData?.optString("familyId") ?: return
-            FamilyData.INSTANCE.setRole(presenter.lock, familyId, FamilyRole.MEMBER,
+            FamilyData.joinFamily(presenter.lock, familyId, FamilyRole.MEMBER,
                 "family_chat")
         }
         else -> presenter.view.onResume()
@@ -497,7 +497,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
         val thumbUrl = event.stickerItem.thumbUrl
         val chatIntent = presenter.chatIntent
         if (chatIntent != null) {
-            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatType)
+            val sender = ChatMessageSender.create(chatIntent.chatToken, chatIntent.chatExtra)
             sender.setGifImageUrl(thumbUrl)
             sender.send()
         }
@@ -508,12 +508,12 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilySpeakerEvent) {
-        presenter.view.showSpeaker(event.model)
+        presenter.view.showMemberInfo(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyEnterRidingEvent) {
-        presenter.view.showRiding(event.model)
+        presenter.view.showDetail(event.model)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -12,6 +12,6 @@ class FamilyPanelStateListener(private val controller: FamilyViewController) : C
      * Any state change, including null, stops the send action.
      */
     override fun onPanelStateChanged(state: PanelState?) {
-        controller.chatController.sendAction.stop()
+        controller.setAudioRecordShown(false)
     }
 }

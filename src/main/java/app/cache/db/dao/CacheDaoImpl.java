@@ -106,7 +106,7 @@ public class CacheDaoImpl {
                 e.displayTime = c.getLong(c.getColumnIndexOrThrow("displayTime"));
                 e.invisible = c.getInt(c.getColumnIndexOrThrow("invisible")) != 0;
                 e.invisibleLastContent = c.getInt(c.getColumnIndexOrThrow("invisibleLastContent")) != 0;
-                e.readReceipt = c.getInt(c.getColumnIndexOrThrow("readReceipt")) != 0;
+                e.readReceipt = c.getInt(c.getColumnIndexOrThrow("readReceipt"));
                 e.text = c.getString(c.getColumnIndexOrThrow("text"));
                 e.attributes = c.getString(c.getColumnIndexOrThrow("attributes"));
                 rows.add(e);
@@ -126,14 +126,14 @@ public class CacheDaoImpl {
         return db;
     }
 
-    /** The statement deleting one chat's messages (its chatId bound at 1); acquire, run, then release. */
+    /** The statement clearing one chat's mention flags (its chatId bound at 1); acquire, run, then release. */
     public final DeleteByChatIdStatement deleteByChatIdStatement = new DeleteByChatIdStatement();
 
-    /** Hands out the compiled "delete a chat's messages" statement and closes it when released. */
+    /** Hands out the compiled statement clearing a chat's mention flags (after a jump to them) and closes it when released. */
     public class DeleteByChatIdStatement {
-        /** A compiled DELETE of the messages of the chat bound at index 1. */
+        /** A compiled UPDATE clearing the mention flags of the chat bound at index 1. */
         public android.database.sqlite.SQLiteStatement acquire() {
-            return db.getWritableDatabase().compileStatement("DELETE FROM message WHERE chatId = ?");
+            return db.getWritableDatabase().compileStatement("UPDATE message SET mentioned = 0 WHERE chatId = ?");
         }
 
         /** Closes a statement handed out by {@link #acquire()}. */

@@ -33,7 +33,7 @@ public class MessageEntity {
     public long displayTime;
     public boolean invisible;
     public boolean invisibleLastContent;
-    public boolean readReceipt;
+    public int readReceipt;
     /** The payload's text (what searches and the conversation row read). */
     public String text;
     /** The payload's attrs as JSON text. */

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity as c
  * Holds the open chat and forwards room events to the view; several events map to view methods
  * whose names differ from the event.
  */
-internal class FamilyRoomPresenter(
+class FamilyRoomPresenter(
         val view: FamilyViewCallback,
         val activity: c
 ) : FamilyIntentCallback, RoomEventListener {

@@ -4,11 +4,10 @@ import app.chat.paging.DeleteChatTask
 import app.chat.paging.MessageCache
 import com.tencent.bugly.crashreport.CrashReport
 import com.obvovik.base.AppDatabase
-import core.db.CacheDaoImpl
-import core.entity.MessageEntity
-import androidx.room.util.DBUtil
-import androidx.room.RoomSQLiteQuery
-import r0.a.a.a.a
+import app.cache.db.dao.CacheDaoImpl
+import app.cache.db.entity.MessageEntity
+import app.cache.db.dao.MessageQuery as DBUtil
+import app.cache.db.dao.MessageQuery as RoomSQLiteQuery
 import android.database.Cursor
 
 /**
@@ -24,7 +23,7 @@ internal class LoadMentionMessagesTask(private val presenter: FamilyRoomPresente
             val db = AppDatabase.getInstance()
             val dao = db?.cacheDao()
             if (dao != null) {
-                val _tmpChatId: String? = chatIntent.mChatToken.chatId
+                val _tmpChatId: String? = chatIntent.chatToken.chatId
                 // The cast gives access to the dao's database; any other dao type throws here and
                 // is handled by the catch below.
                 val daoImpl = dao as CacheDaoImpl
@@ -43,29 +42,29 @@ internal class LoadMentionMessagesTask(private val presenter: FamilyRoomPresente
                 // until the loop ends.
                 val c: Cursor = DBUtil.query(daoImpl.db, statement, false, null)
                 try {
-                    val _cursorIndexOfId = a.a(c, "id")
-                    val _cursorIndexOfLocalId = a.a(c, "localId")
-                    val _cursorIndexOfCid = a.a(c, "cid")
-                    val _cursorIndexOfSenderUid = a.a(c, "senderUid")
-                    val _cursorIndexOfTargetUid = a.a(c, "targetUid")
-                    val _cursorIndexOfType = a.a(c, "type")
-                    val _cursorIndexOfTime = a.a(c, "time")
-                    val _cursorIndexOfContent = a.a(c, "content")
-                    val _cursorIndexOfMentionAll = a.a(c, "mentionAll")
-                    val _cursorIndexOfMentioned = a.a(c, "mentioned")
-                    val _cursorIndexOfMentionListString = a.a(c, "mentionListString")
-                    val _cursorIndexOfIoType = a.a(c, "ioType")
-                    val _cursorIndexOfStatus = a.a(c, "status")
-                    val _cursorIndexOfIdType = a.a(c, "idType")
-                    val _cursorIndexOfChatId = a.a(c, "chatId")
-                    val _cursorIndexOfSyncPoint = a.a(c, "syncPoint")
-                    val _cursorIndexOfPayloadVersion = a.a(c, "payloadVersion")
-                    val _cursorIndexOfDisplayTime = a.a(c, "displayTime")
-                    val _cursorIndexOfInvisible = a.a(c, "invisible")
-                    val _cursorIndexOfInvisibleLastContent = a.a(c, "invisibleLastContent")
-                    val _cursorIndexOfReadReceipt = a.a(c, "readReceipt")
-                    val _cursorIndexOfText = a.a(c, "text")
-                    val _cursorIndexOfAttributes = a.a(c, "attributes")
+                    val _cursorIndexOfId = c.getColumnIndexOrThrow("id")
+                    val _cursorIndexOfLocalId = c.getColumnIndexOrThrow("localId")
+                    val _cursorIndexOfCid = c.getColumnIndexOrThrow("cid")
+                    val _cursorIndexOfSenderUid = c.getColumnIndexOrThrow("senderUid")
+                    val _cursorIndexOfTargetUid = c.getColumnIndexOrThrow("targetUid")
+                    val _cursorIndexOfType = c.getColumnIndexOrThrow("type")
+                    val _cursorIndexOfTime = c.getColumnIndexOrThrow("time")
+                    val _cursorIndexOfContent = c.getColumnIndexOrThrow("content")
+                    val _cursorIndexOfMentionAll = c.getColumnIndexOrThrow("mentionAll")
+                    val _cursorIndexOfMentioned = c.getColumnIndexOrThrow("mentioned")
+                    val _cursorIndexOfMentionListString = c.getColumnIndexOrThrow("mentionListString")
+                    val _cursorIndexOfIoType = c.getColumnIndexOrThrow("ioType")
+                    val _cursorIndexOfStatus = c.getColumnIndexOrThrow("status")
+                    val _cursorIndexOfIdType = c.getColumnIndexOrThrow("idType")
+                    val _cursorIndexOfChatId = c.getColumnIndexOrThrow("chatId")
+                    val _cursorIndexOfSyncPoint = c.getColumnIndexOrThrow("syncPoint")
+                    val _cursorIndexOfPayloadVersion = c.getColumnIndexOrThrow("payloadVersion")
+                    val _cursorIndexOfDisplayTime = c.getColumnIndexOrThrow("displayTime")
+                    val _cursorIndexOfInvisible = c.getColumnIndexOrThrow("invisible")
+                    val _cursorIndexOfInvisibleLastContent = c.getColumnIndexOrThrow("invisibleLastContent")
+                    val _cursorIndexOfReadReceipt = c.getColumnIndexOrThrow("readReceipt")
+                    val _cursorIndexOfText = c.getColumnIndexOrThrow("text")
+                    val _cursorIndexOfAttributes = c.getColumnIndexOrThrow("attributes")
                     // Sized to the row count so the list never grows while reading.
                     val _result = ArrayList<MessageEntity>(c.getCount())
                     while (c.moveToNext()) {
@@ -172,12 +171,12 @@ internal class LoadMentionMessagesTask(private val presenter: FamilyRoomPresente
         if (entities.isEmpty()) {
             return
         }
-        val chatToken = chatIntent.mChatToken
+        val chatToken = chatIntent.chatToken
         // Rows are newest first, so last() is the oldest mention; with displayTimes 300, 200, 100
         // the cache loads around the message at 100.
         MessageCache.instance.loadAroundMessageId(chatToken.chatId, entities.last().id)
         // DeleteChatTask for the same chat is handed off only after the cache load has been
         // requested.
-        p0.a.a.e.a.a(DeleteChatTask(chatIntent.mChatToken.chatId))
+        platform.core.kit.thread.Dispatcher.execute(DeleteChatTask(chatIntent.chatToken.chatId))
     }
 }

@@ -1,0 +1,6 @@
+package app.ui.panel
+
+/** What the chat's bottom area shows. */
+enum class PanelState {
+    NONE, KEYBOARD, PANEL
+}
