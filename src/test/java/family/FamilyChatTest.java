@@ -107,10 +107,12 @@ public class FamilyChatTest {
         deliverUntil(() -> shownMessages(chat).contains("消息25"));
         assertFalse(shownMessages(chat).contains("消息1|"));
 
-        ((SwipeRefreshLayout) chat.findViewById(R.id.swipe_refresh_layout)).setRefreshing(true);
+        SwipeRefreshLayout refresh = chat.findViewById(R.id.swipe_refresh_layout);
         RecyclerView list = chat.findViewById(R.id.message_recyclerview);
-        // the refresh listener, as a pull at the list's top calls it
-        new family.chat.handler.FamilyRefreshListener(chat.controller).onRefresh();
+        // the pull at the list's top: the layout calls the listener the chat set on it
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         deliverUntil(() -> list.getAdapter().getItemCount() >= 25);
     }
 
@@ -195,7 +197,8 @@ public class FamilyChatTest {
         Screens.waitOutDebounce();
         chat.findViewById(R.id.join_family_for_free_button).performClick();
         assertFalse(chat.findViewById(R.id.join_family_for_free_button).isEnabled());
-        deliverUntil(() -> "apply".equals(family.roleOf(me.uid)));
+        // the server keeps the guest's request to become a member
+        deliverUntil(() -> family.applications.stream().anyMatch(request -> request.user.uid.equals(me.uid)));
         assertTrue(banner.isShown());
     }
 }
