@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.Screens.texts;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import apiserver.ApiServer;
 import apiserver.FamilyStore;
@@ -89,7 +93,12 @@ public class FamilyChatTest {
         return ((TextView) chat.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The messages the list shows. A changed list lays out its rows in the next frame, which the paused main looper
+     * runs only once its clock moves on (idle() alone runs what is due now): one frame is let pass first.
+     */
     private static String shownMessages(FamilyActivity chat) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return texts(chat.findViewById(R.id.message_recyclerview));
     }
 
@@ -140,6 +149,7 @@ public class FamilyChatTest {
         FamilyActivity chat = myFamilyChat();
         EditText input = chat.findViewById(R.id.edit_text);
         input.setText("@");
+        input.setSelection(1);
         FamilyMemberListActivity members = screens.follow(FamilyMemberListActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view);
         deliverUntil(() -> texts(list).contains("阿杰"));
