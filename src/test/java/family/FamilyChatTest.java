@@ -104,6 +104,11 @@ public class FamilyChatTest {
         assertEquals("", input.getText().toString());
         // the family's other member has it from the IM server
         deliverUntil(() -> server.store.im.conversations(jie.uid, server.store).toString().contains("大家好"));
+        // the chat shows what was sent and, as it arrives, the other member's reply
+        RecyclerView messages = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> texts(messages).contains("大家好"));
+        jie.send(family.chatId, "Team", "{\"text\":\"欢迎\"}");
+        deliverUntil(() -> texts(messages).contains("欢迎"));
     }
 
     @Test

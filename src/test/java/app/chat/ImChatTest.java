@@ -123,7 +123,10 @@ public class ImChatTest {
         chat.findViewById(R.id.call).performClick();
         deliverUntil(() -> Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment") != null);
         View menu = Screens.shown(chat.getSupportFragmentManager(), "ChatCallOutDialogFragment").requireView();
-        deliverUntil(() -> texts(menu).contains("语音通话") && texts(menu).contains("视频通话"));
+        // the options work once the server's pre-call check has answered
+        deliverUntil(() -> menu.findViewById(R.id.video_call).hasOnClickListeners()
+                && menu.findViewById(R.id.voice_call).hasOnClickListeners());
+        Screens.waitOutDebounce();
         return menu;
     }
 
