@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +41,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -51,9 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import apiserver.ApiServer;
 import apiserver.FamilyStore;
@@ -61,6 +55,7 @@ import apiserver.Store;
 import app.config.ApiUrls;
 import app.base.GiftPagerAdapter;
 import com.obvovik.base.view.ViewPagerCompat;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
@@ -72,7 +67,7 @@ import testing.SignedIn;
 public class FamilyJobsTest {
 
     private final ApiServer server = new ApiServer();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private Store.Account me;
     private ActivityController<MainActivity> main;
     private Application app;
@@ -85,9 +80,7 @@ public class FamilyJobsTest {
 
     @After
     public void signOut() throws Exception {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
+        screens.closeAll();
         SignedIn.signOut(server, main);
     }
 
@@ -131,27 +124,6 @@ public class FamilyJobsTest {
         return out.toString();
     }
 
-    /** Waits for the app to start an activity of the class, then opens it from the app's intent. */
-    private <T extends Activity> T next(Class<T> expected) {
-        Intent[] next = new Intent[1];
-        deliverUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null
-                    && intent.getComponent().getClassName().equals(expected.getName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Lets debounced clicks count again. */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** The row of the list showing [text]. */
     private static View row(RecyclerView list, String text) {
         deliverUntil(() -> texts(list).contains(text));
@@ -186,7 +158,7 @@ public class FamilyJobsTest {
         View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
         deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
         page.findViewById(R.id.iv_family).performClick();
-        return next(RecommendFamilyActivity.class);
+        return screens.next(RecommendFamilyActivity.class);
     }
 
     /** From the family list: the user's own family, its chat, and the chat's more button to the profile. */
@@ -195,11 +167,11 @@ public class FamilyJobsTest {
         View mine = list.findViewById(R.id.my_family_layout);
         deliverUntil(mine::isShown);
         mine.performClick();
-        FamilyActivity chat = next(FamilyActivity.class);
+        FamilyActivity chat = screens.next(FamilyActivity.class);
         chat.findViewById(R.id.toolbar_more).performClick();
-        FamilyProfileActivity profile = next(FamilyProfileActivity.class);
+        FamilyProfileActivity profile = screens.next(FamilyProfileActivity.class);
         deliverUntil(() -> ((TextView) profile.findViewById(R.id.family_name)).getText().length() > 0);
-        later();
+        Screens.waitOutDebounce();
         return profile;
     }
 
@@ -219,12 +191,12 @@ public class FamilyJobsTest {
 
         // The recommended family's dialog: joining visits it.
         dialogShowing("热闹家族").findViewById(R.id.negative_button).performClick();
-        FamilyActivity chat = next(FamilyActivity.class);
+        FamilyActivity chat = screens.next(FamilyActivity.class);
         assertEquals(busy.id, chat.getIntent().getStringExtra("family_id"));
         assertEquals("guest", busy.roleOf(me.uid));
 
         row(rows, "安静家族").findViewById(R.id.family_visit_button).performClick();
-        assertEquals(quiet.id, next(FamilyActivity.class).getIntent().getStringExtra("family_id"));
+        assertEquals(quiet.id, screens.next(FamilyActivity.class).getIntent().getStringExtra("family_id"));
         assertEquals("guest", quiet.roleOf(me.uid));
 
         list.findViewById(R.id.close).performClick();
@@ -254,11 +226,11 @@ public class FamilyJobsTest {
 
         server.store.screens.putFullVerification(me.uid, "张小雨", "110101199001011234");
         list.findViewById(R.id.family_create_button).performClick();
-        FamilyProfileEditActivity create = next(FamilyProfileEditActivity.class);
+        FamilyProfileEditActivity create = screens.next(FamilyProfileEditActivity.class);
         // The icon: picked (the picker posts its pick) and uploaded
         com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
         create.findViewById(R.id.family_icon).performClick();
-        testing.Screens.started(MediaMatisseActivity.class);
+        Screens.started(MediaMatisseActivity.class);
         new MediaSelectorResultEvent("image", 9, new SelectionResult(picture()), false).post();
         deliverUntil(() -> create.getIconUrl().startsWith(server.baseUrl() + "/files/"));
         ((EditText) create.findViewById(R.id.family_name_edit)).setText("星光家族");
@@ -266,7 +238,7 @@ public class FamilyJobsTest {
         create.findViewById(R.id.submit_button).performClick();
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 
-        FamilyActivity chat = next(FamilyActivity.class);
+        FamilyActivity chat = screens.next(FamilyActivity.class);
         FamilyStore.Family made = server.families.familyOf(me.uid);
         assertNotNull(made);
         assertEquals("星光家族", made.name);
@@ -300,9 +272,9 @@ public class FamilyJobsTest {
         deliverUntil(() -> !checkIn.isShown());
         assertEquals("10/1000", ((TextView) profile.findViewById(R.id.family_level_text)).getText().toString());
 
-        later();
+        Screens.waitOutDebounce();
         profile.findViewById(R.id.prestige_board_layout).performClick();
-        FamilyPrestigeBoardActivity board = next(FamilyPrestigeBoardActivity.class);
+        FamilyPrestigeBoardActivity board = screens.next(FamilyPrestigeBoardActivity.class);
         RecyclerView ranking = board.findViewById(R.id.recycler_view);
         assertTrue(texts(row(ranking, "小雨")).contains("10"));
         assertTrue(texts(ranking).indexOf("小雨") < texts(ranking).indexOf("阿杰"));
@@ -318,7 +290,7 @@ public class FamilyJobsTest {
         FamilyProfileActivity profile = myFamilyProfile();
         assertEquals("1", ((TextView) profile.findViewById(R.id.family_request_count)).getText().toString());
         profile.findViewById(R.id.approval_layout).performClick();
-        FamilyApplyJoinListActivity requests = next(FamilyApplyJoinListActivity.class);
+        FamilyApplyJoinListActivity requests = screens.next(FamilyApplyJoinListActivity.class);
         RecyclerView list = requests.findViewById(R.id.recycler_view);
         row(list, "阿杰").findViewById(R.id.agree).performClick();
         deliverUntil(() -> texts(list).contains(requests.getString(R.string.family_apply_agreed)));
@@ -333,7 +305,7 @@ public class FamilyJobsTest {
 
         FamilyProfileActivity profile = myFamilyProfile();
         profile.findViewById(R.id.family_member_online_desc).performClick();
-        FamilyMemberListActivity members = next(FamilyMemberListActivity.class);
+        FamilyMemberListActivity members = screens.next(FamilyMemberListActivity.class);
         RecyclerView list = members.findViewById(R.id.recycler_view);
         row(list, "小兰");
         ((android.widget.CompoundButton) members.findViewById(R.id.member_manage_switch)).setChecked(true);
@@ -345,11 +317,11 @@ public class FamilyJobsTest {
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         deliverUntil(() -> "co_owner".equals(family.roleOf(jie.uid)));
 
-        later();
+        Screens.waitOutDebounce();
         row(list, "小兰").findViewById(R.id.mute_button).performClick();
         deliverUntil(() -> family.muted.containsKey(lan.uid));
 
-        later();
+        Screens.waitOutDebounce();
         row(list, "小兰").findViewById(R.id.kick_out).performClick();
         choose(latestDialog(), 1);
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -365,7 +337,7 @@ public class FamilyJobsTest {
 
         FamilyProfileActivity profile = myFamilyProfile();
         profile.findViewById(R.id.mute_member_list_layout).performClick();
-        FamilyMuteMemberListActivity muted = next(FamilyMuteMemberListActivity.class);
+        FamilyMuteMemberListActivity muted = screens.next(FamilyMuteMemberListActivity.class);
         RecyclerView list = muted.findViewById(R.id.recycler_view);
         row(list, "小兰").findViewById(R.id.unmute).performClick();
         deliverUntil(() -> !texts(list).contains("小兰"));
@@ -379,14 +351,14 @@ public class FamilyJobsTest {
         FamilyProfileActivity profile = myFamilyProfile();
         profile.findViewById(R.id.toolbar_more).performClick();
         choose(latestDialog(), 0);
-        FamilyProfileEditActivity edit = next(FamilyProfileEditActivity.class);
+        FamilyProfileEditActivity edit = screens.next(FamilyProfileEditActivity.class);
         ((EditText) edit.findViewById(R.id.family_name_edit)).setText("银河家族");
         edit.findViewById(R.id.submit_button).performClick();
         deliverUntil(() -> "银河家族".equals(((TextView) profile.findViewById(R.id.family_name)).getText().toString()));
         assertEquals("银河家族", family.name);
 
         edit.findViewById(R.id.family_announcement_entry).performClick();
-        FamilyAnnouncementEditActivity announcement = next(FamilyAnnouncementEditActivity.class);
+        FamilyAnnouncementEditActivity announcement = screens.next(FamilyAnnouncementEditActivity.class);
         ((EditText) announcement.findViewById(R.id.edit_text)).setText("今晚八点开会");
         announcement.findViewById(R.id.submit_button).performClick();
         deliverUntil(announcement::isFinishing);
@@ -397,7 +369,7 @@ public class FamilyJobsTest {
         guests.setChecked(false);
         deliverUntil(() -> !family.guestAccessible);
 
-        later();
+        Screens.waitOutDebounce();
         profile.findViewById(R.id.toolbar_more).performClick();
         choose(latestDialog(), 1);
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
@@ -428,7 +400,7 @@ public class FamilyJobsTest {
 
         FamilyProfileActivity profile = myFamilyProfile();
         profile.findViewById(R.id.invite_friends).performClick();
-        FriendListActivity friends = next(FriendListActivity.class);
+        FriendListActivity friends = screens.next(FriendListActivity.class);
         View confirm = friends.findViewById(R.id.toolbar_confirm);
         assertTrue(confirm.isShown());
         row(friends.findViewById(R.id.recyclerview), "小兰").performClick();
@@ -444,7 +416,7 @@ public class FamilyJobsTest {
 
         FamilyProfileActivity profile = myFamilyProfile();
         profile.findViewById(R.id.invite_friends).performClick();
-        FriendListActivity friends = next(FriendListActivity.class);
+        FriendListActivity friends = screens.next(FriendListActivity.class);
         friends.findViewById(R.id.toolbar_confirm).performClick();
         deliverUntil(() -> "邀请好友失败!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(friends.isFinishing());

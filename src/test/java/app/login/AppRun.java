@@ -1,9 +1,5 @@
 package app.login;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-import static testing.MainLoop.deliverUntil;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -25,6 +21,7 @@ import app.init.AppInitializer;
 import app.login.onekey.LoginEventReceiver;
 import app.net.ApiHosts;
 import app.storage.MmkvStorageKt;
+import testing.Screens;
 
 /**
  * The app as a person runs it in these tests: the manifest's Application, the replacement API server, the launcher
@@ -73,17 +70,7 @@ final class AppRun {
 
     /** Waits for the app to start an activity of the class (others started before it are passed over). */
     Intent awaitStarted(Class<? extends Activity> expected) {
-        Intent[] next = new Intent[1];
-        deliverUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null
-                    && intent.getComponent().getClassName().equals(expected.getName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        return Screens.started(expected);
     }
 
     <T extends Activity> T open(Class<T> activity, Intent intent) {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +47,7 @@ import apiserver.Store;
 import app.av.room.state.CallManager;
 import app.av.room.state.ProxyHolder;
 import testing.OtherUser;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
@@ -108,15 +108,7 @@ public class CallsTest {
 
     /** Opens the screen the app starts next (other activities started before it are passed over). */
     private <T extends Activity> T openNext(Class<T> expected) {
-        Intent[] next = new Intent[1];
-        deliverUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent().getClassName().equals(expected.getName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, Screens.started(expected)).setup();
         opened.add(controller);
         return controller.get();
     }

@@ -1,17 +1,15 @@
 package com.obvovik.lanling.feature.chatroom;
 
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -30,13 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import apiserver.ApiServer;
 import apiserver.JsonForTests;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
+import testing.Screens;
 import testing.SignedIn;
 
 /** The public chat room, entered from the message tab's chat room row. */
@@ -48,12 +46,10 @@ public class ChatRoomTest {
     private Store.Account other;
     private ActivityController<MainActivity> main;
     private ActivityController<ChatRoomActivity> room;
-    private Application app;
 
     @Before
     public void signIn() throws Exception {
         me = SignedIn.signIn(server, "小雨");
-        app = RuntimeEnvironment.getApplication();
         other = server.store.accountByCellphone("13800000002");
         other.name = "阿杰";
         other.sex = "male";
@@ -66,20 +62,6 @@ public class ChatRoomTest {
             room.pause().stop().destroy();
         }
         SignedIn.signOut(server, main);
-    }
-
-    /** Every text shown under the view, joined by "|". */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** The other user's client enters the room through the API server. */
@@ -118,11 +100,7 @@ public class ChatRoomTest {
                 rows.getChildAt(i).performClick();
             }
         }
-        Intent started = shadowOf(app).getNextStartedActivity();
-        while (started != null && !ChatRoomActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(app).getNextStartedActivity();
-        }
-        room = Robolectric.buildActivity(ChatRoomActivity.class, started).setup();
+        room = Robolectric.buildActivity(ChatRoomActivity.class, Screens.started(ChatRoomActivity.class)).setup();
     }
 
     @Test

@@ -3,16 +3,14 @@ package com.obvovik.lanling.feature.moment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,9 +52,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import apiserver.ApiServer;
@@ -78,7 +72,7 @@ import testing.SignedIn;
 public class MomentsTest {
 
     private final ApiServer server = new ApiServer();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final Screens screens = new Screens();
     private ActivityController<MainActivity> main;
     private Application app;
     private Store.Account me;
@@ -97,9 +91,7 @@ public class MomentsTest {
 
     @After
     public void signOut() throws Exception {
-        for (ActivityController<?> screen : opened) {
-            screen.pause().stop().destroy();
-        }
+        screens.closeAll();
         SignedIn.signOut(server, main);
     }
 
@@ -126,46 +118,6 @@ public class MomentsTest {
         return reply.replaceFirst("(?s).*\"feed\":\\{\"id\":\"([^\"]+)\".*", "$1");
     }
 
-    /** Every text shown under the view, joined by "|". */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    /** Waits for the app to start an activity of the class, then opens it from the app's intent. */
-    private <T extends Activity> T openNext(Class<T> expected) {
-        ActivityController<T> screen = Robolectric.buildActivity(expected, awaitStarted(expected)).setup();
-        opened.add(screen);
-        return screen.get();
-    }
-
-    /** Waits for the app to start an activity of the class (others started before it are passed over). */
-    private Intent awaitStarted(Class<? extends Activity> expected) {
-        Intent[] next = new Intent[1];
-        deliverUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null
-                    && intent.getComponent().getClassName().equals(expected.getName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
-    }
-
-    /** Lets the clock pass the taps' 500 ms guard. */
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private View page(int index) {
         ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
         return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView();
@@ -176,7 +128,7 @@ public class MomentsTest {
         main = SignedIn.openMain(2);
         deliverUntil(() -> page(2) != null && page(2).findViewById(R.id.iv_dynamic_plaza) != null);
         page(2).findViewById(R.id.iv_dynamic_plaza).performClick();
-        return openNext(RecommendMomentActivity.class);
+        return screens.next(RecommendMomentActivity.class);
     }
 
     private RecyclerView openFeed() {
@@ -198,7 +150,7 @@ public class MomentsTest {
         page(3).findViewById(R.id.send_moment).performClick();
         Screens.started(MediaMatisseActivity.class);
         new MediaSelectorResultEvent("image", 7, new SelectionResult(photo()), false).post();
-        return openNext(PublishActivity.class);
+        return screens.next(PublishActivity.class);
     }
 
     /** A picture as the media picker hands it on. */
@@ -234,20 +186,20 @@ public class MomentsTest {
         deliverUntil(() -> "1".equals(((TextView) row(feed, "今天去爬山了").findViewById(R.id.like)).getText().toString()));
         assertTrue(asAuthor(ApiUrls.MOMENT_LIKE_NOTICE_LIST).contains("小雨"));
 
-        later();
+        Screens.waitOutDebounce();
         row(feed, "今天去爬山了").findViewById(R.id.accost_button).performClick();
         deliverUntil(() -> row(feed, "今天去爬山了").findViewById(R.id.accost_button).isSelected());
 
-        later();
+        Screens.waitOutDebounce();
         row(feed, "今天去爬山了").performClick();
-        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        MomentDetailActivity detail = screens.next(MomentDetailActivity.class);
         deliverUntil(() -> "今天去爬山了".equals(((TextView) detail.findViewById(R.id.feed_content)).getText().toString()));
         assertEquals("1", ((TextView) detail.findViewById(R.id.like)).getText().toString());
         deliverUntil(() -> texts(detail.findViewById(R.id.view_pager)).contains("小雨"));
 
-        later();
+        Screens.waitOutDebounce();
         detail.findViewById(R.id.avatar).performClick();
-        assertEquals(author.uid, ((User) awaitStarted(UserActivity.class).getSerializableExtra("key_user")).uid);
+        assertEquals(author.uid, ((User) Screens.started(UserActivity.class).getSerializableExtra("key_user")).uid);
     }
 
     @Test
@@ -255,13 +207,13 @@ public class MomentsTest {
         String fid = feedId(asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "新买的相机"));
         RecyclerView feed = openFeed();
         deliverUntil(() -> texts(feed).contains("新买的相机"));
-        later();
+        Screens.waitOutDebounce();
         row(feed, "新买的相机").performClick();
-        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        MomentDetailActivity detail = screens.next(MomentDetailActivity.class);
         deliverUntil(() -> texts(detail.findViewById(R.id.feed_content)).contains("新买的相机"));
 
         ((EditText) detail.findViewById(R.id.edit_text)).setText("拍得真好");
-        later();
+        Screens.waitOutDebounce();
         detail.findViewById(R.id.send_button).performClick();
         View comments = detail.findViewById(R.id.view_pager);
         deliverUntil(() -> texts(comments).contains("拍得真好"));
@@ -305,7 +257,7 @@ public class MomentsTest {
         PublishActivity publish = openPublishForm();
 
         publish.findViewById(R.id.publish_topic).performClick();
-        TopicSearchActivity search = openNext(TopicSearchActivity.class);
+        TopicSearchActivity search = screens.next(TopicSearchActivity.class);
         RecyclerView topics = search.findViewById(R.id.topic_search_list);
         deliverUntil(() -> texts(topics).contains("爬山"));
         topics.getChildAt(0).performClick();
@@ -315,19 +267,19 @@ public class MomentsTest {
         publish.findViewById(R.id.publish_send).performClick();
         deliverUntil(publish::isFinishing);
 
-        later();
+        Screens.waitOutDebounce();
         page(3).findViewById(R.id.moment_overview_layout).performClick();
-        MyMomentActivity mine = openNext(MyMomentActivity.class);
+        MyMomentActivity mine = screens.next(MyMomentActivity.class);
         deliverUntil(() -> ((TextView) mine.findViewById(R.id.user_moment_title)).getText().toString().contains("1"));
 
         // The moment's topic leads to the topic's page, which lists it
         RecyclerView feed = openFeed();
         deliverUntil(() -> texts(feed).contains("周末一起爬山"));
-        later();
+        Screens.waitOutDebounce();
         RecyclerView rowTopics = row(feed, "周末一起爬山").findViewById(R.id.topic_recycler_view);
         deliverUntil(() -> rowTopics.getChildCount() == 1);
         rowTopics.getChildAt(0).performClick();
-        TopicDetailActivity topic = openNext(TopicDetailActivity.class);
+        TopicDetailActivity topic = screens.next(TopicDetailActivity.class);
         deliverUntil(() -> texts(topic.findViewById(R.id.topic_feed_container)).contains("周末一起爬山"));
     }
 
@@ -338,7 +290,7 @@ public class MomentsTest {
         moments.findViewById(R.id.publish_button).performClick();
         // The picked picture, as the media picker posts it
         new MediaSelectorResultEvent("image", 12, new SelectionResult(photo()), false).post();
-        PublishActivity publish = openNext(PublishActivity.class);
+        PublishActivity publish = screens.next(PublishActivity.class);
 
         ((EditText) publish.findViewById(R.id.input)).setText("晒一张照片");
         publish.findViewById(R.id.publish_send).performClick();
@@ -382,9 +334,9 @@ public class MomentsTest {
         deliverUntil(() -> texts(feed).contains("马上删掉"));
         asAuthor(ApiUrls.DELETE_MOMENT, "fid", fid);
 
-        later();
+        Screens.waitOutDebounce();
         row(feed, "马上删掉").performClick();
-        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        MomentDetailActivity detail = screens.next(MomentDetailActivity.class);
         deliverUntil(detail::isFinishing);
         assertTrue(ShadowToast.getLatestToast() != null);
     }
@@ -399,12 +351,12 @@ public class MomentsTest {
 
         RecyclerView feed = openFeed();
         deliverUntil(() -> texts(feed).contains("发错了"));
-        later();
+        Screens.waitOutDebounce();
         row(feed, "发错了").performClick();
-        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        MomentDetailActivity detail = screens.next(MomentDetailActivity.class);
         deliverUntil(() -> texts(detail.findViewById(R.id.feed_content)).contains("发错了"));
 
-        later();
+        Screens.waitOutDebounce();
         detail.findViewById(R.id.action).performClick();
         deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -447,7 +399,7 @@ public class MomentsTest {
         RecommendMomentActivity moments = openMoments();
         deliverUntil(() -> moments.findViewById(R.id.moment_notice) != null);
         moments.findViewById(R.id.moment_notice).performClick();
-        MomentNoticeActivity notices = openNext(MomentNoticeActivity.class);
+        MomentNoticeActivity notices = screens.next(MomentNoticeActivity.class);
         deliverUntil(() -> texts(notices.findViewById(R.id.notice_like_list)).contains("阿杰"));
         assertEquals(View.VISIBLE, notices.findViewById(R.id.like_notice_dot).getVisibility());
         notices.findViewById(R.id.notice_comment_tab).performClick();
@@ -455,9 +407,9 @@ public class MomentsTest {
         assertEquals(View.VISIBLE, notices.findViewById(R.id.comment_notice_dot).getVisibility());
 
         // Listed once, they are read: opened again, the dots stay off
-        later();
+        Screens.waitOutDebounce();
         moments.findViewById(R.id.moment_notice).performClick();
-        MomentNoticeActivity again = openNext(MomentNoticeActivity.class);
+        MomentNoticeActivity again = screens.next(MomentNoticeActivity.class);
         deliverUntil(() -> texts(again.findViewById(R.id.notice_like_list)).contains("阿杰"));
         assertEquals(View.INVISIBLE, again.findViewById(R.id.like_notice_dot).getVisibility());
         assertEquals(View.INVISIBLE, again.findViewById(R.id.comment_notice_dot).getVisibility());
@@ -468,12 +420,12 @@ public class MomentsTest {
         String fid = feedId(asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "买号加我"));
         RecyclerView feed = openFeed();
         deliverUntil(() -> texts(feed).contains("买号加我"));
-        later();
+        Screens.waitOutDebounce();
         row(feed, "买号加我").performClick();
-        MomentDetailActivity detail = openNext(MomentDetailActivity.class);
+        MomentDetailActivity detail = screens.next(MomentDetailActivity.class);
         deliverUntil(() -> texts(detail.findViewById(R.id.feed_content)).contains("买号加我"));
 
-        later();
+        Screens.waitOutDebounce();
         detail.findViewById(R.id.action).performClick();
         deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

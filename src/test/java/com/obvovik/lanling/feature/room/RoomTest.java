@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
 
 import android.Manifest;
 import android.app.Application;
@@ -38,7 +39,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,6 +58,7 @@ import io.agora.rtm.RtmMessage;
 import com.imuxuan.floatingview.FloatingView;
 import common.util.ViewUtils;
 import org.robolectric.shadows.ShadowDialog;
+import testing.Screens;
 import testing.SignedIn;
 
 /** The voice room, entered from the room list, over the rooms the replacement server keeps and the RTM stand-in. */
@@ -106,20 +107,6 @@ public class RoomTest {
         return account;
     }
 
-    /** Every text shown under the view, joined by "|". */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
@@ -133,18 +120,6 @@ public class RoomTest {
             }
         }
         return null;
-    }
-
-    private Intent nextStarted(Class<?> screen) {
-        Intent[] next = new Intent[1];
-        deliverUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        return next[0];
     }
 
     /** Another user's call to the server, as that user's client makes it. */
@@ -209,15 +184,15 @@ public class RoomTest {
         main = SignedIn.openMain(2);
         Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
         ActivityController<RoomListActivity> list =
-                Robolectric.buildActivity(RoomListActivity.class, nextStarted(RoomListActivity.class)).setup();
+                Robolectric.buildActivity(RoomListActivity.class, Screens.started(RoomListActivity.class)).setup();
         deliverUntil(() -> withText(list.get().getWindow().getDecorView(), "夜聊") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitOutDebounce();
         View row = withText(list.get().getWindow().getDecorView(), "夜聊");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        roomScreen = Robolectric.buildActivity(RoomActivity.class, nextStarted(RoomActivity.class)).setup();
+        roomScreen = Robolectric.buildActivity(RoomActivity.class, Screens.started(RoomActivity.class)).setup();
         RoomActivity screen = roomScreen.get();
         deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
         return screen;
@@ -324,7 +299,7 @@ public class RoomTest {
         // Put out, the listener may not come back.
         assertTrue(call(guest, "/room/in-check?roomId=" + room.roomId).contains("\"permitted\":false"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitOutDebounce();
         screen.findViewById(R.id.mic_button).performClick();
         deliverUntil(() -> room.selfMuted.contains(me.uid));
     }
@@ -342,7 +317,7 @@ public class RoomTest {
 
     /** Whether the seat showing the text shows its speaking ripple, after the next volume report (each second). */
     private static boolean speaking(RoomActivity screen, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Screens.waitOutDebounce();
         View seat = seatShowing(screen, text);
         return seat != null && seat.findViewById(R.id.ripple).getVisibility() == View.VISIBLE;
     }
@@ -376,7 +351,7 @@ public class RoomTest {
         assertTrue(room.online.contains(me.uid));
 
         bubble.performClick();
-        Intent again = nextStarted(RoomActivity.class);
+        Intent again = Screens.started(RoomActivity.class);
         assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         back.pause().stop();
         roomScreen.restart().start().resume();

@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.main.activity;
 
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,10 +13,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -37,13 +36,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
+import testing.Screens;
 import testing.SignedIn;
 
 /** Each of the main page's four pages shows what the replacement server has for the signed-in user. */
@@ -65,20 +64,6 @@ public class MainTabsTest {
     public void signOut() throws Exception {
         AMapLocationClient.deviceLocation = null;
         SignedIn.signOut(server, main);
-    }
-
-    /** Every text shown under the view, joined by "|". */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** The view of the pager's page at [index]. */
@@ -180,7 +165,7 @@ public class MainTabsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.tvEmptyMoment).getVisibility());
 
         // The entries ignore taps within 500 ms of the last one (the first tap counts from the clock's start).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitOutDebounce();
         while (nextStarted() != null) {
             // what was opened before
         }

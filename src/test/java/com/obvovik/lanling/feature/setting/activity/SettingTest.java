@@ -9,7 +9,6 @@ import static testing.MainLoop.deliverUntil;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.view.View;
@@ -35,12 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 import apiserver.ApiServer;
 import apiserver.Store;
 import app.data.UserData;
 import app.storage.MmkvStorageKt;
+import testing.Screens;
 import testing.SignedIn;
 
 /** The mine tab's settings page: each entry opens its screen; the privilege switches, the upgrade check, signing out. */
@@ -64,7 +63,7 @@ public class SettingTest {
     /** From the mine tab's settings button to the settings page, opened from the intent the app sends. */
     private Activity openSettings() {
         main = SignedIn.openMain(3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitOutDebounce();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // what the main page opened before
         }
@@ -102,12 +101,12 @@ public class SettingTest {
     public void aboutUsTellsWhetherANewerBuildIsOut() {
         openSettings().findViewById(R.id.about_us_layout).performClick();
         AboutUsActivity about = open(AboutUsActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitOutDebounce();
         about.findViewById(com.obvovik.lanling.R.id.check_upgrade_layout).performClick();
         deliverUntil(() -> "已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         server.builds.publish("1.2", 121, "修复问题");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitOutDebounce();
         about.findViewById(com.obvovik.lanling.R.id.check_upgrade_layout).performClick();
         deliverUntil(() -> "有新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(MmkvStorageKt.defaultStorage().getBoolean("upgrade_need_upgrade", false));
@@ -117,7 +116,7 @@ public class SettingTest {
     public void theUserAgreementOpensAsAWebPageWhoseCallsTheAppAnswers() throws Exception {
         openSettings().findViewById(R.id.about_us_layout).performClick();
         AboutUsActivity about = open(AboutUsActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.waitOutDebounce();
         about.findViewById(com.obvovik.lanling.R.id.user_protocol_layout).performClick();
         Web2Activity web = open(Web2Activity.class);
 

@@ -9,7 +9,6 @@ import static testing.MainLoop.deliverUntil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +39,7 @@ import apiserver.ApiServer;
 import apiserver.Store;
 import in.srain.cube.request.JsonData;
 import testing.OtherUser;
+import testing.Screens;
 import testing.SignedIn;
 
 /**
@@ -76,15 +76,7 @@ public class VoiceMatchTest {
     }
 
     private <T extends Activity> ActivityController<T> openNext(Class<T> expected) {
-        Intent[] next = new Intent[1];
-        deliverUntil(() -> {
-            Intent intent = shadowOf(app).getNextStartedActivity();
-            if (intent != null && intent.getComponent().getClassName().equals(expected.getName())) {
-                next[0] = intent;
-            }
-            return next[0] != null;
-        });
-        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, Screens.started(expected)).setup();
         opened.add(controller);
         return controller;
     }
@@ -96,32 +88,40 @@ public class VoiceMatchTest {
         return waiting;
     }
 
-    @Test
-    public void aWaitingUserIsMatchedReportedAndHungUp() throws Exception {
-        startWaiting();
-        // The other user's client joins the voice queue and is paired with the user who waits.
-        JsonData match = other.get("/match/join?type=voice&name=" + java.net.URLEncoder.encode("阿杰", "UTF-8")
+    /** The other user's client joins the queue of the type and is paired with the user who waits; the channel. */
+    private String otherJoins(String type) throws Exception {
+        JsonData match = other.get("/match/join?type=" + type + "&name=" + java.net.URLEncoder.encode("阿杰", "UTF-8")
                 + "&uid=" + other.uid);
         assertEquals("matched", match.optString("status"));
-        String channelId = match.optJson("callParams").optString("channelId");
-
         deliverUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return shadowOf(app).peekNextStartedActivity() != null;
         });
-        VoiceMatchCallActivity call = openNext(VoiceMatchCallActivity.class).get();
-        assertEquals("阿杰", ((TextView) call.findViewById(R.id.user_nickname)).getText().toString());
+        return match.optJson("callParams").optString("channelId");
+    }
 
+    /** Reports the other user for the reason, then hangs up: the server's session ends. */
+    private void reportAndHangUp(Activity call, String reason, String channelId) {
         call.findViewById(R.id.voice_match_report).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(report).setText("骂人");
+        findEdit(report).setText(reason);
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         deliverUntil(() -> server.received.contains("/report"));
 
         call.findViewById(R.id.voice_call_hangup).performClick();
         assertTrue(call.isFinishing());
         deliverUntil(() -> "ended".equals(other.get("/match/session?channelId=" + channelId).optString("state")));
+    }
+
+    @Test
+    public void aWaitingUserIsMatchedReportedAndHungUp() throws Exception {
+        startWaiting();
+        String channelId = otherJoins("voice");
+        VoiceMatchCallActivity call = openNext(VoiceMatchCallActivity.class).get();
+        assertEquals("阿杰", ((TextView) call.findViewById(R.id.user_nickname)).getText().toString());
+
+        reportAndHangUp(call, "骂人", channelId);
     }
 
     @Test
@@ -140,30 +140,14 @@ public class VoiceMatchTest {
         ((MainActivity) opened.get(0).get()).findViewById(R.id.video_mate).performClick();
         openNext(VideoMatchWaitingActivity.class);
         deliverUntil(() -> server.received.contains("/match/join"));
-        JsonData match = other.get("/match/join?type=video&name=" + java.net.URLEncoder.encode("阿杰", "UTF-8")
-                + "&uid=" + other.uid);
-        assertEquals("matched", match.optString("status"));
-        String channelId = match.optJson("callParams").optString("channelId");
-        deliverUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return shadowOf(app).peekNextStartedActivity() != null;
-        });
+        String channelId = otherJoins("video");
         VideoMatchCallActivity call = openNext(VideoMatchCallActivity.class).get();
 
         call.findViewById(R.id.voice_mute).performClick();
         assertEquals(app.getString(com.normevo.aiyu.R.string.voice_match_mute_disable_toast), ShadowToast.getTextOfLatestToast());
         assertFalse(call.findViewById(R.id.voice_mute).isSelected());
 
-        call.findViewById(R.id.voice_match_report).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog report = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(report).setText("不露脸");
-        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        deliverUntil(() -> server.received.contains("/report"));
-
-        call.findViewById(R.id.voice_call_hangup).performClick();
-        assertTrue(call.isFinishing());
-        deliverUntil(() -> "ended".equals(other.get("/match/session?channelId=" + channelId).optString("state")));
+        reportAndHangUp(call, "不露脸", channelId);
     }
 
     private static EditText findEdit(AlertDialog dialog) {
