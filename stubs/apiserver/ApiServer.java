@@ -74,6 +74,7 @@ public final class ApiServer {
         GiftEndpoints.register(this);
         RedPacketEndpoints.register(this);
         FamilyRoomEndpoints.register(this);
+        FamilyBoardEndpoints.register(this);
         store.im.teamMembers = families::chatMembers;
     }
 
