@@ -66,10 +66,23 @@ final class ChatRoomEndpoints {
         });
         server.route("*", ApiUrls.LANLING_CHATROOM_MEMBER_LIST, call -> {
             Room room = rooms.room(call.param("chatroomId"));
+            String sex = "WOMAN".equals(call.param("type")) ? "female" : "MAN".equals(call.param("type")) ? "male" : null;
+            FamilyStore.Family family = room == null ? server.families.family(call.param("chatroomId")) : null;
+            if (family != null) {
+                // a family gift's receivers: the family's members of the sex but the caller
+                Store.Account me = server.store.accountByToken(call.header("accessToken"));
+                List<Map<String, Object>> members = new ArrayList<>();
+                for (FamilyStore.Member member : family.realMembers()) {
+                    Store.Account account = server.store.account(member.uid);
+                    if (account != null && (sex == null || sex.equals(account.sex)) && (me == null || !me.uid.equals(member.uid))) {
+                        members.add(java.util.Collections.singletonMap("user", account.toJson()));
+                    }
+                }
+                return ApiServer.Reply.ok(Paging.page(members, call, m -> m));
+            }
             if (room == null) {
                 return ApiServer.Reply.refuse(1, "聊天室不存在");
             }
-            String sex = "WOMAN".equals(call.param("type")) ? "female" : "MAN".equals(call.param("type")) ? "male" : null;
             List<Map<String, Object>> members = new ArrayList<>();
             synchronized (rooms) {
                 for (String uid : room.members) {

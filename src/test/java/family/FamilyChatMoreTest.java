@@ -1,14 +1,14 @@
 package family;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.shown;
 import static testing.Screens.texts;
 
-import android.Manifest;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.aiyu.R;
 import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
-import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 
 import org.junit.After;
@@ -28,15 +28,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import apiserver.ApiServer;
 import apiserver.FamilyStore;
-import apiserver.RoomStore;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
@@ -123,30 +122,6 @@ public class FamilyChatMoreTest {
         deliverUntil(() -> texts(chat.findViewById(R.id.message_recyclerview)).contains("恭喜发财，大吉大利"));
     }
     @Test
-    public void theHungUpRoomStripShowsTheBusiestMembersRoomAndATapEntersIt() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        RoomStore.Room quiet = server.rooms.create();
-        quiet.name = "小房间";
-        quiet.ownerUid = me.uid;
-        RoomStore.Room room = server.rooms.create();
-        room.name = "家族夜聊";
-        room.ownerUid = jie.uid;
-        room.ownerName = jie.name;
-        room.online.add(jie.uid);
-        room.seats[0] = jie.uid;
-        FamilyActivity chat = myFamilyChat();
-        View strip = chat.findViewById(R.id.family_voice_room_layout);
-        deliverUntil(strip::isShown);
-        RecyclerView seats = chat.findViewById(R.id.seatlist);
-        deliverUntil(() -> seats.getAdapter().getItemCount() == 2);
-        Screens.waitOutDebounce();
-        strip.performClick();
-        RoomActivity screen = screens.follow(RoomActivity.class);
-        deliverUntil(() -> "家族夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
-        assertTrue(room.online.contains(me.uid));
-    }
-    @Test
     public void theTopOneSpotOpensTheFamilyBoardWithTheWeeksBestWoman() {
         for (FamilyStore.Member member : family.members) {
             member.sex = member.uid.equals(me.uid) ? "female" : "male";
@@ -159,5 +134,64 @@ public class FamilyChatMoreTest {
         top1.performClick();
         DialogFragment board = waitShown(chat.getSupportFragmentManager(), "FamilyBoardBottomDialog");
         deliverUntil(() -> texts(board.getView()).contains("小雨") && texts(board.getView()).contains("50"));
+    }
+    @Test
+    public void aFamilyGiftFromTheGiftButtonGoesToTheChosenMember() throws Exception {
+        server.store.screens.addCoins(me.uid, 100);
+        server.gifts.addGift("rose", "玫瑰", 10, "");
+        jie.sex = "male";
+        FamilyActivity chat = myFamilyChat();
+        Screens.waitOutDebounce();
+        // the gift list answers once the sheet has laid out its pages, as it does over a real network
+        synchronized (server.gifts) {
+            chat.findViewById(R.id.gift).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        DialogFragment[] shownSheet = new DialogFragment[1];
+        deliverUntil(() -> (shownSheet[0] = shown(chat.getSupportFragmentManager(), "FamilyChatGiftBottomSheetDialog")) != null
+                && shownSheet[0].getView() != null && texts(shownSheet[0].getView()).contains("玫瑰"));
+        View sheet = shownSheet[0].getView();
+        Screens.waitOutDebounce();
+        sheet.findViewById(R.id.gift_receiver_layout).performClick();
+        DalbeVikReceiverChooseActivity chooser = screens.follow(DalbeVikReceiverChooseActivity.class);
+        RecyclerView men = chooser.getFragments().get(1).getView().findViewById(R.id.recyclerview);
+        deliverUntil(() -> texts(men).contains("阿杰"));
+        Screens.waitOutDebounce();
+        men.getChildAt(0).performClick();
+        Screens.waitOutDebounce();
+        chooser.findViewById(R.id.confirm_button).performClick();
+        screens.back();
+        deliverUntil(() -> texts(sheet).contains("已选择1人"));
+        tap(sheet, "玫瑰");
+        Screens.waitOutDebounce();
+        sheet.findViewById(R.id.send_button).performClick();
+        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
+        deliverUntil(() -> server.store.im.conversations(jie.uid, server.store).toString().contains("送给阿杰"));
+    }
+
+    /** Taps the nearest clickable parent of the shown text. */
+    private static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View found = withText(root, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        found.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -38,7 +38,7 @@ class DalbeVikReceiverChooseActivity : BaseActivity() {
         fragments.add(FamilyManageMaleFragment())
         for (fragment in fragments) {
             fragment.arguments = Bundle().apply {
-                putString("family_id", intent.getStringExtra("family_id"))
+                putString("chatroom_id", intent.getStringExtra("family_id"))
                 putSerializable("key_family_chat_receiver_users", intent.getSerializableExtra("key_family_chat_receiver_users"))
             }
         }
