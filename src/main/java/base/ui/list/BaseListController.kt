@@ -12,7 +12,8 @@ import com.obvovik.base.event.EventWithRequestTag
 /**
  * A paged list on screen: the adapter shows the loader's page items (the same list, so changes to the items show
  * after a notify), scrolling to the end loads the next page, and the empty view shows while there is no item. The
- * owner's event handler passes each page event to [handleEvent]; the owner wires its refresh layout's pull.
+ * owner's event handler passes each page event to [handleEvent], which drops the answers to other loaders' requests
+ * (loaders of one event class answer each with their own tag); the owner wires its refresh layout's pull.
  */
 open class BaseListController<T, Tag>(
     val context: Context?,
@@ -51,6 +52,9 @@ open class BaseListController<T, Tag>(
 
     /** A page (or a failure) arrived: stops the spinner and shows the loader's items. */
     fun handleEvent(event: EventWithRequestTag) {
+        if (listData != null && event.isNotFromThisRequestTag(listData.requestTag)) {
+            return
+        }
         refreshLayout?.isRefreshing = false
         listData?.let { adapter.setItems(it.pageInfo.items) }
         adapter.notifyDataSetChanged()
