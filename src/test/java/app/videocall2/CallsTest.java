@@ -24,6 +24,7 @@ import com.obvovik.lanling.feature.videocall.activity.VideoCallContinueCallActiv
 import com.obvovik.lanling.feature.videocall.fragment.VideoCallChallengeDialogFragment;
 import com.obvovik.lanling.feature.voicecall.activity.ChatCallActivity;
 import com.obvovik.lanling.feature.voicecall.data.CallData;
+import com.obvovik.lanling.feature.voicecall.dialog.VideoCallEvaluateDialogFragment;
 import com.obvovik.lanling.router.Router;
 import com.obvovik.lib_av.datamodel.CallParams;
 
@@ -137,6 +138,15 @@ public class CallsTest {
         deliverUntil(() -> !server.store.calls.isConnected(other.uid));
         assertEquals("hangup", server.store.calls.hangups.get(0).get("typeForLog"));
         assertTrue(screen.isFinishing());
+
+        // The caller rates the call afterwards, on the screen the call was made from.
+        deliverUntil(() -> Screens.shown(main.getSupportFragmentManager(), VideoCallEvaluateDialogFragment.TAG) != null);
+        View rate = Screens.shown(main.getSupportFragmentManager(), VideoCallEvaluateDialogFragment.TAG).requireView();
+        ((android.widget.RatingBar) rate.findViewById(R.id.rating_bar)).setRating(4);
+        rate.findViewById(R.id.video_call_evaluate_submit).performClick();
+        deliverUntil(() -> !server.store.calls.evaluations.isEmpty());
+        assertEquals("4", server.store.calls.evaluations.get(0).get("score"));
+        assertEquals(other.uid, server.store.calls.evaluations.get(0).get("toUserId"));
     }
 
     @Test

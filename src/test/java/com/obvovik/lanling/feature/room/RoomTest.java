@@ -304,6 +304,68 @@ public class RoomTest {
         deliverUntil(() -> room.selfMuted.contains(me.uid));
     }
 
+    /** Presses the refuse button of the app's confirm dialog. */
+    private void refuse(FragmentActivity screen) {
+        deliverUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("LanLingNormalDialog") != null);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("LanLingNormalDialog");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anInvitedListenerTakesTheOfferedSeatLeavesItFromTheirPanelAndRefusesTheNextInvitation() throws Exception {
+        RoomActivity screen = enterRoom();
+        deliverUntil(() -> room.online.contains(me.uid));
+        call(owner, "/room/seat/invite?roomId=" + room.roomId + "&userId=" + me.uid);
+        confirm(screen);
+        deliverUntil(() -> seatShowing(screen, "小雨") != null);
+        assertTrue(room.seatOf(me.uid) >= 0);
+
+        seatShowing(screen, "小雨").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment panel = screen.getSupportFragmentManager().findFragmentByTag("BaseRoomFragment");
+        withText(panel.requireView(), "下麦").performClick();
+        confirm(screen);
+        deliverUntil(() -> seatShowing(screen, "小雨") == null);
+        assertEquals(-1, room.seatOf(me.uid));
+
+        call(owner, "/room/seat/invite?roomId=" + room.roomId + "&userId=" + me.uid);
+        refuse(screen);
+        deliverUntil(() -> !room.invited.contains(me.uid));
+        assertEquals(-1, room.seatOf(me.uid));
+    }
+
+    /** A chat with a user who is in a voice room offers the way into that room. */
+    @Test
+    public void aChatWithAUserInAVoiceRoomLeadsIntoThatRoom() throws Exception {
+        testing.OtherUser other = new testing.OtherUser(server, owner.uid);
+        try {
+            other.sendText(me.uid, "来我房间玩");
+            Screens screens = new Screens();
+            main = screens.first(SignedIn.openMain(2));
+            deliverUntil(() -> withText(main.get().getWindow().getDecorView(), "来我房间玩") != null);
+            Screens.waitOutDebounce();
+            View row = withText(main.get().getWindow().getDecorView(), "来我房间玩");
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            com.obvovik.lanling.feature.chat.activity.ChatActivity chat =
+                    screens.follow(com.obvovik.lanling.feature.chat.activity.ChatActivity.class);
+            View entry = chat.findViewById(R.id.voice_room_enter);
+            deliverUntil(() -> entry.getVisibility() == View.VISIBLE);
+            Screens.waitOutDebounce();
+            entry.performClick();
+            roomScreen = Robolectric.buildActivity(RoomActivity.class, Screens.started(RoomActivity.class)).setup();
+            deliverUntil(() -> "夜聊".contentEquals(((TextView) roomScreen.get().findViewById(R.id.room_name)).getText()));
+            deliverUntil(() -> room.online.contains(me.uid));
+            screens.closeAll();
+        } finally {
+            other.logout();
+        }
+    }
+
     /** The row of the seat list that shows the text. */
     private static View seatShowing(RoomActivity screen, String text) {
         ViewGroup seats = screen.findViewById(R.id.seat_recyclerview);
