@@ -21,7 +21,8 @@ import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity;
 import com.obvovik.lanling.feature.videocall.activity.VideoCallContinueCallActivity;
-import com.obvovik.lanling.feature.videocall.fragment.VideoCallChallengeDialogFragment;
+import com.obvovik.lanling.data.AppStateData;
+import app.route.UrlRouter;
 import com.obvovik.lanling.feature.voicecall.activity.ChatCallActivity;
 import com.obvovik.lanling.feature.voicecall.data.CallData;
 import com.obvovik.lanling.feature.voicecall.dialog.VideoCallEvaluateDialogFragment;
@@ -255,12 +256,20 @@ public class CallsTest {
         deliverUntil(() -> server.store.calls.ended.size() == 1);
         server.store.calls.ended.get(0).put("seconds", 40 * 60L);
 
-        // The challenge dialog, as its push shows it on the current screen; "continue" opens the challenge page.
-        VideoCallChallengeDialogFragment challenge = new VideoCallChallengeDialogFragment();
-        challenge.show(main.getSupportFragmentManager(), "challenge");
-        idle(100);
-        challenge.requireView().findViewById(R.id.video_call_challenge_continue).performClick();
+        // The challenge comes as an app link among the popups the app asks for when it comes back to the front.
+        server.store.putRoute("app/video_call_challenge", VideoCallContinueCallActivity.class.getName());
+        server.store.addAppPopup("app_reopen", "aiyu://app/video_call_challenge?from=push");
+        deliverUntil(() -> {
+            AppStateData.get().refresh();
+            return UrlRouter.instance.routes.find("app/video_call_challenge") != null;
+        });
+        for (int i = opened.size() - 1; i > 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.get(0).pause().stop();
+        opened.get(0).restart().start().resume();
         VideoCallContinueCallActivity page = openNext(VideoCallContinueCallActivity.class);
+        assertEquals("push", page.getIntent().getStringExtra("from"));
         deliverUntil(() -> ((ViewGroup) page.findViewById(R.id.stateLayout1)).getChildCount() == 1);
         assertTrue(((TextView) page.findViewById(R.id.totalTime)).getText().toString().contains(" 40 "));
         assertTrue(((TextView) page.findViewById(R.id.des1)).getText().toString().contains("30"));

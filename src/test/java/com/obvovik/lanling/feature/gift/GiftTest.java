@@ -244,7 +244,7 @@ public class GiftTest {
     }
 
     @Test
-    public void aGiftInTheVoiceRoomGoesToTheSeatUserAndShowsOnTheChannel() throws Exception {
+    public void aGiftInTheVoiceRoomGoesToTheListenerPickedFromTheRoomsListAndShowsOnTheChannel() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.store.screens.addCoins(me.uid, 100);
@@ -254,6 +254,10 @@ public class GiftTest {
         room.ownerUid = peer.uid;
         room.ownerName = peer.name;
         room.online.add(peer.uid);
+        Store.Account listener = server.store.accountByCellphone("13800000003");
+        listener.name = "小林";
+        listener.hasProfile = true;
+        room.online.add(listener.uid);
 
         main = screens.first(SignedIn.openMain(2));
         Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
@@ -265,10 +269,22 @@ public class GiftTest {
         deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
 
         View sheet = openSheet(screen, R.id.gift_button, "ChatroomGiftBottomSheetDialog");
+        // The receiver: the owner, unless another is picked from the room's listeners.
+        Screens.waitOutDebounce();
+        sheet.findViewById(R.id.gift_receiver_layout).performClick();
+        Activity chooser = screens.follow(com.obvovik.lanling.feature.room.activity.RoomGiftReceiveMemberListActivity.class);
+        deliverUntil(() -> tappable(chooser.getWindow().getDecorView(), "小林") != null);
+        Screens.waitOutDebounce();
+        tappable(chooser.getWindow().getDecorView(), "小林").performClick();
+        Screens.waitOutDebounce();
+        chooser.findViewById(R.id.confirm_button).performClick();
+        screens.back();
+        deliverUntil(() -> withText(sheet, "已选择1人") != null);
         send(sheet, "玫瑰");
-        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90 && room.charm.containsKey(peer.uid));
-        assertEquals(Long.valueOf(10), room.charm.get(peer.uid));
+        deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90 && room.charm.containsKey(listener.uid));
+        assertEquals(Long.valueOf(10), room.charm.get(listener.uid));
+        assertFalse(room.charm.containsKey(peer.uid));
         View messages = screen.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> laidOut(messages).contains("小雨送给阿杰"));
+        deliverUntil(() -> laidOut(messages).contains("小雨送给小林"));
     }
 }

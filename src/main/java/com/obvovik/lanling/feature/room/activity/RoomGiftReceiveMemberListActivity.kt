@@ -17,6 +17,7 @@ import com.obvovik.lanling.event.chatroom.gift.GiftReceiversChosenEvent
 import com.obvovik.lanling.event.room.RoomDownSetUsersEvent
 import com.obvovik.lanling.feature.chatroom.model.MemberItem
 import common.util.ViewUtils
+import `in`.srain.cube.request.JsonData
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -53,7 +54,10 @@ class RoomGiftReceiveMemberListActivity : BaseActivity() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: RoomDownSetUsersEvent) {
                 if (event.isNotFromThisRequestTag(requestTag)) return
-                adapter.setItems(event.jsonData.optJson("list").toArrayList().mapIndexed { i, json -> MemberItem(i, json, roomId) })
+                // each user of the answer is the "user" of a member row
+                adapter.setItems(event.jsonData.optJson("list").toArrayList().mapIndexed { i, json ->
+                    MemberItem(i, JsonData.newMap().apply { put("user", json.rawData) }, roomId)
+                })
                 adapter.notifyDataSetChanged()
                 refreshConfirmState()
             }
