@@ -304,6 +304,20 @@ public class RoomTest {
         deliverUntil(() -> room.selfMuted.contains(me.uid));
     }
 
+    @Test
+    public void inAFreeMicRoomATapOnAnEmptySeatTakesThatSeat() throws Exception {
+        room.micMode = "MIC_MODE_FREEDOM";
+        RoomActivity screen = enterRoom();
+        deliverUntil(() -> room.online.contains(me.uid));
+        ViewGroup seats = screen.findViewById(R.id.seat_recyclerview);
+        deliverUntil(() -> seats.getChildCount() > 3 && texts(seats.getChildAt(0)).contains("小林"));
+        Screens.waitOutDebounce();
+        seats.getChildAt(3).performClick();
+        deliverUntil(() -> texts(seats.getChildAt(3)).contains("小雨"));
+        assertTrue(room.seatOf(me.uid) > 0);
+        assertEquals(guest.uid, room.seats[0]);
+    }
+
     /** Presses the refuse button of the app's confirm dialog. */
     private void refuse(FragmentActivity screen) {
         deliverUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("LanLingNormalDialog") != null);
