@@ -21,9 +21,11 @@ import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity;
 import com.obvovik.lanling.feature.videocall.activity.VideoCallContinueCallActivity;
-import com.obvovik.lanling.feature.videocall.fragment.VideoCallChallengeDialogFragment;
+import com.obvovik.lanling.data.AppStateData;
+import app.route.UrlRouter;
 import com.obvovik.lanling.feature.voicecall.activity.ChatCallActivity;
 import com.obvovik.lanling.feature.voicecall.data.CallData;
+import com.obvovik.lanling.feature.voicecall.dialog.VideoCallEvaluateDialogFragment;
 import com.obvovik.lanling.router.Router;
 import com.obvovik.lib_av.datamodel.CallParams;
 
@@ -137,6 +139,15 @@ public class CallsTest {
         deliverUntil(() -> !server.store.calls.isConnected(other.uid));
         assertEquals("hangup", server.store.calls.hangups.get(0).get("typeForLog"));
         assertTrue(screen.isFinishing());
+
+        // The caller rates the call afterwards, on the screen the call was made from.
+        deliverUntil(() -> Screens.shown(main.getSupportFragmentManager(), VideoCallEvaluateDialogFragment.TAG) != null);
+        View rate = Screens.shown(main.getSupportFragmentManager(), VideoCallEvaluateDialogFragment.TAG).requireView();
+        ((android.widget.RatingBar) rate.findViewById(R.id.rating_bar)).setRating(4);
+        rate.findViewById(R.id.video_call_evaluate_submit).performClick();
+        deliverUntil(() -> !server.store.calls.evaluations.isEmpty());
+        assertEquals("4", server.store.calls.evaluations.get(0).get("score"));
+        assertEquals(other.uid, server.store.calls.evaluations.get(0).get("toUserId"));
     }
 
     @Test
@@ -245,12 +256,20 @@ public class CallsTest {
         deliverUntil(() -> server.store.calls.ended.size() == 1);
         server.store.calls.ended.get(0).put("seconds", 40 * 60L);
 
-        // The challenge dialog, as its push shows it on the current screen; "continue" opens the challenge page.
-        VideoCallChallengeDialogFragment challenge = new VideoCallChallengeDialogFragment();
-        challenge.show(main.getSupportFragmentManager(), "challenge");
-        idle(100);
-        challenge.requireView().findViewById(R.id.video_call_challenge_continue).performClick();
+        // The challenge comes as an app link among the popups the app asks for when it comes back to the front.
+        server.store.putRoute("app/video_call_challenge", VideoCallContinueCallActivity.class.getName());
+        server.store.addAppPopup("app_reopen", "aiyu://app/video_call_challenge?from=push");
+        deliverUntil(() -> {
+            AppStateData.get().refresh();
+            return UrlRouter.instance.routes.find("app/video_call_challenge") != null;
+        });
+        for (int i = opened.size() - 1; i > 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        opened.get(0).pause().stop();
+        opened.get(0).restart().start().resume();
         VideoCallContinueCallActivity page = openNext(VideoCallContinueCallActivity.class);
+        assertEquals("push", page.getIntent().getStringExtra("from"));
         deliverUntil(() -> ((ViewGroup) page.findViewById(R.id.stateLayout1)).getChildCount() == 1);
         assertTrue(((TextView) page.findViewById(R.id.totalTime)).getText().toString().contains(" 40 "));
         assertTrue(((TextView) page.findViewById(R.id.des1)).getText().toString().contains("30"));
