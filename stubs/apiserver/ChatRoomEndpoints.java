@@ -95,22 +95,11 @@ final class ChatRoomEndpoints {
                 return ApiServer.Reply.refuse(1, "用户不存在");
             }
             Room room = rooms.roomOf(user.uid);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("user", user.toJson());
-            String[] place = user.address.split("·", 2);
-            data.put("province", place[0]);
-            data.put("city", place.length > 1 ? place[1] : "");
-            data.put("soliloquy", "");
+            Map<String, Object> data = panel(user);
             data.put("charmDesc", String.valueOf(rooms.charm.getOrDefault(user.uid, 0L)));
             data.put("generosityDesc", String.valueOf(rooms.generosity.getOrDefault(user.uid, 0L)));
             data.put("chatRoomId", room == null ? "" : room.chatroomId);
-            List<Map<String, Object>> actions = new ArrayList<>();
-            if (me != null && !me.uid.equals(user.uid)) {
-                actions.add(action("at", "@TA"));
-                actions.add(action("gift", "送礼物"));
-                actions.add(action("chat", "私聊"));
-            }
-            data.put("actionList", actions);
+            data.put("actionList", actions(me, user));
             data.put("moreActionList", me != null && !me.uid.equals(user.uid)
                     ? Collections.singletonList("block") : Collections.emptyList());
             return ApiServer.Reply.ok(data);
@@ -157,6 +146,28 @@ final class ChatRoomEndpoints {
             data.put("balance", server.store.screens.coinBalance(me.uid));
             return ApiServer.Reply.ok(data);
         });
+    }
+
+    /** A user panel's first part: the user and their place. */
+    static Map<String, Object> panel(Store.Account user) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user", user.toJson());
+        String[] place = user.address.split("·", 2);
+        data.put("province", place[0]);
+        data.put("city", place.length > 1 ? place[1] : "");
+        data.put("soliloquy", "");
+        return data;
+    }
+
+    /** A user panel's actions for [me]: @, a gift and a chat, on another user. */
+    static List<Map<String, Object>> actions(Store.Account me, Store.Account user) {
+        List<Map<String, Object>> actions = new ArrayList<>();
+        if (me != null && !me.uid.equals(user.uid)) {
+            actions.add(action("at", "@TA"));
+            actions.add(action("gift", "送礼物"));
+            actions.add(action("chat", "私聊"));
+        }
+        return actions;
     }
 
     private static Map<String, Object> action(String key, String name) {

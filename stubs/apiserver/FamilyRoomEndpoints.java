@@ -61,28 +61,19 @@ final class FamilyRoomEndpoints {
                     charm += room.charm.getOrDefault(user.uid, 0L);
                 }
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("user", user.toJson());
-            String[] place = user.address.split("·", 2);
-            data.put("province", place[0]);
-            data.put("city", place.length > 1 ? place[1] : "");
-            data.put("soliloquy", "");
+            Map<String, Object> data = ChatRoomEndpoints.panel(user);
             data.put("charmDesc", String.valueOf(charm));
             synchronized (server.families) {
                 data.put("generosityDesc", String.valueOf(family.prestige(user.uid, 0)));
             }
-            List<Map<String, Object>> actions = new ArrayList<>();
             List<String> more = new ArrayList<>();
             if (me != null && !me.uid.equals(user.uid)) {
-                actions.add(action("at", "@TA"));
-                actions.add(action("gift", "送礼物"));
-                actions.add(action("chat", "私聊"));
                 more.add("report");
                 if (family.isManager(me.uid) && !"owner".equals(family.roleOf(user.uid)) && family.member(user.uid) != null) {
                     more.add("kick_out");
                 }
             }
-            data.put("actionList", actions);
+            data.put("actionList", ChatRoomEndpoints.actions(me, user));
             data.put("moreActionList", more);
             return ApiServer.Reply.ok(data);
         });
@@ -114,13 +105,5 @@ final class FamilyRoomEndpoints {
         row.put("familyId", family.id);
         row.put("show", String.valueOf(room.online.size()));
         return row;
-    }
-
-    private static Map<String, Object> action(String action, String name) {
-        Map<String, Object> json = new LinkedHashMap<>();
-        json.put("action", action);
-        json.put("name", name);
-        json.put("icon", "");
-        return json;
     }
 }

@@ -70,11 +70,9 @@ final class RedPacketEndpoints {
         server.route("*", ApiUrls.checkRedPacketUrl, call -> {
             Store.Account me = server.store.accountByToken(call.header("accessToken"));
             Packet packet = packets.packet(call.param("redPacketId"));
-            if (me == null) {
-                return ApiServer.Reply.refuse(401, "请先登录");
-            }
-            if (packet == null) {
-                return ApiServer.Reply.refuse(1, "红包不存在");
+            ApiServer.Reply refusal = refusal(me, packet);
+            if (refusal != null) {
+                return refusal;
             }
             synchronized (packets) {
                 Map<String, Object> data = state(server, packet, me.uid);
@@ -85,11 +83,9 @@ final class RedPacketEndpoints {
         server.route("*", ApiUrls.openRedPacketUrl, call -> {
             Store.Account me = server.store.accountByToken(call.header("accessToken"));
             Packet packet = packets.packet(call.param("redPacketId"));
-            if (me == null) {
-                return ApiServer.Reply.refuse(401, "请先登录");
-            }
-            if (packet == null) {
-                return ApiServer.Reply.refuse(1, "红包不存在");
+            ApiServer.Reply refusal = refusal(me, packet);
+            if (refusal != null) {
+                return refusal;
             }
             Map<String, Object> data;
             synchronized (packets) {
@@ -146,6 +142,17 @@ final class RedPacketEndpoints {
                 return ApiServer.Reply.ok(data);
             }
         });
+    }
+
+    /** A refusal unless the caller is signed in and the packet is there. */
+    private static ApiServer.Reply refusal(Store.Account me, Packet packet) {
+        if (me == null) {
+            return ApiServer.Reply.refuse(401, "请先登录");
+        }
+        if (packet == null) {
+            return ApiServer.Reply.refuse(1, "红包不存在");
+        }
+        return null;
     }
 
     /**

@@ -22,245 +22,155 @@ final class RoomInsideEndpoints {
 
     static void register(ApiServer server) {
         RoomStore rooms = server.rooms;
-        Store store = server.store;
         RoomSignals signals = new RoomSignals();
-        server.route("*", ApiUrls.ROOM_EXIT, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            if (room != null) {
-                synchronized (rooms) {
-                    room.leave(caller(server, call));
-                }
-                signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
-            }
+        server.route("*", ApiUrls.ROOM_EXIT, inRoom(server, IF_ANY, false, (call, room, uid) -> {
+            room.leave(uid);
+            return null;
+        }, (call, room, uid) -> {
+            update(server, signals, room);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.ROOM_FOLLOW, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            if (room == null) {
-                return ApiServer.Reply.refuse(2, "房间不存在");
+        }));
+        server.route("*", ApiUrls.ROOM_FOLLOW, inRoom(server, EXISTS, false, (call, room, uid) -> {
+            if ("true".equals(call.param("follow"))) {
+                room.followers.add(uid);
+            } else {
+                room.followers.remove(uid);
             }
-            String uid = caller(server, call);
-            synchronized (rooms) {
-                if ("true".equals(call.param("follow"))) {
-                    room.followers.add(uid);
-                } else {
-                    room.followers.remove(uid);
-                }
-            }
-            return ApiServer.Reply.ok(selfInfo(server, room, uid));
-        });
-        server.route("*", ApiUrls.ROOM_SET_SEAT, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = caller(server, call);
-            if (room == null || !room.online.contains(uid)) {
-                return ApiServer.Reply.refuse(2, "你不在该房间");
-            }
-            synchronized (rooms) {
-                if (room.seatOf(uid) < 0 && !room.ownerUid.equals(uid)) {
-                    boolean direct = "MIC_MODE_FREEDOM".equals(room.micMode) || room.isManager(uid)
-                            || room.permitted.contains(uid);
-                    if (!direct) {
-                        if (!room.queue.contains(uid)) {
-                            room.queue.add(uid);
-                        }
-                        return ApiServer.Reply.ok(view(server, room, uid));
+            return null;
+        }, (call, room, uid) -> ApiServer.Reply.ok(selfInfo(server, room, uid))));
+        server.route("*", ApiUrls.ROOM_SET_SEAT, inRoom(server, PRESENT, false, (call, room, uid) -> {
+            if (room.seatOf(uid) < 0 && !room.ownerUid.equals(uid)) {
+                boolean direct = "MIC_MODE_FREEDOM".equals(room.micMode) || room.isManager(uid)
+                        || room.permitted.contains(uid);
+                if (!direct) {
+                    if (!room.queue.contains(uid)) {
+                        room.queue.add(uid);
                     }
-                    int seat = freeSeat(room, call.param("seatNum"));
-                    if (seat < 0) {
-                        return ApiServer.Reply.refuse(3, "麦位已满");
-                    }
-                    room.seats[seat] = uid;
-                    room.permitted.remove(uid);
-                    room.queue.remove(uid);
+                    return ApiServer.Reply.ok(view(server, room, uid));
                 }
-            }
-            signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
-            return ApiServer.Reply.ok(view(server, room, uid));
-        });
-        server.route("*", ApiUrls.ROOM_DOWN_SEAT, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            if (room == null) {
-                return ApiServer.Reply.refuse(2, "房间不存在");
-            }
-            String uid = caller(server, call);
-            synchronized (rooms) {
-                int seat = room.seatOf(uid);
-                if (seat >= 0) {
-                    room.seats[seat] = null;
-                }
-            }
-            signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
-            return ApiServer.Reply.ok(view(server, room, uid));
-        });
-        server.route("*", ApiUrls.queueWaitUrl, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            if (room == null) {
-                return ApiServer.Reply.refuse(2, "房间不存在");
-            }
-            return ApiServer.Reply.ok(queue(server, room, caller(server, call)));
-        });
-        server.route("*", ApiUrls.cancelSeatQueueUrl, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            if (room == null) {
-                return ApiServer.Reply.refuse(2, "房间不存在");
-            }
-            String uid = caller(server, call);
-            synchronized (rooms) {
-                room.queue.remove(uid);
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("selfInfo", selfInfo(server, room, uid));
-            data.put("queue", queue(server, room, uid));
-            return ApiServer.Reply.ok(data);
-        });
-        server.route("*", ApiUrls.modifySeatUrl, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = call.param("userId");
-            ApiServer.Reply refusal = managerRefusal(server, call, room);
-            if (refusal != null) {
-                return refusal;
-            }
-            synchronized (rooms) {
-                if (!room.queue.remove(uid)) {
-                    return ApiServer.Reply.refuse(4, "该用户不在排麦中");
-                }
-                if ("agree".equals(call.param("action"))) {
-                    room.permitted.add(uid);
-                }
-            }
-            if ("agree".equals(call.param("action"))) {
-                signals.send(room, "modifySetSeatQueue", uid, new LinkedHashMap<>());
-            }
-            return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.INVITE_SET_SEAT, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = call.param("userId");
-            ApiServer.Reply refusal = managerRefusal(server, call, room);
-            if (refusal != null) {
-                return refusal;
-            }
-            synchronized (rooms) {
-                if (!room.online.contains(uid) || room.seatOf(uid) >= 0) {
-                    return ApiServer.Reply.refuse(4, "该用户不能上麦");
-                }
-                room.invited.add(uid);
-            }
-            signals.send(room, "inviteSetSeat", uid, new LinkedHashMap<>());
-            return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.SET_SEAT_CONFIRM, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = caller(server, call);
-            synchronized (rooms) {
-                if (room == null || !room.invited.remove(uid)) {
-                    return ApiServer.Reply.refuse(4, "邀请已失效");
-                }
-                int seat = freeSeat(room, null);
+                int seat = freeSeat(room, call.param("seatNum"));
                 if (seat < 0) {
                     return ApiServer.Reply.refuse(3, "麦位已满");
                 }
                 room.seats[seat] = uid;
+                room.permitted.remove(uid);
                 room.queue.remove(uid);
             }
-            signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
-            return ApiServer.Reply.ok(view(server, room, uid));
-        });
-        server.route("*", ApiUrls.SET_SEAT_CANCEL, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            if (room != null) {
-                synchronized (rooms) {
-                    room.invited.remove(caller(server, call));
-                }
-            }
-            return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.KICK_OUT_SEAT, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = call.param("userId");
-            ApiServer.Reply refusal = managerRefusal(server, call, room);
-            if (refusal != null) {
-                return refusal;
-            }
-            synchronized (rooms) {
-                int seat = room.seatOf(uid);
-                if (seat < 0) {
-                    return ApiServer.Reply.refuse(4, "该用户不在麦上");
-                }
+            return null;
+        }, (call, room, uid) -> updated(server, signals, room, uid)));
+        server.route("*", ApiUrls.ROOM_DOWN_SEAT, inRoom(server, EXISTS, false, (call, room, uid) -> {
+            int seat = room.seatOf(uid);
+            if (seat >= 0) {
                 room.seats[seat] = null;
             }
+            return null;
+        }, (call, room, uid) -> updated(server, signals, room, uid)));
+        server.route("*", ApiUrls.queueWaitUrl, inRoom(server, EXISTS, false, NOTHING,
+                (call, room, uid) -> ApiServer.Reply.ok(queue(server, room, uid))));
+        server.route("*", ApiUrls.cancelSeatQueueUrl, inRoom(server, EXISTS, false, (call, room, uid) -> {
+            room.queue.remove(uid);
+            return null;
+        }, (call, room, uid) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("selfInfo", selfInfo(server, room, uid));
+            data.put("queue", queue(server, room, uid));
+            return ApiServer.Reply.ok(data);
+        }));
+        server.route("*", ApiUrls.modifySeatUrl, inRoom(server, MANAGER, true, (call, room, uid) -> {
+            if (!room.queue.remove(uid)) {
+                return ApiServer.Reply.refuse(4, "该用户不在排麦中");
+            }
+            if ("agree".equals(call.param("action"))) {
+                room.permitted.add(uid);
+            }
+            return null;
+        }, (call, room, uid) -> {
+            if ("agree".equals(call.param("action"))) {
+                signals.send(room, "modifySetSeatQueue", uid, new LinkedHashMap<>());
+            }
+            return ApiServer.Reply.ok(new LinkedHashMap<>());
+        }));
+        server.route("*", ApiUrls.INVITE_SET_SEAT, inRoom(server, MANAGER, true, (call, room, uid) -> {
+            if (!room.online.contains(uid) || room.seatOf(uid) >= 0) {
+                return ApiServer.Reply.refuse(4, "该用户不能上麦");
+            }
+            room.invited.add(uid);
+            return null;
+        }, (call, room, uid) -> {
+            signals.send(room, "inviteSetSeat", uid, new LinkedHashMap<>());
+            return ApiServer.Reply.ok(new LinkedHashMap<>());
+        }));
+        server.route("*", ApiUrls.SET_SEAT_CONFIRM, inRoom(server, INVITED, false, (call, room, uid) -> {
+            if (!room.invited.remove(uid)) {
+                return ApiServer.Reply.refuse(4, "邀请已失效");
+            }
+            int seat = freeSeat(room, null);
+            if (seat < 0) {
+                return ApiServer.Reply.refuse(3, "麦位已满");
+            }
+            room.seats[seat] = uid;
+            room.queue.remove(uid);
+            return null;
+        }, (call, room, uid) -> updated(server, signals, room, uid)));
+        server.route("*", ApiUrls.SET_SEAT_CANCEL, inRoom(server, IF_ANY, false, (call, room, uid) -> {
+            room.invited.remove(uid);
+            return null;
+        }, (call, room, uid) -> ApiServer.Reply.ok(new LinkedHashMap<>())));
+        server.route("*", ApiUrls.KICK_OUT_SEAT, inRoom(server, MANAGER, true, (call, room, uid) -> {
+            int seat = room.seatOf(uid);
+            if (seat < 0) {
+                return ApiServer.Reply.refuse(4, "该用户不在麦上");
+            }
+            room.seats[seat] = null;
+            return null;
+        }, (call, room, uid) -> {
             signals.send(room, "kickOutSeat", uid, new LinkedHashMap<>());
-            signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
+            update(server, signals, room);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.KICK_OUT_ROOM, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = call.param("userId");
-            ApiServer.Reply refusal = managerRefusal(server, call, room);
-            if (refusal != null) {
-                return refusal;
+        }));
+        server.route("*", ApiUrls.KICK_OUT_ROOM, inRoom(server, MANAGER, true, (call, room, uid) -> {
+            if (room.ownerUid.equals(uid)) {
+                return ApiServer.Reply.refuse(4, "不能移出房主");
             }
-            synchronized (rooms) {
-                if (room.ownerUid.equals(uid)) {
-                    return ApiServer.Reply.refuse(4, "不能移出房主");
-                }
-                room.leave(uid);
-                room.kicked.add(uid);
-            }
-            signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
+            room.leave(uid);
+            room.kicked.add(uid);
+            return null;
+        }, (call, room, uid) -> {
+            update(server, signals, room);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.ROOM_SET_ROLE, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = call.param("userId");
-            if (room == null || !room.ownerUid.equals(caller(server, call))) {
-                return ApiServer.Reply.refuse(5, "只有房主可以设置管理员");
+        }));
+        server.route("*", ApiUrls.ROOM_SET_ROLE, inRoom(server, OWNER, true, (call, room, uid) -> {
+            if ("cancelAdministrator".equals(call.param("type"))) {
+                room.admins.remove(uid);
+            } else {
+                room.admins.add(uid);
             }
+            return null;
+        }, (call, room, uid) -> {
             boolean cancel = "cancelAdministrator".equals(call.param("type"));
-            synchronized (rooms) {
-                if (cancel) {
-                    room.admins.remove(uid);
-                } else {
-                    room.admins.add(uid);
-                }
-            }
             signals.send(room, cancel ? "cancelRoomAdministration" : "modifyRoomAdministration", uid,
                     single("room", view(server, room, uid)));
             return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.ROOM_OPERATE_USER_VOICE, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            String uid = call.param("userId");
-            ApiServer.Reply refusal = managerRefusal(server, call, room);
-            if (refusal != null) {
-                return refusal;
+        }));
+        server.route("*", ApiUrls.ROOM_OPERATE_USER_VOICE, inRoom(server, MANAGER, true, (call, room, uid) -> {
+            if ("disable".equals(call.param("type"))) {
+                room.banned.add(uid);
+            } else {
+                room.banned.remove(uid);
             }
-            synchronized (rooms) {
-                if ("disable".equals(call.param("type"))) {
-                    room.banned.add(uid);
-                } else {
-                    room.banned.remove(uid);
-                }
-            }
+            return null;
+        }, (call, room, uid) -> {
             signals.send(room, "operateUserVoice", uid, single("room", view(server, room, uid)));
             return ApiServer.Reply.ok(new LinkedHashMap<>());
-        });
-        server.route("*", ApiUrls.ROOM_MUTE_SELF_VOICE, call -> {
-            RoomStore.Room room = rooms.room(call.param("roomId"));
-            if (room == null) {
-                return ApiServer.Reply.refuse(2, "房间不存在");
+        }));
+        server.route("*", ApiUrls.ROOM_MUTE_SELF_VOICE, inRoom(server, EXISTS, false, (call, room, uid) -> {
+            if ("true".equals(call.param("mute"))) {
+                room.selfMuted.add(uid);
+            } else {
+                room.selfMuted.remove(uid);
             }
-            String uid = caller(server, call);
-            synchronized (rooms) {
-                if ("true".equals(call.param("mute"))) {
-                    room.selfMuted.add(uid);
-                } else {
-                    room.selfMuted.remove(uid);
-                }
-            }
-            signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
-            return ApiServer.Reply.ok(view(server, room, uid));
-        });
+            return null;
+        }, (call, room, uid) -> updated(server, signals, room, uid)));
         server.route("*", ApiUrls.ROOM_ONLINE_USERS, call -> {
             RoomStore.Room room = rooms.room(call.param("roomId"));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -306,15 +216,56 @@ final class RoomInsideEndpoints {
         return uid == null ? "" : uid;
     }
 
-    /** A refusal unless the room exists and the caller is its owner or an admin. */
-    private static ApiServer.Reply managerRefusal(ApiServer server, ApiServer.Call call, RoomStore.Room room) {
-        if (room == null) {
-            return ApiServer.Reply.refuse(2, "房间不存在");
-        }
-        if (!room.isManager(caller(server, call))) {
-            return ApiServer.Reply.refuse(5, "没有权限");
-        }
-        return null;
+    /** One part of a route in a room: a reply that ends the route there (a refusal), or null to go on. */
+    private interface Step {
+        ApiServer.Reply apply(ApiServer.Call call, RoomStore.Room room, String uid);
+    }
+
+    private static final Step NOTHING = (call, room, uid) -> null;
+    /** With no such room there is nothing to do. */
+    private static final Step IF_ANY = (call, room, caller) ->
+            room == null ? ApiServer.Reply.ok(new LinkedHashMap<>()) : null;
+    private static final Step EXISTS = (call, room, caller) ->
+            room == null ? ApiServer.Reply.refuse(2, "房间不存在") : null;
+    private static final Step PRESENT = (call, room, caller) ->
+            room == null || !room.online.contains(caller) ? ApiServer.Reply.refuse(2, "你不在该房间") : null;
+    private static final Step INVITED = (call, room, caller) ->
+            room == null ? ApiServer.Reply.refuse(4, "邀请已失效") : null;
+    /** The room exists and the caller is its owner or an admin. */
+    private static final Step MANAGER = (call, room, caller) -> room == null ? ApiServer.Reply.refuse(2, "房间不存在")
+            : !room.isManager(caller) ? ApiServer.Reply.refuse(5, "没有权限") : null;
+    private static final Step OWNER = (call, room, caller) -> room == null || !room.ownerUid.equals(caller)
+            ? ApiServer.Reply.refuse(5, "只有房主可以设置管理员") : null;
+
+    /**
+     * A route in the room of the call's roomId: [guard] may refuse for the room and the caller; the user acted on is
+     * the caller, or with [onUser] the userId param; [change] runs under the rooms' lock and may refuse; then [answer]
+     * tells the room's clients and answers.
+     */
+    private static ApiServer.Endpoint inRoom(ApiServer server, Step guard, boolean onUser, Step change, Step answer) {
+        return call -> {
+            RoomStore.Room room = server.rooms.room(call.param("roomId"));
+            ApiServer.Reply early = guard.apply(call, room, caller(server, call));
+            if (early != null) {
+                return early;
+            }
+            String uid = onUser ? call.param("userId") : caller(server, call);
+            synchronized (server.rooms) {
+                early = change.apply(call, room, uid);
+            }
+            return early != null ? early : answer.apply(call, room, uid);
+        };
+    }
+
+    /** Tells the room's clients that the room changed. */
+    private static void update(ApiServer server, RoomSignals signals, RoomStore.Room room) {
+        signals.send(room, "updateRoomInfo", "", single("room", view(server, room, "")));
+    }
+
+    /** Tells the room's clients that the room changed; answers the room as [uid] sees it. */
+    private static ApiServer.Reply updated(ApiServer server, RoomSignals signals, RoomStore.Room room, String uid) {
+        update(server, signals, room);
+        return ApiServer.Reply.ok(view(server, room, uid));
     }
 
     /** The asked seat (counting from 0) when it is free, else the first free one; -1 when none is. */

@@ -14,23 +14,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.aiyu.R;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyMemberListActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import apiserver.ApiServer;
 import apiserver.FamilyStore;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
@@ -40,36 +34,22 @@ import testing.SignedIn;
  * through the app's IM layer and the replacement IM server to the family's other members.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyChatTest {
+public class FamilyChatTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private OtherUser jie;
     private FamilyStore.Family family;
-    private ActivityController<MainActivity> main;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-        Store.Account account = server.store.accountByCellphone("13800000002");
-        account.name = "阿杰";
-        account.hasProfile = true;
+    public void setUp() throws Exception {
+        Store.Account account = user("13800000002", "阿杰");
         jie = new OtherUser(server, account.uid);
         family = server.families.create("星光家族", account.uid, account.name);
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     /** The message tab's family button, the family list, and (for a member) the user's own family's chat. */
     private RecommendFamilyActivity familyList() {
         main = screens.first(SignedIn.openMain(2));
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        View page = page(2);
         deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
         page.findViewById(R.id.iv_family).performClick();
         return screens.follow(RecommendFamilyActivity.class);

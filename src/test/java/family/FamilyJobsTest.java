@@ -7,13 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,30 +31,24 @@ import com.obvovik.lanling.feature.family.activity.FamilyPrestigeBoardActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity;
 import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import apiserver.ApiServer;
 import apiserver.FamilyStore;
 import apiserver.Store;
 import app.config.ApiUrls;
-import app.base.GiftPagerAdapter;
-import com.obvovik.base.view.ViewPagerCompat;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -64,32 +58,13 @@ import testing.SignedIn;
  * the families the replacement server keeps. Other users act through the server as their clients would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyJobsTest {
+public class FamilyJobsTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
     private Application app;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
-    }
-
-    private Store.Account user(String phone, String name, String sex) {
-        Store.Account account = server.store.accountByCellphone(phone);
-        account.name = name;
-        account.sex = sex;
-        account.hasProfile = true;
-        return account;
     }
 
     /** A family owned by [owner] with the other users as members, as the server keeps it. */
@@ -108,20 +83,6 @@ public class FamilyJobsTest {
         connection.setRequestProperty("accessToken", (String) server.store.newToken(who.uid).get("accessToken"));
         assertEquals(200, connection.getResponseCode());
         connection.getInputStream().close();
-    }
-
-    /** Every text shown under the view, joined by "|". */
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
     }
 
     /** The row of the list showing [text]. */
@@ -154,8 +115,7 @@ public class FamilyJobsTest {
     /** The main page's message tab, its family button, and the family list it opens. */
     private RecommendFamilyActivity familyList() {
         main = SignedIn.openMain(2);
-        ViewPagerCompat pager = main.get().findViewById(com.obvovik.lanling.R.id.main_view_pager);
-        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        View page = page(2);
         deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
         page.findViewById(R.id.iv_family).performClick();
         return screens.next(RecommendFamilyActivity.class);

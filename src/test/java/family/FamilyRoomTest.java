@@ -13,48 +13,35 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.aiyu.R;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apiserver.ApiServer;
 import apiserver.FamilyStore;
 import apiserver.RoomStore;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
-import testing.Screens;
 import testing.SignedIn;
 
 /** A family's voice rooms: listed on the family profile, entered from there, showing their family and seats. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyRoomTest {
+public class FamilyRoomTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private Store.Account jie;
     private FamilyStore.Family family;
     private RoomStore.Room room;
-    private org.robolectric.android.controller.ActivityController<?> main;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        jie = server.store.accountByCellphone("13800000002");
-        jie.name = "阿杰";
-        jie.sex = "male";
-        jie.hasProfile = true;
+        jie = user("13800000002", "阿杰", "male");
         family = server.families.create("星光家族", jie.uid, jie.name);
         server.families.join(family, me.uid, me.name, "member");
         room = server.rooms.create();
@@ -68,17 +55,10 @@ public class FamilyRoomTest {
         other.ownerUid = server.store.accountByCellphone("13800000003").uid;
     }
 
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
-    }
-
     /** The message tab's family button, the user's family, its chat, and the chat's more button to the profile. */
     private FamilyProfileActivity profile() {
         main = screens.first(SignedIn.openMain(2));
-        ViewPagerCompat pager = main.get().findViewById(com.obvovik.lanling.R.id.main_view_pager);
-        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        View page = page(2);
         deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
         page.findViewById(R.id.iv_family).performClick();
         RecommendFamilyActivity list = screens.follow(RecommendFamilyActivity.class);

@@ -142,6 +142,23 @@ public final class Screens {
         return out.toString();
     }
 
+    /** The text view under the view that shows exactly the text (none of a hidden part), else null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Another user's client: calls the server at [path] with that user's access token; returns the reply. */
     public static String call(ApiServer server, String token, String path, Map<String, String> params) throws Exception {
         StringBuilder query = new StringBuilder();

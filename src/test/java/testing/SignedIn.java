@@ -1,14 +1,20 @@
 package testing;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.obvovik.base.model.User;
+import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.router.Router;
 
 import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +26,7 @@ import java.util.Map;
 import apiserver.ApiServer;
 import apiserver.JsonForTests;
 import apiserver.Store;
+import app.base.GiftPagerAdapter;
 import app.data.UserData;
 import app.init.AppInitializer;
 import app.net.ApiHosts;
@@ -27,10 +34,68 @@ import app.storage.MmkvStorageKt;
 import core.app.lifecycle.AppActivityLifecycleCallbacks;
 import in.srain.cube.request.JsonData;
 
-/** A user signed in as the login leaves it (profile and a token the replacement server knows), and the main page. */
-public final class SignedIn {
+/**
+ * A user signed in as the login leaves it (profile and a token the replacement server knows), and the main page.
+ * A test class that extends it starts each test with "小雨" signed in ({@link #me}) and, after it, closes the screens
+ * and signs out.
+ */
+public class SignedIn {
 
-    private SignedIn() {
+    protected final ApiServer server = new ApiServer();
+    protected final Screens screens = new Screens();
+    protected Store.Account me;
+    /** The main page, once the test opened it. */
+    protected ActivityController<MainActivity> main;
+
+    protected SignedIn() {
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        me = signIn(server, "小雨");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        screens.closeAll();
+        signOut(server, main);
+    }
+
+    /** Another user, with a profile (as their registration leaves it). */
+    protected Store.Account user(String cellphone, String name) {
+        Store.Account account = server.store.accountByCellphone(cellphone);
+        account.name = name;
+        account.hasProfile = true;
+        return account;
+    }
+
+    protected Store.Account user(String cellphone, String name, String sex) {
+        Store.Account account = user(cellphone, name);
+        account.sex = sex;
+        return account;
+    }
+
+    /** The view of the main page's page at [index] (2: the message tab, 3: mine), null until it is made. */
+    protected View page(int index) {
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** The message tab's list, null until it is made. */
+    protected View messageList() {
+        View page = page(2);
+        return page == null ? null : page.findViewById(R.id.recyclerview);
+    }
+
+    /** The message tab's row that shows the text, else null. */
+    protected View row(String text) {
+        ViewGroup list = (ViewGroup) messageList();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Starts the server, signs a user with a profile in, and returns the user's account on the server. */

@@ -4,68 +4,36 @@ import static org.junit.Assert.assertFalse;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chat.activity.ChatActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-import apiserver.ApiServer;
-import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
 /** More of the 1:1 chat: the history's older pages. */
 @RunWith(RobolectricTestRunner.class)
-public class ImChatMoreTest {
+public class ImChatMoreTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private OtherUser other;
-    private ActivityController<MainActivity> main;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-        Store.Account peer = server.store.accountByCellphone("13800000002");
-        peer.name = "阿杰";
-        peer.hasProfile = true;
-        other = new OtherUser(server, peer.uid);
+    public void setUp() throws Exception {
+        other = new OtherUser(server, user("13800000002", "阿杰").uid);
     }
 
     @After
-    public void signOut() throws Exception {
-        screens.closeAll();
+    public void tearDown() {
         other.logout();
-        SignedIn.signOut(server, main);
-    }
-
-    /** The message tab's row that shows the text. */
-    private View row(String text) {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
-        ViewGroup list = page == null ? null : page.findViewById(R.id.recyclerview);
-        for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     /** The chat opened from the message tab's row of the other user's last message, once its history is listed. */

@@ -23,7 +23,6 @@ import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.chat.activity.ChatActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.voicecall.activity.ChatCallActivity;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
@@ -34,12 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 import app.av.room.state.ProxyHolder;
 import app.base.GiftPagerAdapter;
@@ -51,48 +48,20 @@ import testing.SignedIn;
 
 /** Messages between the signed-in user and another user, through the app's IM layer and the replacement IM server. */
 @RunWith(RobolectricTestRunner.class)
-public class ImChatTest {
+public class ImChatTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private OtherUser other;
-    private ActivityController<MainActivity> main;
     private Application app;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-        Store.Account peer = server.store.accountByCellphone("13800000002");
-        peer.name = "阿杰";
-        peer.hasProfile = true;
-        other = new OtherUser(server, peer.uid);
+    public void setUp() throws Exception {
+        other = new OtherUser(server, user("13800000002", "阿杰").uid);
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void signOut() throws Exception {
-        screens.closeAll();
+    public void tearDown() {
         other.logout();
-        SignedIn.signOut(server, main);
-    }
-
-    private View messageList() {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
-        return page == null ? null : page.findViewById(R.id.recyclerview);
-    }
-
-    /** The message tab's row that shows the text. */
-    private View row(String text) {
-        View list = messageList();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            View row = ((android.view.ViewGroup) list).getChildAt(i);
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        return null;
     }
 
     /** The main page on the message tab, once the other user's message is listed there. */
@@ -323,9 +292,7 @@ public class ImChatTest {
      */
     @Test
     public void theMessageTabListsUnreadConversationsFirstWithTheirCounts() throws Exception {
-        Store.Account third = server.store.accountByCellphone("13800000003");
-        third.name = "小林";
-        third.hasProfile = true;
+        Store.Account third = user("13800000003", "小林");
         OtherUser lin = new OtherUser(server, third.uid);
         try {
             other.sendText(me.uid, "第一条");

@@ -2,7 +2,6 @@ package com.obvovik.lanling.feature.board;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
 
 import android.content.Intent;
@@ -14,19 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvovik.base.model.User;
 import com.obvovik.lanling.R;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.user.UserActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 import app.board.goddess.DailyBoardFragment;
 import app.board.goddess.GoddessBoardWrapperFragment;
@@ -38,37 +33,18 @@ import testing.SignedIn;
 
 /** The ranking boards, opened by an app link the main page's start-up popups carry; ranks are the coins given. */
 @RunWith(RobolectricTestRunner.class)
-public class BoardTest {
-
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private ActivityController<MainActivity> main;
+public class BoardTest extends SignedIn {
 
     @Before
-    public void signIn() throws Exception {
+    public void setUp() throws Exception {
         server.store.putRoute("app/board", BoardActivity.class.getName());
         server.store.addAppPopup("app_start", "aiyu://app/board");
-        SignedIn.signIn(server, "小雨");
         // The config with the route, asked for again as the app does once a user is signed in (a request still
         // under way from the app's start is waited out first).
         deliverUntil(() -> {
             AppStateData.get().refresh();
             return UrlRouter.instance.routes.find("app/board") != null;
         });
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
-    }
-
-    private Store.Account user(String cellphone, String name, String sex) {
-        Store.Account account = server.store.accountByCellphone(cellphone);
-        account.name = name;
-        account.sex = sex;
-        account.hasProfile = true;
-        return account;
     }
 
     /** The child page of the goddess board of that class. */

@@ -14,7 +14,6 @@ import android.widget.Button;
 import com.obvovik.camera.JCameraView;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.camera.TinyVideoCaptureEvent;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.router.Router;
 import com.obvovik.media.matisse.internal.entity.Item;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
@@ -35,15 +34,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 import testing.SignedIn;
 
 /** The camera, opened as the chats open it (Router.openCamera), takes a photo and a short video into real files. */
 @RunWith(RobolectricTestRunner.class)
-public class CameraTest {
+public class CameraTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private ActivityController<MainActivity> main;
     private final List<TinyVideoCaptureEvent> videos = new ArrayList<>();
 
     @Subscribe
@@ -52,17 +48,15 @@ public class CameraTest {
     }
 
     @Before
-    public void signIn() throws Exception {
-        SignedIn.signIn(server, "小雨");
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
         main = SignedIn.openMain(0);
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        SignedIn.signOut(server, main);
     }
 
     /** Opens the camera in the mode, shows its preview on the surface and answers its capture button. */

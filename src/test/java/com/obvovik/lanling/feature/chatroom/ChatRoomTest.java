@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -29,39 +26,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import apiserver.ApiServer;
 import apiserver.JsonForTests;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import testing.Screens;
 import testing.SignedIn;
 
 /** The public chat room, entered from the message tab's chat room row. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatRoomTest {
+public class ChatRoomTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private Store.Account me;
     private Store.Account other;
-    private ActivityController<MainActivity> main;
     private ActivityController<ChatRoomActivity> room;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-        other = server.store.accountByCellphone("13800000002");
-        other.name = "阿杰";
-        other.sex = "male";
-        other.hasProfile = true;
+    public void setUp() throws Exception {
+        other = user("13800000002", "阿杰", "male");
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         if (room != null) {
             room.pause().stop().destroy();
         }
-        SignedIn.signOut(server, main);
     }
 
     /** The other user's client enters the room through the API server. */
@@ -87,19 +74,8 @@ public class ChatRoomTest {
     /** Opens the message tab and taps the chat room's row; the started screen is the chat room. */
     private void openRoomFromMessageTab(String name) {
         main = SignedIn.openMain(2);
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View[] list = new View[1];
-        deliverUntil(() -> {
-            View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
-            list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
-            return list[0] != null && texts(list[0]).contains(name);
-        });
-        ViewGroup rows = (ViewGroup) list[0];
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains(name)) {
-                rows.getChildAt(i).performClick();
-            }
-        }
+        deliverUntil(() -> row(name) != null);
+        row(name).performClick();
         room = Robolectric.buildActivity(ChatRoomActivity.class, Screens.started(ChatRoomActivity.class)).setup();
     }
 

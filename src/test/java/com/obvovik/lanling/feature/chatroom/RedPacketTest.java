@@ -7,9 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.shown;
 import static testing.Screens.texts;
+import static testing.Screens.withText;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,27 +19,21 @@ import androidx.fragment.app.FragmentManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import apiserver.ApiServer;
 import apiserver.JsonForTests;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import in.srain.cube.request.JsonData;
 import testing.Screens;
@@ -47,47 +41,22 @@ import testing.SignedIn;
 
 /** Red packets in the public chat room: send (coins taken), open (a share, once), the detail list, too few coins. */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketTest {
+public class RedPacketTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private Store.Account other;
-    private ActivityController<MainActivity> main;
     private ChatRoomActivity room;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-        other = server.store.accountByCellphone("13800000002");
-        other.name = "阿杰";
-        other.sex = "male";
-        other.hasProfile = true;
+    public void setUp() throws Exception {
+        other = user("13800000002", "阿杰", "male");
         server.store.chatRooms.addRoom("8", "交友大厅");
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     /** Opens the message tab and taps the chat room's row; the app starts the chat room. */
     private void openRoom() {
         main = screens.first(SignedIn.openMain(2));
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View[] list = new View[1];
-        deliverUntil(() -> {
-            View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
-            list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
-            return list[0] != null && texts(list[0]).contains("交友大厅");
-        });
-        ViewGroup rows = (ViewGroup) list[0];
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains("交友大厅")) {
-                rows.getChildAt(i).performClick();
-            }
-        }
+        deliverUntil(() -> row("交友大厅") != null);
+        row("交友大厅").performClick();
         room = screens.follow(ChatRoomActivity.class);
         deliverUntil(() -> String.valueOf(room.getTitle()).startsWith("交友大厅（"));
     }
@@ -109,24 +78,9 @@ public class RedPacketTest {
     private void tapBubble(String text) {
         View list = room.findViewById(R.id.message_recyclerview);
         deliverUntil(() -> texts(list).contains(text));
-        TextView bubble = find(list, text);
+        TextView bubble = withText(list, text);
         assertNotNull(bubble);
         bubble.performClick();
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private DialogFragment waitShown(FragmentManager fm, String tag) {

@@ -16,19 +16,14 @@ import androidx.fragment.app.FragmentManager;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.user.ServerPushCheckInEvent;
 import com.obvovik.lanling.feature.checkin.datamodel.CheckInInfo;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-import apiserver.ApiServer;
-import apiserver.Store;
 import app.checkin.CheckInDialog;
 import app.checkin.CheckInSuccessDialog;
 import app.config.ApiUrls;
@@ -37,21 +32,11 @@ import testing.SignedIn;
 
 /** The daily check-in the server pushes to the main page: checking in gives the day's coins once a day. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckInTest {
-
-    private final ApiServer server = new ApiServer();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
+public class CheckInTest extends SignedIn {
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() {
         main = SignedIn.openMain(0);
-    }
-
-    @After
-    public void signOut() throws Exception {
-        SignedIn.signOut(server, main);
     }
 
     /** The check-in push arrives (the push channel's event) and the dialog's button is tapped. */

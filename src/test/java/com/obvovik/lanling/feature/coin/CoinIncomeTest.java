@@ -14,11 +14,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeDetailActivity;
 import com.obvovik.lanling.feature.coin.activity.CoinExchangeListActivity;
@@ -26,53 +24,34 @@ import com.obvovik.lanling.feature.coin.activity.CoinExchangeSuccessActivity;
 import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity;
 import com.obvovik.lanling.feature.coin.activity.WithdrawBindInfoActivity;
 import com.obvovik.lanling.feature.coin.view.LanLingWithdrawFailDialog;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-import apiserver.ApiServer;
-import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import testing.Screens;
 import testing.SignedIn;
 
 /** The mine tab's income entry: points, what they buy, and exchanging them paid out to a bound account. */
 @RunWith(RobolectricTestRunner.class)
-public class CoinIncomeTest {
-
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
+public class CoinIncomeTest extends SignedIn {
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         server.store.mine.addProduct("2", "", "50元现金", "热门", 500);
         server.store.mine.addProduct("3", "", "100元现金", "", 1000);
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     /** Opens the exchange list from the mine tab's income entry and the income page's button. */
     private CoinExchangeListActivity openExchangeList() {
         main = SignedIn.openMain(3);
         Screens.waitOutDebounce();
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.income_layout).performClick();
+        page(3).findViewById(R.id.income_layout).performClick();
         CoinIncomeActivity income = screens.next(CoinIncomeActivity.class);
         deliverUntil(() -> "800".equals(((TextView) income.findViewById(R.id.income_point)).getText().toString()));
         income.findViewById(R.id.button).performClick();

@@ -4,61 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.coin.activity.CoinChargeActivity;
 import com.obvovik.lanling.feature.coin.activity.CoinProductListAndBalanceActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import apiserver.ApiServer;
-import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import testing.Screens;
 import testing.SignedIn;
 
 /** The mine tab's coin entry: the shop's packages and balance, and a recharge through the pay service's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class CoinShopTest {
-
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-    }
+public class CoinShopTest extends SignedIn {
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         PayTask.setNextResultStatus(null);
-        screens.closeAll();
-        SignedIn.signOut(server, main);
-    }
-
-    /** The mine page (the main page's fourth page). */
-    private View minePage() {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        return ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView();
     }
 
     private List<String> orders() {
@@ -69,7 +43,7 @@ public class CoinShopTest {
     public void aRechargeIsUnpaidUntilThePayServiceSaysPaidThenTheCoinsShow() throws Exception {
         main = SignedIn.openMain(3);
         Screens.waitOutDebounce();
-        minePage().findViewById(R.id.charge_layout).performClick();
+        page(3).findViewById(R.id.charge_layout).performClick();
         CoinProductListAndBalanceActivity shop = screens.next(CoinProductListAndBalanceActivity.class);
         RecyclerView grid = shop.findViewById(R.id.recyclerview);
         TextView balance = shop.findViewById(R.id.balance);

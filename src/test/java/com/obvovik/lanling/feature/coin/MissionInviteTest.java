@@ -1,7 +1,6 @@
 package com.obvovik.lanling.feature.coin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 
@@ -14,50 +13,32 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obvovik.base.remoteconfig.RemoteConfigClient;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.invite.activity.InviteActivity;
 import com.obvovik.lanling.feature.invite.activity.InviteWithdrawActivity;
 import com.obvovik.lanling.feature.invite.activity.InviteWithdrawInfoActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.mission.activity.MissionListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import apiserver.ApiServer;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import testing.Screens;
 import testing.SignedIn;
 
 /** The mine tab's task entry: the task list, its invite banner, the invite page and the invite withdrawal. */
 @RunWith(RobolectricTestRunner.class)
-public class MissionInviteTest {
-
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
+public class MissionInviteTest extends SignedIn {
 
     @Before
-    public void signIn() throws Exception {
+    public void setUp() throws Exception {
         server.store.putConfigValue("inviteUserPrize", true);
-        me = SignedIn.signIn(server, "小雨");
         RemoteConfigClient.getInstance().fetch();
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().optBoolean("inviteUserPrize", false));
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     /** Another user registers with the signed-in user's invite code. */
@@ -75,8 +56,7 @@ public class MissionInviteTest {
         server.store.screens.finishMission(me.uid, "new_profile");
         main = SignedIn.openMain(3);
         Screens.waitOutDebounce();
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.task_layout).performClick();
+        page(3).findViewById(R.id.task_layout).performClick();
         MissionListActivity missions = screens.next(MissionListActivity.class);
         RecyclerView tasks = missions.findViewById(R.id.recyclerview);
         deliverUntil(() -> Screens.texts(tasks).contains("每日签到"));

@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.coin.activity.CoinProductListAndBalanceActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.voicecall.activity.ChatCallActivity;
 import com.obvovik.lanling.feature.voicecall.data.CallData;
 import com.obvovik.lanling.router.Router;
@@ -25,11 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import apiserver.ApiServer;
 import apiserver.CallLog;
-import apiserver.Store;
 import app.av.room.state.ProxyHolder;
 import coin.withdraw.event.CoinRechargeDialogFragment;
 import testing.OtherUser;
@@ -38,17 +34,12 @@ import testing.SignedIn;
 
 /** A paid voice call whose caller's coins run short: the call screen's charge bar opens the recharge dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class RechargeDialogTest {
+public class RechargeDialogTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private OtherUser other;
-    private ActivityController<MainActivity> main;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         other = new OtherUser(server, server.store.accountByCellphone("13800000002").uid);
@@ -57,10 +48,8 @@ public class RechargeDialogTest {
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         other.logout();
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     @Test

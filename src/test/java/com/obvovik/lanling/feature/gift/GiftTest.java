@@ -6,70 +6,51 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
+import static testing.Screens.withText;
 
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chat.activity.ChatActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.room.activity.RoomListActivity;
 import com.obvovik.lanling.router.Router;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.RoomStore;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
 /** Gifts from the gift sheet of the 1:1 chat and the voice room, over the replacement server's gift store. */
 @RunWith(RobolectricTestRunner.class)
-public class GiftTest {
+public class GiftTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private Store.Account peer;
     private OtherUser other;
-    private ActivityController<MainActivity> main;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-        peer = server.store.accountByCellphone("13800000002");
-        peer.name = "阿杰";
-        peer.hasProfile = true;
+    public void setUp() throws Exception {
+        peer = user("13800000002", "阿杰");
         other = new OtherUser(server, peer.uid);
         server.gifts.addGift("rose", "玫瑰", 10, "");
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     /** The view under [root] showing exactly [text] that takes taps (itself or a parent), else null. */
@@ -91,33 +72,12 @@ public class GiftTest {
         return texts(list);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the main page's message tab and taps the row showing [name] once it is listed. */
     private void tapMessageRow(String name) {
         main = screens.first(SignedIn.openMain(2));
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View[] list = new View[1];
-        deliverUntil(() -> {
-            View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
-            list[0] = page == null ? null : page.findViewById(R.id.recyclerview);
-            return list[0] != null && tappable(list[0], name) != null;
-        });
+        deliverUntil(() -> messageList() != null && tappable(messageList(), name) != null);
         Screens.waitOutDebounce();
-        tappable(list[0], name).performClick();
+        tappable(messageList(), name).performClick();
     }
 
     /** The peer's message reaches the message tab; a tap on its row opens the chat. */

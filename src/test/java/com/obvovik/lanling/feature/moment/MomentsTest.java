@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -22,10 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvovik.base.model.User;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.R;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.moment.activity.PublishActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity;
 import com.obvovik.lanling.feature.user.UserActivity;
@@ -34,13 +31,11 @@ import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.qiniu.android.storage.UploadManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +49,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
@@ -69,30 +63,17 @@ import testing.SignedIn;
  * replacement server as that user's client would.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MomentsTest {
+public class MomentsTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private ActivityController<MainActivity> main;
     private Application app;
-    private Store.Account me;
     private Store.Account author;
     private String authorToken;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        author = server.store.accountByCellphone("13800000002");
-        author.name = "阿杰";
-        author.hasProfile = true;
+        author = user("13800000002", "阿杰");
         authorToken = (String) server.store.newToken(author.uid).get("accessToken");
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     /** 阿杰's client calls the API server with the fields (name, value, ...); returns the reply. */
@@ -116,11 +97,6 @@ public class MomentsTest {
     /** The id of the moment a publish reply holds. */
     private static String feedId(String reply) {
         return reply.replaceFirst("(?s).*\"feed\":\\{\"id\":\"([^\"]+)\".*", "$1");
-    }
-
-    private View page(int index) {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     /** The message page's moment entry opens the recommended moments. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
+import static testing.Screens.withText;
 
 import android.Manifest;
 import android.app.Application;
@@ -21,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obvovik.lanling.R;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.room.activity.RoomListActivity;
 import com.obvovik.lanling.router.Router;
@@ -42,7 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import apiserver.ApiServer;
 import apiserver.RoomStore;
 import apiserver.Store;
 import io.agora.rtm.ErrorInfo;
@@ -63,24 +62,20 @@ import testing.SignedIn;
 
 /** The voice room, entered from the room list, over the rooms the replacement server keeps and the RTM stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomTest {
+public class RoomTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private Store.Account me;
     private Store.Account owner;
     private Store.Account guest;
     private RoomStore.Room room;
-    private ActivityController<MainActivity> main;
     private ActivityController<RoomActivity> roomScreen;
     private Application app;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        owner = account("13800000002", "房主阿杰");
-        guest = account("13800000003", "小林");
+        owner = user("13800000002", "房主阿杰");
+        guest = user("13800000003", "小林");
         room = server.rooms.create();
         room.name = "夜聊";
         room.tag = "ROOM_TAG_TALK";
@@ -93,33 +88,10 @@ public class RoomTest {
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         if (roomScreen != null) {
             roomScreen.pause().stop().destroy();
         }
-        SignedIn.signOut(server, main);
-    }
-
-    private Store.Account account(String cellphone, String name) {
-        Store.Account account = server.store.accountByCellphone(cellphone);
-        account.name = name;
-        account.hasProfile = true;
-        return account;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Another user's call to the server, as that user's client makes it. */

@@ -6,19 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
+import static testing.Screens.withText;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.profile.activity.UserNameEditActivity;
 import com.obvovik.lanling.feature.profile.activity.UserProfessionChooseActivity;
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity;
@@ -39,13 +37,10 @@ import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
 import com.obvovik.lanling.feature.report.activity.ReportActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,37 +50,18 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import testing.Screens;
 import testing.SignedIn;
 
 /** Profiles and people, from the main page's mine tab: the own profile, other users' pages, follows and visitors. */
 @RunWith(RobolectricTestRunner.class)
-public class UserPagesTest {
-
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-    }
-
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
-    }
+public class UserPagesTest extends SignedIn {
 
     private View minePage() {
         main = screens.first(SignedIn.openMain(3));
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        return ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        return page(3);
     }
 
     @Test
@@ -112,7 +88,7 @@ public class UserPagesTest {
         UserProfessionChooseActivity choose = screens.follow(UserProfessionChooseActivity.class);
         View subList = choose.findViewById(R.id.sub_profession_recyclerview);
         deliverUntil(() -> texts(subList).contains("程序员"));
-        findText(subList, "程序员").performClick();
+        withText(subList, "程序员").performClick();
         assertTrue(choose.isFinishing());
         screens.back();
         deliverUntil(() -> "程序员".equals(((TextView) profile.findViewById(R.id.profession)).getText().toString()));
@@ -190,9 +166,7 @@ public class UserPagesTest {
 
     @Test
     public void aVisitorsPageFollowsThemThenBlocksAndReportsThemAndFriendsListFollowsBothWays() throws Exception {
-        Store.Account other = server.store.accountByCellphone("13800000002");
-        other.name = "阿杰";
-        other.hasProfile = true;
+        Store.Account other = user("13800000002", "阿杰");
         String otherToken = (String) server.store.newToken(other.uid).get("accessToken");
         // The other user's client opens this user's page, and follows them
         Screens.call(server, otherToken, ApiUrls.USER_HOME_PAGE, Map.of("uid", me.uid));
@@ -266,7 +240,7 @@ public class UserPagesTest {
     /** The first row of the visitors list, once it shows. */
     private static View visitorRow(VisitorHistoryActivity visitors) {
         deliverUntil(() -> texts(visitors.getWindow().getDecorView()).contains("阿杰"));
-        View name = findText(visitors.getWindow().getDecorView(), "阿杰");
+        View name = withText(visitors.getWindow().getDecorView(), "阿杰");
         View row = name;
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -285,21 +259,6 @@ public class UserPagesTest {
             }
         }
         throw new AssertionError("no entry " + title);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The own user page, as the mine tab's avatar opens it, once it has loaded. */

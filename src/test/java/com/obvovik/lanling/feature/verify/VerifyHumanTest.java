@@ -15,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
 
@@ -27,37 +25,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.Store;
 import app.config.ApiUrls;
-import app.base.GiftPagerAdapter;
 import testing.Screens;
 import testing.SignedIn;
 
 /** The real-person check, reached as a woman who greets a visitor is sent to it: failed, then passed. */
 @RunWith(RobolectricTestRunner.class)
-public class VerifyHumanTest {
+public class VerifyHumanTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private Store.Account other;
-    private ActivityController<MainActivity> main;
     private VisitorHistoryActivity visitors;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        other = server.store.accountByCellphone("13800000002");
-        other.name = "阿杰";
-        other.hasProfile = true;
+        other = user("13800000002", "阿杰");
         // The other user's client opens this user's page: a visitor.
         Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.USER_HOME_PAGE,
                 Map.of("uid", me.uid));
@@ -65,16 +53,13 @@ public class VerifyHumanTest {
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         RPVerify.setNextResult(null);
-        screens.closeAll();
-        SignedIn.signOut(server, main);
     }
 
     /** Greets the visitor from the mine tab's visitors page; the server asks for the check first. */
     private VerifyHumanActivity greetVisitorAndGoVerify() {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View mine = ((GiftPagerAdapter) pager.getAdapter()).getItem(3).getView();
+        View mine = page(3);
         Screens.waitOutDebounce();
         mine.findViewById(R.id.visitor_layout).performClick();
         visitors = screens.follow(VisitorHistoryActivity.class);

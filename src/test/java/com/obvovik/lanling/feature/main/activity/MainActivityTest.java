@@ -15,18 +15,14 @@ import com.obvovik.lanling.feature.view.MainBottomAnimButton;
 import com.obvovik.lanling.feature.web.activity.Web2Activity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import apiserver.ApiServer;
-import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
 import app.conversation.main.MainConversationFragment;
@@ -38,20 +34,10 @@ import testing.SignedIn;
 
 /** The main page as the app opens it after sign-in: its pager and bottom buttons, start-up requests and heartbeat. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    private final ApiServer server = new ApiServer();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-    }
+public class MainActivityTest extends SignedIn {
 
     @After
-    public void signOut() throws Exception {
-        SignedIn.signOut(server, main);
+    public void tearDown() {
         RxJavaPlugins.reset();
     }
 

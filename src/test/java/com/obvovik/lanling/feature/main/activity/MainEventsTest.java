@@ -29,12 +29,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
 
-import apiserver.ApiServer;
 import app.checkin.CheckInDialog;
 import app.config.ApiUrls;
 import app.conversation.main.RewardTipDialog;
@@ -45,21 +43,16 @@ import testing.SignedIn;
 
 /** What the main page does with the events the app posts to it (MainEventHandler) and its priority dialog queue. */
 @RunWith(RobolectricTestRunner.class)
-public class MainEventsTest {
-
-    private final ApiServer server = new ApiServer();
-    private ActivityController<MainActivity> main;
+public class MainEventsTest extends SignedIn {
 
     @Before
-    public void signIn() throws Exception {
-        SignedIn.signIn(server, "小雨");
+    public void setUp() {
         main = SignedIn.openMain(0);
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         NewTipManager.INSTANCE.updateCount("main_chat", 0);
-        SignedIn.signOut(server, main);
     }
 
     private static void idle() {

@@ -21,7 +21,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
-import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.setting.activity.SettingActivity;
 import com.obvovik.lanling.feature.videomatch.activity.VideoMatchWaitingActivity;
@@ -33,43 +32,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.Store;
-import app.base.GiftPagerAdapter;
 import testing.Screens;
 import testing.SignedIn;
 
 /** Each of the main page's four pages shows what the replacement server has for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsTest {
+public class MainTabsTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
     private Application app;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         AMapLocationClient.deviceLocation = null;
-        SignedIn.signOut(server, main);
-    }
-
-    /** The view of the pager's page at [index]. */
-    private View page(int index) {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
     private Intent nextStarted() {
@@ -95,9 +80,7 @@ public class MainTabsTest {
 
     @Test
     public void theFatePageListsRecommendedUsersOnceLocationIsAllowed() {
-        Store.Account other = server.store.accountByCellphone("13800000002");
-        other.name = "阿杰";
-        other.hasProfile = true;
+        Store.Account other = user("13800000002", "阿杰");
         LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(false);
         main = SignedIn.openMain(1);

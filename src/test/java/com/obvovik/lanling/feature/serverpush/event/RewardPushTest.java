@@ -16,20 +16,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.obvovik.lanling.R;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.generosity.dialog.GiveGiftDiamondsLevelUpDialogFragment;
 import com.obvovik.lanling.feature.user.model.UserExtra;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import apiserver.ApiServer;
-import apiserver.Store;
 import app.config.ApiUrls;
 import app.main.client.feature.prize.PrizeDialogFragment;
 import app.storage.MmkvStorageKt;
@@ -38,21 +33,11 @@ import testing.SignedIn;
 
 /** The rewards the server pushes while the main page is in front: a generosity level-up and a prize. */
 @RunWith(RobolectricTestRunner.class)
-public class RewardPushTest {
-
-    private final ApiServer server = new ApiServer();
-    private ActivityController<MainActivity> main;
-    private Store.Account me;
+public class RewardPushTest extends SignedIn {
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() {
         main = SignedIn.openMain(0);
-    }
-
-    @After
-    public void signOut() throws Exception {
-        SignedIn.signOut(server, main);
     }
 
     private DialogFragment levelUpDialog() {

@@ -11,32 +11,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.normevo.aiyu.R;
 import com.obvovik.lanling.feature.login.activity.LoginActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.ontv.HowToBeOnTVActivity;
 import com.obvovik.lanling.feature.privilege.PrivilegeSettingActivity;
 import com.obvovik.lanling.feature.user.model.UserExtra;
 import com.obvovik.lanling.feature.web.activity.Web2Activity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import apiserver.ApiServer;
-import apiserver.Store;
 import app.data.UserData;
 import app.storage.MmkvStorageKt;
 import testing.Screens;
@@ -44,21 +37,7 @@ import testing.SignedIn;
 
 /** The mine tab's settings page: each entry opens its screen; the privilege switches, the upgrade check, signing out. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
-
-    private final ApiServer server = new ApiServer();
-    private Store.Account me;
-    private ActivityController<MainActivity> main;
-
-    @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-    }
-
-    @After
-    public void signOut() throws Exception {
-        SignedIn.signOut(server, main);
-    }
+public class SettingTest extends SignedIn {
 
     /** From the mine tab's settings button to the settings page, opened from the intent the app sends. */
     private Activity openSettings() {
