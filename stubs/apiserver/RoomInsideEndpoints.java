@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Inside a voice room (RoomStore): entering and leaving, following, the seats (take, leave, the mic queue, invitations,
@@ -30,14 +31,9 @@ final class RoomInsideEndpoints {
             update(server, signals, room);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         }));
-        server.route("*", ApiUrls.ROOM_FOLLOW, inRoom(server, EXISTS, false, (call, room, uid) -> {
-            if ("true".equals(call.param("follow"))) {
-                room.followers.add(uid);
-            } else {
-                room.followers.remove(uid);
-            }
-            return null;
-        }, (call, room, uid) -> ApiServer.Reply.ok(selfInfo(server, room, uid))));
+        server.route("*", ApiUrls.ROOM_FOLLOW, inRoom(server, EXISTS, false,
+                (call, room, uid) -> toggle(room.followers, uid, "true".equals(call.param("follow"))),
+                (call, room, uid) -> ApiServer.Reply.ok(selfInfo(server, room, uid))));
         server.route("*", ApiUrls.ROOM_SET_SEAT, inRoom(server, PRESENT, false, (call, room, uid) -> {
             if (room.seatOf(uid) < 0 && !room.ownerUid.equals(uid)) {
                 boolean direct = "MIC_MODE_FREEDOM".equals(room.micMode) || room.isManager(uid)
@@ -139,38 +135,21 @@ final class RoomInsideEndpoints {
             update(server, signals, room);
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         }));
-        server.route("*", ApiUrls.ROOM_SET_ROLE, inRoom(server, OWNER, true, (call, room, uid) -> {
-            if ("cancelAdministrator".equals(call.param("type"))) {
-                room.admins.remove(uid);
-            } else {
-                room.admins.add(uid);
-            }
-            return null;
-        }, (call, room, uid) -> {
+        server.route("*", ApiUrls.ROOM_SET_ROLE, inRoom(server, OWNER, true, (call, room, uid) ->
+                toggle(room.admins, uid, !"cancelAdministrator".equals(call.param("type"))), (call, room, uid) -> {
             boolean cancel = "cancelAdministrator".equals(call.param("type"));
             signals.send(room, cancel ? "cancelRoomAdministration" : "modifyRoomAdministration", uid,
                     single("room", view(server, room, uid)));
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         }));
-        server.route("*", ApiUrls.ROOM_OPERATE_USER_VOICE, inRoom(server, MANAGER, true, (call, room, uid) -> {
-            if ("disable".equals(call.param("type"))) {
-                room.banned.add(uid);
-            } else {
-                room.banned.remove(uid);
-            }
-            return null;
-        }, (call, room, uid) -> {
+        server.route("*", ApiUrls.ROOM_OPERATE_USER_VOICE, inRoom(server, MANAGER, true, (call, room, uid) ->
+                toggle(room.banned, uid, "disable".equals(call.param("type"))), (call, room, uid) -> {
             signals.send(room, "operateUserVoice", uid, single("room", view(server, room, uid)));
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         }));
-        server.route("*", ApiUrls.ROOM_MUTE_SELF_VOICE, inRoom(server, EXISTS, false, (call, room, uid) -> {
-            if ("true".equals(call.param("mute"))) {
-                room.selfMuted.add(uid);
-            } else {
-                room.selfMuted.remove(uid);
-            }
-            return null;
-        }, (call, room, uid) -> updated(server, signals, room, uid)));
+        server.route("*", ApiUrls.ROOM_MUTE_SELF_VOICE, inRoom(server, EXISTS, false,
+                (call, room, uid) -> toggle(room.selfMuted, uid, "true".equals(call.param("mute"))),
+                (call, room, uid) -> updated(server, signals, room, uid)));
         server.route("*", ApiUrls.ROOM_ONLINE_USERS, call -> {
             RoomStore.Room room = rooms.room(call.param("roomId"));
             Map<String, Object> data = new LinkedHashMap<>();
@@ -232,8 +211,8 @@ final class RoomInsideEndpoints {
     private static final Step INVITED = (call, room, caller) ->
             room == null ? ApiServer.Reply.refuse(4, "邀请已失效") : null;
     /** The room exists and the caller is its owner or an admin. */
-    private static final Step MANAGER = (call, room, caller) -> room == null ? ApiServer.Reply.refuse(2, "房间不存在")
-            : !room.isManager(caller) ? ApiServer.Reply.refuse(5, "没有权限") : null;
+    private static final Step MANAGER = (call, room, caller) -> room == null
+            ? ApiServer.Reply.refuse(2, "房间不存在") : !room.isManager(caller) ? ApiServer.Reply.refuse(5, "没有权限") : null;
     private static final Step OWNER = (call, room, caller) -> room == null || !room.ownerUid.equals(caller)
             ? ApiServer.Reply.refuse(5, "只有房主可以设置管理员") : null;
 
@@ -255,6 +234,16 @@ final class RoomInsideEndpoints {
             }
             return early != null ? early : answer.apply(call, room, uid);
         };
+    }
+
+    /** Puts the user in the set, or takes them out; nothing refuses it. */
+    private static ApiServer.Reply toggle(Set<String> set, String uid, boolean in) {
+        if (in) {
+            set.add(uid);
+        } else {
+            set.remove(uid);
+        }
+        return null;
     }
 
     /** Tells the room's clients that the room changed. */

@@ -43,8 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.Map;
 
 import apiserver.FamilyStore;
 import apiserver.Store;
@@ -79,10 +78,7 @@ public class FamilyJobsTest extends SignedIn {
 
     /** The user calls the API as their own client would (their access token). */
     private void act(Store.Account who, String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestProperty("accessToken", (String) server.store.newToken(who.uid).get("accessToken"));
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
+        Screens.call(server, (String) server.store.newToken(who.uid).get("accessToken"), path, Map.of());
     }
 
     /** The row of the list showing [text]. */

@@ -1,6 +1,5 @@
 package testing;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -9,6 +8,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import apiserver.ApiServer;
 import in.srain.cube.request.JsonData;
@@ -41,6 +41,8 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
     private RemoteInvitation ringing;
     private LocalInvitation calling;
     private RtmChannel channel;
+    /** The texts of the messages this user's client received on its channel, in order. */
+    private final List<String> messages = new ArrayList<>();
 
     public OtherUser(ApiServer server, String uid) {
         this.server = server;
@@ -54,14 +56,8 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
     /** A GET to the server as this user; the reply's data. */
     public JsonData get(String pathAndQuery) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-            connection.setRequestProperty("accessToken", token);
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                in.transferTo(out);
-                return JsonData.create(out.toString("UTF-8")).optJson("data");
-            }
-        } catch (java.io.IOException e) {
+            return JsonData.create(Screens.call(server, token, pathAndQuery, Map.of())).optJson("data");
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
@@ -73,21 +69,8 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
 
     /** Sends a message of {@code content} (the payload's JSON) to a user (P2P) or a family chat (Team). */
     public String send(String to, String sessionType, String content) throws Exception {
-        String form = "to=" + to + "&sessionType=" + sessionType + "&type=1000&uuid=" + java.util.UUID.randomUUID()
-                + "&content=" + URLEncoder.encode(content, "UTF-8");
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/im/send").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.setRequestProperty("accessToken", token);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(body);
-        }
-        return body.toString(StandardCharsets.UTF_8);
+        return post("/im/send", "to=" + to + "&sessionType=" + sessionType + "&type=1000&uuid="
+                + java.util.UUID.randomUUID() + "&content=" + URLEncoder.encode(content, "UTF-8"));
     }
 
     /** The content of each message this user's IM client receives (a sync from the start), in order. */
@@ -103,15 +86,22 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
 
     /** Recalls this user's message of that id (the "id" of {@link #sendText}'s reply), as its IM client does. */
     public void recall(String messageId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/im/recall").openConnection();
+        post("/im/recall", "id=" + messageId);
+    }
+
+    /** A form POST to the IM server, as this user's IM client makes it; the reply. */
+    private String post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         connection.setRequestProperty("accessToken", token);
         try (OutputStream out = connection.getOutputStream()) {
-            out.write(("id=" + messageId).getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
-        connection.getInputStream().close();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Calls {@code toUid} as the app's call-out does: the server's call params, then an invitation carrying them. */
@@ -156,9 +146,17 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
         client.logout(null);
     }
 
-    private void join(String channelId) {
+    /** Joins the channel (a call's, a voice room's), as this user's client does. */
+    public void join(String channelId) {
         channel = client.createChannel(channelId, this);
         channel.join(null);
+    }
+
+    /** Whether a message this user's client received on its channel holds the text. */
+    public boolean got(String part) {
+        synchronized (messages) {
+            return messages.stream().anyMatch(text -> text.contains(part));
+        }
     }
 
     @Override
@@ -227,6 +225,9 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
 
     @Override
     public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
+        synchronized (messages) {
+            messages.add(message.getText());
+        }
     }
 
     @Override

@@ -14,8 +14,6 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -53,11 +51,8 @@ public class ChatRoomTest extends SignedIn {
 
     /** The other user's client enters the room through the API server. */
     private void otherEnters(String chatroomId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + ApiUrls.CHATROOM_ENTER
-                + "?chatroomId=" + chatroomId).openConnection();
-        connection.setRequestProperty("accessToken", (String) server.store.newToken(other.uid).get("accessToken"));
-        assertEquals(200, connection.getResponseCode());
-        connection.getInputStream().close();
+        Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.CHATROOM_ENTER,
+                Map.of("chatroomId", chatroomId));
     }
 
     /** The other user's client sends a text into the IM room. */

@@ -35,28 +35,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 import apiserver.RoomStore;
 import apiserver.Store;
-import io.agora.rtm.ErrorInfo;
-import io.agora.rtm.ResultCallback;
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmFileMessage;
-import io.agora.rtm.RtmImageMessage;
-import io.agora.rtm.RtmMessage;
 import com.imuxuan.floatingview.FloatingView;
 import common.util.ViewUtils;
 import org.robolectric.shadows.ShadowDialog;
+import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -96,50 +82,7 @@ public class RoomTest extends SignedIn {
 
     /** Another user's call to the server, as that user's client makes it. */
     private String call(Store.Account as, String path) throws Exception {
-        String token = (String) server.store.newToken(as.uid).get("accessToken");
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestProperty("accessToken", token);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Another user's RTM client in the room's channel, keeping the texts it receives. */
-    private static final class OtherClient implements RtmChannelListener {
-        final List<String> received = new ArrayList<>();
-        final RtmClient client = new RtmClient();
-        RtmChannel channel;
-
-        OtherClient(String uid, String channelId) {
-            client.login("token-" + uid, uid, null);
-            channel = client.createChannel(channelId, this);
-            channel.join(null);
-        }
-
-        void send(String json) {
-            channel.sendMessage(client.createMessage(json), new ResultCallback<Void>() {
-                @Override public void onSuccess(Void v) { }
-                @Override public void onFailure(ErrorInfo e) { throw new AssertionError(e.getErrorDescription()); }
-            });
-        }
-
-        @Override public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
-            synchronized (received) {
-                received.add(message.getText());
-            }
-        }
-        @Override public void onMemberCountUpdated(int memberCount) { }
-        @Override public void onAttributesUpdated(List<RtmChannelAttribute> attributes) { }
-        @Override public void onImageMessageReceived(RtmImageMessage message, RtmChannelMember member) { }
-        @Override public void onFileMessageReceived(RtmFileMessage message, RtmChannelMember member) { }
-        @Override public void onMemberJoined(RtmChannelMember member) { }
-        @Override public void onMemberLeft(RtmChannelMember member) { }
-
-        boolean got(String part) {
-            synchronized (received) {
-                return received.stream().anyMatch(text -> text.contains(part));
-            }
-        }
+        return Screens.call(server, (String) server.store.newToken(as.uid).get("accessToken"), path, Map.of());
     }
 
     /** The texts of the room's message list, laid out on a phone-sized screen. */
@@ -172,7 +115,8 @@ public class RoomTest extends SignedIn {
 
     @Test
     public void enteringTheRoomShowsItsSeatsJoinsItsChannelAndCarriesMessagesUntilLeft() throws Exception {
-        OtherClient guestClient = new OtherClient(guest.uid, room.channelId());
+        OtherUser guestClient = new OtherUser(server, guest.uid);
+        guestClient.join(room.channelId());
         RoomActivity screen = enterRoom();
         assertEquals("夜聊", ((TextView) screen.findViewById(R.id.room_name)).getText().toString());
         assertEquals("房主阿杰", ((TextView) screen.findViewById(R.id.owner_name)).getText().toString());
@@ -237,7 +181,8 @@ public class RoomTest extends SignedIn {
         room.ownerUid = me.uid;
         room.ownerName = me.name;
         room.seats[0] = owner.uid;
-        OtherClient guestClient = new OtherClient(guest.uid, room.channelId());
+        OtherUser guestClient = new OtherUser(server, guest.uid);
+        guestClient.join(room.channelId());
         RoomActivity screen = enterRoom();
 
         screen.findViewById(R.id.down_seat_member_count_desc).performClick();
