@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
+import static testing.Screens.withText;
 
 import android.Manifest;
 import android.app.Application;
@@ -21,7 +22,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obvovik.lanling.R;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.room.activity.RoomListActivity;
 import com.obvovik.lanling.router.Router;
@@ -35,52 +35,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.RoomStore;
 import apiserver.Store;
-import io.agora.rtm.ErrorInfo;
-import io.agora.rtm.ResultCallback;
-import io.agora.rtm.RtmChannel;
-import io.agora.rtm.RtmChannelAttribute;
-import io.agora.rtm.RtmChannelListener;
-import io.agora.rtm.RtmChannelMember;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmFileMessage;
-import io.agora.rtm.RtmImageMessage;
-import io.agora.rtm.RtmMessage;
 import com.imuxuan.floatingview.FloatingView;
 import common.util.ViewUtils;
 import org.robolectric.shadows.ShadowDialog;
+import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
 /** The voice room, entered from the room list, over the rooms the replacement server keeps and the RTM stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class RoomTest {
+public class RoomTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private Store.Account me;
     private Store.Account owner;
     private Store.Account guest;
     private RoomStore.Room room;
-    private ActivityController<MainActivity> main;
     private ActivityController<RoomActivity> roomScreen;
     private Application app;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        owner = account("13800000002", "房主阿杰");
-        guest = account("13800000003", "小林");
+        owner = user("13800000002", "房主阿杰");
+        guest = user("13800000003", "小林");
         room = server.rooms.create();
         room.name = "夜聊";
         room.tag = "ROOM_TAG_TALK";
@@ -93,81 +74,15 @@ public class RoomTest {
     }
 
     @After
-    public void signOut() throws Exception {
+    public void tearDown() {
         if (roomScreen != null) {
             roomScreen.pause().stop().destroy();
         }
-        SignedIn.signOut(server, main);
-    }
-
-    private Store.Account account(String cellphone, String name) {
-        Store.Account account = server.store.accountByCellphone(cellphone);
-        account.name = name;
-        account.hasProfile = true;
-        return account;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Another user's call to the server, as that user's client makes it. */
     private String call(Store.Account as, String path) throws Exception {
-        String token = (String) server.store.newToken(as.uid).get("accessToken");
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestProperty("accessToken", token);
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Another user's RTM client in the room's channel, keeping the texts it receives. */
-    private static final class OtherClient implements RtmChannelListener {
-        final List<String> received = new ArrayList<>();
-        final RtmClient client = new RtmClient();
-        RtmChannel channel;
-
-        OtherClient(String uid, String channelId) {
-            client.login("token-" + uid, uid, null);
-            channel = client.createChannel(channelId, this);
-            channel.join(null);
-        }
-
-        void send(String json) {
-            channel.sendMessage(client.createMessage(json), new ResultCallback<Void>() {
-                @Override public void onSuccess(Void v) { }
-                @Override public void onFailure(ErrorInfo e) { throw new AssertionError(e.getErrorDescription()); }
-            });
-        }
-
-        @Override public void onMessageReceived(RtmMessage message, RtmChannelMember member) {
-            synchronized (received) {
-                received.add(message.getText());
-            }
-        }
-        @Override public void onMemberCountUpdated(int memberCount) { }
-        @Override public void onAttributesUpdated(List<RtmChannelAttribute> attributes) { }
-        @Override public void onImageMessageReceived(RtmImageMessage message, RtmChannelMember member) { }
-        @Override public void onFileMessageReceived(RtmFileMessage message, RtmChannelMember member) { }
-        @Override public void onMemberJoined(RtmChannelMember member) { }
-        @Override public void onMemberLeft(RtmChannelMember member) { }
-
-        boolean got(String part) {
-            synchronized (received) {
-                return received.stream().anyMatch(text -> text.contains(part));
-            }
-        }
+        return Screens.call(server, (String) server.store.newToken(as.uid).get("accessToken"), path, Map.of());
     }
 
     /** The texts of the room's message list, laid out on a phone-sized screen. */
@@ -200,7 +115,8 @@ public class RoomTest {
 
     @Test
     public void enteringTheRoomShowsItsSeatsJoinsItsChannelAndCarriesMessagesUntilLeft() throws Exception {
-        OtherClient guestClient = new OtherClient(guest.uid, room.channelId());
+        OtherUser guestClient = new OtherUser(server, guest.uid);
+        guestClient.join(room.channelId());
         RoomActivity screen = enterRoom();
         assertEquals("夜聊", ((TextView) screen.findViewById(R.id.room_name)).getText().toString());
         assertEquals("房主阿杰", ((TextView) screen.findViewById(R.id.owner_name)).getText().toString());
@@ -265,7 +181,8 @@ public class RoomTest {
         room.ownerUid = me.uid;
         room.ownerName = me.name;
         room.seats[0] = owner.uid;
-        OtherClient guestClient = new OtherClient(guest.uid, room.channelId());
+        OtherUser guestClient = new OtherUser(server, guest.uid);
+        guestClient.join(room.channelId());
         RoomActivity screen = enterRoom();
 
         screen.findViewById(R.id.down_seat_member_count_desc).performClick();
