@@ -213,8 +213,10 @@ final class FamilyEndpoints {
                     chatInfo.put("familyId", family.id);
                     chatInfo.put("name", family.name);
                     chatInfo.put("avatar", family.icon);
-                    chatInfo.put("role", "guest");
-                    chatInfo.put("remindJoinFamilyForFreeChat", true);
+                    // a member visiting their own family keeps their role
+                    String joined = family.roleOf(me.uid);
+                    chatInfo.put("role", joined);
+                    chatInfo.put("remindJoinFamilyForFreeChat", "guest".equals(joined));
                     data.put("chatInfo", chatInfo);
                     return ApiServer.Reply.ok(data);
                 }

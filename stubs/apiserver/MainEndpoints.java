@@ -29,6 +29,10 @@ final class MainEndpoints {
                 server.store.mine.addVisit(uid, visitor.toJson());
             }
             java.util.Map<String, Object> page = server.store.userHomePage(uid);
+            FamilyStore.Family family = server.families.familyOf(uid);
+            if (family != null) {
+                page.put("familyInfo", server.families.familyJson(family));
+            }
             Store.Account shown = server.store.account(uid);
             if (shown != null && visitor != null) {
                 page.put("user", server.store.people.user(shown));

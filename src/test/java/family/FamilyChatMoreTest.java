@@ -1,11 +1,14 @@
 package family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.shown;
 import static testing.Screens.texts;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +18,14 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.normevo.aiyu.R;
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 
 import org.junit.After;
@@ -28,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -36,10 +42,13 @@ import java.util.Map;
 
 import apiserver.ApiServer;
 import apiserver.FamilyStore;
+import apiserver.RoomStore;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
+import app.mine.controller.MineViewController;
 import in.srain.cube.request.JsonData;
+import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -137,6 +146,82 @@ public class FamilyChatMoreTest {
         DialogFragment board = waitShown(chat.getSupportFragmentManager(), "FamilyBoardBottomDialog");
         deliverUntil(() -> texts(board.getView()).contains("小雨") && texts(board.getView()).contains("50"));
     }
+    @Test
+    public void theHungUpRoomStripShowsTheBusiestMembersRoomAndATapEntersIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RoomStore.Room quiet = server.rooms.create();
+        quiet.name = "小房间";
+        quiet.ownerUid = me.uid;
+        RoomStore.Room room = server.rooms.create();
+        room.name = "家族夜聊";
+        room.ownerUid = jie.uid;
+        room.ownerName = jie.name;
+        room.online.add(jie.uid);
+        room.seats[0] = jie.uid;
+        FamilyActivity chat = myFamilyChat();
+        View strip = chat.findViewById(R.id.family_voice_room_layout);
+        deliverUntil(strip::isShown);
+        RecyclerView seats = chat.findViewById(R.id.seatlist);
+        deliverUntil(() -> seats.getAdapter().getItemCount() == 2);
+        Screens.waitOutDebounce();
+        strip.performClick();
+        RoomActivity screen = screens.follow(RoomActivity.class);
+        deliverUntil(() -> "家族夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(room.online.contains(me.uid));
+    }
+
+    /** The chat opens on the newest page of its history (20 messages); pulling down loads the older ones. */
+    @Test
+    public void pullingDownTheFamilyChatLoadsOlderMessages() throws Exception {
+        OtherUser other = new OtherUser(server, jie.uid);
+        for (int i = 1; i <= 25; i++) {
+            other.send(family.chatId, "Team", String.format("{\"text\":\"第%02d条\"}", i));
+        }
+        FamilyActivity chat = myFamilyChat();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> topTexts(list).contains("第06条"));
+        int shown = list.getAdapter().getItemCount();
+        assertFalse(topTexts(list).contains("第05条"));
+        SwipeRefreshLayout pull = chat.findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        deliverUntil(() -> list.getAdapter().getItemCount() >= shown + 5 && topTexts(list).contains("第01条"));
+        assertFalse(pull.isRefreshing());
+        other.logout();
+    }
+
+    private static String topTexts(RecyclerView list) {
+        list.scrollToPosition(0);
+        deliverUntil(() -> list.getChildCount() > 0);
+        return texts(list);
+    }
+
+    /** The mine page's family entry visits the user's family and opens its chat. */
+    @Test
+    public void theMinePagesFamilyEntryOpensTheFamilyChat() throws Exception {
+        main = screens.first(SignedIn.openMain(3));
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        androidx.fragment.app.Fragment mine = ((GiftPagerAdapter) pager.getAdapter()).getItem(3);
+        java.lang.reflect.Field loader = mine.getClass().getDeclaredField("loader");
+        loader.setAccessible(true);
+        deliverUntil(() -> {
+            try {
+                MineViewController controller = (MineViewController) loader.get(mine);
+                return controller != null && controller.family != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        mine.getView().findViewById(R.id.llMyFamily).performClick();
+        FamilyActivity chat = screens.follow(FamilyActivity.class);
+        assertEquals(family.id, chat.getIntent().getStringExtra("family_id"));
+        deliverUntil(() -> "星光家族".contentEquals(((TextView) chat.findViewById(R.id.toolbar_title)).getText()));
+        assertEquals("member", family.roleOf(me.uid));
+    }
+
     @Test
     public void aFamilyGiftFromTheGiftButtonGoesToTheChosenMember() throws Exception {
         server.store.screens.addCoins(me.uid, 100);

@@ -148,7 +148,7 @@ class MineViewController(@JvmField val fragment: BaseFragment) {
             setOnClickListener {
                 // The family is passed as last received, and it is null before any home page
                 // event.
-                family?.let { Router.instance.openFamily(it.chatId, it.id, "mine") }
+                FamilyEntryClickListener(1, this@MineViewController).onClick(it)
             }
         }
 

@@ -22,6 +22,10 @@ class FamilyListPresenter(
         @JvmStatic
         val EMPTY_TAG = Any()
 
+        /** Tags the main page's own family visits (MainEventHandler). */
+        @JvmStatic
+        val requestTag = Any()
+
         @JvmStatic
         fun loadChatHistory(chatId: String, start: Long, now: Long) {
             // Each emitted batch triggers a follow-up load through FamilyChatLoadAction.
