@@ -99,6 +99,7 @@ final class FamilyRoomEndpoints {
                 }
             }
         }
+        list.sort((a, b) -> Integer.compare(b.online.size(), a.online.size()));
         return list;
     }
 

@@ -24,6 +24,7 @@ import com.normevo.aiyu.R;
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
@@ -168,8 +169,45 @@ public class FamilyChatMoreTest {
         strip.performClick();
         RoomActivity screen = screens.follow(RoomActivity.class);
         deliverUntil(() -> "家族夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
+        deliverUntil(() -> server.received.contains(ApiUrls.roomDetail));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the user stays in the room
+        assertFalse(screen.isFinishing());
+        assertFalse(server.received.contains(ApiUrls.ROOM_EXIT));
         assertTrue(room.online.contains(me.uid));
+    }
+
+    /** A manager's strip has the settings button, which lists the family's voice rooms. */
+    @Test
+    public void aManagerListsTheFamilysVoiceRoomsFromTheStripsSettings() {
+        family.member(me.uid).role = "co_owner";
+        RoomStore.Room room = server.rooms.create();
+        room.name = "家族夜聊";
+        room.ownerUid = jie.uid;
+        room.ownerName = jie.name;
+        room.online.add(jie.uid);
+        FamilyActivity chat = myFamilyChat();
+        View settings = chat.findViewById(R.id.settings);
+        deliverUntil(settings::isShown);
+        Screens.waitOutDebounce();
+        settings.performClick();
+        FamilyVoiceRoomHangupListActivity list = screens.follow(FamilyVoiceRoomHangupListActivity.class);
+        RecyclerView rooms = list.findViewById(R.id.recyclerview);
+        deliverUntil(() -> texts(rooms).contains("家族夜聊"));
+        assertTrue(texts(rooms).contains("阿杰"));
+    }
+
+    /** The dice button sends a dice of 1 to 6 to the family's other members. */
+    @Test
+    public void theDiceReachesTheOtherMembers() throws Exception {
+        FamilyActivity chat = myFamilyChat();
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.toast).performClick();
+        OtherUser other = new OtherUser(server, jie.uid);
+        deliverUntil(() -> !other.received().isEmpty());
+        int count = other.received().get(0).optJson("attrs").optInt("count");
+        other.logout();
+        assertTrue(count >= 1 && count <= 6);
     }
 
     /** The chat opens on the newest page of its history (20 messages); pulling down loads the older ones. */
