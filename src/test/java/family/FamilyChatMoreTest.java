@@ -146,6 +146,11 @@ public class FamilyChatMoreTest {
         top1.performClick();
         DialogFragment board = waitShown(chat.getSupportFragmentManager(), "FamilyBoardBottomDialog");
         deliverUntil(() -> texts(board.getView()).contains("小雨") && texts(board.getView()).contains("50"));
+        // the boys' board of the week lists the men only
+        server.families.addPrestige(family, jie.uid, 30, System.currentTimeMillis());
+        board.getView().findViewById(R.id.family_board_boy_week).performClick();
+        deliverUntil(() -> texts(board.getView()).contains("阿杰") && texts(board.getView()).contains("30"));
+        assertFalse(texts(board.getView()).contains("小雨"));
     }
     @Test
     public void theHungUpRoomStripShowsTheBusiestMembersRoomAndATapEntersIt() {
