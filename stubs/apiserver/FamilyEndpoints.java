@@ -500,6 +500,13 @@ final class FamilyEndpoints {
                 return ApiServer.Reply.ok(data);
             }
         });
+        // A family gift's animation was played for its receiver: the bill counts as received.
+        server.route("*", ApiUrls.FAMILY_GIFT_RECEIPT, call -> {
+            synchronized (server.store.calls) {
+                server.store.calls.receiveBill(call.param("id"));
+            }
+            return ApiServer.Reply.ok(result(true));
+        });
         server.route("*", ApiUrls.FAMILY_VOICE_ROOM_HANGUP_LIST, call -> {
             FamilyStore.Family family = families.family(call.param("familyId"));
             if (family == null) {

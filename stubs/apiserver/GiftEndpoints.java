@@ -70,7 +70,7 @@ final class GiftEndpoints {
                 return refused;
             }
             for (Map<String, Object> bill : given) {
-                bill.put("from", call.param("from"));
+                bill.put("from", family != null ? "family" : call.param("from"));
                 Map<String, Object> content = new LinkedHashMap<>();
                 content.put("attrs", java.util.Collections.singletonMap("gift", bill));
                 server.store.im.send(me.uid, family == null ? (String) bill.get("toUid") : family.chatId,

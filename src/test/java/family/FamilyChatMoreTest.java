@@ -299,6 +299,23 @@ public class FamilyChatMoreTest {
         deliverUntil(() -> server.store.im.conversations(jie.uid, server.store).toString().contains("送给阿杰"));
     }
 
+    /** Another member's family gift to the user plays in the open chat, which confirms its receipt. */
+    @Test
+    public void aFamilyGiftReceivedInTheOpenChatIsConfirmed() throws Exception {
+        server.store.screens.addCoins(jie.uid, 100);
+        server.gifts.addGift("rose", "玫瑰", 10, "");
+        FamilyActivity chat = myFamilyChat();
+        call(jie, ApiUrls.GIVE_FAMILY_GIFT, "familyId", family.id, "uids", me.uid, "productId", "rose",
+                "productCount", "1", "giftWay", "coin", "from", "default");
+        deliverUntil(() -> server.received.contains(ApiUrls.FAMILY_GIFT_RECEIPT));
+        deliverUntil(() -> {
+            synchronized (server.store.calls) {
+                return server.store.calls.receivedBills.size() == 1;
+            }
+        });
+        assertEquals(90, server.store.screens.coinBalance(jie.uid));
+    }
+
     /** Taps the nearest clickable parent of the shown text. */
     private static void tap(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
