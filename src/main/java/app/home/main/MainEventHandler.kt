@@ -231,8 +231,7 @@ class MainEventHandler(val presenter: MainPageController) : SimpleEventHandler()
     // 以访客身份加载家族信息
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyVisitClickEvent) {
-        if (App.getInstance().topActivity !== presenter.activity) return
-        FamilyData.joinFamily(FamilyListPresenter.requestTag, event.familyId, FamilyRole.GUEST, event.from)
+        FamilyData.loadFamily(FamilyListPresenter.requestTag, event.familyId, FamilyRole.GUEST, event.from)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -240,7 +239,7 @@ class MainEventHandler(val presenter: MainPageController) : SimpleEventHandler()
         // Only join results from the family list request are handled.
         if (event.isNotFromThisRequestTag(FamilyListPresenter.requestTag)) return
         when (event.role) {
-            FamilyRole.GUEST -> {
+            FamilyRole.MEMBER -> {
                 // Server time is used. The window is the last 24 h: now − 86,400,000 ms up to now.
                 val now = TimeData.getInstance().serverTime.time
                 // 从接口获取最近一天的聊天记录
@@ -248,7 +247,7 @@ class MainEventHandler(val presenter: MainPageController) : SimpleEventHandler()
                     now)
             }
             // Any other role produces no action.
-            FamilyRole.MEMBER -> {
+            FamilyRole.WAITING_APPROVAL -> {
                 //等待审批
                 ToastHelper.getInstance().show("申请成功，正在等待审核", true)
             }

@@ -26,6 +26,19 @@ class FamilyData {
          */
         @JvmStatic
         fun joinFamily(requestTag: Any, familyId: String, role: FamilyRole, from: String) {
+            join(requestTag, familyId, role, from) { role }
+        }
+
+        /**
+         * Loads [familyId] for a visit as [role]: the join request of [joinFamily], whose FamilyApplyJoinEvent carries
+         * the role the user holds in the family (as its chat info names it), so that a member's visit opens the chat.
+         */
+        @JvmStatic
+        fun loadFamily(requestTag: Any, familyId: String, role: FamilyRole, from: String) {
+            join(requestTag, familyId, role, from) { data -> FamilyRole.from(data.optJson("chatInfo").optString("role")) ?: role }
+        }
+
+        private fun join(requestTag: Any, familyId: String, role: FamilyRole, from: String, held: (JsonData) -> FamilyRole) {
             val builder = RequestBuilder.create(FamilyApplyJoinEvent::class.java)
             builder.requestData.setRequestUrl(ApiUrls.FAMILY_JOIN)
             builder.requestData.addQueryData("familyId", familyId)
@@ -33,7 +46,7 @@ class FamilyData {
             builder.requestData.addQueryData("from", from)
             builder.request.setRequestHandler(object : RequestDefaultHandler<FamilyApplyJoinEvent>() {
                 override fun processOriginData(originData: JsonData): FamilyApplyJoinEvent =
-                    FamilyApplyJoinEvent(requestTag, originData.optJson("data"), role)
+                    FamilyApplyJoinEvent(requestTag, originData.optJson("data"), held(originData.optJson("data")))
 
                 override fun onRequestFinish(event: FamilyApplyJoinEvent) {
                     event.post()
