@@ -9,6 +9,7 @@ import com.obvovik.lanling.event.family.FamilyAppointEvent
 import com.obvovik.lanling.event.family.FamilyKickOutEvent
 import com.obvovik.lanling.event.family.FamilyExitEvent
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
+import common.util.ViewUtils
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
@@ -35,7 +36,13 @@ class FamilyData {
          */
         @JvmStatic
         fun loadFamily(requestTag: Any, familyId: String, role: FamilyRole, from: String) {
-            join(requestTag, familyId, role, from) { data -> FamilyRole.from(data.optJson("chatInfo").optString("role")) ?: role }
+            join(requestTag, familyId, role, from) { data ->
+                if (data.optBoolean("result")) {
+                    // the family's chat info is kept, as a guest's join keeps it, for the chat that opens on it
+                    ViewUtils.updateChatInfoList(listOf(data.optJson("chatInfo")))
+                }
+                FamilyRole.from(data.optJson("chatInfo").optString("role")) ?: role
+            }
         }
 
         private fun join(requestTag: Any, familyId: String, role: FamilyRole, from: String, held: (JsonData) -> FamilyRole) {
