@@ -213,8 +213,10 @@ final class FamilyEndpoints {
                     chatInfo.put("familyId", family.id);
                     chatInfo.put("name", family.name);
                     chatInfo.put("avatar", family.icon);
-                    chatInfo.put("role", "guest");
-                    chatInfo.put("remindJoinFamilyForFreeChat", true);
+                    // a member visiting their own family keeps their role
+                    String joined = family.roleOf(me.uid);
+                    chatInfo.put("role", joined);
+                    chatInfo.put("remindJoinFamilyForFreeChat", "guest".equals(joined));
                     data.put("chatInfo", chatInfo);
                     return ApiServer.Reply.ok(data);
                 }
@@ -497,6 +499,13 @@ final class FamilyEndpoints {
                 data.put("list", list);
                 return ApiServer.Reply.ok(data);
             }
+        });
+        // A family gift's animation was played for its receiver: the bill counts as received.
+        server.route("*", ApiUrls.FAMILY_GIFT_RECEIPT, call -> {
+            synchronized (server.store.calls) {
+                server.store.calls.receiveBill(call.param("id"));
+            }
+            return ApiServer.Reply.ok(result(true));
         });
         server.route("*", ApiUrls.FAMILY_VOICE_ROOM_HANGUP_LIST, call -> {
             FamilyStore.Family family = families.family(call.param("familyId"));

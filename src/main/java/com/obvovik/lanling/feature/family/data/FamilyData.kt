@@ -9,6 +9,7 @@ import com.obvovik.lanling.event.family.FamilyAppointEvent
 import com.obvovik.lanling.event.family.FamilyKickOutEvent
 import com.obvovik.lanling.event.family.FamilyExitEvent
 import com.obvovik.lanling.feature.family.fragment.setting.FamilyRole
+import common.util.ViewUtils
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
@@ -26,6 +27,25 @@ class FamilyData {
          */
         @JvmStatic
         fun joinFamily(requestTag: Any, familyId: String, role: FamilyRole, from: String) {
+            join(requestTag, familyId, role, from) { role }
+        }
+
+        /**
+         * Loads [familyId] for a visit as [role]: the join request of [joinFamily], whose FamilyApplyJoinEvent carries
+         * the role the user holds in the family (as its chat info names it), so that a member's visit opens the chat.
+         */
+        @JvmStatic
+        fun loadFamily(requestTag: Any, familyId: String, role: FamilyRole, from: String) {
+            join(requestTag, familyId, role, from) { data ->
+                if (data.optBoolean("result")) {
+                    // the family's chat info is kept, as a guest's join keeps it, for the chat that opens on it
+                    ViewUtils.updateChatInfoList(listOf(data.optJson("chatInfo")))
+                }
+                FamilyRole.from(data.optJson("chatInfo").optString("role")) ?: role
+            }
+        }
+
+        private fun join(requestTag: Any, familyId: String, role: FamilyRole, from: String, held: (JsonData) -> FamilyRole) {
             val builder = RequestBuilder.create(FamilyApplyJoinEvent::class.java)
             builder.requestData.setRequestUrl(ApiUrls.FAMILY_JOIN)
             builder.requestData.addQueryData("familyId", familyId)
@@ -33,7 +53,7 @@ class FamilyData {
             builder.requestData.addQueryData("from", from)
             builder.request.setRequestHandler(object : RequestDefaultHandler<FamilyApplyJoinEvent>() {
                 override fun processOriginData(originData: JsonData): FamilyApplyJoinEvent =
-                    FamilyApplyJoinEvent(requestTag, originData.optJson("data"), role)
+                    FamilyApplyJoinEvent(requestTag, originData.optJson("data"), held(originData.optJson("data")))
 
                 override fun onRequestFinish(event: FamilyApplyJoinEvent) {
                     event.post()
