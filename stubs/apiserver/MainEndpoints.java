@@ -112,6 +112,7 @@ final class MainEndpoints {
         });
         server.route("*", ApiUrls.VISITOR_LIST, call -> {
             String caller = callerKey(server, call);
+            server.store.mine.markVisitsSeen(caller);
             // A visitor the caller has exchanged messages with has a chat to go back to; else the row greets.
             return ApiServer.Reply.ok(Paging.page(server.store.mine.visitors(caller), call, visit -> {
                 String visitor = String.valueOf(((java.util.Map<?, ?>) visit.get("user")).get("uid"));

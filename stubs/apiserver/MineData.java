@@ -82,6 +82,19 @@ public final class MineData {
         visitors.computeIfAbsent(uid, k -> new ArrayList<>()).add(0, visit);
     }
 
+    /** How many of [uid]'s visits [uid] has seen listed. */
+    private final Map<String, Integer> seenVisits = new LinkedHashMap<>();
+
+    /** The visits to [uid]'s page since [uid] last listed them. */
+    public synchronized int newVisits(String uid) {
+        return visitors.getOrDefault(uid, new ArrayList<>()).size() - seenVisits.getOrDefault(uid, 0);
+    }
+
+    /** [uid] has listed their visitors: each visit so far is seen. */
+    public synchronized void markVisitsSeen(String uid) {
+        seenVisits.put(uid, visitors.getOrDefault(uid, new ArrayList<>()).size());
+    }
+
     /** The visits to [uid]'s page, newest first. */
     public synchronized List<Map<String, Object>> visitors(String uid) {
         List<Map<String, Object>> list = new ArrayList<>();

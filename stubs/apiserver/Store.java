@@ -573,6 +573,7 @@ public final class Store {
         mine.put("vipInfo", vip);
         mine.putAll(people.counters(caller));
         mine.put("visitorCount", this.mine.visitors(caller).size());
+        mine.put("visitorAddCount", this.mine.newVisits(caller));
         Map<String, Object> stored = minePages.get(caller);
         if (stored != null) {
             mine.putAll(stored);

@@ -19,7 +19,7 @@ import app.user.profile.view.MomentItem
 import common.util.ViewUtils
 import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity
 import com.obvovik.lanling.feature.setting.activity.SettingActivity
-import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity
+import com.obvovik.lanling.feature.mine.controller.MineClickListener7
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.R
@@ -164,7 +164,7 @@ class MineViewController(@JvmField val fragment: BaseFragment) {
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.visitor_layout).apply {
             ViewUtils.setOnClickDebounced(this) {
-                fragment.activity?.let { activity -> Router.instance.openActivity(activity, VisitorHistoryActivity::class.java) }
+                MineClickListener7(this@MineViewController)(it)
             }
         }
 

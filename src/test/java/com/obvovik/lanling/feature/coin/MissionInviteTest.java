@@ -95,6 +95,12 @@ public class MissionInviteTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(me.uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+        // Sharing hands the invite text with the user's invite code to the system's share sheet.
+        invite.findViewById(R.id.invite_share_button).performClick();
+        android.content.Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT).contains(me.inviteCode));
+
         invite.findViewById(R.id.invite_withdraw).performClick();
         InviteWithdrawActivity withdraw = screens.next(InviteWithdrawActivity.class);
         RecyclerView amounts = withdraw.findViewById(R.id.recyclerview);

@@ -29,6 +29,7 @@ import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.moment.activity.PublishActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicDetailActivity;
 import com.obvovik.lanling.feature.user.UserActivity;
+import com.obvovik.lanling.widget.photo.MomentPhotoActivity;
 import com.obvovik.lanling.feature.topic.activity.TopicSearchActivity;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
@@ -287,6 +288,10 @@ public class MomentsTest {
     public void aMomentWithAPictureIsUploadedAndPublished() throws Exception {
         UploadManager.uploadHost = server.baseUrl();
         RecommendMomentActivity moments = openMoments();
+        java.util.ArrayList<View> publishButtons = new java.util.ArrayList<>();
+        moments.getWindow().getDecorView().findViewsWithText(publishButtons, moments.getString(
+                com.normevo.aiyu.R.string.recommend_moment_publish), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, publishButtons.size());
         moments.findViewById(R.id.publish_button).performClick();
         // The picked picture, as the media picker posts it
         new MediaSelectorResultEvent("image", 12, new SelectionResult(photo()), false).post();
@@ -431,5 +436,36 @@ public class MomentsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         deliverUntil(() -> server.store.people.reports.stream()
                 .anyMatch(report -> fid.equals(report.get("objectId")) && "feed".equals(report.get("objectType"))));
+    }
+
+    @Test
+    public void aRowsPicturesOpenThePhotoViewerAtTheTappedOne() throws Exception {
+        String first = server.baseUrl() + "/files/feed/a.jpg";
+        String second = server.baseUrl() + "/files/feed/b.jpg";
+        asAuthor(ApiUrls.FEED_ADD_FEED, "type", "image", "text", "两张照片", "images", first + "," + second);
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("两张照片"));
+        ViewGroup pictures = row(feed, "两张照片").findViewById(R.id.moment_images);
+        deliverUntil(() -> pictures.getChildCount() == 2);
+
+        Screens.waitOutDebounce();
+        pictures.getChildAt(1).performClick();
+        MomentPhotoActivity photos = screens.next(MomentPhotoActivity.class);
+        assertEquals("2/2", ((TextView) photos.findViewById(R.id.index)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheFeedLoadsItsNextPage() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "第" + i + "条");
+        }
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> feed.getAdapter().getItemCount() == 20 && texts(feed).contains("第21条"));
+
+        deliverUntil(() -> {
+            feed.scrollBy(0, 2000);
+            return feed.getAdapter().getItemCount() == 21;
+        });
+        deliverUntil(() -> texts(feed).contains("第1条|"));
     }
 }

@@ -38,6 +38,8 @@ import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
 import com.obvovik.lanling.feature.report.activity.ReportActivity;
+import com.obvovik.lanling.feature.chat.activity.ChatActivity;
+import com.obvovik.lanling.feature.moment.MyMomentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -313,5 +315,51 @@ public class UserPagesTest {
     private UserProfileActivity editProfile(UserActivity page) {
         page.findViewById(R.id.toolbar_edit).performClick();
         return screens.follow(UserProfileActivity.class);
+    }
+
+    /** Another user, 阿杰, whose client opens this user's page (a visit); returns their access token. */
+    private String visitedBy(Store.Account other) throws Exception {
+        other.name = "阿杰";
+        other.hasProfile = true;
+        String token = (String) server.store.newToken(other.uid).get("accessToken");
+        Screens.call(server, token, ApiUrls.USER_HOME_PAGE, Map.of("uid", me.uid));
+        return token;
+    }
+
+    @Test
+    public void aNewVisitorIsCountedOnTheMinePageUntilTheVisitorsAreSeen() throws Exception {
+        visitedBy(server.store.accountByCellphone("13800000002"));
+        View mine = minePage();
+        TextView badge = mine.findViewById(R.id.visitor_count);
+        deliverUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        Screens.waitOutDebounce();
+        mine.findViewById(R.id.visitor_layout).performClick();
+        visitorRow(screens.follow(VisitorHistoryActivity.class));
+        screens.back();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(0, server.store.userMine(me.uid).get("visitorAddCount"));
+    }
+
+    @Test
+    public void aVisitorsPageShowsTheirMomentsAndOpensAChatWithThem() throws Exception {
+        Store.Account other = server.store.accountByCellphone("13800000002");
+        Screens.call(server, visitedBy(other), ApiUrls.FEED_ADD_FEED, Map.of("text", "海边日落"));
+        View mine = minePage();
+        Screens.waitOutDebounce();
+        mine.findViewById(R.id.visitor_layout).performClick();
+        visitorRow(screens.follow(VisitorHistoryActivity.class)).performClick();
+        UserActivity page = screens.follow(UserActivity.class);
+        deliverUntil(() -> "阿杰".equals(((TextView) page.findViewById(R.id.name)).getText().toString()));
+
+        Screens.waitOutDebounce();
+        page.findViewById(R.id.moment_overview_layout).performClick();
+        MyMomentActivity moments = screens.follow(MyMomentActivity.class);
+        deliverUntil(() -> "动态 1".equals(((TextView) moments.findViewById(R.id.user_moment_title)).getText().toString()));
+        screens.back();
+
+        Screens.waitOutDebounce();
+        page.findViewById(R.id.conversation).performClick();
+        assertEquals(other.uid, Screens.started(ChatActivity.class).getStringExtra("uid"));
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,9 @@ import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.verify.activity.VerifyHumanActivity;
+import com.obvovik.lanling.feature.verify.activity.VerifyFullActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity;
+import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
 
 import org.junit.After;
@@ -126,5 +130,31 @@ public class VerifyHumanTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void creatingAFamilyAsksForTheRealNameAndIdNumberNeitherLeftEmpty() {
+        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+        pager.setCurrentItem(2);
+        View messages = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        deliverUntil(() -> messages.findViewById(R.id.iv_family) != null);
+        messages.findViewById(R.id.iv_family).performClick();
+        RecommendFamilyActivity families = screens.follow(RecommendFamilyActivity.class);
+        families.findViewById(R.id.family_create_button).performClick();
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VerifyFullActivity full = screens.follow(VerifyFullActivity.class);
+
+        ((EditText) full.findViewById(R.id.real_name)).setText("张小雨");
+        full.findViewById(R.id.confirm).performClick();
+        assertEquals(full.getString(com.normevo.aiyu.R.string.verify_full_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) full.findViewById(R.id.id_card_edit_text)).setText("110101199001011234");
+        full.findViewById(R.id.confirm).performClick();
+        deliverUntil(full::isFinishing);
+        assertEquals("张小雨", server.store.screens.fullVerification(me.uid).get("realName"));
+
+        screens.back();
+        families.findViewById(R.id.family_create_button).performClick();
+        Screens.started(FamilyProfileEditActivity.class);
     }
 }

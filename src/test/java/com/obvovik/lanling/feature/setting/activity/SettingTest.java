@@ -154,4 +154,31 @@ public class SettingTest {
         });
         assertTrue((login[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
+
+    @Test
+    public void theOrderDispatchSwitchAndTheOnTvChoiceAreKeptByTheServer() {
+        Activity settings = openSettings();
+        settings.findViewById(R.id.setting_order_dispatch).performClick();
+        AVMatchOrderDispatchSettingActivity dispatch = open(AVMatchOrderDispatchSettingActivity.class);
+        SwitchCompat switcher = dispatch.findViewById(com.obvovik.lanling.R.id.switcher);
+        switcher.performClick();
+        deliverUntil(() -> Boolean.valueOf(switcher.isChecked()).equals(server.store.screens.setting(me.uid, "avMatchOrderDispatch", null)));
+
+        settings.findViewById(R.id.setting_on_tv).performClick();
+        HowToBeOnTVActivity onTv = open(HowToBeOnTVActivity.class);
+        android.widget.RadioButton hide = onTv.findViewById(R.id.ontv_disagree);
+        deliverUntil(() -> ((android.widget.RadioButton) onTv.findViewById(R.id.ontv_agree)).isChecked());
+        hide.performClick();
+        deliverUntil(() -> Boolean.FALSE.equals(server.store.screens.setting(me.uid, "showOnTV", true)));
+    }
+
+    @Test
+    public void theNotificationGuideOpensTheSystemsNotificationSettings() {
+        openSettings().findViewById(R.id.setting_notification_guide).performClick();
+        NotificationGuideActivity guide = open(NotificationGuideActivity.class);
+        guide.findViewById(R.id.notification_settings_layout).performClick();
+        Intent system = shadowOf(guide).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, system.getAction());
+        assertEquals(guide.getPackageName(), system.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+    }
 }
