@@ -16,6 +16,7 @@ import com.obvovik.base.model.User;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.user.UserActivity;
+import com.obvovik.lanling.feature.room.activity.RoomActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,5 +132,26 @@ public class BoardTest {
         fourth.findViewById(R.id.avatar).performClick();
         Intent opened = Screens.started(UserActivity.class);
         assertEquals(li.uid, ((User) opened.getSerializableExtra("key_user")).uid);
+    }
+
+    @Test
+    public void aTopUserInAVoiceRoomIsFollowedIntoItFromTheBoard() {
+        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account mei = user("13800000004", "小美", "female");
+        server.coins.addGift(jie.uid, mei.uid, 500, LocalDate.now());
+        apiserver.RoomStore.Room room = server.rooms.create();
+        room.name = "小美的房间";
+        room.ownerUid = mei.uid;
+        room.ownerName = mei.name;
+        room.online.add(mei.uid);
+
+        main = SignedIn.openMain(0);
+        BoardActivity board = screens.next(BoardActivity.class);
+        Fragment daily = goddessPage(board, DailyBoardFragment.class);
+        View enter = daily.requireView().findViewById(R.id.gold_voice_room_anim);
+        deliverUntil(() -> enter.getVisibility() == View.VISIBLE);
+        Screens.waitOutDebounce();
+        enter.performClick();
+        assertEquals(room.roomId, Screens.started(RoomActivity.class).getStringExtra("key_room_id"));
     }
 }

@@ -468,4 +468,14 @@ public class MomentsTest {
         });
         deliverUntil(() -> texts(feed).contains("第1条|"));
     }
+
+    @Test
+    public void aRowsAvatarOpensTheAuthorsPageWhenTheyAreInNoVoiceRoom() throws Exception {
+        asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "在看书");
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("在看书"));
+        Screens.waitOutDebounce();
+        row(feed, "在看书").findViewById(R.id.avatar).performClick();
+        assertEquals(author.uid, ((User) Screens.started(UserActivity.class).getSerializableExtra("key_user")).uid);
+    }
 }

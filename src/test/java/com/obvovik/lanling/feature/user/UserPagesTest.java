@@ -362,4 +362,49 @@ public class UserPagesTest {
         page.findViewById(R.id.conversation).performClick();
         assertEquals(other.uid, Screens.started(ChatActivity.class).getStringExtra("uid"));
     }
+
+    @Test
+    public void theFatePagesGreetButtonGreetsAUserWhomTheListThenShowsGreeted() throws Exception {
+        Store.Account other = server.store.accountByCellphone("13800000002");
+        other.name = "阿杰";
+        other.hasProfile = true;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLocationEnabled(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.amap.api.location.AMapLocation here = new com.amap.api.location.AMapLocation("gps");
+        here.setLongitude(120.15);
+        here.setLatitude(30.28);
+        com.amap.api.location.AMapLocationClient.deviceLocation = here;
+        try {
+            main = screens.first(SignedIn.openMain(1));
+            ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+            View fate = ((GiftPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            RecyclerView users = fate.findViewById(R.id.recyclerview);
+            deliverUntil(() -> texts(users).contains("阿杰"));
+            View greet = findRowOf(users, "阿杰").findViewById(R.id.accost_button);
+            assertFalse(greet.isSelected());
+            greet.performClick();
+            deliverUntil(() -> server.received.contains(ApiUrls.coinAccostUrl));
+
+            // The page opened again lists the user greeted
+            screens.back(main.get());
+            main = screens.first(SignedIn.openMain(1));
+            RecyclerView again = ((GiftPagerAdapter) ((ViewPagerCompat) main.get().findViewById(R.id.main_view_pager))
+                    .getAdapter()).getItem(1).getView().findViewById(R.id.recyclerview);
+            deliverUntil(() -> texts(again).contains("阿杰") && findRowOf(again, "阿杰").findViewById(R.id.accost_button).isSelected());
+        } finally {
+            com.amap.api.location.AMapLocationClient.deviceLocation = null;
+        }
+    }
+
+    /** The row of the list that shows the text. */
+    private static View findRowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
 }
