@@ -7,7 +7,8 @@ import com.obvovik.lanling.router.Router
 
 /**
  * The moment tab's publish button: opens the publish form at once when a draft is kept, else picks pictures first
- * (media selector id 13, which MainMomentEventHandler answers).
+ * (media selector id 13, which MainMomentEventHandler answers). Its layout gives the tab none: the tab's host,
+ * RecommendMomentActivity, has the publish button in its own header.
  */
 class PublishClickListener(private val fragment: MainMomentFragment) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -464,9 +464,9 @@ public class MomentsTest {
 
         deliverUntil(() -> {
             feed.scrollBy(0, 2000);
-            return feed.getAdapter().getItemCount() == 21;
+            return texts(feed).contains("第1条|");
         });
-        deliverUntil(() -> texts(feed).contains("第1条|"));
+        assertEquals(21, feed.getAdapter().getItemCount());
     }
 
     @Test
