@@ -36,6 +36,8 @@ import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
 import com.obvovik.lanling.feature.report.activity.ReportActivity;
+import com.obvovik.lanling.feature.chat.activity.ChatActivity;
+import com.obvovik.lanling.feature.moment.MyMomentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -272,5 +274,96 @@ public class UserPagesTest extends SignedIn {
     private UserProfileActivity editProfile(UserActivity page) {
         page.findViewById(R.id.toolbar_edit).performClick();
         return screens.follow(UserProfileActivity.class);
+    }
+
+    /** Another user, 阿杰, whose client opens this user's page (a visit); returns their access token. */
+    private String visitedBy(Store.Account other) throws Exception {
+        other.name = "阿杰";
+        other.hasProfile = true;
+        String token = (String) server.store.newToken(other.uid).get("accessToken");
+        Screens.call(server, token, ApiUrls.USER_HOME_PAGE, Map.of("uid", me.uid));
+        return token;
+    }
+
+    @Test
+    public void aNewVisitorIsCountedOnTheMinePageUntilTheVisitorsAreSeen() throws Exception {
+        visitedBy(server.store.accountByCellphone("13800000002"));
+        View mine = minePage();
+        TextView badge = mine.findViewById(R.id.visitor_count);
+        deliverUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+
+        Screens.waitOutDebounce();
+        mine.findViewById(R.id.visitor_layout).performClick();
+        visitorRow(screens.follow(VisitorHistoryActivity.class));
+        screens.back();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertEquals(0, server.store.userMine(me.uid).get("visitorAddCount"));
+    }
+
+    @Test
+    public void aVisitorsPageShowsTheirMomentsAndOpensAChatWithThem() throws Exception {
+        Store.Account other = server.store.accountByCellphone("13800000002");
+        Screens.call(server, visitedBy(other), ApiUrls.FEED_ADD_FEED, Map.of("text", "海边日落"));
+        View mine = minePage();
+        Screens.waitOutDebounce();
+        mine.findViewById(R.id.visitor_layout).performClick();
+        visitorRow(screens.follow(VisitorHistoryActivity.class)).performClick();
+        UserActivity page = screens.follow(UserActivity.class);
+        deliverUntil(() -> "阿杰".equals(((TextView) page.findViewById(R.id.name)).getText().toString()));
+
+        Screens.waitOutDebounce();
+        page.findViewById(R.id.moment_overview_layout).performClick();
+        MyMomentActivity moments = screens.follow(MyMomentActivity.class);
+        deliverUntil(() -> "动态 1".equals(((TextView) moments.findViewById(R.id.user_moment_title)).getText().toString()));
+        screens.back();
+
+        Screens.waitOutDebounce();
+        page.findViewById(R.id.conversation).performClick();
+        assertEquals(other.uid, Screens.started(ChatActivity.class).getStringExtra("uid"));
+    }
+
+    @Test
+    public void theFatePagesGreetButtonGreetsAUserWhomTheListThenShowsGreeted() throws Exception {
+        Store.Account other = server.store.accountByCellphone("13800000002");
+        other.name = "阿杰";
+        other.hasProfile = true;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLocationEnabled(true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.amap.api.location.AMapLocation here = new com.amap.api.location.AMapLocation("gps");
+        here.setLongitude(120.15);
+        here.setLatitude(30.28);
+        com.amap.api.location.AMapLocationClient.deviceLocation = here;
+        try {
+            main = screens.first(SignedIn.openMain(1));
+            ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
+            View fate = ((GiftPagerAdapter) pager.getAdapter()).getItem(1).getView();
+            RecyclerView users = fate.findViewById(R.id.recyclerview);
+            deliverUntil(() -> texts(users).contains("阿杰"));
+            View greet = findRowOf(users, "阿杰").findViewById(R.id.accost_button);
+            assertFalse(greet.isSelected());
+            greet.performClick();
+            deliverUntil(() -> server.received.contains(ApiUrls.coinAccostUrl));
+
+            // The page opened again lists the user greeted
+            screens.back(main.get());
+            main = screens.first(SignedIn.openMain(1));
+            RecyclerView again = ((GiftPagerAdapter) ((ViewPagerCompat) main.get().findViewById(R.id.main_view_pager))
+                    .getAdapter()).getItem(1).getView().findViewById(R.id.recyclerview);
+            deliverUntil(() -> texts(again).contains("阿杰") && findRowOf(again, "阿杰").findViewById(R.id.accost_button).isSelected());
+        } finally {
+            com.amap.api.location.AMapLocationClient.deviceLocation = null;
+        }
+    }
+
+    /** The row of the list that shows the text. */
+    private static View findRowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }
