@@ -337,9 +337,7 @@ public class UserPagesTest extends SignedIn {
         com.amap.api.location.AMapLocationClient.deviceLocation = here;
         try {
             main = screens.first(SignedIn.openMain(1));
-            ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-            View fate = ((GiftPagerAdapter) pager.getAdapter()).getItem(1).getView();
-            RecyclerView users = fate.findViewById(R.id.recyclerview);
+            RecyclerView users = page(1).findViewById(R.id.recyclerview);
             deliverUntil(() -> texts(users).contains("阿杰"));
             View greet = findRowOf(users, "阿杰").findViewById(R.id.accost_button);
             assertFalse(greet.isSelected());
@@ -349,8 +347,7 @@ public class UserPagesTest extends SignedIn {
             // The page opened again lists the user greeted
             screens.back(main.get());
             main = screens.first(SignedIn.openMain(1));
-            RecyclerView again = ((GiftPagerAdapter) ((ViewPagerCompat) main.get().findViewById(R.id.main_view_pager))
-                    .getAdapter()).getItem(1).getView().findViewById(R.id.recyclerview);
+            RecyclerView again = page(1).findViewById(R.id.recyclerview);
             deliverUntil(() -> texts(again).contains("阿杰") && findRowOf(again, "阿杰").findViewById(R.id.accost_button).isSelected());
         } finally {
             com.amap.api.location.AMapLocationClient.deviceLocation = null;

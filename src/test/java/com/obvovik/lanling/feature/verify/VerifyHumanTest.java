@@ -8,6 +8,8 @@ import static testing.MainLoop.deliverUntil;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -119,9 +121,8 @@ public class VerifyHumanTest extends SignedIn {
 
     @Test
     public void creatingAFamilyAsksForTheRealNameAndIdNumberNeitherLeftEmpty() {
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        pager.setCurrentItem(2);
-        View messages = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        ((ViewPager) main.get().findViewById(R.id.main_view_pager)).setCurrentItem(2);
+        View messages = page(2);
         deliverUntil(() -> messages.findViewById(R.id.iv_family) != null);
         messages.findViewById(R.id.iv_family).performClick();
         RecommendFamilyActivity families = screens.follow(RecommendFamilyActivity.class);
