@@ -106,13 +106,13 @@ final class ChatRoomEndpoints {
             data.put("chatRoomId", room == null ? "" : room.chatroomId);
             List<Map<String, Object>> actions = new ArrayList<>();
             if (me != null && !me.uid.equals(user.uid)) {
-                actions.add(action("at", "@TA"));
-                actions.add(action("gift", "送礼物"));
-                actions.add(action("chat", "私聊"));
+                boolean follows = server.store.people.follows(me.uid, user.uid);
+                actions.add(action(follows ? "unsubscribe" : "subscribe", follows ? "取消关注" : "关注"));
+                actions.add(action("sendGift", "送礼物"));
             }
             data.put("actionList", actions);
             data.put("moreActionList", me != null && !me.uid.equals(user.uid)
-                    ? Collections.singletonList("block") : Collections.emptyList());
+                    ? Collections.singletonList("report") : Collections.emptyList());
             return ApiServer.Reply.ok(data);
         });
         server.route("*", ApiUrls.CHATROOM_GIVE_GIFT_URL, call -> {
@@ -149,8 +149,20 @@ final class ChatRoomEndpoints {
                     Map<String, Object> one = new LinkedHashMap<>(gift);
                     one.put("toUid", uid);
                     one.put("billId", UUID.randomUUID().toString());
+                    one.put("from", call.param("from"));
+                    one.put("messageTitle", gift.get("name") + " x" + count);
+                    one.put("messageContent", me.name + "送给" + server.store.account(uid).name);
                     given.add(one);
                 }
+            }
+            // The gift line goes into the IM room from the giver, as the room's other members see it
+            for (Map<String, Object> one : given) {
+                Map<String, Object> extension = new HashMap<>();
+                extension.put("type", GiftEndpoints.GIFT_MESSAGE);
+                extension.put("user", Json.write(me.toJson()));
+                NIMClient.getService(ChatRoomService.class).sendMessage(new ChatRoomMessage(UUID.randomUUID().toString(),
+                        room.imRoomId, me.uid, System.currentTimeMillis(),
+                        Json.write(Collections.singletonMap("attrs", Collections.singletonMap("gift", one))), extension), false);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("gifts", given);

@@ -103,6 +103,11 @@ public class ConversationManager {
     /** A chat screen opened on this chat: it counts as open until {@link #leaveChat}; its unread count clears. */
     public synchronized void pushConversation(ChatToken chatToken) {
         openChats.add(chatToken);
+        // A chat room's chat has no conversation: its rows open the member's card (ChatMessageInteractiveView)
+        im.message.conversation.ConversationUnique unique = ChatInfoRepository.getInstance().getChatIdToUnique().get(chatToken.getChatId());
+        if (unique != null && "CHATROOM".equals(unique.getType())) {
+            return;
+        }
         Conversation c = ensureConversation(chatToken.getChatId());
         if (c.unreadCount != 0) {
             c.unreadCount = 0;

@@ -22,7 +22,7 @@ class SearchStickerViewHolder : ItemHolder<ChatSearchStickerItem>() {
         val view = inflater.inflate(R.layout.item_chat_search_sticker, parent, false)
         imageView = view.findViewById(R.id.chat_search_sticker)
         imageView.setOnClickListener { v ->
-            val requestTag = (v.context as? ChatActivity)?.controller?.presenter?.requestTag
+            val requestTag = (v.context as? ChatActivity)?.controller?.presenter?.requestTag ?: parent.tag
             mItemData?.let { ChatSearchStickerCheckedEvent(requestTag, it).post() }
         }
         return view

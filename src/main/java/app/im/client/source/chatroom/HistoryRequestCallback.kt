@@ -6,6 +6,9 @@ import app.main.im.engine.nim.service.ChatRoomServiceWrapper
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import im.ChatToken
+import app.data.UserManager
+import com.obvovik.base.model.User
+import `in`.srain.cube.request.JsonData
 import im.message.MessagePayload
 
 /**
@@ -20,6 +23,8 @@ class HistoryRequestCallback(
     override fun onSuccess(result: List<ChatRoomMessage>) {
         val messages = result.map { roomMessage ->
             val type = (roomMessage.remoteExtension?.get("type") as? Number)?.toInt() ?: 0
+            // the sender's card comes with the message, as with the room's live messages
+            roomMessage.remoteExtension?.get("user")?.let { UserManager.UnreadTracker.track(User.fromJson(JsonData.create(it.toString()))) }
             ChatMessage(ChatToken.forChatId(roomMessage.sessionId), MessagePayload.parse(type, roomMessage.content)).apply {
                 id = roomMessage.uuid
                 uuid = roomMessage.uuid

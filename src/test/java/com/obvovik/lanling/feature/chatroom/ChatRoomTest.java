@@ -10,6 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.obvovik.base.remoteconfig.RemoteConfigClient;
+import in.srain.cube.request.JsonData;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import java.util.ArrayList;
+import java.util.List;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
@@ -127,6 +139,161 @@ public class ChatRoomTest {
         room.pause().stop().destroy();
         room = null;
         deliverUntil(() -> !server.store.chatRooms.members("8").contains(me.uid));
+    }
+
+    /** The newest message of the IM room, as the IM server keeps it. */
+    private static ChatRoomMessage lastInRoom(String imRoomId) {
+        List<ChatRoomMessage> last = new ArrayList<>();
+        NIMClient.getService(ChatRoomService.class).pullMessageHistoryEx(imRoomId, Long.MAX_VALUE, 1,
+                QueryDirectionEnum.QUERY_OLD).setCallback(new RequestCallback<List<ChatRoomMessage>>() {
+                    @Override
+                    public void onSuccess(List<ChatRoomMessage> result) {
+                        last.addAll(result);
+                    }
+
+                    @Override
+                    public void onFailed(int code) {
+                    }
+
+                    @Override
+                    public void onException(Throwable exception) {
+                    }
+                });
+        return last.get(0);
+    }
+
+    /** The view under [root] showing [text] that takes taps (itself or a parent), else null. */
+    private static View tappable(View root, String text) {
+        // lets the screen draw its next frame (a list lays out its rows)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        return find(root, text);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View view = root;
+            while (view != null && !view.hasOnClickListeners()) {
+                view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            }
+            return view;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The avatar of the message row showing [text]. */
+    private static View avatarOf(View messages, String text) {
+        ViewGroup rows = (ViewGroup) messages;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i).findViewById(R.id.chat_message_avatar);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void anEmojiAMentionAndAStickerGoIntoTheRoom() throws Exception {
+        server.store.putConfigValue("chatConfig", Map.of("enabled", true));
+        RemoteConfigClient.getInstance().fetch();
+        deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("chatConfig"));
+        String sticker = server.baseUrl() + "/files/sticker/haha.png";
+        server.store.chat.addSticker("哈哈大笑", sticker);
+        server.store.chatRooms.addRoom("8", "交友大厅");
+        otherEnters("8");
+        otherSays("im_chatroom_8", "大家好", System.currentTimeMillis() - 60000);
+        openRoomFromMessageTab("交友大厅");
+        View messages = room.get().findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> texts(messages).contains("大家好"));
+        EditText input = room.get().findViewById(R.id.edit_text);
+
+        // The emoji button opens the emoji panel; a tapped emoji goes into the input.
+        room.get().findViewById(R.id.emoji).performClick();
+        View panel = room.get().findViewById(R.id.chat_bottom_emoji_layout);
+        deliverUntil(() -> panel.getVisibility() == View.VISIBLE && tappable(panel, "😀") != null);
+        tappable(panel, "😀").performClick();
+        assertEquals("😀", input.getText().toString());
+        room.get().findViewById(R.id.send).performClick();
+        deliverUntil(() -> lastInRoom("im_chatroom_8").getContent().contains("😀"));
+
+        // A long press on a member's avatar mentions them; the message names them.
+        avatarOf(messages, "大家好").performLongClick();
+        assertEquals("@阿杰 ", input.getText().toString());
+        input.append("你好");
+        room.get().findViewById(R.id.send).performClick();
+        deliverUntil(() -> lastInRoom("im_chatroom_8").getContent().contains("@阿杰 你好"));
+        assertEquals(other.uid, JsonData.create(lastInRoom("im_chatroom_8").getContent()).optJson("attrs").optString("atUids"));
+
+        // A typed word finds stickers; a tapped one is sent and the input clears.
+        input.setText("哈哈");
+        RecyclerView stickers = room.get().findViewById(R.id.chat_search_sticker_recycler_view);
+        deliverUntil(() -> stickers.getVisibility() == View.VISIBLE && stickers.getChildCount() == 1);
+        stickers.getChildAt(0).findViewById(R.id.chat_search_sticker).performClick();
+        deliverUntil(() -> sticker.equals(JsonData.create(lastInRoom("im_chatroom_8").getContent()).optString("url")));
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aMembersAvatarOpensTheirCardToFollowThemAndGiveAGift() throws Exception {
+        other.address = "浙江·杭州";
+        server.store.chatRooms.addRoom("8", "交友大厅");
+        otherEnters("8");
+        otherSays("im_chatroom_8", "大家好", System.currentTimeMillis() - 60000);
+        openRoomFromMessageTab("交友大厅");
+        View messages = room.get().findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> texts(messages).contains("大家好"));
+
+        avatarOf(messages, "大家好").performClick();
+        FragmentManager fm = room.get().getSupportFragmentManager();
+        DialogFragment[] card = new DialogFragment[1];
+        deliverUntil(() -> (card[0] = Screens.shown(fm, "UserBottomDialog")) != null && card[0].getView() != null
+                && tappable(card[0].getView(), "关注") != null);
+        String shown = texts(card[0].getView());
+        assertTrue(shown, shown.contains("阿杰") && shown.contains("浙江·杭州") && shown.contains("魅力\n0")
+                && shown.contains("送礼物"));
+
+        tappable(card[0].getView(), "关注").performClick();
+        deliverUntil(() -> tappable(card[0].getView(), "取消关注") != null);
+        assertTrue(server.store.people.follows(me.uid, other.uid));
+
+        tappable(card[0].getView(), "送礼物").performClick();
+        deliverUntil(() -> Screens.shown(fm, "ChatroomGiftBottomSheetDialog") != null);
+    }
+
+    @Test
+    public void aGiftAnotherMemberGivesPlaysItsAnimationInTheRoom() throws Exception {
+        String animation = server.baseUrl() + "/static/avatar/man/1.png";
+        server.store.putConfigValue("GIFT_COIN_DYNAMIC", "{\"rose\":{\"gift_remote_url\":\"" + animation + "\"}}");
+        // a second value: the config's version moves past the one another test may have left in the client
+        server.store.putConfigValue("chatConfig", Map.of("enabled", true));
+        RemoteConfigClient.getInstance().fetch();
+        deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("GIFT_COIN_DYNAMIC"));
+        server.gifts.addGift("rose", "玫瑰", 10, "");
+        server.store.screens.addCoins(other.uid, 50);
+        server.store.chatRooms.addRoom("8", "交友大厅");
+        otherEnters("8");
+        openRoomFromMessageTab("交友大厅");
+        deliverUntil(() -> server.store.chatRooms.members("8").contains(me.uid));
+
+        // The other member gives the user a rose, as their client does.
+        Map<String, String> give = new HashMap<>();
+        give.put("uids", me.uid);
+        give.put("productId", "rose");
+        give.put("productCount", "1");
+        give.put("chatroomId", "8");
+        give.put("from", "chatroom");
+        give.put("giftWay", "normal");
+        Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.CHATROOM_GIVE_GIFT_URL, give);
+        assertEquals(40, server.store.screens.coinBalance(other.uid));
+
+        SVGAImageView player = room.get().findViewById(R.id.svga_animation_view);
+        deliverUntil(() -> player.getDrawable() instanceof SVGADrawable && player.getVisibility() == View.GONE);
+        assertTrue(((SVGADrawable) player.getDrawable()).videoItem.bytes.length > 0);
     }
 
     @Test

@@ -188,7 +188,7 @@ public class RedPacketTest {
     }
 
     @Test
-    public void anotherUsersPacketTappedAfterAllIsTakenShowsAllTaken() throws Exception {
+    public void anotherUsersPacketPopsUpAsItArrivesAndTappedAfterAllIsTakenShowsAllTaken() throws Exception {
         Store.Account third = server.store.accountByCellphone("13800000003");
         third.name = "小林";
         server.store.screens.addCoins(other.uid, 10);
@@ -202,7 +202,8 @@ public class RedPacketTest {
         assertEquals(10, call(third, ApiUrls.openRedPacketUrl, "redPacketId", sent.optString("redPacketId"), "from",
                 "chatroom").optInt("amount"));
 
-        // The other user's client posts the packet's message into the room; the tap finds it all taken.
+        // The other user's client posts the packet's message into the room: it pops up with the sender and
+        // greeting; closed, a tap on it finds it all taken.
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("title", "手快有");
         attrs.put("red_packet_id", sent.optString("redPacketId"));
@@ -213,6 +214,10 @@ public class RedPacketTest {
         extension.put("user", JsonForTests.write(other.toJson()));
         NIMClient.getService(ChatRoomService.class).sendMessage(new ChatRoomMessage(UUID.randomUUID().toString(),
                 "im_chatroom_8", other.uid, System.currentTimeMillis(), JsonForTests.write(content), extension), false);
+        View popup = waitShown(fm, "RedPacketDialogFragment").getView();
+        assertTrue(texts(popup), texts(popup).contains("阿杰") && texts(popup).contains("手快有"));
+        popup.findViewById(R.id.close).performClick();
+        deliverUntil(() -> shown(fm, "RedPacketDialogFragment") == null);
 
         tapBubble("手快有");
         DialogFragment opened = waitShown(fm, "RedPacketOpenDialogFragment");

@@ -25,6 +25,8 @@ import com.obvovik.base.model.User;
 import com.obvovik.base.utils.time.CountDown;
 import com.obvovik.lanling.event.chatroom.ChatRoomBanUserPushEvent;
 import com.obvovik.lanling.event.chatroom.ChatroomEnterWelcomeEvent;
+import com.obvovik.lanling.event.family.redpacket.ReceiveRedPacketEvent;
+import com.obvovik.lanling.event.gift.ReceiveGiftEvent;
 import family.info.FamilyUserInfo;
 import im.ChatToken;
 import im.message.MessagePayload;
@@ -112,6 +114,12 @@ public class ChatRoomServiceWrapper extends IMDataSource {
 
     private void onReceive(ChatMessage message) {
         if (message.payload.type != MessageType.DATA) {
+            // As ChatMessageHandler does for an open chat: a red packet pops up, a gift plays
+            if (message.payload.type == MessageType.RED_PACKET) {
+                new ReceiveRedPacketEvent(message).post();
+            } else if (message.payload.type == MessageType.GIFT) {
+                new ReceiveGiftEvent(message.getSenderUid(), message.payload.getAttrsCopy().optJson("gift")).post();
+            }
             MessageCache.Companion.getInstance().onNewMessage(message, true);
             return;
         }

@@ -45,6 +45,15 @@ import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 import app.chatroom.view.ChatRoomView
+import app.base.GiftPagerAdapter
+import app.chat.calldialog.ChatEmojiFragment
+import app.chat.holder.sticker.SearchStickerViewHolder
+import androidx.fragment.app.Fragment
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.obvovik.lanling.feature.chat.data.ChatInfoData
+import com.obvovik.base.view.ViewPagerCompat
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.concurrent.TimeUnit
 import app.common.text.TextEffectUtils
 import app.config2.GiftSvgaCache
 import app.image.ImageLoader
@@ -101,6 +110,7 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
     /** Gifts that arrive while one is animating, played in arrival order. */
     val giftAnimationQueue: Queue<NormalGift> = LinkedBlockingQueue()
     var giftAnimationDisposable: Disposable? = null
+    var stickerSearchDisposable: Disposable? = null
 
     /** Shown while the room is being entered and its history loads; hideLoading closes it. */
     var progressDialog: ProgressDialog? = null
@@ -112,6 +122,9 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
         viewBinding.messageList.setOnTouchListener(ChatRoomTouchListener(this))
 
         viewBinding.emojiList.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+        stickerAdapter.addHolderCreator(0, null, SearchStickerViewHolder::class.java, 20)
+        // a tapped sticker is sent with the tag of this room's searches (ChatRoomEventHandler)
+        viewBinding.emojiList.tag = presenter.stickerSearchLock
         viewBinding.emojiList.adapter = stickerAdapter
 
         viewBinding.editText.onFocusChangeListener = EmojiFocusListener(this)
@@ -130,6 +143,20 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
         }
 
         activity.findViewById<View>(R.id.send).setOnClickListener { sendText() }
+        activity.findViewById<View>(R.id.emoji).setOnClickListener { toggleEmojiPanel() }
+        // A short typed word (no mention) looks for stickers when the remote config turns the search on; the results show above the input
+        stickerSearchDisposable = RxTextView.textChanges(viewBinding.editText)
+            .debounce(200L, TimeUnit.MILLISECONDS)
+            .map { it.toString().trim() }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { text ->
+                if (text.isEmpty() || text.length > 6 || text.contains("@")) {
+                    viewBinding.emojiList.visibility = View.GONE
+                } else if (ChatInfoData.getConfig().enabled) {
+                    presenter.stickerData.setKeyword(text)
+                    presenter.stickerData.search()
+                }
+            }
         activity.findViewById<View>(R.id.gift).setOnClickListener {
             presenter.chatHelper?.let { ChatroomGiftBottomSheetDialog.showChatroom(activity.supportFragmentManager, it.chatToken.chatId, chatroomId) }
         }
@@ -184,6 +211,19 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
     fun showMemberCount() {
         val name = presenter.chatHelper?.chatTitle ?: return
         activity.title = activity.getString(R.string.chatroom_title_members, name, mentionController.adapter.dataCount)
+    }
+
+    /** Opens the emoji panel (its emoji page made on first use); closes it when it is open. */
+    fun toggleEmojiPanel() {
+        val pager = activity.findViewById<ViewPagerCompat>(R.id.chat_emoji_view_pager)
+        if (pager.adapter == null) {
+            pager.adapter = GiftPagerAdapter(activity.supportFragmentManager, listOf<Fragment>(ChatEmojiFragment.newInstance()), listOf("emoji"))
+        }
+        if (viewBinding.chatBottomEmojiLayout.visibility == View.VISIBLE) {
+            hideBottomPanel()
+        } else {
+            KPSwitchConflictUtil.showPanel(viewBinding.chatBottomEmojiLayout)
+        }
     }
 
     /** Closes the emoji panel and the keyboard. */
@@ -276,7 +316,7 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
         }
         presenter.countDownDisposable?.dispose()
         progressDialog?.dismiss()
-        ViewUtils.disposeAll(giftAnimationDisposable)
+        ViewUtils.disposeAll(giftAnimationDisposable, stickerSearchDisposable)
         giftAnimationQueue.clear()
     }
 
