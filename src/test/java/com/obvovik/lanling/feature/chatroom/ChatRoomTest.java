@@ -204,9 +204,9 @@ public class ChatRoomTest {
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("chatConfig"));
         String sticker = server.baseUrl() + "/files/sticker/haha.png";
         server.store.chat.addSticker("哈哈大笑", sticker);
-        server.store.chatRooms.addRoom("8", "交友大厅");
-        otherEnters("8");
-        otherSays("im_chatroom_8", "大家好", System.currentTimeMillis() - 60000);
+        server.store.chatRooms.addRoom("10", "交友大厅");
+        otherEnters("10");
+        otherSays("im_chatroom_10", "大家好", System.currentTimeMillis() - 60000);
         openRoomFromMessageTab("交友大厅");
         View messages = room.get().findViewById(R.id.message_recyclerview);
         deliverUntil(() -> texts(messages).contains("大家好"));
@@ -219,31 +219,31 @@ public class ChatRoomTest {
         tappable(panel, "😀").performClick();
         assertEquals("😀", input.getText().toString());
         room.get().findViewById(R.id.send).performClick();
-        deliverUntil(() -> lastInRoom("im_chatroom_8").getContent().contains("😀"));
+        deliverUntil(() -> lastInRoom("im_chatroom_10").getContent().contains("😀"));
 
         // A long press on a member's avatar mentions them; the message names them.
         avatarOf(messages, "大家好").performLongClick();
         assertEquals("@阿杰 ", input.getText().toString());
         input.append("你好");
         room.get().findViewById(R.id.send).performClick();
-        deliverUntil(() -> lastInRoom("im_chatroom_8").getContent().contains("@阿杰 你好"));
-        assertEquals(other.uid, JsonData.create(lastInRoom("im_chatroom_8").getContent()).optJson("attrs").optString("atUids"));
+        deliverUntil(() -> lastInRoom("im_chatroom_10").getContent().contains("@阿杰 你好"));
+        assertEquals(other.uid, JsonData.create(lastInRoom("im_chatroom_10").getContent()).optJson("attrs").optString("atUids"));
 
         // A typed word finds stickers; a tapped one is sent and the input clears.
         input.setText("哈哈");
         RecyclerView stickers = room.get().findViewById(R.id.chat_search_sticker_recycler_view);
         deliverUntil(() -> stickers.getVisibility() == View.VISIBLE && stickers.getChildCount() == 1);
         stickers.getChildAt(0).findViewById(R.id.chat_search_sticker).performClick();
-        deliverUntil(() -> sticker.equals(JsonData.create(lastInRoom("im_chatroom_8").getContent()).optString("url")));
+        deliverUntil(() -> sticker.equals(JsonData.create(lastInRoom("im_chatroom_10").getContent()).optString("url")));
         assertEquals("", input.getText().toString());
     }
 
     @Test
     public void aMembersAvatarOpensTheirCardToFollowThemAndGiveAGift() throws Exception {
         other.address = "浙江·杭州";
-        server.store.chatRooms.addRoom("8", "交友大厅");
-        otherEnters("8");
-        otherSays("im_chatroom_8", "大家好", System.currentTimeMillis() - 60000);
+        server.store.chatRooms.addRoom("11", "交友大厅");
+        otherEnters("11");
+        otherSays("im_chatroom_11", "大家好", System.currentTimeMillis() - 60000);
         openRoomFromMessageTab("交友大厅");
         View messages = room.get().findViewById(R.id.message_recyclerview);
         deliverUntil(() -> texts(messages).contains("大家好"));
@@ -275,17 +275,17 @@ public class ChatRoomTest {
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("GIFT_COIN_DYNAMIC"));
         server.gifts.addGift("rose", "玫瑰", 10, "");
         server.store.screens.addCoins(other.uid, 50);
-        server.store.chatRooms.addRoom("8", "交友大厅");
-        otherEnters("8");
+        server.store.chatRooms.addRoom("12", "交友大厅");
+        otherEnters("12");
         openRoomFromMessageTab("交友大厅");
-        deliverUntil(() -> server.store.chatRooms.members("8").contains(me.uid));
+        deliverUntil(() -> server.store.chatRooms.members("12").contains(me.uid));
 
         // The other member gives the user a rose, as their client does.
         Map<String, String> give = new HashMap<>();
         give.put("uids", me.uid);
         give.put("productId", "rose");
         give.put("productCount", "1");
-        give.put("chatroomId", "8");
+        give.put("chatroomId", "12");
         give.put("from", "chatroom");
         give.put("giftWay", "normal");
         Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.CHATROOM_GIVE_GIFT_URL, give);

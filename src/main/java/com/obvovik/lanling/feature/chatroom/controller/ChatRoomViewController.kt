@@ -144,7 +144,8 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
 
         activity.findViewById<View>(R.id.send).setOnClickListener { sendText() }
         activity.findViewById<View>(R.id.emoji).setOnClickListener { toggleEmojiPanel() }
-        // A short typed word (no mention) looks for stickers when the remote config turns the search on; the results show above the input
+        // A short typed word (no mention) looks for stickers when the remote config turns the search on;
+        // the results show above the input
         stickerSearchDisposable = RxTextView.textChanges(viewBinding.editText)
             .debounce(200L, TimeUnit.MILLISECONDS)
             .map { it.toString().trim() }
