@@ -73,7 +73,7 @@ final class FamilyRoomEndpoints {
                     more.add("kick_out");
                 }
             }
-            data.put("actionList", ChatRoomEndpoints.actions(me, user));
+            data.put("actionList", ChatRoomEndpoints.actions(server, me, user));
             data.put("moreActionList", more);
             return ApiServer.Reply.ok(data);
         });
