@@ -110,4 +110,18 @@ public class ImChatMoreTest {
         deliverUntil(() -> list.getAdapter().getItemCount() >= shown + 5 && topTexts(chat).contains("第01条"));
         assertFalse(pull.isRefreshing());
     }
+
+    /** A chat whose history fills more than a screen opens at its bottom: the newest message is on screen. */
+    @Test
+    public void theChatOpensOnItsNewestMessage() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            other.sendText(me.uid, String.format("第%02d条", i));
+        }
+        ChatActivity chat = openChat("第25条");
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        // the list scrolls once the page is committed, after the delays the chat gives it
+        Screens.waitOutDebounce();
+        deliverUntil(() -> texts(list).contains("第25条"));
+        assertFalse(texts(list).contains("第06条"));
+    }
 }
