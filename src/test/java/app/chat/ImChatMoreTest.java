@@ -1,35 +1,46 @@
 package app.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.chat.activity.ChatActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.room.activity.RoomActivity;
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
+import com.qiniu.android.storage.UploadManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
+import apiserver.RoomStore;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
-/** More of the 1:1 chat: the history's older pages. */
+/** More of the 1:1 chat: the history's pages, send states, the in-app bar, the voice-room entry, dice and games. */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatMoreTest {
 
@@ -123,5 +134,98 @@ public class ImChatMoreTest {
         Screens.waitOutDebounce();
         deliverUntil(() -> texts(list).contains("第25条"));
         assertFalse(texts(list).contains("第06条"));
+    }
+
+    /** The visible failed-send icon of a row of the chat, or null. */
+    private static View failedIcon(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View icon = list.getChildAt(i).findViewById(R.id.chat_send_fail);
+            if (icon != null && icon.getVisibility() == View.VISIBLE) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
+    /** A picture whose upload fails shows its failed state; a tap on it, with uploads working again, resends it. */
+    @Test
+    public void aFailedSendShowsItsStateAndATapResendsIt() throws Exception {
+        UploadManager.uploadHost = ""; // no upload host can be reached
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        other.sendText(me.uid, "你好呀");
+        ChatActivity chat = openChat("你好呀");
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.album).performClick();
+        Screens.started(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 3, new SelectionResult(ImChatTest.jpeg("photo.jpg")), false).post();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> failedIcon(list) != null);
+
+        UploadManager.uploadHost = server.baseUrl();
+        failedIcon(list).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> content.optString("url").startsWith(server.baseUrl())));
+        deliverUntil(() -> failedIcon(list) == null);
+    }
+
+    /**
+     * With intimacy 2, a message that arrives while the main page shows another tab slides in the in-app bar with
+     * the sender and the text; a tap on the bar opens the chat.
+     */
+    @Test
+    public void aMessageArrivingOnAnotherTabShowsTheInAppBar() throws Exception {
+        other.sendText(me.uid, "第一条");
+        other.sendText(me.uid, "第二条");
+        openChat("第二条");
+        screens.back();
+        main.get().findViewById(R.id.bottom_button_fate).performClick();
+
+        other.sendText(me.uid, "在吗");
+        ViewGroup content = main.get().findViewById(android.R.id.content);
+        deliverUntil(() -> content.getChildAt(content.getChildCount() - 1).findViewById(R.id.tvName) != null);
+        View bar = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("阿杰", ((TextView) bar.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("在吗", ((TextView) bar.findViewById(R.id.tvContent)).getText().toString());
+        bar.performClick();
+        ChatActivity chat = screens.follow(ChatActivity.class);
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> texts(list).contains("在吗"));
+    }
+
+    /** The peer is in a voice room: the chat shows the room's entry, and a tap takes the user into that room. */
+    @Test
+    public void theVoiceRoomEntryTakesTheUserIntoThePeersRoom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RoomStore.Room room = server.rooms.create();
+        room.name = "夜聊";
+        room.ownerUid = other.uid;
+        room.online.add(other.uid);
+        other.sendText(me.uid, "来我房间");
+        ChatActivity chat = openChat("来我房间");
+        View entry = chat.findViewById(R.id.voice_room_enter);
+        deliverUntil(() -> entry.getVisibility() == View.VISIBLE);
+        Screens.waitOutDebounce();
+        entry.performClick();
+        RoomActivity screen = screens.follow(RoomActivity.class);
+        deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
+    }
+
+    /** The "more" panel's dice sends a throw of 1 to 6, and its game button a game invite, to the peer. */
+    @Test
+    public void theDiceAndTheGameInviteReachThePeer() throws Exception {
+        other.sendText(me.uid, "玩吗");
+        ChatActivity chat = openChat("玩吗");
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.toast_button).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_more_dialog_layout).getVisibility());
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.toast).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> {
+            int count = content.optJson("attrs").optInt("count");
+            return count >= 1 && count <= 6;
+        }));
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.risk).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> content.optJson("attrs").has("gameId")));
     }
 }
