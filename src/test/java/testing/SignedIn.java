@@ -35,13 +35,18 @@ public final class SignedIn {
 
     /** Starts the server, signs a user with a profile in, and returns the user's account on the server. */
     public static Store.Account signIn(ApiServer server, String name) throws Exception {
+        return signIn(server, name, "female");
+    }
+
+    /** As {@link #signIn(ApiServer, String)}, for a user of that sex (as the app registers it: "MAN" or "WOMAN"). */
+    public static Store.Account signIn(ApiServer server, String name, String sex) throws Exception {
         server.start(0);
         ApiHosts.apiHost = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = "/data/app/com.normevo.aiyu/lib/arm64";
         Store.Account me = server.store.accountByCellphone("13800000001");
         me.name = name;
-        me.sex = "female";
+        me.sex = sex;
         me.hasProfile = true;
         Map<String, Object> login = new LinkedHashMap<>();
         login.put("user", me.toJson());
