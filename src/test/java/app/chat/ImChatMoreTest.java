@@ -7,16 +7,23 @@ import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.camera.JCameraView;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
+import com.obvovik.lanling.feature.camera.CameraActivity;
 import com.obvovik.lanling.feature.chat.activity.ChatActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
@@ -31,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
 
 import apiserver.ApiServer;
 import apiserver.RoomStore;
@@ -40,7 +50,10 @@ import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
-/** More of the 1:1 chat: the history's pages, send states, the in-app bar, the voice-room entry, dice and games. */
+/**
+ * More of the 1:1 chat: the history's pages, send states, short videos, the in-app bar, the voice-room entry, dice
+ * and games.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImChatMoreTest {
 
@@ -227,5 +240,35 @@ public class ImChatMoreTest {
         Screens.waitOutDebounce();
         chat.findViewById(R.id.risk).performClick();
         deliverUntil(() -> other.received().stream().anyMatch(content -> content.optJson("attrs").has("gameId")));
+    }
+
+    /** At intimacy level 2 the chat's camera records a short video, which is uploaded and reaches the peer. */
+    @Test
+    public void aShortVideoFromTheChatsCameraReachesThePeer() throws Exception {
+        UploadManager.uploadHost = server.baseUrl();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        for (int i = 1; i <= 10; i++) {
+            other.sendText(me.uid, "第" + i + "条");
+        }
+        ChatActivity chat = openChat("第10条");
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.camera).performClick();
+        CameraActivity camera = screens.follow(CameraActivity.class);
+        JCameraView view = camera.findViewById(R.id.camera_view);
+        SurfaceHolder holder = view.previewView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(view.previewView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, 1080, 1920);
+        }
+        Button capture = camera.findViewById(R.id.capture_button);
+        capture.performClick();
+        // the device's decoder gives the recording's frame, which the upload measures (Robolectric decodes none)
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(), Uri.fromFile((File) capture.getTag()),
+                1, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        SystemClock.sleep(2000);
+        capture.performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content ->
+                content.optString("url").startsWith(server.baseUrl()) && content.optInt("duration") == 2));
     }
 }
