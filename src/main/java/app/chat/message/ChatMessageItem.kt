@@ -14,8 +14,8 @@ abstract class ChatMessageItem(val message: ChatMessage) : ViewTyped {
     val attrs: JsonData
         get() = message.payload.attrs
 
-    /** The row's own send state; 0 until a body sets one. */
-    open var state: Int = 0
+    /** The row's own send state: the message's when the row was made (the list rebinds a row whose state moved). */
+    open var state: Int = message.state
 
     override fun equals(other: Any?): Boolean =
         other is ChatMessageItem && other.javaClass == javaClass && other.message == message
