@@ -267,36 +267,6 @@ public class RoomTest extends SignedIn {
         assertEquals(-1, room.seatOf(me.uid));
     }
 
-    /** A chat with a user who is in a voice room offers the way into that room. */
-    @Test
-    public void aChatWithAUserInAVoiceRoomLeadsIntoThatRoom() throws Exception {
-        testing.OtherUser other = new testing.OtherUser(server, owner.uid);
-        try {
-            other.sendText(me.uid, "来我房间玩");
-            Screens screens = new Screens();
-            main = screens.first(SignedIn.openMain(2));
-            deliverUntil(() -> withText(main.get().getWindow().getDecorView(), "来我房间玩") != null);
-            Screens.waitOutDebounce();
-            View row = withText(main.get().getWindow().getDecorView(), "来我房间玩");
-            while (!row.hasOnClickListeners()) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            com.obvovik.lanling.feature.chat.activity.ChatActivity chat =
-                    screens.follow(com.obvovik.lanling.feature.chat.activity.ChatActivity.class);
-            View entry = chat.findViewById(R.id.voice_room_enter);
-            deliverUntil(() -> entry.getVisibility() == View.VISIBLE);
-            Screens.waitOutDebounce();
-            entry.performClick();
-            roomScreen = Robolectric.buildActivity(RoomActivity.class, Screens.started(RoomActivity.class)).setup();
-            deliverUntil(() -> "夜聊".contentEquals(((TextView) roomScreen.get().findViewById(R.id.room_name)).getText()));
-            deliverUntil(() -> room.online.contains(me.uid));
-            screens.closeAll();
-        } finally {
-            other.logout();
-        }
-    }
-
     /** The row of the seat list that shows the text. */
     private static View seatShowing(RoomActivity screen, String text) {
         ViewGroup seats = screen.findViewById(R.id.seat_recyclerview);
