@@ -90,7 +90,8 @@ public class ImChatMoreTest extends SignedIn {
     }
 
     /**
-     * The chat opens on the newest page of its history (20 messages); pulling down at its top loads the older ones.
+     * The chat opens on the newest page of its history (20 messages), at its bottom: the newest message on screen;
+     * pulling down at its top loads the older ones.
      */
     @Test
     public void pullingDownAtTheTopLoadsOlderMessages() throws Exception {
@@ -99,6 +100,10 @@ public class ImChatMoreTest extends SignedIn {
         }
         ChatActivity chat = openChat("第25条");
         RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        // the list scrolls once the page is committed, after the delays the chat gives it
+        Screens.waitOutDebounce();
+        deliverUntil(() -> texts(list).contains("第25条"));
+        assertFalse(texts(list).contains("第06条"));
         int shown = list.getAdapter().getItemCount();
         deliverUntil(() -> topTexts(chat).contains("第06条"));
         assertFalse(topTexts(chat).contains("第05条"));
@@ -110,20 +115,6 @@ public class ImChatMoreTest extends SignedIn {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
         deliverUntil(() -> list.getAdapter().getItemCount() >= shown + 5 && topTexts(chat).contains("第01条"));
         assertFalse(pull.isRefreshing());
-    }
-
-    /** A chat whose history fills more than a screen opens at its bottom: the newest message is on screen. */
-    @Test
-    public void theChatOpensOnItsNewestMessage() throws Exception {
-        for (int i = 1; i <= 25; i++) {
-            other.sendText(me.uid, String.format("第%02d条", i));
-        }
-        ChatActivity chat = openChat("第25条");
-        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
-        // the list scrolls once the page is committed, after the delays the chat gives it
-        Screens.waitOutDebounce();
-        deliverUntil(() -> texts(list).contains("第25条"));
-        assertFalse(texts(list).contains("第06条"));
     }
 
     /** The visible failed-send icon of a row of the chat, or null. */
