@@ -26,6 +26,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.report.activity.ReportActivity;
 import com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity;
 import java.util.HashMap;
 import java.util.Map;
@@ -211,7 +212,7 @@ public class ChatRoomTest extends SignedIn {
     }
 
     @Test
-    public void aMembersAvatarOpensTheirCardToFollowThemAndGiveAGift() throws Exception {
+    public void aMembersAvatarOpensTheirCardToFollowGiveAGiftAndReportThem() throws Exception {
         other.address = "浙江·杭州";
         server.store.chatRooms.addRoom("11", "交友大厅");
         otherEnters("11");
@@ -235,6 +236,12 @@ public class ChatRoomTest extends SignedIn {
 
         tappable(card[0].getView(), "送礼物").performClick();
         deliverUntil(() -> Screens.shown(fm, "ChatroomGiftBottomSheetDialog") != null);
+
+        // more: the report opens the report form on the member
+        Screens.waitOutDebounce();
+        card[0].getView().findViewById(R.id.more_button).performClick();
+        Screens.pick("举报");
+        assertEquals(other.uid, Screens.started(ReportActivity.class).getStringExtra("objectId"));
     }
 
     @Test

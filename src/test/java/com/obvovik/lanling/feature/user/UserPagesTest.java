@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.pick;
 import static testing.Screens.texts;
 import static testing.Screens.withText;
 
@@ -12,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,7 +22,6 @@ import com.obvovik.lanling.feature.profile.activity.UserProfessionChooseActivity
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity;
 import com.obvovik.lanling.feature.profile.activity.UserSoliloquyEditActivity;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -248,19 +246,6 @@ public class UserPagesTest extends SignedIn {
             row = (View) row.getParent();
         }
         return row;
-    }
-
-    /** Picks the entry [title] of the action list shown last. */
-    private static void pick(String title) {
-        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (title.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + title);
     }
 
     /** The own user page, as the mine tab's avatar opens it, once it has loaded. */

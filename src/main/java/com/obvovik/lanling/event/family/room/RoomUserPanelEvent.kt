@@ -20,5 +20,5 @@ class RoomUserPanelEvent(requestTag: Any, jsonData: JsonData) : BaseJsonEvent(re
     val generosityDesc: String = jsonData.optString("generosityDesc")
     val chatRoomId: String = jsonData.optString("chatRoomId")
     val actionList: List<UserItem> = ViewUtils.convertToList(jsonData.optJson("actionList")) { UserItem(requestTag, it) }
-    val moreActionList: List<String> = ViewUtils.convertToList(jsonData.optJson("moreActionList")) { it.toString() }
+    val moreActionList: List<String> = jsonData.optJson("moreActionList").let { keys -> (0 until keys.length()).map { keys.optString(it) } }
 }
