@@ -237,20 +237,28 @@ public class FamilyJobsTest extends SignedIn {
     }
 
     @Test
-    public void aGuestAppliesAndTheOwnerAgreesSoTheApplicantBecomesAMember() throws Exception {
+    public void theOwnerAgreesToOneApplicantWhoBecomesAMemberAndIgnoresAnother() throws Exception {
         Store.Account jie = user("13800000002", "阿杰", "male");
         FamilyStore.Family family = family("星光家族", me);
+        Store.Account lan = user("13800000003", "小兰", "female");
         act(jie, ApiUrls.FAMILY_JOIN + "?familyId=" + family.id + "&role=member");
+        act(lan, ApiUrls.FAMILY_JOIN + "?familyId=" + family.id + "&role=member");
         assertEquals("apply", family.roleOf(jie.uid));
 
         FamilyProfileActivity profile = myFamilyProfile();
-        assertEquals("1", ((TextView) profile.findViewById(R.id.family_request_count)).getText().toString());
+        assertEquals("2", ((TextView) profile.findViewById(R.id.family_request_count)).getText().toString());
         profile.findViewById(R.id.approval_layout).performClick();
         FamilyApplyJoinListActivity requests = screens.next(FamilyApplyJoinListActivity.class);
         RecyclerView list = requests.findViewById(R.id.recycler_view);
         row(list, "阿杰").findViewById(R.id.agree).performClick();
         deliverUntil(() -> texts(list).contains(requests.getString(R.string.family_apply_agreed)));
         assertEquals("member", family.roleOf(jie.uid));
+
+        // the other application is ignored: its row says so, and the applicant stays out
+        Screens.waitOutDebounce();
+        row(list, "小兰").findViewById(R.id.ignore).performClick();
+        deliverUntil(() -> texts(list).contains(requests.getString(R.string.family_apply_ignored)));
+        assertEquals("none", family.roleOf(lan.uid));
     }
 
     @Test
