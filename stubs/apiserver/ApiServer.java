@@ -75,6 +75,7 @@ public final class ApiServer {
         RedPacketEndpoints.register(this);
         FamilyRoomEndpoints.register(this);
         FamilyBoardEndpoints.register(this);
+        FamilySpeakerEndpoints.register(this);
         store.im.teamMembers = families::chatMembers;
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.normevo.aiyu.R;
+import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
@@ -340,5 +341,28 @@ public class FamilyChatMoreTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aFamilySpeakerSentFromTheChatTakesItsConfiguredPriceAndTooFewCoinsKeepTheSheetOpen() {
+        server.store.putConfigValue("familySpeakerConfig", "{\"worldSpeaker\": {\"price\": \"50\", \"originPrice\": \"80\"},"
+                + " \"familySpeaker\": {\"price\": \"20\", \"originPrice\": \"30\"}}");
+        RemoteConfigClient.getInstance().fetch();
+        deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("familySpeakerConfig"));
+        server.store.screens.addCoins(me.uid, 30);
+        FamilyActivity chat = myFamilyChat();
+        FragmentManager fm = chat.getSupportFragmentManager();
+        chat.findViewById(R.id.speaker).performClick();
+        View sheet = waitShown(fm, "SpeakerBottomDialogFragment").getView();
+        ((EditText) sheet.findViewById(R.id.edit_text)).setText("今晚八点家族语音房见");
+        // the world speaker (the default) costs more than the user has: the sheet stays and its button comes back
+        sheet.findViewById(R.id.send_button).performClick();
+        deliverUntil(() -> sheet.findViewById(R.id.send_button).isEnabled());
+        assertEquals(30, server.store.screens.coinBalance(me.uid));
+        sheet.findViewById(R.id.family_speaker).performClick();
+        assertEquals("20金币", ((TextView) sheet.findViewById(R.id.price_text_view)).getText().toString());
+        sheet.findViewById(R.id.send_button).performClick();
+        deliverUntil(() -> shown(fm, "SpeakerBottomDialogFragment") == null);
+        assertEquals(10, server.store.screens.coinBalance(me.uid));
     }
 }

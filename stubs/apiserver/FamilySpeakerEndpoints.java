@@ -1,0 +1,52 @@
+// Part of the stand-in for the app's HTTP API server: a family's speaker (loudspeaker) messages.
+package apiserver;
+
+import app.config.ApiUrls;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import in.srain.cube.request.JsonData;
+
+/**
+ * FAMILY_ADD_SPEAKER: a member of the family sends a world or family speaker; its price is the one the app shows, the
+ * remote config's "familySpeakerConfig" (type → price), and leaves the sender's coins. Not enough coins: success false.
+ */
+final class FamilySpeakerEndpoints {
+
+    private FamilySpeakerEndpoints() {
+    }
+
+    static void register(ApiServer server) {
+        server.route("*", ApiUrls.FAMILY_ADD_SPEAKER, call -> {
+            Store.Account me = server.store.accountByToken(call.header("accessToken"));
+            if (me == null) {
+                return ApiServer.Reply.refuse(401, "请先登录");
+            }
+            FamilyStore.Family family = server.families.family(call.param("familyId"));
+            if (family == null || family.member(me.uid) == null) {
+                return ApiServer.Reply.refuse(1, "你不是这个家族的成员");
+            }
+            String type = call.param("type");
+            if (!"worldSpeaker".equals(type) && !"familySpeaker".equals(type)) {
+                return ApiServer.Reply.refuse(1, "请选择喇叭");
+            }
+            if (call.param("content") == null || call.param("content").trim().isEmpty()) {
+                return ApiServer.Reply.refuse(1, "请输入喇叭内容");
+            }
+            Object configs = server.store.remoteConfig(server.baseUrl()).get("configs");
+            Object config = ((Map<?, ?>) configs).get("familySpeakerConfig");
+            String json = config == null ? "{}" : config instanceof String ? (String) config : Json.write(config);
+            long price;
+            try {
+                price = Long.parseLong(JsonData.create(json).optJson(type).optString("price", "0"));
+            } catch (NumberFormatException e) {
+                price = 0;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("success", server.store.screens.spendCoins(me.uid, price));
+            data.put("balance", server.store.screens.coinBalance(me.uid));
+            return ApiServer.Reply.ok(data);
+        });
+    }
+}
