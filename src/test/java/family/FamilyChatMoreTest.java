@@ -21,13 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.normevo.aiyu.R;
+import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.base.view.ViewPagerCompat;
+import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
+import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
+import com.obvovik.media.matisse.internal.entity.SelectionResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +51,7 @@ import apiserver.RoomStore;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.config.ApiUrls;
+import app.chat.ImChatTest;
 import app.mine.controller.MineViewController;
 import in.srain.cube.request.JsonData;
 import testing.OtherUser;
@@ -314,6 +319,56 @@ public class FamilyChatMoreTest {
             }
         });
         assertEquals(90, server.store.screens.coinBalance(jie.uid));
+    }
+
+    /** An emoji, a found sticker, a picture from the album and a voice take, sent in the chat, reach another member. */
+    @Test
+    public void emojiStickerPictureAndVoiceReachAnotherMember() throws Exception {
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA);
+        server.store.putConfigValue("chatConfig", Map.of("enabled", true));
+        RemoteConfigClient.getInstance().fetch();
+        deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("chatConfig"));
+        String sticker = server.baseUrl() + "/files/sticker/haha.png";
+        server.store.chat.addSticker("哈哈大笑", sticker);
+        OtherUser other = new OtherUser(server, jie.uid);
+        FamilyActivity chat = myFamilyChat();
+        // emoji
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.emoji).performClick();
+        ViewPagerCompat pager = chat.findViewById(R.id.chat_emoji_view_pager);
+        deliverUntil(() -> ((GiftPagerAdapter) pager.getAdapter()).getItem(0).getView() != null
+                && ((RecyclerView) ((GiftPagerAdapter) pager.getAdapter()).getItem(0).getView()).getChildCount() > 0);
+        ((RecyclerView) ((GiftPagerAdapter) pager.getAdapter()).getItem(0).getView()).getChildAt(0).performClick();
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.send).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> "😀".equals(content.optString("text"))));
+        // picture
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.album).performClick();
+        Screens.started(MediaMatisseActivity.class);
+        new MediaSelectorResultEvent("image", 9, new SelectionResult(ImChatTest.jpeg("photo.jpg")), false).post();
+        String uploaded = server.baseUrl() + "/files/chat/" + me.uid + "/";
+        deliverUntil(() -> other.received().stream().anyMatch(content -> content.optString("url").startsWith(uploaded)));
+        // voice
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.audio).performClick();
+        deliverUntil(() -> chat.findViewById(R.id.audio_record_button) != null);
+        chat.findViewById(R.id.audio_record_button).performClick();
+        TextView time = chat.findViewById(R.id.audio_record_time);
+        deliverUntil(() -> "2 s".contentEquals(time.getText()));
+        chat.findViewById(R.id.audio_record_button).performClick();
+        deliverUntil(() -> chat.findViewById(R.id.audio_record_commit).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.audio_record_commit).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> content.optInt("duration") == 2));
+        // sticker
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("哈哈");
+        RecyclerView stickers = chat.findViewById(R.id.chat_search_sticker_recycler_view);
+        deliverUntil(() -> stickers.getVisibility() == View.VISIBLE && stickers.getChildCount() == 1);
+        stickers.getChildAt(0).findViewById(R.id.chat_search_sticker).performClick();
+        deliverUntil(() -> other.received().stream().anyMatch(content -> sticker.equals(content.optString("url"))));
+        other.logout();
     }
 
     /** Taps the nearest clickable parent of the shown text. */

@@ -165,7 +165,7 @@ public class ImChatTest extends SignedIn {
         deliverUntil(() -> chat.findViewById(R.id.message_recyclerview).findViewById(R.id.chat_message_image) != null);
     }
 
-    static String jpeg(String name) throws Exception {
+    public static String jpeg(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(60, 120, 200));
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);

@@ -163,8 +163,8 @@ import com.obvovik.lanling.feature.family.controller.MediaTeaseToggleListener as
 import com.obvovik.lanling.feature.family.controller.EmojiPanelToggleListener as EmojiClick
 import com.obvovik.lanling.feature.family.controller.MediaPanelToggleListener as AudioClick
 import com.obvovik.lanling.feature.family.controller.AltMediaPanelToggleListener as AudioFamilyClick
-import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind25 as CameraClick
-import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind26 as AlbumClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind25 as AlbumClick
+import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind26 as CameraClick
 import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind29 as ToastClick
 import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind30 as SpeakerClick
 import com.obvovik.lanling.feature.family.controller.FamilyViewControllerInitBind31 as SpeakerButtonClick
@@ -255,6 +255,7 @@ class FamilyViewController(
                 .layoutManager = m
             activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view)
                 .adapter = stickerAdapter
+            activity.findViewById<RecyclerView>(id.chat_search_sticker_recycler_view).tag = chatController.lock
             stickerHelper =
                 StickerLoadMoreHelper(
                     activity,
