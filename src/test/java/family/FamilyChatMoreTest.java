@@ -371,6 +371,28 @@ public class FamilyChatMoreTest {
         other.logout();
     }
 
+    /** A message another member sends while the chat is open shows at the list's bottom. */
+    @Test
+    public void aMessageArrivingWhileTheChatIsOpenShowsAtTheBottom() throws Exception {
+        OtherUser other = new OtherUser(server, jie.uid);
+        for (int i = 1; i <= 15; i++) {
+            other.send(family.chatId, "Team", String.format("{\"text\":\"第%02d条\"}", i));
+        }
+        FamilyActivity chat = myFamilyChat();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> list.getAdapter().getItemCount() >= 15);
+        Screens.waitOutDebounce();
+        deliverUntil(() -> texts(list).contains("第15条"));
+        int shown = list.getAdapter().getItemCount();
+        other.send(family.chatId, "Team", "{\"text\":\"晚上好\"}");
+        deliverUntil(() -> list.getAdapter().getItemCount() > shown);
+        // the list scrolls after the delays the chat gives it, once the new page is committed
+        Screens.waitOutDebounce();
+        deliverUntil(() -> texts(list).contains("晚上好"));
+        assertFalse(list.canScrollVertically(1));
+        other.logout();
+    }
+
     /** Taps the nearest clickable parent of the shown text. */
     private static void tap(View root, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
