@@ -423,6 +423,8 @@ public class FamilyChatMoreTest {
     public void aFamilySpeakerSentFromTheChatTakesItsConfiguredPriceAndTooFewCoinsKeepTheSheetOpen() {
         server.store.putConfigValue("familySpeakerConfig", "{\"worldSpeaker\": {\"price\": \"50\", \"originPrice\": \"80\"},"
                 + " \"familySpeaker\": {\"price\": \"20\", \"originPrice\": \"30\"}}");
+        // a second value: the config's version moves past the one another test may have left in the client
+        server.store.putConfigValue("chatConfig", Map.of("enabled", true));
         RemoteConfigClient.getInstance().fetch();
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("familySpeakerConfig"));
         server.store.screens.addCoins(me.uid, 30);
