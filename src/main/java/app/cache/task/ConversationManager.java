@@ -43,6 +43,7 @@ public class ConversationManager {
         for (Conversation c : AppDatabase.getInstance().conversationDao().loadAll()) {
             conversations.put(c.chatId, c);
         }
+        countUnread();
     }
 
     /** The conversation of the chat, or null when the user has none. */
@@ -77,6 +78,7 @@ public class ConversationManager {
         loadIfNeeded();
         boolean existed = conversations.remove(chatId) != null;
         AppDatabase.getInstance().conversationDao().delete(chatId);
+        countUnread();
         return existed;
     }
 
@@ -93,11 +95,21 @@ public class ConversationManager {
         save(c);
     }
 
-    /** Stores the conversation in memory and in the database. */
+    /** Stores the conversation in memory and in the database; the main page's message badge shows the unread total. */
     public synchronized void save(Conversation c) {
         loadIfNeeded();
         conversations.put(c.chatId, c);
         AppDatabase.getInstance().conversationDao().insert(c);
+        countUnread();
+    }
+
+    /** Hands the unread messages of all conversations to the main page's message badge ("main_chat"). */
+    private void countUnread() {
+        int unread = 0;
+        for (Conversation each : conversations.values()) {
+            unread += each.unreadCount;
+        }
+        app.newtip.NewTipManager.INSTANCE.updateCount("main_chat", unread);
     }
 
     /** A chat screen opened on this chat: it counts as open until {@link #leaveChat}; its unread count clears. */
