@@ -76,6 +76,9 @@ final class GiftEndpoints {
                 server.store.im.send(me.uid, family == null ? (String) bill.get("toUid") : family.chatId,
                         family == null ? ImStore.P2P : ImStore.TEAM, GIFT_MESSAGE, Json.write(content), null);
             }
+            if (family == null) {
+                tipGuard(server, me, given);
+            }
             return answer(server, me, call, given);
         });
         server.route("*", ApiUrls.AVROOM_GIVE_GIFT_URL, call -> {
@@ -158,6 +161,22 @@ final class GiftEndpoints {
             }
         }
         return null;
+    }
+
+    /** After gifts in a 1:1 chat, a giver who is not yet the receiver's guard is told what is left to give. */
+    private static void tipGuard(ApiServer server, Store.Account me, List<Map<String, Object>> given) {
+        for (Map<String, Object> bill : given) {
+            String to = (String) bill.get("toUid");
+            long shortfall = server.gifts.guardShortfall(me.uid, to);
+            if (shortfall > 0) {
+                Map<String, Object> tip = new LinkedHashMap<>();
+                tip.put("type", "guardNearlyUpgrade");
+                tip.put("fromUid", me.uid);
+                tip.put("toUid", to);
+                tip.put("text", "再送<b>" + shortfall + "</b>金币的礼物即可成为TA的守护");
+                server.store.im.push(to, me.uid, tip);
+            }
+        }
     }
 
     /** {gifts: the bills, from, balance: the giver's coins left}. */

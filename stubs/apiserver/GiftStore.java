@@ -97,6 +97,28 @@ public final class GiftStore {
         return bill;
     }
 
+    /**
+     * The coins of gifts {@code from} still has to give {@code to} to become their guard (the one who gave them the
+     * most); 0 when {@code from} is the guard.
+     */
+    synchronized long guardShortfall(String from, String to) {
+        Map<String, Long> worth = new HashMap<>();
+        for (Map<String, Object> bill : bills) {
+            if (to.equals(bill.get("toUid"))) {
+                worth.merge((String) bill.get("fromUid"),
+                        ((Number) bill.get("price")).longValue() * Integer.parseInt((String) bill.get("productCount")), Long::sum);
+            }
+        }
+        long mine = worth.getOrDefault(from, 0L);
+        long top = 0;
+        for (Map.Entry<String, Long> entry : worth.entrySet()) {
+            if (!entry.getKey().equals(from)) {
+                top = Math.max(top, entry.getValue());
+            }
+        }
+        return mine > top ? 0 : top - mine + 1;
+    }
+
     /** The gifts {@code from} gave {@code to} whose bill is not among the received ones, oldest first. */
     synchronized List<Map<String, Object>> notPlayed(String from, String to, Collection<String> received) {
         List<Map<String, Object>> list = new ArrayList<>();

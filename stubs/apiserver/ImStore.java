@@ -115,7 +115,43 @@ public final class ImStore {
         message.time = Math.max(System.currentTimeMillis(), messages.isEmpty() ? 0 : messages.get(messages.size() - 1).time + 1);
         messages.add(message);
         message.seq = addEvent("message", message);
+        if (P2P.equals(message.sessionType)) {
+            tipLevelUp(message.from, message.to);
+        }
         return message;
+    }
+
+    /** The IM type of a data-only message: the app dispatches its "type", shows and counts nothing. */
+    public static final int DATA = 2;
+
+    /** Hands {@code to} a data-only message from {@code from}'s chat ({@code data}: its "type" and fields); not kept. */
+    public synchronized void push(String from, String to, Map<String, Object> data) {
+        Message message = new Message();
+        message.id = java.util.UUID.randomUUID().toString();
+        message.uuid = message.id;
+        message.from = from;
+        message.to = to;
+        message.sessionType = P2P;
+        message.type = DATA;
+        message.content = Json.write(data);
+        message.time = System.currentTimeMillis();
+        events.add(new Event(++seq, "message", message, java.util.Collections.singleton(to)));
+        notifyAll();
+    }
+
+    /** A pair reaching the second intimacy level or a higher one: each gets the intimacy board tip for the other. */
+    private void tipLevelUp(String uid, String peer) {
+        Map<String, Object> intimacy = intimacy(uid, peer);
+        int level = (Integer) intimacy.get("level");
+        if (level >= 2 && (Integer) intimacy.get("totalNum") == LEVELS[level - 1]) {
+            for (String[] pair : new String[][] {{uid, peer}, {peer, uid}}) {
+                Map<String, Object> tip = new LinkedHashMap<>();
+                tip.put("type", "intimacyBoardTip");
+                tip.put("uid", pair[1]);
+                tip.put("text", "亲密度升到<b>Lv." + level + "</b>，送TA礼物登上亲密榜");
+                push(pair[1], pair[0], tip);
+            }
+        }
     }
 
     private long addEvent(String kind, Message message) {

@@ -1,14 +1,30 @@
 package app.payload
 
+import app.storage.userStorage
+import com.obvovik.lanling.event.chat.intimacy.IntimacyUpgradeShowTipEvent
+import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
 import `in`.srain.cube.request.JsonData
 
 /**
  * Hands the data of data-only IM messages (payload type 2, never shown) to the handler registered for their
- * "type"; data of a type no one handles is dropped.
+ * "type"; data of a type no one handles is dropped. The server's pushes to a chat are registered here: the guard
+ * tip ("guardNearlyUpgrade": fromUid, toUid, text) and the intimacy board tip ("intimacyBoardTip": the peer's uid and
+ * the tip's text, kept for the chat with that peer until closed).
  */
 class PayloadDispatcher {
 
     private val handlers = HashMap<String, (JsonData) -> Unit>()
+
+    init {
+        register("guardNearlyUpgrade") {
+            GuardNearlyUpgradeEvent(it.optString("fromUid"), it.optString("toUid"), it.optString("text")).post()
+        }
+        register("intimacyBoardTip") {
+            userStorage()?.putString("key_intimacy_board_tip" + it.optString("uid"), it.optString("text"))
+            userStorage()?.putBoolean("key_show_intimacy_board_tip" + it.optString("uid"), true)
+            IntimacyUpgradeShowTipEvent().post()
+        }
+    }
 
     fun register(type: String, handler: (JsonData) -> Unit) {
         synchronized(handlers) { handlers[type] = handler }
