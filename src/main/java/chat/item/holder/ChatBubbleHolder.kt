@@ -3,12 +3,14 @@ package chat.item.holder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
 import android.widget.TextView
 import app.chat.message.bodies.UserMessage
 import app.image.ImageLoadParam
 import app.image.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
 import com.normevo.aiyu.R
+import com.obvovik.lanling.widget.player.MessageVideoPlayer
 import com.obvovik.lanling.event.family.redpacket.RedPacketItemClickEvent
 import common.util.ViewUtils
 import chat.message.body.CallMessage as SentCallMessage
@@ -35,16 +37,19 @@ import app.chat.message.bodies.VoiceMessage
 
 /**
  * A user's message bubble: the body's text (a text, a call's outcome, a gift, a red packet, a game invite, a
- * voice's length) and its picture (an image, a video's first frame, a sticker, a gift icon, a user card's avatar),
- * shown in the rows of [ChatSendBubbleHolder] (one's own messages, on the right) and [ChatReceiveBubbleHolder].
+ * voice's length) and its picture (an image, a sticker, a gift icon, a user card's avatar), or a video's player
+ * (a [MessageVideoPlayer] showing its first frame and length; a tap plays it full screen), shown in the rows of [ChatSendBubbleHolder] (one's own messages, on the right) and [ChatReceiveBubbleHolder].
  */
 class ChatBubbleHolder(rootView: View) {
 
     private val textView: TextView? = rootView.findViewById(R.id.chat_message_text)
     private val imageView: SimpleDraweeView? = rootView.findViewById(R.id.chat_message_image)
+    private val videoStub: ViewStub? = rootView.findViewById(R.id.chat_message_video_stub)
+    private var videoPlayer: MessageVideoPlayer? = null
 
     fun show(body: UserMessage) {
         show(textOf(body), imageOf(body))
+        showVideo(body)
         // A red packet's bubble opens the packet (the chat screens' handlers check it with the server).
         textView?.setOnClickListener(if (body is RedPacketMessage || body is SentRedPacketMessage) View.OnClickListener {
             RedPacketItemClickEvent(body).post()
@@ -83,19 +88,38 @@ class ChatBubbleHolder(rootView: View) {
         is SentGiftMessage -> body.giftImage
         is GiftMessage -> body.giftImage
         is UserCardMessage -> body.avatarImage
-        is SentPictureMessage -> picture(body.firstPicture ?: body.localPath, body.thumbWidth, body.thumbHeight)
-        is PictureMessage -> picture(body.firstPicture, body.imageWidth, body.imageHeight)
         else -> null
     }
 
-    private fun picture(url: String?, width: Int, height: Int): ImageLoadParam? {
-        if (url.isNullOrEmpty()) return null
-        return ImageLoadParam.ImageLoadParamBuilder().apply {
+    /** A video message (a sent or received picture message: the video's url, first frame, size and length) plays in the row's player. */
+    private fun showVideo(body: UserMessage) {
+        val isVideo = body is SentPictureMessage || body is PictureMessage
+        val player = videoPlayer ?: if (isVideo) (videoStub?.inflate() as MessageVideoPlayer?).also { videoPlayer = it } else null
+        player ?: return
+        player.visibility = if (isVideo) View.VISIBLE else View.GONE
+        when (body) {
+            is SentPictureMessage -> {
+                player.bindLongClickAlt(body)
+                showVideo(player, body.localPath, body.firstPicture, body.thumbWidth, body.thumbHeight, body.duration)
+            }
+            is PictureMessage -> {
+                player.bindLongClick(body)
+                showVideo(player, body.localPathOrUrl, body.firstPicture, body.imageWidth, body.imageHeight,
+                    body.message.payload.duration)
+            }
+        }
+    }
+
+    private fun showVideo(player: MessageVideoPlayer, url: String?, firstPicture: String?, width: Int, height: Int,
+                          duration: Int) {
+        player.layoutParams = player.layoutParams.apply {
             this.width = width
             this.height = height
-            setUrl(url)
-            setCornersRadiusInDP(8f)
-        }.build()
+        }
+        player.setUp(url, true, "")
+        player.setThumbPlay(true)
+        player.setThumbImage(firstPicture, width, height)
+        player.setDuration(duration)
     }
 }
 

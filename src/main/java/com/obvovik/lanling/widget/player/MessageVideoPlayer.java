@@ -24,27 +24,29 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import app.core.main.ui.chat.view.listener.MessageLongClickListeners;
-import app.core.main.ui.chat.model.message.base.PictureMessage;
+import app.chat.message.bodies.PictureMessage;
 import app.chat.message.bodies.UserMessage;
-import app.core.main.ui.chat.model.message.body.ChatPictureMessage;
 import app.av.room.state.CallManager;
-import support.view.display.util.ScreenUtils;
-import app.core.main.image.loader.ImageLoadParam;
-import app.core.main.image.loader.ImageLoader;
-import app.core.media.info.ImageInfo;
-import app.common.base.util.ViewUtils;
-import d.b0.a.g.c;
-import app.tools.format.CollectionUtils;
+import common.util.ScreenUtils;
+import app.image.ImageLoadParam;
+import app.image.ImageLoader;
+import base.image.ImageInfo;
+import common.util.ViewUtils;
+import app.util.ViewDataExtKt;
+import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import common.collection.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import moe.codeest.enviews.ENDownloadView;
 
-import s0.a0.m;
+import androidx.transition.TransitionManager;
 
-import w0.b.c0.b;
-import w0.b.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 /**
  * 聊天消息视频播放器，点击后进入全屏播放
@@ -56,7 +58,7 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
     public ImageInfo imageInfo;
     public String videoUrl;
     public ImageButton bottomStartButton;
-    public b hideDisposable;
+    public Disposable hideDisposable;
 
     public MessageVideoPlayer(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -137,10 +139,10 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
         setViewShowState(mFullscreenButton, GONE);
         setViewShowState(mLockScreen, GONE);
         setViewShowState(mSmallClose, GONE);
-        c enableAccurateSeek = new c(4, "enable-accurate-seek", 1);
-        ArrayList<c> ijkOptions = new ArrayList<>();
+        VideoOptionModel enableAccurateSeek = new VideoOptionModel(4, "enable-accurate-seek", 1);
+        ArrayList<VideoOptionModel> ijkOptions = new ArrayList<>();
         ijkOptions.add(enableAccurateSeek);
-        d.b0.a.c.b().f = ijkOptions;
+        GSYVideoManager.instance().setOptionModelList(ijkOptions);
     }
 
     /**
@@ -152,30 +154,30 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
     public <T> void bindLongClickAlt(T content) {
         if (mThumbImageViewLayout != null) {
             mThumbImageViewLayout.setOnLongClickListener(MessageLongClickListeners.CHAT_PICTURE_MESSAGE_LONG_CLICK);
-            ViewUtils.setTagItem(mThumbImageViewLayout, content);
+            ViewDataExtKt.bindData(mThumbImageViewLayout, content);
         }
         if (mTextureViewContainer != null) {
             mTextureViewContainer.setOnLongClickListener(MessageLongClickListeners.CHAT_PICTURE_MESSAGE_LONG_CLICK);
-            ViewUtils.setTagItem(mTextureViewContainer, content);
+            ViewDataExtKt.bindData(mTextureViewContainer, content);
         }
         if (mStartButton != null) {
             mStartButton.setOnLongClickListener(MessageLongClickListeners.CHAT_PICTURE_MESSAGE_LONG_CLICK);
-            ViewUtils.setTagItem(mStartButton, content);
+            ViewDataExtKt.bindData(mStartButton, content);
         }
     }
 
     public <T> void bindLongClick(T content) {
         if (mThumbImageViewLayout != null) {
             mThumbImageViewLayout.setOnLongClickListener(MessageLongClickListeners.PICTURE_MESSAGE_LONG_CLICK);
-            ViewUtils.setTagItem(mThumbImageViewLayout, content);
+            ViewDataExtKt.bindData(mThumbImageViewLayout, content);
         }
         if (mTextureViewContainer != null) {
             mTextureViewContainer.setOnLongClickListener(MessageLongClickListeners.PICTURE_MESSAGE_LONG_CLICK);
-            ViewUtils.setTagItem(mTextureViewContainer, content);
+            ViewDataExtKt.bindData(mTextureViewContainer, content);
         }
         if (mStartButton != null) {
             mStartButton.setOnLongClickListener(MessageLongClickListeners.PICTURE_MESSAGE_LONG_CLICK);
-            ViewUtils.setTagItem(mStartButton, content);
+            ViewDataExtKt.bindData(mStartButton, content);
         }
     }
 
@@ -189,7 +191,7 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
         imageInfo = new ImageInfo(width, height);
         ImageLoader imageLoader = ImageLoader.INSTANCE;
         SimpleDraweeView simpleDraweeView = thumbImage;
-        ImageLoadParam.ImageLoadParamBuilder builder = new ImageLoadParam.ImageLoadParamBuilder<>();
+        ImageLoadParam.ImageLoadParamBuilder builder = new ImageLoadParam.ImageLoadParamBuilder();
         builder.setUrl(url);
         builder.width = width;
         builder.height = height;
@@ -268,7 +270,7 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
                 startButtonLogic();
             }
         } else if (i == R.id.back) {
-            d.b0.a.c.a(getContext());
+            GSYVideoManager.backFromWindowFull(getContext());
         } else if (i == R.id.surface_container && mCurrentState == CURRENT_STATE_ERROR) {
             if (mVideoAllCallBack != null) {
                 Debuger.printfLog("onClickStartError");
@@ -312,9 +314,9 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
         ViewUtils.dispose(hideDisposable);
         // The callback hides both bars. It leaves the start button visible only in the idle, error
         // and completed states.
-        hideDisposable = v.a(5000, TimeUnit.MILLISECONDS)
-                .a(w0.b.b0.b.a.a())
-                .a(tick -> {
+        hideDisposable = Single.timer(5000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
                     setViewShowState(mStartButton,
                             (mCurrentState == CURRENT_STATE_NORMAL
                                     || mCurrentState == CURRENT_STATE_ERROR
@@ -350,7 +352,7 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
         // The full-screen height keeps the video's ratio at screen width. For example, a width of
         // 1080 with aspectRatio 1.5 gives 720. This is float division, so an aspectRatio of 0
         // gives infinity and the int cast turns that into Integer.MAX_VALUE.
-        int height = (int) ((float) ScreenUtils.screenWidth * 1.0f / imageInfo.aspectRatio);
+        int height = (int) ((float) ScreenUtils.screenWidth * 1.0f / imageInfo.getAspectRatio());
         // Saved so resolveNormalVideoShow can restore the system UI when leaving fullscreen.
         mSystemUiVisibility = ((Activity) context).getWindow().getDecorView().getSystemUiVisibility();
         CommonUtil.hideSupportActionBar(context, actionBar, statusBar);
@@ -439,7 +441,7 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
                 frameLayout.addView(videoPlayer, lp);
                 vp.addView(frameLayout, lpParent);
                 this.post(() -> {
-                    m.a(vp, null);
+                    TransitionManager.beginDelayedTransition(vp, null);
                     this.resolveFullVideoShow(context, videoPlayer, frameLayout);
                 });
             } else {
@@ -456,9 +458,9 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
             // The message tag from the inline view picks the matching long-click binding for the
             // copy. ChatPictureMessage is tested first, so it gets the alternate listener even if
             // it would also match the later check.
-            UserMessage message = ViewUtils.getTagItem(mThumbImageViewLayout, UserMessage.class);
-            if (message instanceof ChatPictureMessage) {
-                videoPlayer.bindLongClickAlt((ChatPictureMessage) message);
+            UserMessage message = (UserMessage) ViewDataExtKt.boundData(mThumbImageViewLayout);
+            if (message instanceof chat.message.body.PictureMessage) {
+                videoPlayer.bindLongClickAlt((chat.message.body.PictureMessage) message);
             } else if (message instanceof PictureMessage) {
                 videoPlayer.bindLongClick((PictureMessage) message);
             }
@@ -504,7 +506,7 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
             // With animation, the copy is first laid back to the saved inline rect and size. The
             // swap back waits 400 ms.
             if (mShowFullAnimation) {
-                m.a(vp, null);
+                TransitionManager.beginDelayedTransition(vp, null);
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)
                         gsyVideoPlayer.getLayoutParams();
                 lp.setMargins(mListItemRect[0], mListItemRect[1], 0, 0);
@@ -530,7 +532,7 @@ public class MessageVideoPlayer extends NormalGSYVideoPlayer {
         super.resolveFullVideoShow(context, gsyVideoPlayer, frameLayout);
         // During a call, audio focus is given up instead of taken, so the video does not claim
         // focus from the call.
-        if (CallManager.callState.isCalling()) {
+        if (CallManager.Companion.getInstance().isCalling()) {
             mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
         } else {
             mAudioManager.requestAudioFocus(onAudioFocusChangeListener,
