@@ -73,6 +73,12 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
                 + java.util.UUID.randomUUID() + "&content=" + URLEncoder.encode(content, "UTF-8"));
     }
 
+    /** Sends a message of payload type {@code type} (1005: a video) with {@code content} (the payload's JSON) to a user. */
+    public String send(String toUid, int type, String content) throws Exception {
+        return post("/im/send", "to=" + toUid + "&sessionType=P2P&type=" + type + "&uuid="
+                + java.util.UUID.randomUUID() + "&content=" + URLEncoder.encode(content, "UTF-8"));
+    }
+
     /** The content of each message this user's IM client receives (a sync from the start), in order. */
     public List<JsonData> received() {
         List<JsonData> contents = new ArrayList<>();
