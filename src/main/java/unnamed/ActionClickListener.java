@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import core.app.main.feature.room.controller.RoomController;
+import com.obvovik.lanling.feature.room.controller.RoomViewController;
 
 /**
  * Both kinds close the RoomController. Any other kind throws a NullPointerException.
@@ -24,10 +24,10 @@ public final class ActionClickListener
             if (kind != 1) {
                 throw null;
             }
-            ((RoomController) this.target).close();
+            ((RoomViewController) this.target).onCloseClick(view);
             // Returning here keeps kind 1 from calling close a second time.
             return;
         }
-        ((RoomController) this.target).close();
+        ((RoomViewController) this.target).onCloseClick(view);
     }
 }

@@ -4,6 +4,6 @@ import com.obvovik.base.event.BaseEvent
 import com.obvovik.base.model.User
 
 /**
- * A listener who is not on a seat was tapped.
+ * A listener who is not on a seat, or the sender of a message line, was tapped.
  */
 class RoomClickDownSeatEvent(val user: User) : BaseEvent()

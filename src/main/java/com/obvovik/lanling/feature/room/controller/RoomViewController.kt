@@ -158,7 +158,7 @@ class RoomViewController(
 
         binding.svgaAnimationView.setCallback(RoomAnimationListener(this))
         ViewUtils.onClick(binding.followButton) { view -> onFollowClick(view) }
-        ViewUtils.onClick(binding.close) { view -> onCloseClick(view) }
+        ViewUtils.onClick(binding.close, unnamed.ActionClickListener(0, this))
         ViewUtils.onClick(binding.announcementButton) { view -> onAnnouncementClick(view) }
         ViewUtils.onClick(binding.setSeatButton) { view -> onSetSeatClick(view) }
         ViewUtils.onClick(binding.micButton) { view -> onMicClick(view) }
@@ -215,7 +215,7 @@ class RoomViewController(
         event.enqueue()
     }
 
-    private fun onCloseClick(view: View) {
+    fun onCloseClick(view: View) {
         // The view data is the SelfInfo stored by bindSelfInfo. The owner gets three items (exit,
         // setting, minimize) and mode 0. Everyone else gets two items (exit, minimize) and mode 1.
         val self = ViewUtils.getTagData(view) as SelfInfo? ?: return

@@ -1,5 +1,6 @@
 package com.obvovik.lanling.feature.room.model
 
+import app.data.UserManager
 import com.obvovik.base.model.User
 import `in`.srain.cube.request.JsonData
 
@@ -14,6 +15,11 @@ class SeatInfo(val roomId: String, private val jsonData: JsonData) {
     val charmDesc: String = jsonData.optString("charmDesc")
     val muteStatus: Boolean = jsonData.optBoolean("muteStatus")
     var isSpeaking = false
+
+    // The sitter is a user the app has met: a message they send in the room finds them by uid (its sender).
+    init {
+        UserManager.userTracker.track(user)
+    }
 
     /** The same seat: same room and same seat label. */
     fun isSameItem(other: SeatInfo?): Boolean = other != null && other.roomId == roomId && other.name == name
