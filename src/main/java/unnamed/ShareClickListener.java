@@ -15,6 +15,7 @@ import com.obvovik.lanling.share.ShareHelper;
 import com.obvovik.lanling.share.ShareSuccessEvent;
 import common.app.CollectionUtils;
 import common.util.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share sheet buttons. The target is a SharePresenter, and each branch reads the share text from
@@ -34,14 +35,14 @@ public final class ShareClickListener implements View.OnClickListener {
                 // tag. The other channels fall back to an empty string.
                 if (fromView == null) {
                     UserData instance = UserData.instance;
-                    y0.s.b.o.b(instance, "UserData.getInstance()");
-                    fromView = instance.userId;
+                    Intrinsics.checkExpressionValueIsNotNull(instance, "UserData.getInstance()");
+                    fromView = instance.uid;
                 }
                 // A null context ends the click without sharing or dismissing the sheet.
                 if (((SharePresenter) this.target).getContext() != null) {
                     // The channel is reported only when WeChat is installed, but the share is
                     // attempted either way.
-                    if (CollectionUtils.isAppInstalled(ViewUtils.getAppContext(), "com.tencent.mm")) {
+                    if (CollectionUtils.isAppInstalled(ViewUtils.getContext(), "com.tencent.mm")) {
                         SharePresenter.reportChannel((SharePresenter) this.target, "wechat");
                     }
                     WechatShareHelper.INSTANCE.share(fromView, false);
@@ -55,7 +56,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     view = "";
                 }
                 if (((SharePresenter) this.target).getContext() != null) {
-                    if (CollectionUtils.isAppInstalled(ViewUtils.getAppContext(), "com.tencent.mm")) {
+                    if (CollectionUtils.isAppInstalled(ViewUtils.getContext(), "com.tencent.mm")) {
                         SharePresenter.reportChannel((SharePresenter) this.target, "wechat_moments");
                     }
                     WechatShareHelper.INSTANCE.share(view, true);
@@ -71,15 +72,15 @@ public final class ShareClickListener implements View.OnClickListener {
                 Context context = ((SharePresenter) this.target).getContext();
                 if (context != null) {
                     SharePresenter.setShareText((SharePresenter) this.target, view2);
-                    if (CollectionUtils.isAppInstalled(ViewUtils.getAppContext(), "com.tencent.mobileqq")) {
+                    if (CollectionUtils.isAppInstalled(ViewUtils.getContext(), "com.tencent.mobileqq")) {
                         SharePresenter.reportChannel((SharePresenter) this.target, "qq");
                     }
                     SharePresenter.reportChannel((SharePresenter) this.target, "qq");
                     Context it = context;
                     ShareHelper instance2 = ShareHelper.instance;
-                    y0.s.b.o.b(it, "context");
-                    y0.s.b.o.c(it, "context");
-                    y0.s.b.o.c(view2, "text");
+                    Intrinsics.checkExpressionValueIsNotNull(it, "context");
+                    Intrinsics.checkParameterIsNotNull(it, "context");
+                    Intrinsics.checkParameterIsNotNull(view2, "text");
                     Intent intent = new Intent();
                     intent.setComponent((ComponentName) ShareHelper.qqComponent.getValue());
                     intent.setAction("android.intent.action.SEND");
@@ -109,12 +110,12 @@ public final class ShareClickListener implements View.OnClickListener {
                 Context context2 = ((SharePresenter) this.target).getContext();
                 if (context2 != null) {
                     SharePresenter.setShareText((SharePresenter) this.target, view3);
-                    if (CollectionUtils.isAppInstalled(ViewUtils.getAppContext(), "com.immomo.momo")) {
+                    if (CollectionUtils.isAppInstalled(ViewUtils.getContext(), "com.immomo.momo")) {
                         SharePresenter.reportChannel((SharePresenter) this.target, "momo");
                     }
                     ShareHelper instance3 = ShareHelper.instance;
-                    y0.s.b.o.b(context2, "context");
-                    y0.s.b.o.c(context2, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context2, "context");
+                    Intrinsics.checkParameterIsNotNull(context2, "context");
                     // getLaunchIntentForPackage returns null when the app is absent. The share
                     // text reaches this app only through setShareText, not through the intent.
                     Intent launchIntent = context2.getPackageManager().getLaunchIntentForPackage("com.immomo.momo");
@@ -136,13 +137,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 Context context3 = ((SharePresenter) this.target).getContext();
                 if (context3 != null) {
                     SharePresenter.setShareText((SharePresenter) this.target, view4);
-                    if (CollectionUtils.isAppInstalled(ViewUtils.getAppContext(), "com.smile.gifmaker")) {
+                    if (CollectionUtils.isAppInstalled(ViewUtils.getContext(), "com.smile.gifmaker")) {
                         SharePresenter.reportChannel((SharePresenter) this.target, "kuaishou");
                     }
                     SharePresenter.reportChannel((SharePresenter) this.target, "kuaishou");
                     ShareHelper instance4 = ShareHelper.instance;
-                    y0.s.b.o.b(context3, "it");
-                    y0.s.b.o.c(context3, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context3, "it");
+                    Intrinsics.checkParameterIsNotNull(context3, "context");
                     Intent launchIntent2 = context3.getPackageManager().getLaunchIntentForPackage("com.smile.gifmaker");
                     if (CollectionUtils.canResolve(context3, launchIntent2)) {
                         context3.startActivity(launchIntent2);
@@ -160,13 +161,13 @@ public final class ShareClickListener implements View.OnClickListener {
                 Context context4 = ((SharePresenter) this.target).getContext();
                 if (context4 != null) {
                     SharePresenter.setShareText((SharePresenter) this.target, view5);
-                    if (CollectionUtils.isAppInstalled(ViewUtils.getAppContext(), "com.ss.android.ugc.aweme")) {
+                    if (CollectionUtils.isAppInstalled(ViewUtils.getContext(), "com.ss.android.ugc.aweme")) {
                         SharePresenter.reportChannel((SharePresenter) this.target, "douyin");
                     }
                     SharePresenter.reportChannel((SharePresenter) this.target, "douyin");
                     ShareHelper instance5 = ShareHelper.instance;
-                    y0.s.b.o.b(context4, "it");
-                    y0.s.b.o.c(context4, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context4, "it");
+                    Intrinsics.checkParameterIsNotNull(context4, "context");
                     Intent launchIntent3 = context4.getPackageManager().getLaunchIntentForPackage("com.ss.android.ugc.aweme");
                     if (CollectionUtils.canResolve(context4, launchIntent3)) {
                         context4.startActivity(launchIntent3);

@@ -1,20 +1,18 @@
 package app.share
 
-import android.content.Intent
+import app.share.invite.SharePresenter
 import com.obvovik.base.app.App
-import com.obvovik.lanling.share.ShareSuccessEvent
 
-/** Shares text through the system share sheet, from the activity in front. */
+/** Shares text through the app's share sheet (SharePresenter), over the activity in front. */
 object ShareHelper2 {
 
-    /** Opens the share sheet with [text]; [silent] false announces the share with a ShareSuccessEvent. */
+    /**
+     * Opens the share sheet with [text]; the channel tapped there shares it and announces a share that went out
+     * with a ShareSuccessEvent. [silent] (false at every caller) is not used here.
+     */
     @JvmStatic
     fun shareText(text: String, silent: Boolean) {
         val activity = App.getInstance().topActivity ?: return
-        val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
-        activity.startActivity(Intent.createChooser(intent, null))
-        if (!silent) {
-            ShareSuccessEvent().post()
-        }
+        SharePresenter.open(activity.supportFragmentManager, text)
     }
 }

@@ -11,9 +11,20 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
-    /** True when some activity can handle {@code intent}. */
+    /** True when some installed activity can handle {@code intent}, also one that names its component (false for none). */
     public static boolean canResolve(Context context, Intent intent) {
-        return intent.resolveActivity(context.getPackageManager()) != null;
+        return intent != null
+                && context.getPackageManager().resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY) != null;
+    }
+
+    /** True when the app of {@code packageName} is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** True when the app may draw windows over other apps (always below API 23). */

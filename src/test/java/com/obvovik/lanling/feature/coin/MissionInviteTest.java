@@ -1,7 +1,6 @@
 package com.obvovik.lanling.feature.coin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 
@@ -76,11 +75,9 @@ public class MissionInviteTest extends SignedIn {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(me.uid, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // Sharing hands the invite text with the user's invite code to the system's share sheet.
+        // Sharing opens the app's share sheet (InviteMoreTest follows it to a channel).
         invite.findViewById(R.id.invite_share_button).performClick();
-        android.content.Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        android.content.Intent shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT).contains(me.inviteCode));
+        deliverUntil(() -> Screens.shown(invite.getSupportFragmentManager(), "SharePresenter") != null);
 
         invite.findViewById(R.id.invite_withdraw).performClick();
         InviteWithdrawActivity withdraw = screens.next(InviteWithdrawActivity.class);
