@@ -11,7 +11,6 @@ import static testing.Screens.texts;
 import android.Manifest;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,25 +26,20 @@ import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity;
-import com.obvovik.lanling.feature.main.activity.MainActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
-import apiserver.ApiServer;
 import apiserver.FamilyStore;
 import apiserver.RoomStore;
 import apiserver.Store;
@@ -60,36 +54,22 @@ import testing.SignedIn;
 
 /** More of the family chat's jobs from the main page: its red packets, gifts, voice room strip, top-1 spot, history. */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyChatMoreTest {
+public class FamilyChatMoreTest extends SignedIn {
 
-    private final ApiServer server = new ApiServer();
-    private final Screens screens = new Screens();
-    private Store.Account me;
     private Store.Account jie;
     private FamilyStore.Family family;
-    private ActivityController<MainActivity> main;
 
     @Before
-    public void signIn() throws Exception {
-        me = SignedIn.signIn(server, "小雨");
-        jie = server.store.accountByCellphone("13800000002");
-        jie.name = "阿杰";
-        jie.hasProfile = true;
+    public void setUp() {
+        jie = user("13800000002", "阿杰");
         family = server.families.create("星光家族", jie.uid, jie.name);
         server.families.join(family, me.uid, me.name, "member");
     }
 
-    @After
-    public void signOut() throws Exception {
-        screens.closeAll();
-        SignedIn.signOut(server, main);
-    }
-
     /** Message tab → family button → family list → the user's family → its chat. */
     private FamilyActivity myFamilyChat() {
-        main = screens.first(SignedIn.openMain(2));
-        ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
-        View page = ((GiftPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        main = screens.first(openMain(2));
+        View page = page(2);
         deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
         page.findViewById(R.id.iv_family).performClick();
         View mine = screens.follow(RecommendFamilyActivity.class).findViewById(R.id.my_family_layout);
@@ -104,16 +84,6 @@ public class FamilyChatMoreTest {
         DialogFragment[] dialog = new DialogFragment[1];
         deliverUntil(() -> (dialog[0] = shown(fm, tag)) != null && dialog[0].getView() != null);
         return dialog[0];
-    }
-
-    /** Another user's client calls the server; the reply's data. */
-    private JsonData call(Store.Account account, String path, String... params) throws Exception {
-        Map<String, String> query = new LinkedHashMap<>();
-        for (int i = 0; i < params.length; i += 2) {
-            query.put(params[i], params[i + 1]);
-        }
-        String token = (String) server.store.newToken(account.uid).get("accessToken");
-        return JsonData.create(Screens.call(server, token, path, query)).optJson("data");
     }
 
     @Test
@@ -233,9 +203,7 @@ public class FamilyChatMoreTest {
         int shown = list.getAdapter().getItemCount();
         assertFalse(topTexts(list).contains("第05条"));
         SwipeRefreshLayout pull = chat.findViewById(R.id.swipe_refresh_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        Screens.pullDown(pull);
         deliverUntil(() -> list.getAdapter().getItemCount() >= shown + 5 && topTexts(list).contains("第01条"));
         assertFalse(pull.isRefreshing());
         other.logout();
@@ -250,7 +218,7 @@ public class FamilyChatMoreTest {
     /** The mine page's family entry visits the user's family and opens its chat. */
     @Test
     public void theMinePagesFamilyEntryOpensTheFamilyChat() throws Exception {
-        main = screens.first(SignedIn.openMain(3));
+        main = screens.first(openMain(3));
         ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
         androidx.fragment.app.Fragment mine = ((GiftPagerAdapter) pager.getAdapter()).getItem(3);
         java.lang.reflect.Field loader = mine.getClass().getDeclaredField("loader");
@@ -297,7 +265,7 @@ public class FamilyChatMoreTest {
         chooser.findViewById(R.id.confirm_button).performClick();
         screens.back();
         deliverUntil(() -> texts(sheet).contains("已选择1人"));
-        tap(sheet, "玫瑰");
+        Screens.tappable(sheet, "玫瑰").performClick();
         Screens.waitOutDebounce();
         sheet.findViewById(R.id.send_button).performClick();
         deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
@@ -352,15 +320,7 @@ public class FamilyChatMoreTest {
         String uploaded = server.baseUrl() + "/files/chat/" + me.uid + "/";
         deliverUntil(() -> other.received().stream().anyMatch(content -> content.optString("url").startsWith(uploaded)));
         // voice
-        Screens.waitOutDebounce();
-        chat.findViewById(R.id.audio).performClick();
-        deliverUntil(() -> chat.findViewById(R.id.audio_record_button) != null);
-        chat.findViewById(R.id.audio_record_button).performClick();
-        TextView time = chat.findViewById(R.id.audio_record_time);
-        deliverUntil(() -> "2 s".contentEquals(time.getText()));
-        chat.findViewById(R.id.audio_record_button).performClick();
-        deliverUntil(() -> chat.findViewById(R.id.audio_record_commit).getVisibility() == View.VISIBLE);
-        chat.findViewById(R.id.audio_record_commit).performClick();
+        Screens.recordVoice(chat);
         deliverUntil(() -> other.received().stream().anyMatch(content -> content.optInt("duration") == 2));
         // sticker
         ((EditText) chat.findViewById(R.id.edit_text)).setText("哈哈");
@@ -393,38 +353,10 @@ public class FamilyChatMoreTest {
         other.logout();
     }
 
-    /** Taps the nearest clickable parent of the shown text. */
-    private static void tap(View root, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        View found = withText(root, text);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = found.getParent() instanceof View ? (View) found.getParent() : null;
-        }
-        found.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aFamilySpeakerSentFromTheChatTakesItsConfiguredPriceAndTooFewCoinsKeepTheSheetOpen() {
         server.store.putConfigValue("familySpeakerConfig", "{\"worldSpeaker\": {\"price\": \"50\", \"originPrice\": \"80\"},"
                 + " \"familySpeaker\": {\"price\": \"20\", \"originPrice\": \"30\"}}");
-        // a second value: the config's version moves past the one another test may have left in the client
-        server.store.putConfigValue("chatConfig", Map.of("enabled", true));
         RemoteConfigClient.getInstance().fetch();
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("familySpeakerConfig"));
         server.store.screens.addCoins(me.uid, 30);

@@ -17,6 +17,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obvovik.lanling.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -161,6 +165,37 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The view under [root] showing exactly [text] that takes taps (itself or a parent), else null. */
+    public static View tappable(View root, String text) {
+        // lets the screen draw its next frames (a pager creates its pages, a list its rows)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        View found = withText(root, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        return found;
+    }
+
+    /** The end of a pull on the layout: the layout hands it to the listener the screen set. */
+    public static void pullDown(SwipeRefreshLayout pull) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+    }
+
+    /** In an open chat: the voice button's recorder panel, a take of two seconds, committed (sent). */
+    public static void recordVoice(Activity chat) {
+        waitOutDebounce();
+        chat.findViewById(R.id.audio).performClick();
+        deliverUntil(() -> chat.findViewById(R.id.audio_record_button) != null);
+        chat.findViewById(R.id.audio_record_button).performClick();
+        TextView time = chat.findViewById(R.id.audio_record_time);
+        deliverUntil(() -> "2 s".contentEquals(time.getText()));
+        chat.findViewById(R.id.audio_record_button).performClick();
+        deliverUntil(() -> chat.findViewById(R.id.audio_record_commit).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.audio_record_commit).performClick();
     }
 
     /** Another user's client: calls the server at [path] with that user's access token; returns the reply. */

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obvovik.base.model.User;
+import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
@@ -27,9 +28,11 @@ import apiserver.ApiServer;
 import apiserver.JsonForTests;
 import apiserver.Store;
 import app.base.GiftPagerAdapter;
+import app.data.CacheData;
 import app.data.UserData;
 import app.init.AppInitializer;
 import app.net.ApiHosts;
+import app.remoteconfig.RemoteConfigValueUpdater;
 import app.storage.MmkvStorageKt;
 import core.app.lifecycle.AppActivityLifecycleCallbacks;
 import in.srain.cube.request.JsonData;
@@ -98,6 +101,16 @@ public class SignedIn {
         return null;
     }
 
+    /** [account]'s client calls the server at [path] with the parameters (name, value, ...); the reply's data. */
+    protected JsonData call(Store.Account account, String path, String... params) throws Exception {
+        Map<String, String> query = new LinkedHashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            query.put(params[i], params[i + 1]);
+        }
+        String token = (String) server.store.newToken(account.uid).get("accessToken");
+        return JsonData.create(Screens.call(server, token, path, query)).optJson("data");
+    }
+
     /** Starts the server, signs a user with a profile in, and returns the user's account on the server. */
     public static Store.Account signIn(ApiServer server, String name) throws Exception {
         return signIn(server, name, "female");
@@ -150,6 +163,17 @@ public class SignedIn {
         Field counter = AppActivityLifecycleCallbacks.class.getDeclaredField("instance");
         counter.setAccessible(true);
         counter.set(null, null);
+        // The config client keeps the last config it took (and its version), its cache the saved one: the next
+        // test's app starts with none, as a new install does.
+        Field cache = CacheData.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        Field updater = RemoteConfigClient.class.getDeclaredField("updater");
+        updater.setAccessible(true);
+        RemoteConfigValueUpdater config = (RemoteConfigValueUpdater) updater.get(RemoteConfigClient.instance);
+        config.setHash("");
+        config.setConfigs(JsonData.newMap());
+        RemoteConfigClient.instance.update();
         UserData.getInstance().uid = "";
         UserData.getInstance().user = User.NOBODY;
         UserData.getInstance().tokenInfo.accessToken = null;

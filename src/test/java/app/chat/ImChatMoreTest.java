@@ -110,9 +110,7 @@ public class ImChatMoreTest extends SignedIn {
 
         // the pull's end: the layout hands it to the listener the chat set
         SwipeRefreshLayout pull = chat.findViewById(R.id.swipe_refresh_layout);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        Screens.pullDown(pull);
         deliverUntil(() -> list.getAdapter().getItemCount() >= shown + 5 && topTexts(chat).contains("第01条"));
         assertFalse(pull.isRefreshing());
     }

@@ -181,15 +181,7 @@ public class ImChatTest extends SignedIn {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ChatActivity chat = chatAfterAMessage();
 
-        Screens.waitOutDebounce();
-        chat.findViewById(R.id.audio).performClick();
-        deliverUntil(() -> chat.findViewById(R.id.audio_record_button) != null);
-        chat.findViewById(R.id.audio_record_button).performClick();
-        TextView time = chat.findViewById(R.id.audio_record_time);
-        deliverUntil(() -> "2 s".contentEquals(time.getText()));
-        chat.findViewById(R.id.audio_record_button).performClick();
-        deliverUntil(() -> chat.findViewById(R.id.audio_record_commit).getVisibility() == View.VISIBLE);
-        chat.findViewById(R.id.audio_record_commit).performClick();
+        Screens.recordVoice(chat);
         deliverUntil(() -> other.received().stream().anyMatch(content -> content.optInt("duration") == 2));
     }
 

@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.chatroom;
 
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.tappable;
 import static testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,29 +135,6 @@ public class ChatRoomTest extends SignedIn {
         return last.get(0);
     }
 
-    /** The view under [root] showing [text] that takes taps (itself or a parent), else null. */
-    private static View tappable(View root, String text) {
-        // lets the screen draw its next frame (a list lays out its rows)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        return find(root, text);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View view = root;
-            while (view != null && !view.hasOnClickListeners()) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
-            }
-            return view;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The avatar of the message row showing [text]. */
     private static View avatarOf(View messages, String text) {
@@ -248,8 +225,6 @@ public class ChatRoomTest extends SignedIn {
     public void aGiftAnotherMemberGivesPlaysItsAnimationInTheRoom() throws Exception {
         String animation = server.baseUrl() + "/static/avatar/man/1.png";
         server.store.putConfigValue("GIFT_COIN_DYNAMIC", "{\"rose\":{\"gift_remote_url\":\"" + animation + "\"}}");
-        // a second value: the config's version moves past the one another test may have left in the client
-        server.store.putConfigValue("chatConfig", Map.of("enabled", true));
         RemoteConfigClient.getInstance().fetch();
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("GIFT_COIN_DYNAMIC"));
         server.gifts.addGift("rose", "玫瑰", 10, "");

@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -36,7 +35,6 @@ import apiserver.JsonForTests;
 import apiserver.Store;
 import app.config.ApiUrls;
 import in.srain.cube.request.JsonData;
-import testing.Screens;
 import testing.SignedIn;
 
 /** Red packets in the public chat room: send (coins taken), open (a share, once), the detail list, too few coins. */
@@ -65,14 +63,6 @@ public class RedPacketTest extends SignedIn {
         return (String) server.store.newToken(account.uid).get("accessToken");
     }
 
-    /** A user's client calls the server; the reply's data. */
-    private JsonData call(Store.Account account, String path, String... params) throws Exception {
-        Map<String, String> query = new LinkedHashMap<>();
-        for (int i = 0; i < params.length; i += 2) {
-            query.put(params[i], params[i + 1]);
-        }
-        return JsonData.create(Screens.call(server, otherToken(account), path, query)).optJson("data");
-    }
 
     /** Taps the first message bubble that shows the text. */
     private void tapBubble(String text) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.tappable;
 import static testing.Screens.texts;
 import static testing.Screens.withText;
 
@@ -51,17 +52,6 @@ public class GiftTest extends SignedIn {
         peer = user("13800000002", "阿杰");
         other = new OtherUser(server, peer.uid);
         server.gifts.addGift("rose", "玫瑰", 10, "");
-    }
-
-    /** The view under [root] showing exactly [text] that takes taps (itself or a parent), else null. */
-    private static View tappable(View root, String text) {
-        // lets the screen draw its next frames (a pager creates its pages, a list its rows)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        View found = withText(root, text);
-        while (found != null && !found.hasOnClickListeners()) {
-            found = found.getParent() instanceof View ? (View) found.getParent() : null;
-        }
-        return found;
     }
 
     /** The texts of a message list laid out on a phone-sized screen. */

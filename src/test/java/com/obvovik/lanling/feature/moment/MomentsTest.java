@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -301,9 +300,7 @@ public class MomentsTest extends SignedIn {
 
         asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "第一条动态");
         SwipeRefreshLayout refresh = ((View) feed.getParent().getParent()).findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        Screens.pullDown(refresh);
         deliverUntil(() -> texts(feed).contains("第一条动态"));
         assertEquals(View.GONE, empty.getVisibility());
     }
