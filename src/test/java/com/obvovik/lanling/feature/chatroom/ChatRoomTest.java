@@ -65,8 +65,7 @@ public class ChatRoomTest extends SignedIn {
 
     /** The other user's client enters the room through the API server. */
     private void otherEnters(String chatroomId) throws Exception {
-        Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.CHATROOM_ENTER,
-                Map.of("chatroomId", chatroomId));
+        call(other, ApiUrls.CHATROOM_ENTER, "chatroomId", chatroomId);
     }
 
     /** The other user's client sends a text into the IM room. */
@@ -235,14 +234,8 @@ public class ChatRoomTest extends SignedIn {
         deliverUntil(() -> server.store.chatRooms.members("12").contains(me.uid));
 
         // The other member gives the user a rose, as their client does.
-        Map<String, String> give = new HashMap<>();
-        give.put("uids", me.uid);
-        give.put("productId", "rose");
-        give.put("productCount", "1");
-        give.put("chatroomId", "12");
-        give.put("from", "chatroom");
-        give.put("giftWay", "normal");
-        Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.CHATROOM_GIVE_GIFT_URL, give);
+        call(other, ApiUrls.CHATROOM_GIVE_GIFT_URL, "uids", me.uid, "productId", "rose", "productCount", "1",
+                "chatroomId", "12", "from", "chatroom", "giftWay", "normal");
         assertEquals(40, server.store.screens.coinBalance(other.uid));
 
         SVGAImageView player = room.get().findViewById(R.id.svga_animation_view);

@@ -168,10 +168,7 @@ public class GiftTest extends SignedIn {
         server.store.screens.addCoins(me.uid, 100);
         server.store.chatRooms.addRoom("8", "交友大厅");
         peer.sex = "male";
-        Map<String, String> enter = new LinkedHashMap<>();
-        enter.put("chatroomId", "8");
-        Screens.call(server, (String) server.store.newToken(peer.uid).get("accessToken"),
-                app.config.ApiUrls.CHATROOM_ENTER, enter);
+        call(peer, app.config.ApiUrls.CHATROOM_ENTER, "chatroomId", "8");
 
         tapMessageRow("交友大厅");
         FragmentActivity room = screens.follow(com.obvovik.lanling.feature.chatroom.activity.ChatRoomActivity.class);
