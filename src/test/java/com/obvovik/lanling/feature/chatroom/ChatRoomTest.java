@@ -1,6 +1,7 @@
 package com.obvovik.lanling.feature.chatroom;
 
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.tappable;
 import static testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,8 +65,7 @@ public class ChatRoomTest extends SignedIn {
 
     /** The other user's client enters the room through the API server. */
     private void otherEnters(String chatroomId) throws Exception {
-        Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.CHATROOM_ENTER,
-                Map.of("chatroomId", chatroomId));
+        call(other, ApiUrls.CHATROOM_ENTER, "chatroomId", chatroomId);
     }
 
     /** The other user's client sends a text into the IM room. */
@@ -135,29 +134,6 @@ public class ChatRoomTest extends SignedIn {
         return last.get(0);
     }
 
-    /** The view under [root] showing [text] that takes taps (itself or a parent), else null. */
-    private static View tappable(View root, String text) {
-        // lets the screen draw its next frame (a list lays out its rows)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        return find(root, text);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View view = root;
-            while (view != null && !view.hasOnClickListeners()) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
-            }
-            return view;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** The avatar of the message row showing [text]. */
     private static View avatarOf(View messages, String text) {
@@ -248,8 +224,6 @@ public class ChatRoomTest extends SignedIn {
     public void aGiftAnotherMemberGivesPlaysItsAnimationInTheRoom() throws Exception {
         String animation = server.baseUrl() + "/static/avatar/man/1.png";
         server.store.putConfigValue("GIFT_COIN_DYNAMIC", "{\"rose\":{\"gift_remote_url\":\"" + animation + "\"}}");
-        // a second value: the config's version moves past the one another test may have left in the client
-        server.store.putConfigValue("chatConfig", Map.of("enabled", true));
         RemoteConfigClient.getInstance().fetch();
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().has("GIFT_COIN_DYNAMIC"));
         server.gifts.addGift("rose", "玫瑰", 10, "");
@@ -260,14 +234,8 @@ public class ChatRoomTest extends SignedIn {
         deliverUntil(() -> server.store.chatRooms.members("12").contains(me.uid));
 
         // The other member gives the user a rose, as their client does.
-        Map<String, String> give = new HashMap<>();
-        give.put("uids", me.uid);
-        give.put("productId", "rose");
-        give.put("productCount", "1");
-        give.put("chatroomId", "12");
-        give.put("from", "chatroom");
-        give.put("giftWay", "normal");
-        Screens.call(server, (String) server.store.newToken(other.uid).get("accessToken"), ApiUrls.CHATROOM_GIVE_GIFT_URL, give);
+        call(other, ApiUrls.CHATROOM_GIVE_GIFT_URL, "uids", me.uid, "productId", "rose", "productCount", "1",
+                "chatroomId", "12", "from", "chatroom", "giftWay", "normal");
         assertEquals(40, server.store.screens.coinBalance(other.uid));
 
         SVGAImageView player = room.get().findViewById(R.id.svga_animation_view);
