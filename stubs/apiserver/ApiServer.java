@@ -76,6 +76,7 @@ public final class ApiServer {
         FamilyRoomEndpoints.register(this);
         FamilyBoardEndpoints.register(this);
         FamilySpeakerEndpoints.register(this);
+        GreetingEndpoints.register(this);
         store.im.teamMembers = families::chatMembers;
     }
 

@@ -46,11 +46,19 @@ final class MainEndpoints {
             String caller = callerKey(server, call);
             java.util.List<Store.Account> others = new java.util.ArrayList<>();
             for (Store.Account account : server.store.accountsWithProfile()) {
-                if (!account.uid.equals(caller)) {
+                boolean verified = "success".equals(server.store.screens.verifyResult(account.uid));
+                // The fate tab's preference "verified" lists only users who passed the real-person check.
+                if (!account.uid.equals(caller) && (verified || !"verified".equals(call.param("preference")))) {
                     others.add(account);
                 }
             }
-            return ApiServer.Reply.ok(Paging.page(others, call, account -> server.store.fate.recommendItem(account, caller)));
+            return ApiServer.Reply.ok(Paging.page(others, call, account -> {
+                java.util.Map<String, Object> item = server.store.fate.recommendItem(account, caller);
+                if ("success".equals(server.store.screens.verifyResult(account.uid))) {
+                    item.put("verify", true);
+                }
+                return item;
+            }));
         });
         server.route("*", ApiUrls.ON_TV_LIST, call -> {
             String num = call.param("num");

@@ -254,6 +254,8 @@ public class ApiUrls {
     public static final String VALRIFEN_RECOMMEND = "/accost/valrifen/recommend";
     /** Greets several users at once (post "uids": comma-separated, "text"): {"count"}. */
     public static final String VALRIFEN_BATCH_ACCOST = "/accost/valrifen/batch";
+    /** One user of the other sex to greet with a video call, and the call's params: {"user", "callParams"} (user empty when none). */
+    public static final String VALRIFEN_SINGLE_RECOMMEND = "/accost/valrifen/single";
     /** Who visited the signed-in user's page, newest first (paged): {"list": [{user, vipInfo, updateTime, chatId}]}. */
     public static final String VISITOR_LIST = "/user/visitor/list";
     /** Gives a gift to family members (post "uids", "productId", "productCount", "familyId", "from", "giftWay"). */

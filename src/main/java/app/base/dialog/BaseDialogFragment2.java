@@ -42,6 +42,16 @@ public class BaseDialogFragment2 extends DialogFragment {
     protected void onDialogViewReady(View view, Bundle savedInstanceState) {
     }
 
+    /** Called each time the dialog comes to the front (resumes). */
+    protected void onVisible(boolean visible) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onVisible(true);
+    }
+
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);

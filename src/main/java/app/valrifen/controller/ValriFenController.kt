@@ -4,6 +4,7 @@ import app.config.ApiUrls
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.accost.ValriFenBatchEvent
 import com.obvovik.lanling.event.accost.ValriFenRecommendEvent
+import com.obvovik.lanling.event.accost.ValriFenSingleRecommendEvent
 import com.obvovik.lanling.feature.accost.model.ValriFenUserItem
 
 /** The quick-accost ("chat and greet") requests. */
@@ -24,6 +25,14 @@ object ValriFenController {
             requestData.setRequestUrl(ApiUrls.VALRIFEN_BATCH_ACCOST)
             requestData.addPostData("uids", users.filter { it.selected }.joinToString(",") { it.user.uid })
             requestData.addPostData("text", text)
+            enqueue()
+        }
+    }
+
+    /** Asks for one user to greet with a video call; the answer is a [ValriFenSingleRecommendEvent] tagged [lock]. */
+    fun enqueueSingleRecommend(lock: Any) {
+        JsonEventRequest(lock, ValriFenSingleRecommendEvent::class.java).run {
+            requestData.setRequestUrl(ApiUrls.VALRIFEN_SINGLE_RECOMMEND)
             enqueue()
         }
     }

@@ -1,11 +1,11 @@
 package app.valrifen.dialog
 
 import android.widget.FrameLayout
-import app.av.CallManager
+import app.av.room.state.CallManager
 import app.callback.ResultCallback2
-import app.lib.thread.MainHandler
+import platform.core.kit.thread.Dispatcher as MainHandler
 import app.toast.ToastHelper
-import app.util.ViewUtils
+import common.util.ViewUtils
 import app.videocall.helper.VideoCallTimeout
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler
@@ -26,44 +26,44 @@ class ValriFenLaunchHandler(val dialog: ValriFenLaunchDialog) : SimpleEventHandl
         if(event.user.isNobody || event.callParams.isInvalid) {
             ToastHelper.getInstance().show("当前搭讪排队中，请稍后再试～", true)
             ViewUtils.createEvent("video_greeting_start_click").apply{
-                ViewUtils.addParam(this, "result", "no_boy")
+                ViewUtils.putParam(this, "result", "no_boy")
                 ViewUtils.report(this)
             }
             return
         }
 
         ViewUtils.createEvent("video_greeting_start_click").apply{
-            ViewUtils.addParam(this, "result", "success")
+            ViewUtils.putParam(this, "result", "success")
             ViewUtils.report(this)
         }
         val toUid = event.user.uid
         val callParams = event.callParams
-        val callback: ResultCallback2 = ValriFenLaunchCallback()
+        val callback: ResultCallback2<Any?> = ValriFenLaunchCallback()
         // Refuse to start while a call is running or already being requested
-        if (CallManager.isInCall()) {
+        if (CallManager.instance.isCalling()) {
             ToastHelper.getInstance().show(R.string.call_is_calling_toast)
         } else {
             // prepareCall runs before the requesting check. Both request-start events are reported
             // even when the request is refused below.
-            CallManager.prepareCall()
+            CallManager.instance.reset()
             ViewUtils.report(ViewUtils.createEvent("video_call_query_online_status"))
             ViewUtils.report(ViewUtils.createEvent("video_call_get_call_param_request_start"))
             // A request already in flight is passed to the callback as an error, which only
             // reports a failure event.
-            if (CallManager.isRequestingCall()) {
+            if (CallManager.instance.isRequestingCall()) {
                 ToastHelper.getInstance().show(R.string.call_is_calling_toast)
                 callback.onError(IllegalStateException("calling"))
             } else {
                 // The requesting flag is set before the params check and stays set on both
                 // branches below.
-                CallManager.setRequestingCall()
+                CallManager.instance.setRequestingCall()
                 if (callParams.isInvalid) {
                     callback.onError(IllegalArgumentException("Video call params is illegal, param is $callParams"))
                 } else {
                     ViewUtils.createEvent("video_call_start").apply {
-                        ViewUtils.addParam(this, "status", "online")
-                        ViewUtils.addParam(this, "toUid", toUid)
-                        ViewUtils.addParam(this, "from", "videoCallAccost")
+                        ViewUtils.putParam(this, "status", "online")
+                        ViewUtils.putParam(this, "toUid", toUid)
+                        ViewUtils.putParam(this, "from", "videoCallAccost")
                         ViewUtils.report(this)
                     }
                     // Success hands the params to the callback, which starts the video call.

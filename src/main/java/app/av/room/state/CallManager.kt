@@ -112,6 +112,15 @@ class CallManager : CallLifecycleListener2 {
         return proxy.isCalling
     }
 
+    /** Set while a call's params are being asked for (until [VideoCallTimeout][app.videocall.helper.VideoCallTimeout] clears it). */
+    private var requestingCall = false
+
+    fun isRequestingCall(): Boolean = requestingCall
+
+    fun setRequestingCall(requesting: Boolean = true) {
+        requestingCall = requesting
+    }
+
     fun isMicEnabled():Boolean?{
         return proxy.micEnabled
     }

@@ -45,6 +45,8 @@ import app.core.client.feature.fate.recommend.RecommendController
 import app.core.client.feature.fate.recommend.RecommendEventHandler
 import app.core.client.feature.location.Tracker
 import app.base.BaseFragment
+import app.valrifen.dialog.ValriFenChoiceDialog
+import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity
 import shared.app.client.widget.dialog.PrivacyDialog as CommonDialog
 import app.permission.rx.PermissionHelper
 import app.util.android.ext.appContext
@@ -163,6 +165,12 @@ class MainRecommendFateFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.flip_lock).setOnClickDebounceListener {
             val topActivity = App.getInstance().topActivity ?: return@setOnClickDebounceListener
             Router.instance.openHowToBeOnTV(topActivity)
+        }
+        requireView().findViewById<TextView>(R.id.quick_accost).setOnClickDebounceListener {
+            ValriFenChoiceDialog().show(requireActivity().supportFragmentManager, ValriFenChoiceDialog.TAG)
+        }
+        requireView().findViewById<TextView>(R.id.fate_preference).setOnClickDebounceListener {
+            startActivity(Intent(context, FatePreferenceActivity::class.java))
         }
         AppEventBus.bindContainerAndHandler(this, FateEventHandler(this))
 

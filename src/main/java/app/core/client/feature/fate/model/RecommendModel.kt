@@ -5,6 +5,7 @@ import app.core.common.request.RequestBuilder
 import app.ui.list.RequestPagedLoader
 import com.obvovik.base.event.BaseEvent
 import com.obvovik.lanling.event.fate.MainFateUserListEvent
+import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity
 import com.obvovik.lanling.feature.fate.model.MainFateUserItem
 import core.net.RequestCallback
 import `in`.srain.cube.request.FailData
@@ -24,6 +25,7 @@ class RecommendModel : RequestPagedLoader<MainFateUserItem, Any>() {
         val builder = RequestBuilder.create(MainFateUserListEvent::class.java)
         builder.requestData.requestUrl = ApiUrls.FATE_RECOMMEND_LIST
         pageInfo.fillQuery(builder.requestData)
+        builder.requestData.addQueryData("preference", FatePreferenceActivity.preference())
         val firstPage = pageInfo.isFirstPage()
         builder.request.setRequestHandler(object : RequestCallback {
             override fun processOriginData(data: Any?): BaseEvent {
