@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,8 @@ import com.obvovik.lanling.feature.accost.fragment.ValriFenLaunchDialog;
 import com.obvovik.lanling.feature.fate.activity.FatePreferenceActivity;
 import com.obvovik.lanling.feature.videocall.activity.VideoCallActivity;
 import com.obvovik.lib_av.datamodel.CallParams;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,7 +52,9 @@ public class QuickGreetingTest extends SignedIn {
 
     /** Opens the fate tab's quick greeting and takes the way of that button (text_accost or video_accost). */
     private DialogFragment chooseGreeting(int way, String tag) {
-        main = SignedIn.openMain(1);
+        if (main == null) {
+            main = SignedIn.openMain(1);
+        }
         FragmentManager fm = main.get().getSupportFragmentManager();
         page(1).findViewById(R.id.quick_accost).performClick();
         deliverUntil(() -> shown(fm, ValriFenChoiceDialog.Companion.getTAG()) != null
@@ -90,6 +95,34 @@ public class QuickGreetingTest extends SignedIn {
         // He was called already and nobody else is of the other sex: the greeting waits in the queue.
         launch.requireView().findViewById(R.id.checkRule).performClick();
         deliverUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("当前搭讪排队中"));
+    }
+
+    @Test
+    public void whenTheGreetingCallScreenGoesTheNextUserIsCalled() {
+        Store.Account first = user("13800000002", "阿杰", "MAN");
+        Store.Account second = user("13800000003", "阿明", "MAN");
+        main = screens.first(SignedIn.openMain(1));
+        DialogFragment launch = chooseGreeting(R.id.video_accost, ValriFenLaunchDialog.Companion.getTAG());
+        launch.requireView().findViewById(R.id.checkRule).performClick();
+        VideoCallActivity call = screens.follow(VideoCallActivity.class);
+        assertEquals(first.uid, ((CallParams) call.getIntent().getSerializableExtra("key_chat_call_call_param")).fuid);
+
+        // The asked-for call's 5 seconds pass; the call screen goes and the greeting goes on with the next user.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screens.back();
+        Intent next = Screens.started(VideoCallActivity.class);
+        assertEquals(second.uid, ((CallParams) next.getSerializableExtra("key_chat_call_call_param")).fuid);
+        // This call's request times out too (the call manager outlives the test).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void withNobodyToGreetTheChoiceClosesWithAToast() {
+        main = SignedIn.openMain(1);
+        FragmentManager fm = main.get().getSupportFragmentManager();
+        page(1).findViewById(R.id.quick_accost).performClick();
+        deliverUntil(() -> "暂时没有可以搭话的人".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        deliverUntil(() -> shown(fm, ValriFenChoiceDialog.Companion.getTAG()) == null);
     }
 
     @Test
