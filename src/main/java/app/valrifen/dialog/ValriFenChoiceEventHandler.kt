@@ -1,6 +1,7 @@
 package app.valrifen.dialog
 
 import android.view.View
+import androidx.fragment.app.FragmentManager
 import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler
@@ -26,21 +27,17 @@ class ValriFenChoiceEventHandler(val dialog: ValriFenChoiceDialog) : SimpleEvent
             dialog.dismissDialog()
             return
         }
-        view.findViewById<View>(LanlingR.id.text_accost).run {
-            isEnabled = true
-            setOnClickListener {
-                val fragmentManager = dialog.parentFragmentManager
-                dialog.dismissDialog()
-                ValriFenDialogFragment().show(fragmentManager, ValriFenDialogFragment.TAG)
-            }
-        }
-        view.findViewById<View>(LanlingR.id.video_accost).run {
-            isEnabled = true
-            setOnClickListener {
-                val fragmentManager = dialog.parentFragmentManager
-                dialog.dismissDialog()
-                ValriFenLaunchDialog().show(fragmentManager, ValriFenLaunchDialog.TAG)
-            }
+        open(view.findViewById(LanlingR.id.text_accost)) { ValriFenDialogFragment().show(it, ValriFenDialogFragment.TAG) }
+        open(view.findViewById(LanlingR.id.video_accost)) { ValriFenLaunchDialog().show(it, ValriFenLaunchDialog.TAG) }
+    }
+
+    /** Enables one way: a tap closes the choice and shows that way's dialog in its place. */
+    private fun open(button: View, next: (FragmentManager) -> Unit) {
+        button.isEnabled = true
+        button.setOnClickListener {
+            val fragmentManager = dialog.parentFragmentManager
+            dialog.dismissDialog()
+            next(fragmentManager)
         }
     }
 }
