@@ -77,6 +77,7 @@ public final class ApiServer {
         FamilyBoardEndpoints.register(this);
         FamilySpeakerEndpoints.register(this);
         RoomRecommendEndpoints.register(this);
+        GreetingEndpoints.register(this);
         store.im.teamMembers = families::chatMembers;
     }
 
