@@ -7,11 +7,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * A family's voice rooms are the voice rooms (RoomStore) its members own, the busiest first; the one hung up in the
  * family chat is the busiest of them. Answers the room strip of the family chat (its seats), the user panel of a
- * family's room, and (for FamilyEndpoints / RoomInsideEndpoints) the family's room list and a room's family.
+ * family's room, the mic queue of a family's room, and (for FamilyEndpoints / RoomInsideEndpoints) the family's room list and a room's family.
  */
 final class FamilyRoomEndpoints {
 
@@ -48,12 +49,10 @@ final class FamilyRoomEndpoints {
             data.put("seatList", seats);
             return ApiServer.Reply.ok(data);
         });
-        server.route("*", ApiUrls.FAMILY_ROOM_USER_PANEL, call -> {
-            Store.Account me = server.store.accountByToken(call.header("accessToken"));
-            FamilyStore.Family family = server.families.family(call.param("familyId"));
+        server.route("*", ApiUrls.FAMILY_ROOM_USER_PANEL, inFamily(server, false, (call, me, family) -> {
             Store.Account user = server.store.account(call.param("userId"));
-            if (family == null || user == null) {
-                return ApiServer.Reply.refuse(1, family == null ? "家族不存在" : "用户不存在");
+            if (user == null) {
+                return ApiServer.Reply.refuse(1, "用户不存在");
             }
             long charm = 0;
             synchronized (server.rooms) {
@@ -76,7 +75,88 @@ final class FamilyRoomEndpoints {
             data.put("actionList", ChatRoomEndpoints.actions(server, me, user));
             data.put("moreActionList", more);
             return ApiServer.Reply.ok(data);
+        }));
+    }
+
+    /**
+     * The mic queue of a family's room: the queue of the family's room the caller is in (an empty one when they are in
+     * none), which the family's managers may manage as the room's do; a manager's "agree" lets the user take a seat
+     * and tells their client on the room's channel, as the room's own queue does (RoomInsideEndpoints).
+     */
+    static void registerQueue(ApiServer server, RoomSignals signals) {
+        server.route("*", ApiUrls.FAMILY_ROOM_WAIT_QUEUE, call -> {
+            String uid = ScreensEndpoints.uid(server.store, call);
+            FamilyStore.Family family = server.families.family(call.param("familyId"));
+            RoomStore.Room room = family == null ? null : roomWith(server, family, r -> r.online.contains(uid));
+            Map<String, Object> data = new LinkedHashMap<>();
+            if (room == null) {
+                data.put("list", new ArrayList<>());
+                data.put("manageable", false);
+                data.put("inQueue", false);
+            } else {
+                data = RoomInsideEndpoints.queue(server, room, uid);
+            }
+            data.put("manageable", (Boolean) data.get("manageable") || family != null && family.isManager(uid));
+            return ApiServer.Reply.ok(data);
         });
+        server.route("*", ApiUrls.FAMILY_ROOM_MIC_QUEUE_ACTION, inFamily(server, true, (call, me, family) -> {
+            String uid = call.param("toUserId");
+            RoomStore.Room room = roomWith(server, family, r -> r.queue.contains(uid));
+            if (room == null) {
+                return ApiServer.Reply.refuse(4, "该用户不在排麦中");
+            }
+            synchronized (server.rooms) {
+                if (!family.isManager(me.uid) && !room.isManager(me.uid)) {
+                    return ApiServer.Reply.refuse(5, "没有权限");
+                }
+                room.queue.remove(uid);
+                if ("agree".equals(call.param("action"))) {
+                    room.permitted.add(uid);
+                }
+            }
+            if ("agree".equals(call.param("action"))) {
+                signals.send(room, "modifySetSeatQueue", uid, new LinkedHashMap<>());
+            }
+            return ApiServer.Reply.ok(RoomInsideEndpoints.view(server, room, me.uid));
+        }));
+    }
+
+    /** The family's room that [test] picks, or null. */
+    private static RoomStore.Room roomWith(ApiServer server, FamilyStore.Family family, Predicate<RoomStore.Room> test) {
+        synchronized (server.rooms) {
+            for (RoomStore.Room room : rooms(server, family)) {
+                if (test.test(room)) {
+                    return room;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a family's route answers, for the caller ([me]: the access token's account, or null) in [family]. */
+    interface InFamily {
+        ApiServer.Reply answer(ApiServer.Call call, Store.Account me, FamilyStore.Family family);
+    }
+
+    /**
+     * A route in the family of the call's "familyId": refused when there is no such family, and ([members]) when the
+     * caller isn't signed in or isn't one of its members.
+     */
+    static ApiServer.Endpoint inFamily(ApiServer server, boolean members, InFamily route) {
+        return call -> {
+            Store.Account me = server.store.accountByToken(call.header("accessToken"));
+            if (members && me == null) {
+                return ApiServer.Reply.refuse(401, "请先登录");
+            }
+            FamilyStore.Family family = server.families.family(call.param("familyId"));
+            if (family == null) {
+                return ApiServer.Reply.refuse(1, "家族不存在");
+            }
+            if (members && family.member(me.uid) == null) {
+                return ApiServer.Reply.refuse(1, "你不是这个家族的成员");
+            }
+            return route.answer(call, me, family);
+        };
     }
 
     /** The voice rooms the family's members (not guests) own, the busiest first. */

@@ -18,15 +18,7 @@ final class FamilySpeakerEndpoints {
     }
 
     static void register(ApiServer server) {
-        server.route("*", ApiUrls.FAMILY_ADD_SPEAKER, call -> {
-            Store.Account me = server.store.accountByToken(call.header("accessToken"));
-            if (me == null) {
-                return ApiServer.Reply.refuse(401, "请先登录");
-            }
-            FamilyStore.Family family = server.families.family(call.param("familyId"));
-            if (family == null || family.member(me.uid) == null) {
-                return ApiServer.Reply.refuse(1, "你不是这个家族的成员");
-            }
+        server.route("*", ApiUrls.FAMILY_ADD_SPEAKER, FamilyRoomEndpoints.inFamily(server, true, (call, me, family) -> {
             String type = call.param("type");
             if (!"worldSpeaker".equals(type) && !"familySpeaker".equals(type)) {
                 return ApiServer.Reply.refuse(1, "请选择喇叭");
@@ -47,6 +39,6 @@ final class FamilySpeakerEndpoints {
             data.put("success", server.store.screens.spendCoins(me.uid, price));
             data.put("balance", server.store.screens.coinBalance(me.uid));
             return ApiServer.Reply.ok(data);
-        });
+        }));
     }
 }

@@ -24,6 +24,7 @@ final class RoomInsideEndpoints {
     static void register(ApiServer server) {
         RoomStore rooms = server.rooms;
         RoomSignals signals = new RoomSignals();
+        FamilyRoomEndpoints.registerQueue(server, signals);
         server.route("*", ApiUrls.ROOM_EXIT, inRoom(server, IF_ANY, false, (call, room, uid) -> {
             room.leave(uid);
             return null;
@@ -350,7 +351,7 @@ final class RoomInsideEndpoints {
         }
     }
 
-    private static Map<String, Object> queue(ApiServer server, RoomStore.Room room, String viewer) {
+    static Map<String, Object> queue(ApiServer server, RoomStore.Room room, String viewer) {
         synchronized (server.rooms) {
             List<Object> list = new ArrayList<>();
             for (String uid : room.queue) {

@@ -342,6 +342,12 @@ public class ApiUrls {
     /** A family room user panel (query "familyId", "userId"): user, province, city, soliloquy, charmDesc,
      *  generosityDesc, actionList [{action, name, icon}], moreActionList [action keys]. */
     public static final String FAMILY_ROOM_USER_PANEL = "/family/room/user/panel";
+    /** The mic queue of the family's voice room the caller is in (query "familyId"): as queueWaitUrl; the family's
+     *  managers may manage it too. */
+    public static final String FAMILY_ROOM_WAIT_QUEUE = "/family/room/queue/wait";
+    /** A family's or its room's manager puts a waiting user on a seat or out of the family room's queue (query
+     *  "toUserId", "familyId", "action": agree, remove); the reply is the room. */
+    public static final String FAMILY_ROOM_MIC_QUEUE_ACTION = "/family/room/queue/action";
     /** A chat room user panel (query "userId"): as FAMILY_ROOM_USER_PANEL, plus the "chatRoomId". */
     public static final String LANLING_ROOM_USER_PANEL = "/chatroom/user/panel";
     /** A male user turns down the video-call accost offered to him. */

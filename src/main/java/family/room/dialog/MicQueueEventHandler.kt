@@ -5,9 +5,9 @@ import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.family.room.CommonRoomInfoEvent
-import com.obvovik.lanling.event.family.room.MicQueueItemClickEvent
-import com.obvovik.lanling.event.family.room.RoomSetSeatEvent
-import com.obvovik.lanling.event.family.room.WaitRoomQueueEvent
+import com.obvovik.lanling.event.room.queue.MicQueueItemClickEvent
+import com.obvovik.lanling.event.room.RoomSetSeatEvent
+import com.obvovik.lanling.event.room.queue.WaitRoomQueueEvent
 import com.obvovik.lanling.feature.family.fragment.room.FamilyRoomMicQueueDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -68,6 +68,7 @@ import com.obvovik.lanling.feature.main.activity.MainActivity
 import com.obvovik.lanling.feature.room.activity.RoomActivity
 import com.obvovik.lanling.feature.room.data.RoomData
 import com.obvovik.lanling.feature.room.fragment.RoomMicQueueDialog
+import com.obvovik.lanling.feature.family.fragment.room.FamilyRoomMicQueueDialog
 import com.obvovik.lanling.feature.room.fragment.RoomOnlineUsersDialog
 import com.obvovik.lanling.feature.room.model.Room
 import com.obvovik.lanling.feature.room.model.SeatInfo
@@ -273,8 +274,18 @@ class RoomViewController(
             if (currentRoom.selfInfo.position == "ordinary") {
                 requestSeat(this.roomId, true)
             } else {
-                RoomMicQueueDialog.show(activity.supportFragmentManager, roomId)
+                showMicQueue()
             }
+        } else {
+            showMicQueue()
+        }
+    }
+
+    /** The mic queue: in a family's room (the family button's family) the family's, else the room's own. */
+    private fun showMicQueue() {
+        val family = ViewUtils.getTagData(binding.familyButton) as Family?
+        if (family != null && family.id.isNotEmpty()) {
+            FamilyRoomMicQueueDialog.show(activity.supportFragmentManager, family.id, roomId)
         } else {
             RoomMicQueueDialog.show(activity.supportFragmentManager, roomId)
         }

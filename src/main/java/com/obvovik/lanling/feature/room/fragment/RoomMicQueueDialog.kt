@@ -24,7 +24,7 @@ import common.util.ViewUtils
  * The mic queue of a voice room (argument "key_room_id"): the users waiting for a seat; a manager puts one on a
  * seat or out of the queue, the user asks for a seat or leaves the queue. MicQueueEventHandler keeps it current.
  */
-class RoomMicQueueDialog : BaseDialogFragment() {
+open class RoomMicQueueDialog : BaseDialogFragment() {
 
     companion object {
         val TAG: String = RoomMicQueueDialog::class.java.simpleName
@@ -102,6 +102,11 @@ class RoomMicQueueDialog : BaseDialogFragment() {
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         super.onViewReady(view, savedInstanceState)
+        load()
+    }
+
+    /** Binds the handler that keeps the queue current and asks for the queue. */
+    open fun load() {
         AppEventBus.bindContainerAndHandler(this, MicQueueEventHandler(this))
         val request = JsonEventRequest(requestTag, WaitRoomQueueEvent::class.java)
         request.requestData.setRequestUrl(ApiUrls.queueWaitUrl)

@@ -1,0 +1,132 @@
+package family;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testing.MainLoop.deliverUntil;
+import static testing.Screens.texts;
+import static testing.Screens.withText;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normevo.aiyu.R;
+import com.obvovik.lanling.feature.family.activity.FamilyActivity;
+import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
+import com.obvovik.lanling.feature.room.activity.RoomActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import apiserver.FamilyStore;
+import apiserver.RoomStore;
+import apiserver.Store;
+import app.config.ApiUrls;
+import testing.Screens;
+import testing.SignedIn;
+
+/** Inside a family's voice room, entered from the family chat's room strip: the family's mic queue. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyVoiceRoomTest extends SignedIn {
+
+    private Store.Account jie;
+    private Store.Account lin;
+    private FamilyStore.Family family;
+    private RoomStore.Room room;
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        jie = user("13800000002", "阿杰");
+        lin = user("13800000003", "小林");
+        family = server.families.create("星光家族", jie.uid, jie.name);
+        server.families.join(family, me.uid, me.name, "member");
+        server.families.join(family, lin.uid, lin.name, "member");
+        room = server.rooms.create();
+        room.name = "家族夜聊";
+        room.ownerUid = jie.uid;
+        room.ownerName = jie.name;
+        room.online.add(jie.uid);
+        room.online.add(lin.uid);
+    }
+
+    /** Another user's client calls the server. */
+    private void call(Store.Account account, String path, String... params) throws Exception {
+        Map<String, String> query = new LinkedHashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            query.put(params[i], params[i + 1]);
+        }
+        Screens.call(server, (String) server.store.newToken(account.uid).get("accessToken"), path, query);
+    }
+
+    /** Message tab → family button → the user's family's chat → its room strip → the family's room. */
+    private RoomActivity familyRoom() {
+        main = screens.first(SignedIn.openMain(2));
+        View page = page(2);
+        deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
+        page.findViewById(R.id.iv_family).performClick();
+        View mine = screens.follow(RecommendFamilyActivity.class).findViewById(R.id.my_family_layout);
+        deliverUntil(mine::isShown);
+        mine.performClick();
+        FamilyActivity chat = screens.follow(FamilyActivity.class);
+        View strip = chat.findViewById(R.id.family_voice_room_layout);
+        deliverUntil(strip::isShown);
+        Screens.waitOutDebounce();
+        strip.performClick();
+        RoomActivity screen = screens.follow(RoomActivity.class);
+        deliverUntil(() -> "家族夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
+        deliverUntil(() -> screen.findViewById(R.id.family_button).isShown());
+        return screen;
+    }
+
+    /** The family's mic queue, opened from the room's set-seat button. */
+    private View micQueue(RoomActivity screen) {
+        Screens.waitOutDebounce();
+        screen.findViewById(R.id.set_seat_button).performClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        deliverUntil(() -> (dialog[0] = Screens.shown(screen.getSupportFragmentManager(), "FamilyRoomMicQueueDialog")) != null
+                && dialog[0].getView() != null);
+        return dialog[0].requireView();
+    }
+
+    /** A member asks for a seat in the family's queue; the family's owner lets them, and they take a seat. */
+    @Test
+    public void aMemberQueuesInTheFamilyRoomAndTheFamilysOwnerLetsThemOnASeat() throws Exception {
+        RoomActivity screen = familyRoom();
+        View queue = micQueue(screen);
+        deliverUntil(() -> withText(queue, "申请上麦") != null);
+        withText(queue, "申请上麦").performClick();
+        deliverUntil(() -> room.queue.contains(me.uid));
+        deliverUntil(() -> texts(queue).contains("小雨|") && texts(queue).contains("取消排麦"));
+        assertFalse(texts(queue).contains("上麦|"));
+
+        call(jie, ApiUrls.FAMILY_ROOM_MIC_QUEUE_ACTION, "familyId", family.id, "toUserId", me.uid, "action", "agree");
+        deliverUntil(() -> room.seatOf(me.uid) >= 0);
+        deliverUntil(() -> texts(screen.findViewById(R.id.seat_recyclerview)).contains("小雨"));
+    }
+
+    /** A family's manager who doesn't manage the room still manages its queue: they let a waiting member on. */
+    @Test
+    public void aFamilyManagerManagesTheQueueOfAMembersRoom() throws Exception {
+        family.member(me.uid).role = "co_owner";
+        call(lin, ApiUrls.ROOM_SET_SEAT, "roomId", room.roomId);
+        assertTrue(room.queue.contains(lin.uid));
+        View queue = micQueue(familyRoom());
+        deliverUntil(() -> texts(queue).contains("小林|上麦|移出|"));
+        withText(queue, "上麦").performClick();
+        deliverUntil(() -> room.permitted.contains(lin.uid));
+        assertFalse(room.queue.contains(lin.uid));
+        deliverUntil(() -> !texts(queue).contains("小林"));
+    }
+}
