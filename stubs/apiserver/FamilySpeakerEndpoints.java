@@ -11,8 +11,14 @@ import in.srain.cube.request.JsonData;
 /**
  * FAMILY_ADD_SPEAKER: a member of the family sends a world or family speaker; its price is the one the app shows, the
  * remote config's "familySpeakerConfig" (type → price), and leaves the sender's coins. Not enough coins: success false.
+ * A paid speaker goes to the family's chat as an IM data message of its type (the model the chat shows over itself).
  */
 final class FamilySpeakerEndpoints {
+
+    /** The IM message type of data the app hands on by its "type" and never shows (PayloadDispatcher). */
+    private static final int DATA = 2;
+    /** How long a speaker stays over the chat, in seconds. */
+    private static final int SHOWN_SECONDS = 10;
 
     private FamilySpeakerEndpoints() {
     }
@@ -35,8 +41,21 @@ final class FamilySpeakerEndpoints {
             } catch (NumberFormatException e) {
                 price = 0;
             }
+            boolean paid = server.store.screens.spendCoins(me.uid, price);
+            if (paid) {
+                Map<String, Object> countDown = new LinkedHashMap<>();
+                countDown.put("startTime", System.currentTimeMillis());
+                countDown.put("duration", SHOWN_SECONDS);
+                Map<String, Object> speaker = new LinkedHashMap<>();
+                speaker.put("type", type);
+                speaker.put("familyId", family.id);
+                speaker.put("user", me.toJson());
+                speaker.put("message", call.param("content"));
+                speaker.put("countDown", countDown);
+                server.store.im.send(me.uid, family.chatId, ImStore.TEAM, DATA, Json.write(speaker), null);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("success", server.store.screens.spendCoins(me.uid, price));
+            data.put("success", paid);
             data.put("balance", server.store.screens.coinBalance(me.uid));
             return ApiServer.Reply.ok(data);
         }));

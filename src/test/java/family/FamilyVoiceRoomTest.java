@@ -8,16 +8,20 @@ import static testing.Screens.texts;
 import static testing.Screens.withText;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normevo.aiyu.R;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
+import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
+import com.obvovik.lanling.feature.verify.activity.VerifyFullActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +36,11 @@ import apiserver.FamilyStore;
 import apiserver.RoomStore;
 import apiserver.Store;
 import app.config.ApiUrls;
+import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
-/** Inside a family's voice room, entered from the family chat's room strip: the family's mic queue. */
+/** From the family chat: the family's mic queue in its voice room, a member's user panel, hanging a room up, speakers. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyVoiceRoomTest extends SignedIn {
 
@@ -70,8 +75,8 @@ public class FamilyVoiceRoomTest extends SignedIn {
         Screens.call(server, (String) server.store.newToken(account.uid).get("accessToken"), path, query);
     }
 
-    /** Message tab → family button → the user's family's chat → its room strip → the family's room. */
-    private RoomActivity familyRoom() {
+    /** Message tab → family button → the user's family's chat. */
+    private FamilyActivity familyChat() {
         main = screens.first(SignedIn.openMain(2));
         View page = page(2);
         deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
@@ -79,11 +84,19 @@ public class FamilyVoiceRoomTest extends SignedIn {
         View mine = screens.follow(RecommendFamilyActivity.class).findViewById(R.id.my_family_layout);
         deliverUntil(mine::isShown);
         mine.performClick();
-        FamilyActivity chat = screens.follow(FamilyActivity.class);
-        View strip = chat.findViewById(R.id.family_voice_room_layout);
-        deliverUntil(strip::isShown);
+        return screens.follow(FamilyActivity.class);
+    }
+
+    private static void tapOnceShown(View view) {
+        deliverUntil(view::isShown);
         Screens.waitOutDebounce();
-        strip.performClick();
+        view.performClick();
+    }
+
+    /** The family chat's room strip → the family's room. */
+    private RoomActivity familyRoom() {
+        FamilyActivity chat = familyChat();
+        tapOnceShown(chat.findViewById(R.id.family_voice_room_layout));
         RoomActivity screen = screens.follow(RoomActivity.class);
         deliverUntil(() -> "家族夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
         deliverUntil(() -> screen.findViewById(R.id.family_button).isShown());
@@ -128,5 +141,57 @@ public class FamilyVoiceRoomTest extends SignedIn {
         deliverUntil(() -> room.permitted.contains(lin.uid));
         assertFalse(room.queue.contains(lin.uid));
         deliverUntil(() -> !texts(queue).contains("小林"));
+    }
+
+    /** A member's avatar in the family chat opens the family's user panel of them; its follow button follows them. */
+    @Test
+    public void aMembersAvatarInTheFamilyChatOpensTheirPanelWhoseFollowButtonFollowsThem() throws Exception {
+        server.families.addPrestige(family, jie.uid, 30, System.currentTimeMillis());
+        OtherUser other = new OtherUser(server, jie.uid);
+        other.send(family.chatId, "Team", "{\"text\":\"晚上好\"}");
+        FamilyActivity chat = familyChat();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> texts(list).contains("晚上好"));
+        Screens.waitOutDebounce();
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(texts(row).contains("晚上好"));
+        row.findViewById(R.id.chat_message_avatar).performClick();
+        DialogFragment[] panel = new DialogFragment[1];
+        deliverUntil(() -> (panel[0] = Screens.shown(chat.getSupportFragmentManager(), "FamilyRoomUserBottomDialog")) != null
+                && texts(panel[0].requireView()).contains("30") && texts(panel[0].requireView()).contains("关注|"));
+        assertTrue(texts(panel[0].requireView()).contains("阿杰"));
+        ((View) withText(panel[0].requireView(), "关注").getParent()).performClick();
+        deliverUntil(() -> server.store.people.follows(me.uid, jie.uid));
+        deliverUntil(() -> texts(panel[0].requireView()).contains("取消关注|"));
+        other.logout();
+    }
+
+    /** A manager taps a room of the family's room list to hang it up; unverified, they are asked to verify first. */
+    @Test
+    public void hangingUpARoomAsksAnUnverifiedManagerToVerifyFirst() {
+        family.member(me.uid).role = "co_owner";
+        FamilyActivity chat = familyChat();
+        tapOnceShown(chat.findViewById(R.id.settings));
+        FamilyVoiceRoomHangupListActivity list = screens.follow(FamilyVoiceRoomHangupListActivity.class);
+        RecyclerView rooms = list.findViewById(R.id.recyclerview);
+        deliverUntil(() -> texts(rooms).contains("家族夜聊"));
+        rooms.getChildAt(0).performClick();
+        DialogFragment[] prompt = new DialogFragment[1];
+        deliverUntil(() -> (prompt[0] = Screens.shown(list.getSupportFragmentManager(), "LanLingNormalDialog")) != null);
+        AlertDialog dialog = (AlertDialog) prompt[0].getDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains(list.getString(R.string.family_voice_room_verify_content)));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.started(VerifyFullActivity.class);
+    }
+
+    /** A speaker another member sends shows over the open family chat, with their name and text. */
+    @Test
+    public void aSpeakerAnotherMemberSendsShowsOverTheOpenFamilyChat() throws Exception {
+        server.store.screens.addCoins(jie.uid, 1000);
+        FamilyActivity chat = familyChat();
+        deliverUntil(() -> "星光家族".contentEquals(((TextView) chat.findViewById(R.id.toolbar_title)).getText()));
+        call(jie, ApiUrls.FAMILY_ADD_SPEAKER, "familyId", family.id, "type", "familySpeaker", "content", "今晚八点开房");
+        View bar = chat.findViewById(R.id.chat_speaker_layout);
+        deliverUntil(() -> bar.isShown() && texts(bar).contains("今晚八点开房") && texts(bar).contains("阿杰"));
     }
 }

@@ -1,5 +1,6 @@
 package app.payload
 
+import com.obvovik.lanling.event.family.speaker.FamilySpeakerEvent
 import `in`.srain.cube.request.JsonData
 
 /**
@@ -20,7 +21,11 @@ class PayloadDispatcher {
     }
 
     companion object {
+        /** A world or family speaker shows over the family chat (FamilySpeakerEvent). */
         @JvmField
-        val instance = PayloadDispatcher()
+        val instance = PayloadDispatcher().apply {
+            register("worldSpeaker") { FamilySpeakerEvent(it).post() }
+            register("familySpeaker") { FamilySpeakerEvent(it).post() }
+        }
     }
 }
