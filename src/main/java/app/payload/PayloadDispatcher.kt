@@ -2,6 +2,7 @@ package app.payload
 
 import app.storage.userStorage
 import com.obvovik.lanling.event.chat.intimacy.IntimacyUpgradeShowTipEvent
+import com.obvovik.lanling.event.family.speaker.FamilySpeakerEvent
 import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
 import `in`.srain.cube.request.JsonData
 
@@ -9,7 +10,8 @@ import `in`.srain.cube.request.JsonData
  * Hands the data of data-only IM messages (payload type 2, never shown) to the handler registered for their
  * "type"; data of a type no one handles is dropped. The server's pushes to a chat are registered here: the guard
  * tip ("guardNearlyUpgrade": fromUid, toUid, text) and the intimacy board tip ("intimacyBoardTip": the peer's uid and
- * the tip's text, kept for the chat with that peer until closed).
+ * the tip's text, kept for the chat with that peer until closed); a world or family speaker ("worldSpeaker",
+ * "familySpeaker") shows over the family chat (FamilySpeakerEvent).
  */
 class PayloadDispatcher {
 
@@ -24,6 +26,8 @@ class PayloadDispatcher {
             userStorage()?.putBoolean("key_show_intimacy_board_tip" + it.optString("uid"), true)
             IntimacyUpgradeShowTipEvent().post()
         }
+        register("worldSpeaker") { FamilySpeakerEvent(it).post() }
+        register("familySpeaker") { FamilySpeakerEvent(it).post() }
     }
 
     fun register(type: String, handler: (JsonData) -> Unit) {
