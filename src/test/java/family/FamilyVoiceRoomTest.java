@@ -35,6 +35,7 @@ import apiserver.RoomStore;
 import apiserver.Store;
 import app.config.ApiUrls;
 import testing.OtherUser;
+import testing.Screens;
 import testing.SignedIn;
 
 /** From the family chat: the family's mic queue in its voice room, a member's user panel, hanging a room up, speakers. */
