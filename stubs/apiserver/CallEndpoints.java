@@ -57,7 +57,17 @@ final class CallEndpoints {
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         });
         server.route("POST", ApiUrls.CALL_HANGUP, call -> {
-            calls.hangup(call.params, ScreensEndpoints.uid(server.store, call));
+            Map<String, Object> ended = calls.hangup(call.params, ScreensEndpoints.uid(server.store, call));
+            // A video call over: each side whose continuous-call challenge is still open is pushed the challenge.
+            if (ended != null && "video".equals(ended.get("kind"))) {
+                String caller = (String) ended.get("caller");
+                String peer = (String) ended.get("peer");
+                for (String[] pair : new String[][] {{caller, peer}, {peer, caller}}) {
+                    if (calls.challengeOpen(pair[0])) {
+                        server.store.im.push(pair[1], pair[0], Map.of("type", "videoCallChallenge"));
+                    }
+                }
+            }
             return ApiServer.Reply.ok(new LinkedHashMap<>());
         });
         server.route("*", ApiUrls.VIDEO_CALL_CONTINUOUS_STATE,

@@ -57,8 +57,8 @@ public final class CallLog {
         return true;
     }
 
-    /** Records the hang-up by {@code uid}; the call between it and "anotherUid" is over. */
-    synchronized void hangup(Map<String, String> params, String uid) {
+    /** Records the hang-up by {@code uid}; the call between it and "anotherUid" is over: returned, or null. */
+    synchronized Map<String, Object> hangup(Map<String, String> params, String uid) {
         hangups.add(new LinkedHashMap<>(params));
         String another = params.get("anotherUid");
         Map<String, Object> call = connected.get(another);
@@ -72,6 +72,7 @@ public final class CallLog {
             call.put("seconds", (System.currentTimeMillis() - startTime) / 1000);
             ended.add(call);
         }
+        return call;
     }
 
     /** The RTM channel of each pair's latest call, by "uid|uid" (the smaller uid first). */
@@ -149,6 +150,17 @@ public final class CallLog {
         state.put("gearInfos", gears);
         state.put("duration", minutes);
         return state;
+    }
+
+    /** Whether the user's challenge is open today: a tier that today's video call minutes don't reach yet. */
+    @SuppressWarnings("unchecked")
+    synchronized boolean challengeOpen(String uid) {
+        for (Map<String, Object> gear : (List<Map<String, Object>>) continuousState(uid).get("gearInfos")) {
+            if (!(Boolean) gear.get("gearStatus")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public synchronized boolean isConnected(String peerUid) {

@@ -17,7 +17,12 @@ final class MainEndpoints {
             server.store.setAppState(callerKey(server, call), Boolean.parseBoolean(call.param("state")));
             return ApiServer.Reply.ok(null);
         });
-        server.route("*", ApiUrls.APP_POPUPS, call -> ApiServer.Reply.ok(server.store.appPopups(call.param("from"))));
+        server.route("*", ApiUrls.APP_POPUPS, call -> {
+            if ("app_reopen".equals(call.param("from"))) {
+                RoomRecommendEndpoints.pushRecommendation(server, ScreensEndpoints.uid(server.store, call));
+            }
+            return ApiServer.Reply.ok(server.store.appPopups(call.param("from")));
+        });
         server.route("*", ApiUrls.USER_HOME_PAGE, call -> {
             String uid = call.param("uid");
             if (uid == null || uid.isEmpty()) {

@@ -1,9 +1,14 @@
 package app.payload
 
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import app.room.ui.RoomRecommendDialog
 import app.storage.userStorage
+import com.obvovik.base.app.App
 import com.obvovik.lanling.event.chat.intimacy.IntimacyUpgradeShowTipEvent
 import com.obvovik.lanling.event.family.speaker.FamilySpeakerEvent
 import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
+import com.obvovik.lanling.feature.videocall.fragment.VideoCallChallengeDialogFragment
 import `in`.srain.cube.request.JsonData
 
 /**
@@ -11,7 +16,8 @@ import `in`.srain.cube.request.JsonData
  * "type"; data of a type no one handles is dropped. The server's pushes to a chat are registered here: the guard
  * tip ("guardNearlyUpgrade": fromUid, toUid, text) and the intimacy board tip ("intimacyBoardTip": the peer's uid and
  * the tip's text, kept for the chat with that peer until closed); a world or family speaker ("worldSpeaker",
- * "familySpeaker") shows over the family chat (FamilySpeakerEvent).
+ * "familySpeaker") shows over the family chat (FamilySpeakerEvent). The room recommendation ("roomRecommend") and
+ * the continuous-call challenge ("videoCallChallenge") open their dialogs over the activity in front once it is resumed.
  */
 class PayloadDispatcher {
 
@@ -28,6 +34,16 @@ class PayloadDispatcher {
         }
         register("worldSpeaker") { FamilySpeakerEvent(it).post() }
         register("familySpeaker") { FamilySpeakerEvent(it).post() }
+        register("roomRecommend") { showOnTop(RoomRecommendDialog.TAG) { RoomRecommendDialog() } }
+        register("videoCallChallenge") {
+            showOnTop(VideoCallChallengeDialogFragment.TAG) { VideoCallChallengeDialogFragment() }
+        }
+    }
+
+    /** Shows the dialog on the activity in front once it is resumed; with none in front nothing shows. */
+    private fun showOnTop(tag: String, dialog: () -> DialogFragment) {
+        val activity = App.getInstance().topActivity ?: return
+        activity.lifecycleScope.launchWhenResumed { dialog().show(activity.supportFragmentManager, tag) }
     }
 
     fun register(type: String, handler: (JsonData) -> Unit) {

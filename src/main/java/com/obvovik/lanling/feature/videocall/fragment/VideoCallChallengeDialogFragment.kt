@@ -22,4 +22,8 @@ class VideoCallChallengeDialogFragment : BaseDialogFragment() {
         view.findViewById<View>(R.id.video_call_challenge_close).setOnClickListener { dismissFirst(it) }
         view.findViewById<View>(R.id.video_call_challenge_later).setOnClickListener { dismissSecond(it) }
     }
+
+    companion object {
+        const val TAG = "VideoCallChallengeDialogFragment"
+    }
 }
