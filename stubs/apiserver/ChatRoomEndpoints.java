@@ -144,8 +144,8 @@ final class ChatRoomEndpoints {
                 return ApiServer.Reply.refuse(5, "金币不足", data);
             }
             List<Map<String, Object>> given = new ArrayList<>();
+            ServerPushes.addGenerosity(server, me.uid, receivers.get(0), price);
             synchronized (rooms) {
-                rooms.generosity.merge(me.uid, price, Long::sum);
                 for (String uid : receivers) {
                     rooms.charm.merge(uid, price / receivers.size(), Long::sum);
                     Map<String, Object> one = new LinkedHashMap<>(gift);

@@ -157,8 +157,8 @@ final class GiftEndpoints {
             server.coins.addGift(me.uid, receiver.uid, worth, LocalDate.now());
             synchronized (server.store.chatRooms) {
                 server.store.chatRooms.charm.merge(receiver.uid, worth, Long::sum);
-                server.store.chatRooms.generosity.merge(me.uid, worth, Long::sum);
             }
+            ServerPushes.addGenerosity(server, me.uid, receiver.uid, worth);
         }
         return null;
     }

@@ -4,6 +4,8 @@ import app.storage.userStorage
 import com.obvovik.lanling.event.chat.intimacy.IntimacyUpgradeShowTipEvent
 import com.obvovik.lanling.event.family.speaker.FamilySpeakerEvent
 import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
+import com.obvovik.lanling.feature.serverpush.event.GenerosityLevelUpPush
+import com.obvovik.lanling.feature.serverpush.event.PrizePush
 import `in`.srain.cube.request.JsonData
 
 /**
@@ -11,7 +13,8 @@ import `in`.srain.cube.request.JsonData
  * "type"; data of a type no one handles is dropped. The server's pushes to a chat are registered here: the guard
  * tip ("guardNearlyUpgrade": fromUid, toUid, text) and the intimacy board tip ("intimacyBoardTip": the peer's uid and
  * the tip's text, kept for the chat with that peer until closed); a world or family speaker ("worldSpeaker",
- * "familySpeaker") shows over the family chat (FamilySpeakerEvent).
+ * "familySpeaker") shows over the family chat (FamilySpeakerEvent). A prize won ("prize") and a generosity level reached
+ * ("generosityLevelUp") are the main page's pushes: each builds its push and takes its action.
  */
 class PayloadDispatcher {
 
@@ -28,6 +31,8 @@ class PayloadDispatcher {
         }
         register("worldSpeaker") { FamilySpeakerEvent(it).post() }
         register("familySpeaker") { FamilySpeakerEvent(it).post() }
+        register("prize") { PrizePush(it).takeAction() }
+        register("generosityLevelUp") { GenerosityLevelUpPush(it).takeAction() }
     }
 
     fun register(type: String, handler: (JsonData) -> Unit) {
