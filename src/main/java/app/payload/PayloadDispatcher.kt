@@ -8,6 +8,8 @@ import com.obvovik.base.app.App
 import com.obvovik.lanling.event.chat.intimacy.IntimacyUpgradeShowTipEvent
 import com.obvovik.lanling.event.family.speaker.FamilySpeakerEvent
 import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
+import com.obvovik.lanling.feature.serverpush.event.GenerosityLevelUpPush
+import com.obvovik.lanling.feature.serverpush.event.PrizePush
 import com.obvovik.lanling.feature.videocall.fragment.VideoCallChallengeDialogFragment
 import `in`.srain.cube.request.JsonData
 
@@ -18,6 +20,8 @@ import `in`.srain.cube.request.JsonData
  * the tip's text, kept for the chat with that peer until closed); a world or family speaker ("worldSpeaker",
  * "familySpeaker") shows over the family chat (FamilySpeakerEvent). The room recommendation ("roomRecommend") and
  * the continuous-call challenge ("videoCallChallenge") open their dialogs over the activity in front once it is resumed.
+ * A prize won ("prize") and a generosity level reached ("generosityLevelUp") are the main page's pushes: each builds its
+ * push and takes its action.
  */
 class PayloadDispatcher {
 
@@ -34,6 +38,8 @@ class PayloadDispatcher {
         }
         register("worldSpeaker") { FamilySpeakerEvent(it).post() }
         register("familySpeaker") { FamilySpeakerEvent(it).post() }
+        register("prize") { PrizePush(it).takeAction() }
+        register("generosityLevelUp") { GenerosityLevelUpPush(it).takeAction() }
         register("roomRecommend") { showOnTop(RoomRecommendDialog.TAG) { RoomRecommendDialog() } }
         register("videoCallChallenge") {
             showOnTop(VideoCallChallengeDialogFragment.TAG) { VideoCallChallengeDialogFragment() }
