@@ -47,6 +47,8 @@ public final class ApiServer {
     public final CoinData coins = new CoinData();
     /** The gifts on sale, the backpacks and the gifts given (GiftEndpoints). */
     public final GiftStore gifts = new GiftStore();
+    /** Users' mounts; big gifts' banners and mounts riding into the family chat. */
+    public final BannerStore banners = new BannerStore();
     private final Map<String, Endpoint> routes = new HashMap<>();
     /** The path of every call received, in order of arrival. */
     public final java.util.List<String> received = java.util.Collections.synchronizedList(new java.util.ArrayList<>());

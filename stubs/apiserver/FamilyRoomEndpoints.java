@@ -25,6 +25,7 @@ final class FamilyRoomEndpoints {
             if (family == null) {
                 return ApiServer.Reply.refuse(1, "家族不存在");
             }
+            server.banners.enter(server, server.store.accountByToken(call.header("accessToken")), family);
             List<RoomStore.Room> rooms = rooms(server, family);
             Map<String, Object> data = new LinkedHashMap<>();
             List<Map<String, Object>> seats = new ArrayList<>();

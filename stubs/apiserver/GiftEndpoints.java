@@ -160,6 +160,7 @@ final class GiftEndpoints {
                 server.store.chatRooms.generosity.merge(me.uid, worth, Long::sum);
             }
         }
+        server.banners.bigGifts(server, given);
         return null;
     }
 

@@ -267,6 +267,11 @@ public final class Store {
         return uid == null ? null : accounts.get(uid);
     }
 
+    /** The uids of the users holding an access token (signed in), each once. */
+    public synchronized java.util.Set<String> signedIn() {
+        return new java.util.LinkedHashSet<>(tokens.values());
+    }
+
     /** Stands in for WeChat's OAuth server: hands out an auth code for a WeChat user. */
     public synchronized String newWechatCode(String openId, String name, String avatar) {
         String code = "wx" + Long.toHexString(random.nextLong());

@@ -29,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import apiserver.FamilyStore;
 import apiserver.RoomStore;
@@ -64,15 +62,6 @@ public class FamilyVoiceRoomTest extends SignedIn {
         room.ownerName = jie.name;
         room.online.add(jie.uid);
         room.online.add(lin.uid);
-    }
-
-    /** Another user's client calls the server. */
-    private void call(Store.Account account, String path, String... params) throws Exception {
-        Map<String, String> query = new LinkedHashMap<>();
-        for (int i = 0; i < params.length; i += 2) {
-            query.put(params[i], params[i + 1]);
-        }
-        Screens.call(server, (String) server.store.newToken(account.uid).get("accessToken"), path, query);
     }
 
     /** Message tab → family button → the user's family's chat. */
