@@ -160,6 +160,7 @@ final class GiftEndpoints {
             }
             ServerPushes.addGenerosity(server, me.uid, receiver.uid, worth);
         }
+        server.banners.bigGifts(server, given);
         return null;
     }
 

@@ -5,12 +5,16 @@ import androidx.lifecycle.lifecycleScope
 import app.room.ui.RoomRecommendDialog
 import app.storage.userStorage
 import com.obvovik.base.app.App
+import com.obvovik.lanling.event.chat.AllChannelMessageEmitEvent
 import com.obvovik.lanling.event.chat.intimacy.IntimacyUpgradeShowTipEvent
+import com.obvovik.lanling.event.family.riding.FamilyEnterRidingEvent
 import com.obvovik.lanling.event.family.speaker.FamilySpeakerEvent
 import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
+import com.obvovik.lanling.feature.chat.model.boardcast.AllChannelMessageItem
 import com.obvovik.lanling.feature.serverpush.event.GenerosityLevelUpPush
 import com.obvovik.lanling.feature.serverpush.event.PrizePush
 import com.obvovik.lanling.feature.videocall.fragment.VideoCallChallengeDialogFragment
+import d.a.a.a.b.family.gift.GiftAnimation
 import `in`.srain.cube.request.JsonData
 
 /**
@@ -18,10 +22,12 @@ import `in`.srain.cube.request.JsonData
  * "type"; data of a type no one handles is dropped. The server's pushes to a chat are registered here: the guard
  * tip ("guardNearlyUpgrade": fromUid, toUid, text) and the intimacy board tip ("intimacyBoardTip": the peer's uid and
  * the tip's text, kept for the chat with that peer until closed); a world or family speaker ("worldSpeaker",
- * "familySpeaker") shows over the family chat (FamilySpeakerEvent). The room recommendation ("roomRecommend") and
- * the continuous-call challenge ("videoCallChallenge") open their dialogs over the activity in front once it is resumed.
- * A prize won ("prize") and a generosity level reached ("generosityLevelUp") are the main page's pushes: each builds its
- * push and takes its action.
+ * "familySpeaker") shows over the family chat (FamilySpeakerEvent); a message for every channel ("allChannelMessage",
+ * a big gift's banner) goes to the open chat screens (AllChannelMessageEmitEvent); a member riding into the family
+ * chat ("familyEnterRiding": the mount's animKey and payload) plays its animation there (FamilyEnterRidingEvent). The
+ * room recommendation ("roomRecommend") and the continuous-call challenge ("videoCallChallenge") open their dialogs
+ * over the activity in front once it is resumed. A prize won ("prize") and a generosity level reached
+ * ("generosityLevelUp") are the main page's pushes: each builds its push and takes its action.
  */
 class PayloadDispatcher {
 
@@ -38,6 +44,8 @@ class PayloadDispatcher {
         }
         register("worldSpeaker") { FamilySpeakerEvent(it).post() }
         register("familySpeaker") { FamilySpeakerEvent(it).post() }
+        register("allChannelMessage") { AllChannelMessageEmitEvent(AllChannelMessageItem(it)).post() }
+        register("familyEnterRiding") { FamilyEnterRidingEvent(GiftAnimation(it)).post() }
         register("prize") { PrizePush(it).takeAction() }
         register("generosityLevelUp") { GenerosityLevelUpPush(it).takeAction() }
         register("roomRecommend") { showOnTop(RoomRecommendDialog.TAG) { RoomRecommendDialog() } }
