@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.normevo.aiyu.R;
 import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
-import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -41,14 +40,7 @@ public class FamilyBannerTest extends SignedIn {
 
     /** Message tab → family button → the user's family's chat, once it has asked for its hung-up room. */
     private FamilyActivity familyChat() {
-        main = screens.first(SignedIn.openMain(2));
-        View page = page(2);
-        deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
-        page.findViewById(R.id.iv_family).performClick();
-        View mine = screens.follow(RecommendFamilyActivity.class).findViewById(R.id.my_family_layout);
-        deliverUntil(mine::isShown);
-        mine.performClick();
-        FamilyActivity chat = screens.follow(FamilyActivity.class);
+        FamilyActivity chat = openFamilyChat();
         deliverUntil(() -> "星光家族".contentEquals(((TextView) chat.findViewById(R.id.toolbar_title)).getText())
                 && server.received.contains(ApiUrls.FAMILY_HANG_UP_ROOM_INFO));
         return chat;

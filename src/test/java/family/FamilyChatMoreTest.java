@@ -27,7 +27,6 @@ import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivit
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
-import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
 import com.obvovik.media.matisse.internal.entity.SelectionResult;
 
@@ -68,14 +67,7 @@ public class FamilyChatMoreTest extends SignedIn {
 
     /** Message tab → family button → family list → the user's family → its chat. */
     private FamilyActivity myFamilyChat() {
-        main = screens.first(openMain(2));
-        View page = page(2);
-        deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
-        page.findViewById(R.id.iv_family).performClick();
-        View mine = screens.follow(RecommendFamilyActivity.class).findViewById(R.id.my_family_layout);
-        deliverUntil(mine::isShown);
-        mine.performClick();
-        FamilyActivity chat = screens.follow(FamilyActivity.class);
+        FamilyActivity chat = openFamilyChat();
         deliverUntil(() -> "星光家族".contentEquals(((TextView) chat.findViewById(R.id.toolbar_title)).getText()));
         return chat;
     }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normevo.aiyu.R;
 import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity;
-import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.verify.activity.VerifyFullActivity;
 
@@ -64,18 +63,6 @@ public class FamilyVoiceRoomTest extends SignedIn {
         room.online.add(lin.uid);
     }
 
-    /** Message tab → family button → the user's family's chat. */
-    private FamilyActivity familyChat() {
-        main = screens.first(SignedIn.openMain(2));
-        View page = page(2);
-        deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
-        page.findViewById(R.id.iv_family).performClick();
-        View mine = screens.follow(RecommendFamilyActivity.class).findViewById(R.id.my_family_layout);
-        deliverUntil(mine::isShown);
-        mine.performClick();
-        return screens.follow(FamilyActivity.class);
-    }
-
     private static void tapOnceShown(View view) {
         deliverUntil(view::isShown);
         Screens.waitOutDebounce();
@@ -84,7 +71,7 @@ public class FamilyVoiceRoomTest extends SignedIn {
 
     /** The family chat's room strip → the family's room. */
     private RoomActivity familyRoom() {
-        FamilyActivity chat = familyChat();
+        FamilyActivity chat = openFamilyChat();
         tapOnceShown(chat.findViewById(R.id.family_voice_room_layout));
         RoomActivity screen = screens.follow(RoomActivity.class);
         deliverUntil(() -> "家族夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
@@ -138,7 +125,7 @@ public class FamilyVoiceRoomTest extends SignedIn {
         server.families.addPrestige(family, jie.uid, 30, System.currentTimeMillis());
         OtherUser other = new OtherUser(server, jie.uid);
         other.send(family.chatId, "Team", "{\"text\":\"晚上好\"}");
-        FamilyActivity chat = familyChat();
+        FamilyActivity chat = openFamilyChat();
         RecyclerView list = chat.findViewById(R.id.message_recyclerview);
         deliverUntil(() -> texts(list).contains("晚上好"));
         Screens.waitOutDebounce();
@@ -159,7 +146,7 @@ public class FamilyVoiceRoomTest extends SignedIn {
     @Test
     public void hangingUpARoomAsksAnUnverifiedManagerToVerifyFirst() {
         family.member(me.uid).role = "co_owner";
-        FamilyActivity chat = familyChat();
+        FamilyActivity chat = openFamilyChat();
         tapOnceShown(chat.findViewById(R.id.settings));
         FamilyVoiceRoomHangupListActivity list = screens.follow(FamilyVoiceRoomHangupListActivity.class);
         RecyclerView rooms = list.findViewById(R.id.recyclerview);
@@ -177,7 +164,7 @@ public class FamilyVoiceRoomTest extends SignedIn {
     @Test
     public void aSpeakerAnotherMemberSendsShowsOverTheOpenFamilyChat() throws Exception {
         server.store.screens.addCoins(jie.uid, 1000);
-        FamilyActivity chat = familyChat();
+        FamilyActivity chat = openFamilyChat();
         deliverUntil(() -> "星光家族".contentEquals(((TextView) chat.findViewById(R.id.toolbar_title)).getText()));
         call(jie, ApiUrls.FAMILY_ADD_SPEAKER, "familyId", family.id, "type", "familySpeaker", "content", "今晚八点开房");
         View bar = chat.findViewById(R.id.chat_speaker_layout);

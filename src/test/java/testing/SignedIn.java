@@ -8,7 +8,9 @@ import com.obvovik.base.model.User;
 import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.base.view.ViewPagerCompat;
 import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
+import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
 import com.obvovik.lanling.router.Router;
 
 import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager;
@@ -82,6 +84,18 @@ public class SignedIn {
     protected View page(int index) {
         ViewPagerCompat pager = main.get().findViewById(R.id.main_view_pager);
         return ((GiftPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** Message tab → family button → the family list's "my family" → the user's family's chat. */
+    protected FamilyActivity openFamilyChat() {
+        main = screens.first(openMain(2));
+        View page = page(2);
+        MainLoop.deliverUntil(() -> page.findViewById(R.id.iv_family) != null);
+        page.findViewById(R.id.iv_family).performClick();
+        View mine = screens.follow(RecommendFamilyActivity.class).findViewById(R.id.my_family_layout);
+        MainLoop.deliverUntil(mine::isShown);
+        mine.performClick();
+        return screens.follow(FamilyActivity.class);
     }
 
     /** The message tab's list, null until it is made. */
