@@ -27,7 +27,7 @@ class ValriFenChoiceEventHandler(val dialog: ValriFenChoiceDialog) : SimpleEvent
             dialog.dismissDialog()
             return
         }
-        open(view.findViewById(LanlingR.id.text_accost)) { ValriFenDialogFragment().show(it, ValriFenDialogFragment.TAG) }
+        open(view.findViewById(LanlingR.id.text_accost)) { ValriFenDialogFragment.show(it) }
         open(view.findViewById(LanlingR.id.video_accost)) { ValriFenLaunchDialog().show(it, ValriFenLaunchDialog.TAG) }
     }
 
