@@ -38,7 +38,7 @@ abstract class ChatMessageInteractiveView<T : UserMessage> : ChatMessageBaseView
         return baseView
     }
 
-    private object ChatItemClickListener {
+    object ChatItemClickListener {
         val CONTENT_CLICK_LISTENER: View.OnClickListener = object : View.OnClickListener {
             override fun onClick(v: View) {
                 val item = AppContext.getViewData(v) as UserMessage?

@@ -2,15 +2,12 @@ package app.core.main.ui.chat.view.listener;
 
 import android.view.View;
 
-import com.obvovik.lanling.event.chat.ChatUserAtEvent;
-
-import app.chat.message.bodies.UserMessage;
-import app.util.ViewDataExtKt;
+import chat.item.holder.ChatMessageInteractiveView;
 
 /**
- * Long presses on a message's content (a video's player, its thumbnail): the message is the view's bound data.
- * As on the sender's avatar, a long press on another user's message in a group or chat room mentions the sender;
- * on one's own message or in a 1:1 chat it is not taken.
+ * Long presses on a message's content (a video's player, its thumbnail), the message being the view's bound data:
+ * the chat rows' own content long press ({@code ChatMessageInteractiveView}), which mentions the sender in a group or
+ * chat room.
  */
 public final class MessageLongClickListeners {
 
@@ -18,21 +15,9 @@ public final class MessageLongClickListeners {
     }
 
     /** For a received picture or video message ({@code app.chat.message.bodies.PictureMessage}). */
-    public static final View.OnLongClickListener PICTURE_MESSAGE_LONG_CLICK = MessageLongClickListeners::mentionSender;
+    public static final View.OnLongClickListener PICTURE_MESSAGE_LONG_CLICK =
+            ChatMessageInteractiveView.ChatItemClickListener.INSTANCE.getCONTENT_LONG_CLICK_LISTENER();
 
     /** For a sent one ({@code chat.message.body.PictureMessage}). */
-    public static final View.OnLongClickListener CHAT_PICTURE_MESSAGE_LONG_CLICK = MessageLongClickListeners::mentionSender;
-
-    private static boolean mentionSender(View view) {
-        Object data = ViewDataExtKt.boundData(view);
-        if (!(data instanceof UserMessage)) {
-            return false;
-        }
-        UserMessage message = (UserMessage) data;
-        if (message.isSingleChat() || message.getMessage().isFromSelf()) {
-            return false;
-        }
-        new ChatUserAtEvent(message.getUser(), true).post();
-        return true;
-    }
+    public static final View.OnLongClickListener CHAT_PICTURE_MESSAGE_LONG_CLICK = PICTURE_MESSAGE_LONG_CLICK;
 }
