@@ -168,6 +168,33 @@ public class CallsTest {
     }
 
     @Test
+    public void aSmileTrackedOnTheAnsweringSideIsToldToTheServer() throws Exception {
+        // FaceUnity's renderer exists only once its licence set the library up: the test begins behind that check.
+        d.q.a.d_2 renderer = new d.q.a.d_2();
+        ProxyHolder.Companion.setFaceUnityRenderer(renderer);
+        try {
+            other.call(me.uid, "videoCall");
+            VideoCallActivity screen = openNext(VideoCallActivity.class);
+            idle(300);
+            screen.findViewById(R.id.voice_receive_answer).performClick();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.face_detect_layout).getVisibility());
+
+            // The tracker reports a face (status 1024, one face): a three-second smile count-down, and the server hears.
+            renderer.getOnTrackStatusChangedListener().a(1024, 1);
+            deliverUntil(() -> !server.store.calls.smiles.isEmpty());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.face_detect_count_down).getVisibility());
+            assertEquals(other.uid, server.store.calls.smiles.get(0).get("otherUid"));
+            renderer.getOnTrackStatusChangedListener().a(1024, 1);
+            deliverUntil(() -> screen.findViewById(R.id.face_detect_layout).getVisibility() == View.GONE);
+            assertEquals(1, server.store.calls.smiles.size());
+            other.hangUp();
+            deliverUntil(screen::isFinishing);
+        } finally {
+            ProxyHolder.Companion.setFaceUnityRenderer(null);
+        }
+    }
+
+    @Test
     public void videoCallInIsRefused() throws Exception {
         other.call(me.uid, "videoCall");
         VideoCallActivity screen = openNext(VideoCallActivity.class);
