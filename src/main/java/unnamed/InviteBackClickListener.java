@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.invite.dialog.InviteTipDialog;
-import app.invite.dialog.SharePresenter;
+import app.share.invite.SharePresenter;
 import app.toast.ToastHelper;
 import app.data.UserData;
 import com.normevo.aiyu.R;
@@ -35,7 +35,7 @@ public final class InviteBackClickListener implements View.OnClickListener {
             if (mode == 1) {
                 // The tip text is data attached to the clicked view. With none attached the click
                 // does nothing, and data that is not a String makes this cast throw.
-                String tips = (String) ViewUtils.getViewData(view);
+                String tips = (String) ViewUtils.getTagData(view);
                 if (tips != null) {
                     Intrinsics.checkParameterIsNotNull(tips, "tips");
                     Bundle bundle = new Bundle();
@@ -57,7 +57,7 @@ public final class InviteBackClickListener implements View.OnClickListener {
                 Intrinsics.checkExpressionValueIsNotNull(uid, "UserData.getInstance().uid");
                 // The uid must be non-null here, or the check above throws before anything is
                 // copied.
-                ViewUtils.copyText(inviteBackActivity, uid);
+                ViewUtils.copyToClipboard(inviteBackActivity, uid);
                 ToastHelper.getInstance().show(R.string.invite_copy_success_toast);
             }
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 
 import core.app.main.feature.invite.fragment.InviteEncourageFragment;
 
@@ -30,11 +30,11 @@ public final class InviteEmptyAnimRunnable
             if (kind != 1) {
                 throw null;
             }
-            View view = ((InviteEncourageFragment) this.fragment)._$_findCachedViewById(R$id.invite_empty_layout);
+            View view = ((InviteEncourageFragment) this.fragment)._$_findCachedViewById(R.id.invite_empty_layout);
             // 8 is View.GONE, so the hidden layout takes no space.
             view.setVisibility(8);
         } else {
-            View view = ((InviteEncourageFragment) this.fragment)._$_findCachedViewById(R$id.invite_empty_layout);
+            View view = ((InviteEncourageFragment) this.fragment)._$_findCachedViewById(R.id.invite_empty_layout);
             view.setVisibility(0);
             // The pulse starts only while the fragment is attached to an activity. The layout is
             // shown either way.
@@ -46,7 +46,7 @@ public final class InviteEmptyAnimRunnable
                 scaleAnimation.setRepeatMode(2);
                 scaleAnimation.setRepeatCount(-1);
                 scaleAnimation.setDuration(500L);
-                ((TextView) ((InviteEncourageFragment) this.fragment)._$_findCachedViewById(R$id.invite_encourage_button)).startAnimation(scaleAnimation);
+                ((TextView) ((InviteEncourageFragment) this.fragment)._$_findCachedViewById(R.id.invite_encourage_button)).startAnimation(scaleAnimation);
             }
         }
     }

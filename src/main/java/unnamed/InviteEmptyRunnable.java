@@ -5,7 +5,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
 import app.invite.fragment.InviteFragment;
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public final class InviteEmptyRunnable implements Runnable {
     public final void run() {
         int mode = this.mode;
         if (mode == 0) {
-            View emptyLayout = ((InviteFragment) this.target).findCachedView(R$id.invite_empty_layout);
+            View emptyLayout = ((InviteFragment) this.target).findCachedView(R.id.invite_empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(emptyLayout, "invite_empty_layout");
             emptyLayout.setVisibility(0);
             // The layout is always shown, but the button pulse starts only while the fragment is
@@ -38,10 +38,10 @@ public final class InviteEmptyRunnable implements Runnable {
                 scaleAnimation.setRepeatMode(2);
                 scaleAnimation.setRepeatCount(-1);
                 scaleAnimation.setDuration(500);
-                ((TextView) ((InviteFragment) this.target).findCachedView(R$id.invite_encourage_button)).startAnimation(scaleAnimation);
+                ((TextView) ((InviteFragment) this.target).findCachedView(R.id.invite_encourage_button)).startAnimation(scaleAnimation);
             }
         } else if (mode == 1) {
-            View emptyLayout2 = ((InviteFragment) this.target).findCachedView(R$id.invite_empty_layout);
+            View emptyLayout2 = ((InviteFragment) this.target).findCachedView(R.id.invite_empty_layout);
             Intrinsics.checkExpressionValueIsNotNull(emptyLayout2, "invite_empty_layout");
             emptyLayout2.setVisibility(8);
         } else {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.obvovik.lanling.R$id;
+import com.obvovik.lanling.R;
 
 import core.app.main.feature.invite.fragment.InviteListFragment;
 
@@ -28,12 +28,12 @@ public final class InviteEmptyVisibilityRunnable
             if (kind != 1) {
                 throw null;
             }
-            View view = ((InviteListFragment) this.fragment)._$_findCachedViewById(R$id.invite_empty_layout);
+            View view = ((InviteListFragment) this.fragment)._$_findCachedViewById(R.id.invite_empty_layout);
             // 8 is View.GONE and 0 is View.VISIBLE. Unlike the encourage screen, no animation is
             // started.
             view.setVisibility(8);
         } else {
-            View view = ((InviteListFragment) this.fragment)._$_findCachedViewById(R$id.invite_empty_layout);
+            View view = ((InviteListFragment) this.fragment)._$_findCachedViewById(R.id.invite_empty_layout);
             view.setVisibility(0);
         }
     }
