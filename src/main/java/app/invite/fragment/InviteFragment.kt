@@ -1,41 +1,13 @@
 package app.invite.fragment
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import app.base.BaseFragment
-import app.config.ApiUrls
-import app.share.invite.SharePresenter
-import com.normevo.aiyu.R
-import com.obvovik.base.event.AppEventBus
-import com.obvovik.base.event.SimpleEventHandler
-import com.obvovik.base.net.request.JsonEventRequest
-import com.obvovik.lanling.event.invite.InviteIndexEvent
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
+import core.app.main.feature.invite.fragment.InviteEncourageFragment
 import unnamed.InviteEmptyRunnable
 
 /**
  * The invite page's encouragement (InviteActivity): while the user has invited nobody, an empty layout with a
- * pulsing button that opens the share sheet.
+ * pulsing button that opens the share sheet, as on the invite-back page.
  */
-class InviteFragment : BaseFragment() {
+class InviteFragment : InviteEncourageFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-        inflater.inflate(R.layout.fragment_invite_encourage, container, false)
-
-    override fun onViewReady(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.invite_encourage_button).setOnClickListener { SharePresenter.show(parentFragmentManager) }
-        AppEventBus.bindContainerAndHandler(this, object : SimpleEventHandler() {
-            @Subscribe(threadMode = ThreadMode.MAIN)
-            fun onEvent(event: InviteIndexEvent) {
-                if (event.isNotFromThisRequestTag(this@InviteFragment)) return
-                getView()?.post(InviteEmptyRunnable(if (event.successInviteNum == 0) 0 else 1, this@InviteFragment))
-            }
-        })
-        JsonEventRequest(this, InviteIndexEvent::class.java).apply {
-            requestData.requestUrl = ApiUrls.INVITE_INDEX_URL
-        }.enqueue()
-    }
+    override fun emptyLayoutToggle(kind: Int): Runnable = InviteEmptyRunnable(kind, this)
 }

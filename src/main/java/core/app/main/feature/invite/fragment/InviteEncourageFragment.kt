@@ -20,7 +20,7 @@ import unnamed.InviteEmptyAnimRunnable
  * The invite-back page's encouragement: while the user has invited nobody (the invite figures'
  * successInviteNum), an empty layout with a pulsing button that opens the share sheet.
  */
-class InviteEncourageFragment : BaseFragment() {
+open class InviteEncourageFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_invite_encourage, container, false)
@@ -31,7 +31,7 @@ class InviteEncourageFragment : BaseFragment() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: InviteIndexEvent) {
                 if (event.isNotFromThisRequestTag(this@InviteEncourageFragment)) return
-                getView()?.post(InviteEmptyAnimRunnable(if (event.successInviteNum == 0) 0 else 1, this@InviteEncourageFragment))
+                getView()?.post(emptyLayoutToggle(if (event.successInviteNum == 0) 0 else 1))
             }
         })
         JsonEventRequest(this, InviteIndexEvent::class.java).apply {
@@ -39,6 +39,9 @@ class InviteEncourageFragment : BaseFragment() {
         }.enqueue()
     }
 
+    /** Shows (kind 0) or hides (1) the empty layout. */
+    protected open fun emptyLayoutToggle(kind: Int): Runnable = InviteEmptyAnimRunnable(kind, this)
+
     /** The view with this id in the fragment's view. */
-    fun `_$_findCachedViewById`(id: Int): View = requireView().findViewById(id)
+    fun `_$_findCachedViewById`(id: Int): View = findCachedView(id)
 }

@@ -42,5 +42,5 @@ class InviteListFragment : BaseFragment() {
     }
 
     /** The view with this id in the fragment's view. */
-    fun `_$_findCachedViewById`(id: Int): View = requireView().findViewById(id)
+    fun `_$_findCachedViewById`(id: Int): View = findCachedView(id)
 }
