@@ -1,0 +1,13 @@
+package app.invite.fragment
+
+import core.app.main.feature.invite.fragment.InviteEncourageFragment
+import unnamed.InviteEmptyRunnable
+
+/**
+ * The invite page's encouragement (InviteActivity): while the user has invited nobody, an empty layout with a
+ * pulsing button that opens the share sheet, as on the invite-back page.
+ */
+class InviteFragment : InviteEncourageFragment() {
+
+    override fun emptyLayoutToggle(kind: Int): Runnable = InviteEmptyRunnable(kind, this)
+}
