@@ -14,11 +14,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.normevo.aiyu.R;
-import com.obvovik.base.remoteconfig.RemoteConfigClient;
 import com.obvovik.lanling.data.AppStateData;
-import com.obvovik.lanling.feature.invite.activity.InviteActivity;
 import com.obvovik.lanling.feature.inviteback.InviteBackActivity;
-import com.obvovik.lanling.feature.mission.activity.MissionListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +31,7 @@ import testing.SignedIn;
 
 /**
  * The invite-back page (reached by an app link among the main page's start-up popups), its encouragement and
- * rewards list, and the invite page's encouragement.
+ * rewards list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteBackTest extends SignedIn {
@@ -99,28 +96,5 @@ public class InviteBackTest extends SignedIn {
         deliverUntil(() -> inPart(page, R.id.invite_encourage_fragment, R.id.invite_empty_layout).getVisibility() == View.GONE);
         deliverUntil(() -> inPart(page, R.id.invite_list_fragment, R.id.invite_empty_layout).getVisibility() == View.GONE);
         assertTrue(Screens.texts(page.findViewById(R.id.invite_reward_list)).contains("小雨 邀请了1位好友，获得3.00元"));
-    }
-
-    @Test
-    public void theInvitePageEncouragesUntilAFriendRegistered() throws Exception {
-        server.store.putConfigValue("inviteUserPrize", true);
-        RemoteConfigClient.getInstance().fetch();
-        deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().optBoolean("inviteUserPrize", false));
-        main = SignedIn.openMain(3);
-        Screens.waitOutDebounce();
-        page(3).findViewById(R.id.task_layout).performClick();
-        MissionListActivity missions = screens.next(MissionListActivity.class);
-        Screens.waitOutDebounce();
-        missions.findViewById(R.id.invite_banner).performClick();
-        InviteActivity invite = screens.next(InviteActivity.class);
-        deliverUntil(() -> inPart(invite, R.id.invite_fragment, R.id.invite_empty_layout).getVisibility() == View.VISIBLE);
-        assertNotNull(inPart(invite, R.id.invite_fragment, R.id.invite_encourage_button).getAnimation());
-
-        invited("13800000002", "阿杰");
-        screens.back(invite);
-        Screens.waitOutDebounce();
-        missions.findViewById(R.id.invite_banner).performClick();
-        InviteActivity again = screens.next(InviteActivity.class);
-        deliverUntil(() -> inPart(again, R.id.invite_fragment, R.id.invite_empty_layout).getVisibility() == View.GONE);
     }
 }

@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import apiserver.Store;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -43,12 +45,14 @@ public class InviteMoreTest extends SignedIn {
         deliverUntil(() -> RemoteConfigClient.instance.getConfig().getJson().optBoolean("inviteUserPrize", false));
     }
 
+    private MissionListActivity missions;
+
     /** The invite page from the mine tab's task list, with its figures loaded. */
     private InviteActivity openInvite() {
         main = SignedIn.openMain(3);
         Screens.waitOutDebounce();
         page(3).findViewById(R.id.task_layout).performClick();
-        MissionListActivity missions = screens.next(MissionListActivity.class);
+        missions = screens.next(MissionListActivity.class);
         Screens.waitOutDebounce();
         missions.findViewById(R.id.invite_banner).performClick();
         InviteActivity invite = screens.next(InviteActivity.class);
@@ -91,5 +95,22 @@ public class InviteMoreTest extends SignedIn {
         assertEquals(share, toQq.getStringExtra("summary"));
         deliverUntil(() -> Screens.shown(invite.getSupportFragmentManager(), LanLingNormalDialog.TAG) != null);
         assertNotNull(Screens.shown(invite.getSupportFragmentManager(), LanLingNormalDialog.TAG).requireView().findViewById(R.id.tvCopyCode));
+    }
+
+    @Test
+    public void theInvitePageEncouragesUntilAFriendRegistered() {
+        InviteActivity invite = openInvite();
+        View part = invite.findViewById(R.id.invite_fragment);
+        deliverUntil(() -> part.findViewById(R.id.invite_empty_layout).getVisibility() == View.VISIBLE);
+        assertNotNull(part.findViewById(R.id.invite_encourage_button).getAnimation());
+
+        Store.Account friend = server.store.accountByCellphone("13800000002");
+        friend.invitedBy = me.inviteCode;
+        friend.hasProfile = true;
+        screens.back(invite);
+        Screens.waitOutDebounce();
+        missions.findViewById(R.id.invite_banner).performClick();
+        View again = screens.next(InviteActivity.class).findViewById(R.id.invite_fragment);
+        deliverUntil(() -> again.findViewById(R.id.invite_empty_layout).getVisibility() == View.GONE);
     }
 }
