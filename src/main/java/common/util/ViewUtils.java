@@ -23,7 +23,6 @@ import io.reactivex.schedulers.Schedulers;
 import app.data.UserData;
 import org.json.JSONArray;
 import android.graphics.drawable.Drawable;
-import android.util.SparseArray;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 import com.normevo.aiyu.R;
@@ -268,23 +267,14 @@ public final class ViewUtils {
         return ContextCompat.getDrawable(getContext(), resId);
     }
 
-    /**
-     * Stores {@code value} on the view under a small numeric key (the code uses keys such as 12, which Android's
-     * keyed tags refuse; they are kept in one map under the view's R.id.view_utils_tags tag).
-     */
+    /** The same keyed store as setTag(view, key, value), under the name other callers use. */
     public static void setTagById(View view, int key, Object value) {
-        Object tags = view.getTag(R.id.view_utils_tags);
-        if (!(tags instanceof SparseArray)) {
-            tags = new SparseArray<Object>();
-            view.setTag(R.id.view_utils_tags, tags);
-        }
-        ((SparseArray<Object>) tags).put(key, value);
+        setTag(view, key, value);
     }
 
-    /** The value {@link #setTagById} stored under {@code key}, or null. */
+    /** The value kept under {@code key} by setTagById or setTag(view, key, value), or null. */
     public static Object getTagById(View view, int key) {
-        Object tags = view.getTag(R.id.view_utils_tags);
-        return tags instanceof SparseArray ? ((SparseArray<?>) tags).get(key) : null;
+        return getTag(view, key);
     }
 
     /** Disposes {@code disposable} when {@code activity} is destroyed (at once if it already is). */
