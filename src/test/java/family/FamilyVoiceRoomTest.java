@@ -94,7 +94,8 @@ public class FamilyVoiceRoomTest extends SignedIn {
     public void aMemberQueuesInTheFamilyRoomAndTheFamilysOwnerLetsThemOnASeat() throws Exception {
         RoomActivity screen = familyRoom();
         View queue = micQueue(screen);
-        deliverUntil(() -> withText(queue, "申请上麦") != null);
+        // The apply button acts once the queue has come.
+        deliverUntil(() -> withText(queue, "申请上麦") != null && withText(queue, "申请上麦").hasOnClickListeners());
         withText(queue, "申请上麦").performClick();
         deliverUntil(() -> room.queue.contains(me.uid));
         deliverUntil(() -> texts(queue).contains("小雨|") && texts(queue).contains("取消排麦"));

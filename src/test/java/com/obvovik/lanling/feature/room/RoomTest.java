@@ -151,6 +151,8 @@ public class RoomTest extends SignedIn {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("RoomMicQueueDialog");
         View apply = withText(dialog.requireView(), "申请上麦");
+        // The apply button acts once the queue has come.
+        deliverUntil(apply::hasOnClickListeners);
         apply.performClick();
         deliverUntil(() -> room.queue.contains(me.uid));
         deliverUntil(() -> texts(dialog.requireView()).contains("小雨|") && texts(dialog.requireView()).contains("取消排麦"));
