@@ -1,5 +1,6 @@
 package app.invite.fragment
 
+import com.obvovik.lanling.feature.invite.activity.InviteActivity
 import core.app.main.feature.invite.fragment.InviteEncourageFragment
 import unnamed.InviteEmptyRunnable
 
@@ -10,4 +11,8 @@ import unnamed.InviteEmptyRunnable
 class InviteFragment : InviteEncourageFragment() {
 
     override fun emptyLayoutToggle(kind: Int): Runnable = InviteEmptyRunnable(kind, this)
+
+    /** The invite page's own request for the figures. */
+    override val indexRequestTag: Any
+        get() = (requireActivity() as InviteActivity).tag
 }

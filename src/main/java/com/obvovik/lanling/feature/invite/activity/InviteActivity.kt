@@ -36,9 +36,7 @@ class InviteActivity : BaseActivity() {
         findViewById<View>(R.id.invite_tip).setOnClickListener(InviteClickListener(1, this))
         findViewById<View>(R.id.invite_copy).setOnClickListener(InviteClickListener(2, this))
         findViewById<View>(R.id.invite_withdraw).setOnClickListener(InviteClickListener(3, this))
-        JsonEventRequest(tag, InviteIndexEvent::class.java).apply {
-            requestData.requestUrl = ApiUrls.INVITE_INDEX_URL
-        }.enqueue()
+        reload()
     }
 
     /** Tags this screen's requests. */

@@ -30,14 +30,20 @@ open class InviteEncourageFragment : BaseFragment() {
         AppEventBus.bindContainerAndHandler(this, object : SimpleEventHandler() {
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: InviteIndexEvent) {
-                if (event.isNotFromThisRequestTag(this@InviteEncourageFragment)) return
+                if (event.isNotFromThisRequestTag(indexRequestTag)) return
                 getView()?.post(emptyLayoutToggle(if (event.successInviteNum == 0) 0 else 1))
             }
         })
-        JsonEventRequest(this, InviteIndexEvent::class.java).apply {
-            requestData.requestUrl = ApiUrls.INVITE_INDEX_URL
-        }.enqueue()
+        if (indexRequestTag === this) {
+            JsonEventRequest(this, InviteIndexEvent::class.java).apply {
+                requestData.requestUrl = ApiUrls.INVITE_INDEX_URL
+            }.enqueue()
+        }
     }
+
+    /** The request whose invite figures this part follows: its own, unless its page asks for them already. */
+    protected open val indexRequestTag: Any
+        get() = this
 
     /** Shows (kind 0) or hides (1) the empty layout. */
     protected open fun emptyLayoutToggle(kind: Int): Runnable = InviteEmptyAnimRunnable(kind, this)
