@@ -172,7 +172,8 @@ open class AgoraRoomProxy : CallProxyBase(), CallProxy {
     }
 
     override fun setAudioEnabled(enable: Boolean) {
-        // Only notifies the listener. The engine is not touched here.
+        // The engine's local stream is muted, then the listener is told.
+        rtcEngine?.muteLocalAudioStream(!enable)
         CallState.instance.roomListener?.onLocalAudioMuted(!enable)
     }
 

@@ -297,6 +297,17 @@ public class RoomTest extends SignedIn {
     }
 
     @Test
+    public void aSeatedUserWhoMutesTheirMicStopsSpeakingOnTheirSeat() throws Exception {
+        room.seats[1] = me.uid;
+        RoomActivity screen = enterRoom();
+        deliverUntil(() -> speaking(screen, "小雨"));
+        screen.findViewById(R.id.mic_button).performClick();
+        deliverUntil(() -> room.selfMuted.contains(me.uid) && screen.findViewById(R.id.mic_button).isSelected());
+        // Muted, the engine sends no voice: the next volume reports leave the seat silent.
+        deliverUntil(() -> !speaking(screen, "小雨"));
+    }
+
+    @Test
     public void minimisingTheRoomLeavesABubbleOverTheNextScreenThatLeadsBackIntoTheRoom() throws Exception {
         RoomActivity screen = enterRoom();
         deliverUntil(() -> room.online.contains(me.uid) && ViewUtils.getTagData(screen.findViewById(R.id.close)) != null);
