@@ -42,6 +42,7 @@ import apiserver.Store;
 import com.imuxuan.floatingview.FloatingView;
 import common.util.ViewUtils;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
@@ -203,17 +204,21 @@ public class RoomTest extends SignedIn {
         withText(panel.requireView(), "邀请上麦").performClick();
         confirm(screen);
         deliverUntil(() -> room.invited.contains(guest.uid) && guestClient.got("inviteSetSeat"));
+        // The panel hears the answers to its actions.
+        deliverUntil(() -> "邀请已发送".equals(ShadowToast.getTextOfLatestToast()));
         call(guest, "/room/seat/invite/confirm?roomId=" + room.roomId);
         deliverUntil(() -> texts(screen.findViewById(R.id.seat_recyclerview)).contains("小林"));
 
         withText(panel.requireView(), "设为管理员").performClick();
         deliverUntil(() -> room.admins.contains(guest.uid));
+        deliverUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         withText(panel.requireView(), "禁麦").performClick();
         deliverUntil(() -> room.banned.contains(guest.uid) && guestClient.got("operateUserVoice"));
 
         withText(panel.requireView(), "移出房间").performClick();
         confirm(screen);
         deliverUntil(() -> !room.online.contains(guest.uid));
+        deliverUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("BaseRoomFragment") == null);
         deliverUntil(() -> !texts(screen.findViewById(R.id.seat_recyclerview)).contains("小林"));
         // Put out, the listener may not come back.
         assertTrue(call(guest, "/room/in-check?roomId=" + room.roomId).contains("\"permitted\":false"));

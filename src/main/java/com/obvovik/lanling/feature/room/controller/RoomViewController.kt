@@ -810,11 +810,12 @@ class RoomViewController(
     }
 
     fun showUserProfile(user: User) {
+        val sm = SeatControlFragment()
         var callback: RoomActionFactory? = null
         // The action callback is attached only when the room has a channel id. Otherwise the
         // fragment receives null.
         if (room?.roomInfo?.channelId != null) {
-            callback = RoomActionFactory(requestTag, "room", activity, user, roomId)
+            callback = RoomActionFactory(sm.requestTag, "room", activity, user, roomId)
         }
         val fragmentManager = activity.supportFragmentManager
         val id = roomId
@@ -824,7 +825,6 @@ class RoomViewController(
         bundle.putSerializable("type", "room")
         bundle.putSerializable("from", "room")
 
-        val sm = SeatControlFragment()
         sm.actionCallback = callback
         sm.arguments = bundle
         sm.showDialog(fragmentManager, BaseRoomFragment.TAG)
