@@ -253,6 +253,9 @@ public class FamilyChatMoreTest extends SignedIn {
         deliverUntil(() -> texts(men).contains("阿杰"));
         Screens.waitOutDebounce();
         men.getChildAt(0).performClick();
+        // the tapped member is ticked and counted
+        deliverUntil(() -> men.getChildAt(0).findViewById(R.id.member_select_indicator).isSelected());
+        assertEquals("确定(1)", ((TextView) chooser.findViewById(R.id.confirm_button)).getText().toString());
         Screens.waitOutDebounce();
         chooser.findViewById(R.id.confirm_button).performClick();
         screens.back();

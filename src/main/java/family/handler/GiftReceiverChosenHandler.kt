@@ -1,7 +1,7 @@
 package family.handler
 
 import com.obvovik.base.event.SimpleEventHandler
-import com.obvovik.lanling.event.family.DalbeVikReceiverItemChosenEvent
+import com.obvovik.lanling.event.chatroom.gift.GiftReceiverItemChosenEvent as DalbeVikReceiverItemChosenEvent
 import com.obvovik.lanling.feature.family.activity.DalbeVikReceiverChooseActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -68,8 +68,9 @@ class DalbeVikReceiverChooseActivity : BaseActivity() {
     /** The users ticked in every tab, in tab order. */
     private fun collectReceivers(): List<User> = fragments.flatMap { it.getSelectedUsers() }
 
-    /** Shows the number of receivers chosen so far on the confirm button. */
+    /** Shows the rows' ticks and the number of receivers chosen so far on the confirm button. */
     fun refreshReceivers() {
+        fragments.forEach { it.adapter.notifyDataSetChanged() }
         val count = collectReceivers().size
         confirm_button.text = if (count == 0) ViewUtils.getString(R.string.action_confirm)
         else ViewUtils.getString(R.string.family_gift_receiver_confirm, count)
