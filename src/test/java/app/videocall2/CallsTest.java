@@ -300,6 +300,7 @@ public class CallsTest {
         deliverUntil(() -> ((ViewGroup) page.findViewById(R.id.stateLayout1)).getChildCount() == 1);
         assertTrue(((TextView) page.findViewById(R.id.totalTime)).getText().toString().contains(" 40 "));
         assertTrue(((TextView) page.findViewById(R.id.des1)).getText().toString().contains("30"));
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("查看收益"));
         assertEquals(app.getString(com.normevo.aiyu.R.string.video_call_state_success), tier(page, R.id.stateLayout1));
         assertEquals(app.getString(com.normevo.aiyu.R.string.video_call_state_unsuccess), tier(page, R.id.stateLayout2));
     }
@@ -318,6 +319,26 @@ public class CallsTest {
         assertTrue(((TextView) screen.findViewById(R.id.count_down_desc)).getText().toString()
                 .matches("金币不足，0[01]:\\d\\d 后通话将自动结束"));
         assertEquals("本次通话已收入50金币", ((TextView) screen.findViewById(R.id.earning_tip)).getText().toString());
+
+        // On a phone's screen the charge bar, the timer and the 礼物/翻转 row each have their own place.
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        int[] charge = bounds(screen, R.id.charge_layout);
+        int[] timer = bounds(screen, R.id.voice_calling_time);
+        int[] gift = bounds(screen, R.id.voice_calling_gift);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_calling_time).getVisibility());
+        assertTrue(charge[1] + " <= " + timer[0], charge[1] <= timer[0]);
+        assertTrue(timer[1] + " <= " + gift[0], timer[1] <= gift[0]);
+    }
+
+    /** The top and bottom of the view on the screen. */
+    private static int[] bounds(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new int[] {at[1], at[1] + view.getHeight()};
     }
 
     private static String tier(Activity page, int id) {
