@@ -142,7 +142,7 @@ public final class CallLog {
         List<Map<String, Object>> gears = new ArrayList<>();
         for (int gear : CHALLENGE_MINUTES) {
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("gearName", "video calls " + gear + " min today");
+            info.put("gearName", "今日视频通话满 " + gear + " 分钟");
             info.put("gearStatus", minutes >= gear);
             gears.add(info);
         }

@@ -299,7 +299,7 @@ public class CallsTest {
         assertEquals("push", page.getIntent().getStringExtra("from"));
         deliverUntil(() -> ((ViewGroup) page.findViewById(R.id.stateLayout1)).getChildCount() == 1);
         assertTrue(((TextView) page.findViewById(R.id.totalTime)).getText().toString().contains(" 40 "));
-        assertTrue(((TextView) page.findViewById(R.id.des1)).getText().toString().contains("30"));
+        assertEquals("今日视频通话满 30 分钟", ((TextView) page.findViewById(R.id.des1)).getText().toString());
         assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("查看收益"));
         assertEquals(app.getString(com.normevo.aiyu.R.string.video_call_state_success), tier(page, R.id.stateLayout1));
         assertEquals(app.getString(com.normevo.aiyu.R.string.video_call_state_unsuccess), tier(page, R.id.stateLayout2));

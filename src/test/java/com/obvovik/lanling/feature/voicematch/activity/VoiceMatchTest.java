@@ -116,10 +116,15 @@ public class VoiceMatchTest {
 
     @Test
     public void aWaitingUserIsMatchedReportedAndHungUp() throws Exception {
-        startWaiting();
+        VoiceMatchWaitingActivity waiting = startWaiting();
+        // The screens speak Chinese, as the app does.
+        String waitingTexts = Screens.texts(waiting.getWindow().getDecorView());
+        assertFalse(waitingTexts, waitingTexts.matches("(?s).*[A-Za-z]{2,}.*"));
         String channelId = otherJoins("voice");
         VoiceMatchCallActivity call = openNext(VoiceMatchCallActivity.class).get();
         assertEquals("阿杰", ((TextView) call.findViewById(R.id.user_nickname)).getText().toString());
+        String callTexts = Screens.texts(call.getWindow().getDecorView());
+        assertFalse(callTexts, callTexts.matches("(?s).*[A-Za-z]{2,}.*"));
 
         reportAndHangUp(call, "骂人", channelId);
     }
