@@ -4,6 +4,8 @@ import com.obvovik.lanling.feature.room.controller.RoomViewController;
 
 import app.av.room.AgoraRoomProxy;
 import app.av.room.RtmJoinCallback;
+import app.av.room.state.CallState;
+import com.app.voice.callback.RoomEventListener;
 import app.av.rtm.RtmManager;
 import app.room.control.RoomJoinListener;
 
@@ -63,6 +65,14 @@ public final class RoomJoinRunnable implements Runnable {
                 AgoraRoomProxy.Companion companion2 = AgoraRoomProxy.Companion;
                 AgoraRoomProxy agoraRoomProxy2 = AgoraRoomProxy.instance;
                 RoomJoinListener roomJoinListener = new RoomJoinListener(roomViewController);
+                // Entered from inside another room: that room's channel is left and its screen closes, so this one joins.
+                RoomEventListener previous = CallState.getInstance().getRoomListener();
+                if (agoraRoomProxy2.channelJoined && previous instanceof RoomViewController && previous != roomViewController
+                        && !stringExtra2.equals(agoraRoomProxy2.rtmManager.channel.getId())) {
+                    agoraRoomProxy2.rtmManager.leaveChannel(agoraRoomProxy2.rtmManager.channel.getId());
+                    CallState.getInstance().setRoomListener(roomViewController);
+                    ((RoomViewController) previous).getActivity().finish();
+                }
                 if (!agoraRoomProxy2.channelJoined) {
                     // The flag is set before the join is attempted. If the manager, client or
                     // channel is null, later calls will not try again.

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -20,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.obvovik.lanling.R;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.room.activity.RoomListActivity;
+import com.obvovik.lanling.feature.room.activity.RoomProfileEditActivity;
 import com.obvovik.lanling.router.Router;
 
 import org.junit.Before;
@@ -28,14 +30,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
+
 import apiserver.RoomStore;
 import apiserver.Store;
+import app.config.ApiUrls;
 import common.util.ViewUtils;
 import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
 
-/** More of the voice room: its top bar's close menu, a message's sender panel, a seat taken away from its panel. */
+/**
+ * More of the voice room: its top bar's close menu (exit, room setting), a message's sender panel, a seat taken away
+ * from its panel, another room entered from inside it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMoreTest extends SignedIn {
 
@@ -123,5 +131,62 @@ public class RoomMoreTest extends SignedIn {
         deliverUntil(() -> !texts(seats).contains("小林"));
         assertEquals(-1, room.seatOf(guest.uid));
         assertTrue(room.online.contains(guest.uid));
+    }
+
+    @Test
+    public void theOwnersRoomSettingOpensTheRoomsEditScreen() {
+        RoomActivity screen = enter();
+        deliverUntil(() -> ViewUtils.getTagData(screen.findViewById(R.id.close)) != null);
+        screen.findViewById(R.id.close).performClick();
+        Screens.pick("房间设置");
+        RoomProfileEditActivity edit = screens.follow(RoomProfileEditActivity.class);
+        assertEquals(room.roomId, edit.getIntent().getStringExtra("key_room_id"));
+        deliverUntil(() -> "夜聊".contentEquals(((TextView) edit.findViewById(R.id.edit_name_text)).getText()));
+    }
+
+    @Test
+    public void enteringAnotherRoomFromTheBigGiftBannerLeavesTheFirstRoomsChannelAndJoinsTheNew() throws Exception {
+        Store.Account jie = user("13800000004", "阿杰");
+        RoomStore.Room other = server.rooms.create();
+        other.name = "晚风";
+        other.ownerUid = jie.uid;
+        other.ownerName = jie.name;
+        other.online.add(jie.uid);
+        // the room list's first tab: the rooms of the users one follows
+        server.store.people.follow(me.uid, jie.uid, true);
+        OtherUser inFirst = new OtherUser(server, guest.uid);
+        inFirst.join(room.channelId());
+        OtherUser inOther = new OtherUser(server, jie.uid);
+        inOther.join(other.channelId());
+        RoomActivity first = enter();
+        deliverUntil(() -> inFirst.got("\"welcome\""));
+
+        // A big gift somewhere: its banner runs over the room; its icon leads to the room list.
+        server.gifts.addGift("crown", "皇冠", 1000, "");
+        server.store.screens.addCoins(jie.uid, 1000);
+        Screens.call(server, (String) server.store.newToken(jie.uid).get("accessToken"), ApiUrls.GIVE_FAMILY_GIFT,
+                Map.of("uids", guest.uid, "productId", "crown", "productCount", "1", "giftWay", "coin"));
+        deliverUntil(() -> first.findViewById(R.id.click_icon) != null);
+        first.findViewById(R.id.click_icon).performClick();
+        RoomListActivity list = screens.follow(RoomListActivity.class);
+        deliverUntil(() -> Screens.tappable(list.getWindow().getDecorView(), "晚风") != null);
+        Screens.waitOutDebounce();
+        Screens.tappable(list.getWindow().getDecorView(), "晚风").performClick();
+        RoomActivity second = screens.follow(RoomActivity.class);
+
+        deliverUntil(() -> inOther.got("\"welcome\""));
+        assertTrue(inFirst.heard.contains("left:" + me.uid));
+        assertTrue(first.isFinishing());
+        screens.back(first);
+        deliverUntil(() -> !room.online.contains(me.uid));
+        // The new room's channel still carries its messages once the first screen is gone.
+        inOther.send("{\"id\":\"m1\",\"senderUid\":\"" + jie.uid + "\",\"type\":\"text\",\"text\":\"欢迎新朋友\"}");
+        ViewGroup messages = second.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> {
+            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            messages.layout(0, 0, 1080, 2000);
+            return texts(messages).contains("欢迎新朋友");
+        });
     }
 }

@@ -201,6 +201,8 @@ class RoomActivity : BaseActivity() {
                 request.enqueue()
 
                 val state = CallState.instance
+                // Closed for another room, whose screen holds the channel now: it is left as it is.
+                if (state.roomListener != null && state.roomListener !== this) return@let
 
                 // joined is cleared before leaveChannel is called. The ProxyHolder listener is
                 // reset only when a room proxy exists.

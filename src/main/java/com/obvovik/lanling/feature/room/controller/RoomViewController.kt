@@ -235,12 +235,13 @@ class RoomViewController(
 
     /**
      * Indices follow the lists built in onCloseClick. Minimize sits at index 2 for the owner and
-     * at index 1 for everyone else. In mode 0, index 1 triggers nothing here.
+     * at index 1 for everyone else. In mode 0, index 1 opens the room's edit screen.
      */
     private fun onMoreAction(which: Int, mode: Int) {
         if (mode == 0) {
             when (which) {
                 0 -> this.activity.finishAndRemoveTask()
+                1 -> Router.instance.openRoomProfileEdit(activity, roomId)
                 2 -> returnToMain()
             }
         } else if (mode == 1) {
