@@ -314,7 +314,9 @@ public class CallsTest {
         deliverUntil(() -> other.heard.contains("rung:" + me.uid));
 
         other.accept();
-        deliverUntil(() -> screen.findViewById(R.id.charge_layout).getVisibility() == View.VISIBLE);
+        // the bar shows at once, its count-down with the ticker's first tick
+        deliverUntil(() -> screen.findViewById(R.id.charge_layout).getVisibility() == View.VISIBLE
+                && ((TextView) screen.findViewById(R.id.count_down_desc)).length() > 0);
         assertEquals(10, server.store.screens.coinBalance(me.uid));
         assertTrue(((TextView) screen.findViewById(R.id.count_down_desc)).getText().toString()
                 .matches("金币不足，0[01]:\\d\\d 后通话将自动结束"));
