@@ -235,12 +235,13 @@ class RoomViewController(
 
     /**
      * Indices follow the lists built in onCloseClick. Minimize sits at index 2 for the owner and
-     * at index 1 for everyone else. In mode 0, index 1 triggers nothing here.
+     * at index 1 for everyone else. In mode 0, index 1 opens the room's edit screen.
      */
     private fun onMoreAction(which: Int, mode: Int) {
         if (mode == 0) {
             when (which) {
                 0 -> this.activity.finishAndRemoveTask()
+                1 -> Router.instance.openRoomProfileEdit(activity, roomId)
                 2 -> returnToMain()
             }
         } else if (mode == 1) {
@@ -810,11 +811,12 @@ class RoomViewController(
     }
 
     fun showUserProfile(user: User) {
+        val sm = SeatControlFragment()
         var callback: RoomActionFactory? = null
         // The action callback is attached only when the room has a channel id. Otherwise the
         // fragment receives null.
         if (room?.roomInfo?.channelId != null) {
-            callback = RoomActionFactory(requestTag, "room", activity, user, roomId)
+            callback = RoomActionFactory(sm.requestTag, "room", activity, user, roomId)
         }
         val fragmentManager = activity.supportFragmentManager
         val id = roomId
@@ -824,7 +826,6 @@ class RoomViewController(
         bundle.putSerializable("type", "room")
         bundle.putSerializable("from", "room")
 
-        val sm = SeatControlFragment()
         sm.actionCallback = callback
         sm.arguments = bundle
         sm.showDialog(fragmentManager, BaseRoomFragment.TAG)
