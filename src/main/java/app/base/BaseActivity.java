@@ -109,10 +109,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** setTitle shows the title in the layout's toolbar too. */
+    /** setTitle shows the title in the layout's toolbar too (the label Android hands on after onCreate does not). */
     @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
         TextView titleView = findViewById(R.id.toolbar_title);
         if (titleView != null) {
             titleView.setText(title);

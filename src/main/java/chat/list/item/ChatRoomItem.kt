@@ -16,6 +16,6 @@ class ChatRoomItem(jsonData: JsonData) : ConversationItem() {
     val type = jsonData.optString("type")
     val payload = jsonData.optJson("payload")
     val chatRoomId = jsonData.optString("chatRoomId")
-    val messageList = jsonData.optJson("messageList").toArrayList().map { it.toString() }
+    val messageList = jsonData.optJson("messageList").let { list -> List(list.length()) { list.optString(it) } }
 
 }

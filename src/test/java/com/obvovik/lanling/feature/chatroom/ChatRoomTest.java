@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,10 +80,11 @@ public class ChatRoomTest extends SignedIn {
                 imRoomId, other.uid, time, JsonForTests.write(content), extension), false);
     }
 
-    /** Opens the message tab and taps the chat room's row; the started screen is the chat room. */
+    /** Opens the message tab and taps the chat room's row (it says how many are in); the chat room starts. */
     private void openRoomFromMessageTab(String name) {
         main = SignedIn.openMain(2);
         deliverUntil(() -> row(name) != null);
+        assertTrue(texts(row(name)), texts(row(name)).matches("(?s).*\\d+人在聊.*"));
         row(name).performClick();
         room = Robolectric.buildActivity(ChatRoomActivity.class, Screens.started(ChatRoomActivity.class)).setup();
     }
@@ -97,6 +99,7 @@ public class ChatRoomTest extends SignedIn {
         View messages = room.get().findViewById(R.id.message_recyclerview);
         deliverUntil(() -> texts(messages).contains("大家好") && texts(messages).contains("欢迎来到聊天室，请文明发言"));
         deliverUntil(() -> String.valueOf(room.get().getTitle()).equals("交友大厅（2人）"));
+        assertEquals("交友大厅（2人）", ((TextView) room.get().findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(java.util.Arrays.asList(other.uid, me.uid), server.store.chatRooms.members("8"));
 
         EditText input = room.get().findViewById(R.id.edit_text);

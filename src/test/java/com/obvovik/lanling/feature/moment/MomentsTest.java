@@ -247,6 +247,7 @@ public class MomentsTest extends SignedIn {
         page(3).findViewById(R.id.moment_overview_layout).performClick();
         MyMomentActivity mine = screens.next(MyMomentActivity.class);
         deliverUntil(() -> ((TextView) mine.findViewById(R.id.user_moment_title)).getText().toString().contains("1"));
+        assertEquals("小雨", ((TextView) mine.findViewById(R.id.toolbar_title)).getText().toString());
 
         // The moment's topic leads to the topic's page, which lists it
         RecyclerView feed = openFeed();
