@@ -26,6 +26,8 @@ class ChatRoomJoinCallback(
         val chatId = chatInfo.chatId
 
         val callback = ChatRoomWelcomeCallback(presenter, chatId)
+        // what an earlier visit cached is dropped: the history below brings the room's messages again
+        MessageCache.instance.clearChatItems(chatId)
         // load up to 100 messages before the current server time
         MessageCache.instance
             .loadHistoryFromServer(chatId, roomId, time, 100, callback)

@@ -82,7 +82,9 @@ public class ChatRoomTest extends SignedIn {
 
     /** Opens the message tab and taps the chat room's row (it says how many are in); the chat room starts. */
     private void openRoomFromMessageTab(String name) {
-        main = SignedIn.openMain(2);
+        if (main == null) {
+            main = SignedIn.openMain(2);
+        }
         deliverUntil(() -> row(name) != null);
         assertTrue(texts(row(name)), texts(row(name)).matches("(?s).*\\d+人在聊.*"));
         row(name).performClick();
@@ -114,6 +116,23 @@ public class ChatRoomTest extends SignedIn {
         room.pause().stop().destroy();
         room = null;
         deliverUntil(() -> !server.store.chatRooms.members("8").contains(me.uid));
+    }
+
+    @Test
+    public void reEnteringTheRoomShowsEachMessageOnce() throws Exception {
+        server.store.chatRooms.addRoom("13", "交友大厅");
+        otherEnters("13");
+        otherSays("im_chatroom_13", "大家好", System.currentTimeMillis() - 60000);
+        for (int visit = 0; visit < 2; visit++) {
+            openRoomFromMessageTab("交友大厅");
+            View messages = room.get().findViewById(R.id.message_recyclerview);
+            deliverUntil(() -> texts(messages).contains("欢迎来到聊天室，请文明发言"));
+            assertEquals(texts(messages), 1, texts(messages).split("大家好", -1).length - 1);
+            assertEquals(texts(messages), 1, texts(messages).split("欢迎来到聊天室", -1).length - 1);
+            room.pause().stop().destroy();
+            room = null;
+            deliverUntil(() -> !server.store.chatRooms.members("13").contains(me.uid));
+        }
     }
 
     /** The newest message of the IM room, as the IM server keeps it. */
