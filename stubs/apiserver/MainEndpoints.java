@@ -139,8 +139,27 @@ final class MainEndpoints {
             }));
         });
         server.route("*", ApiUrls.ENTRY_SETTING_URL, call -> ApiServer.Reply.ok(server.store.entrySettings()));
-        server.route("*", ApiUrls.CONVERSATION_MIX_LIST,
-                call -> ApiServer.Reply.ok(server.store.conversationList(callerKey(server, call))));
+        server.route("*", ApiUrls.CONVERSATION_MIX_LIST, call -> {
+            java.util.Map<String, Object> reply = server.store.conversationList(callerKey(server, call));
+            @SuppressWarnings("unchecked")
+            java.util.List<Object> list = (java.util.List<Object>) reply.get("list");
+            list.add(voiceRoomRow(server));
+            return ApiServer.Reply.ok(reply);
+        });
+    }
+
+    /** The message tab's voice room row (type "VOICE_ROOM"): shown while public rooms are open, with their count. */
+    private static java.util.Map<String, Object> voiceRoomRow(ApiServer server) {
+        int rooms = server.rooms.publicRooms(null).size();
+        java.util.Map<String, Object> payload = new java.util.LinkedHashMap<>();
+        payload.put("corner", rooms + "个房间在聊");
+        payload.put("visible", rooms > 0);
+        java.util.Map<String, Object> row = new java.util.LinkedHashMap<>();
+        row.put("id", "voice_room");
+        row.put("type", "VOICE_ROOM");
+        row.put("name", "语音房");
+        row.put("payLoad", payload);
+        return row;
     }
 
     /** Who is calling: the account of the access token the app sends, else its user id, else its cookie, else "anonymous". */

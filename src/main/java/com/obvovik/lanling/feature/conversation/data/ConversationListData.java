@@ -67,7 +67,7 @@ public class ConversationListData {
     /**
      * The message tab's rows: the user's conversations (the local ones, then those only the server listed, as
      * one-to-one chats unless their "type" says otherwise), the family entry row when the user has no family chat,
-     * in the rows' sort order.
+     * the chat room rows and the voice room row, in the rows' sort order.
      */
     public List<chat.list.item.ConversationItem> conversationItems() {
         java.util.Map<String, app.entity.Conversation> byChat = new java.util.LinkedHashMap<>();
@@ -81,6 +81,10 @@ public class ConversationListData {
                 String chatId = json.optString("id");
                 if ("CHATROOM".equals(json.optString("type"))) {
                     chatRooms.add(new chat.list.item.ChatRoomItem(json));
+                    continue;
+                }
+                if ("VOICE_ROOM".equals(json.optString("type"))) {
+                    chatRooms.add(new chat.list.item.PromotionItem(json));
                     continue;
                 }
                 app.entity.Conversation c = byChat.get(chatId);

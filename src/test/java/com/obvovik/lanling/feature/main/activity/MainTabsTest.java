@@ -5,6 +5,7 @@ import static testing.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -22,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.obvovik.lanling.R;
+import com.obvovik.lanling.feature.room.activity.RoomListActivity;
 import com.obvovik.lanling.feature.setting.activity.SettingActivity;
 import com.obvovik.lanling.feature.videomatch.activity.VideoMatchWaitingActivity;
 import com.obvovik.lanling.feature.visitor.VisitorHistoryActivity;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import apiserver.RoomStore;
 import apiserver.Store;
 import testing.Screens;
 import testing.SignedIn;
@@ -124,6 +127,19 @@ public class MainTabsTest extends SignedIn {
         assertEquals("2", unread.getText().toString());
         // An ordinary account carries no official badge.
         assertEquals(View.GONE, page(2).findViewById(R.id.recyclerview).findViewById(R.id.official_icon).getVisibility());
+    }
+
+    @Test
+    public void theMessagePagesVoiceRoomRowShowsWhileRoomsAreOpenAndLeadsToTheRoomList() {
+        RoomStore.Room room = server.rooms.create();
+        room.name = "夜聊房";
+        main = SignedIn.openMain(2);
+
+        deliverUntil(() -> row("语音房") != null);
+        assertTrue(texts(row("语音房")).contains("1个房间在聊"));
+        Screens.waitOutDebounce();
+        row("语音房").performClick();
+        Screens.started(RoomListActivity.class);
     }
 
     @Test
