@@ -32,6 +32,19 @@ final class FamilyEndpoints {
         return data;
     }
 
+    /** The family's chat info, as the app keeps it for the family's chat: the chat, the family and the caller's role. */
+    private static Map<String, Object> chatInfo(FamilyStore.Family family, String role) {
+        Map<String, Object> chatInfo = new LinkedHashMap<>();
+        chatInfo.put("chatId", family.chatId);
+        chatInfo.put("type", "FAMILY");
+        chatInfo.put("familyId", family.id);
+        chatInfo.put("name", family.name);
+        chatInfo.put("avatar", family.icon);
+        chatInfo.put("role", role);
+        chatInfo.put("remindJoinFamilyForFreeChat", "guest".equals(role));
+        return chatInfo;
+    }
+
     /** The caller as a member row (name, avatar and sex from the account). */
     private static FamilyStore.Member me(ApiServer server, ApiServer.Call call, String role) {
         String uid = MainEndpoints.callerKey(server, call);
@@ -135,6 +148,7 @@ final class FamilyEndpoints {
                 data.put("chatId", family.chatId);
                 data.put("family", families.familyJson(family));
                 data.put("room", new LinkedHashMap<>());
+                data.put("chatInfo", chatInfo(family, "owner"));
                 return ApiServer.Reply.ok(data);
             }
         });
@@ -207,17 +221,8 @@ final class FamilyEndpoints {
                     }
                     Map<String, Object> data = result(true);
                     data.put("chatId", family.chatId);
-                    Map<String, Object> chatInfo = new LinkedHashMap<>();
-                    chatInfo.put("chatId", family.chatId);
-                    chatInfo.put("type", "FAMILY");
-                    chatInfo.put("familyId", family.id);
-                    chatInfo.put("name", family.name);
-                    chatInfo.put("avatar", family.icon);
                     // a member visiting their own family keeps their role
-                    String joined = family.roleOf(me.uid);
-                    chatInfo.put("role", joined);
-                    chatInfo.put("remindJoinFamilyForFreeChat", "guest".equals(joined));
-                    data.put("chatInfo", chatInfo);
+                    data.put("chatInfo", chatInfo(family, family.roleOf(me.uid)));
                     return ApiServer.Reply.ok(data);
                 }
                 if (!"none".equals(now) && !"guest".equals(now)) {

@@ -2,6 +2,7 @@ package family;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,15 +43,16 @@ import com.obvovik.lanling.feature.family.activity.FamilyProfileActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyProfileEditActivity;
 import com.obvovik.lanling.feature.friend.activity.FriendListActivity;
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity;
-import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.media.selector.matisse.MediaMatisseActivity;
-import com.obvovik.media.matisse.internal.entity.SelectionResult;
+import com.obvovik.media.matisse.ui.MatisseActivity;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -144,6 +156,9 @@ public class FamilyJobsTest extends SignedIn {
         deliverUntil(() -> texts(rows).contains("安静家族"));
         assertTrue(texts(rows).indexOf("热闹家族") < texts(rows).indexOf("安静家族"));
         assertEquals("1", ((TextView) row(rows, "热闹家族").findViewById(R.id.position)).getText().toString());
+        // The ranking's tags (members, prestige) show their text on a ground of another colour
+        TextView members = Screens.withText(row(rows, "热闹家族"), "1人");
+        assertNotEquals(((GradientDrawable) members.getBackground()).getColor().getDefaultColor(), members.getCurrentTextColor());
 
         // The recommended family's dialog: joining visits it.
         dialogShowing("热闹家族").findViewById(R.id.negative_button).performClick();
@@ -183,11 +198,11 @@ public class FamilyJobsTest extends SignedIn {
         server.store.screens.putFullVerification(me.uid, "张小雨", "110101199001011234");
         list.findViewById(R.id.family_create_button).performClick();
         FamilyProfileEditActivity create = screens.next(FamilyProfileEditActivity.class);
-        // The icon: picked (the picker posts its pick) and uploaded
+        // The icon: picked from the gallery, cropped and uploaded
         com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl();
+        galleryHolds(picture());
         create.findViewById(R.id.family_icon).performClick();
-        Screens.started(MediaMatisseActivity.class);
-        new MediaSelectorResultEvent("image", 9, new SelectionResult(picture()), false).post();
+        pickAndCrop();
         deliverUntil(() -> create.getIconUrl().startsWith(server.baseUrl() + "/files/"));
         ((EditText) create.findViewById(R.id.family_name_edit)).setText("星光家族");
         ((EditText) create.findViewById(R.id.family_announcement_edit)).setText("欢迎大家");
@@ -195,6 +210,9 @@ public class FamilyJobsTest extends SignedIn {
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 
         FamilyActivity chat = screens.next(FamilyActivity.class);
+        // the family's own chat, under its name; no one-to-one relationship is asked for
+        deliverUntil(() -> "星光家族".contentEquals(((TextView) chat.findViewById(R.id.toolbar_title)).getText()));
+        assertFalse(server.received.contains(ApiUrls.RELATIONSHIP_URL));
         FamilyStore.Family made = server.families.familyOf(me.uid);
         assertNotNull(made);
         assertEquals("星光家族", made.name);
@@ -282,7 +300,9 @@ public class FamilyJobsTest extends SignedIn {
         deliverUntil(() -> "co_owner".equals(family.roleOf(jie.uid)));
 
         Screens.waitOutDebounce();
-        row(list, "小兰").findViewById(R.id.mute_button).performClick();
+        View mute = Screens.tappable(row(list, "小兰"), members.getString(R.string.family_member_mute));
+        assertNotNull(mute);
+        mute.performClick();
         deliverUntil(() -> family.muted.containsKey(lan.uid));
 
         Screens.waitOutDebounce();
@@ -316,16 +336,18 @@ public class FamilyJobsTest extends SignedIn {
         profile.findViewById(R.id.toolbar_more).performClick();
         choose(latestDialog(), 0);
         FamilyProfileEditActivity edit = screens.next(FamilyProfileEditActivity.class);
-        ((EditText) edit.findViewById(R.id.family_name_edit)).setText("银河家族");
-        edit.findViewById(R.id.submit_button).performClick();
-        deliverUntil(() -> "银河家族".equals(((TextView) profile.findViewById(R.id.family_name)).getText().toString()));
-        assertEquals("银河家族", family.name);
-
+        // The announcement has its own screen; the form saved after it keeps the new one
         edit.findViewById(R.id.family_announcement_entry).performClick();
         FamilyAnnouncementEditActivity announcement = screens.next(FamilyAnnouncementEditActivity.class);
         ((EditText) announcement.findViewById(R.id.edit_text)).setText("今晚八点开会");
         announcement.findViewById(R.id.submit_button).performClick();
         deliverUntil(announcement::isFinishing);
+        screens.back(announcement);
+        ((EditText) edit.findViewById(R.id.family_name_edit)).setText("银河家族");
+        edit.findViewById(R.id.submit_button).performClick();
+        deliverUntil(() -> "银河家族".equals(((TextView) profile.findViewById(R.id.family_name)).getText().toString()));
+        assertEquals("银河家族", family.name);
+        assertEquals("今晚八点开会", family.announcement);
         assertEquals("今晚八点开会", ((TextView) profile.findViewById(R.id.family_announcement)).getText().toString());
 
         SwitchCompat guests = profile.findViewById(R.id.guest_mode_switch);
@@ -384,6 +406,62 @@ public class FamilyJobsTest extends SignedIn {
         friends.findViewById(R.id.toolbar_confirm).performClick();
         deliverUntil(() -> "邀请好友失败!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(friends.isFinishing());
+    }
+
+    /** The device's gallery holds one picture, [path], as the media store lists it to the picker. */
+    private static void galleryHolds(String path) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                cursor.addRow(new Object[] {path, "image/jpeg", new java.io.File(path).length(), null});
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /**
+     * The media picker the app opened (storage and camera allowed): the user taps the gallery's picture and "OK",
+     * then the crop's "OK"; each screen's answer goes back to the one that asked for it.
+     */
+    private void pickAndCrop() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MediaMatisseActivity picker = screens.next(MediaMatisseActivity.class);
+        MatisseActivity gallery = screens.next(MatisseActivity.class);
+        View pickerRoot = gallery.getWindow().getDecorView();
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Screens.tappable(pickerRoot, "OK (1/1)").performClick();
+        shadowOf(picker).receiveResult(gallery.getIntent(), shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        UCropActivity crop = screens.next(UCropActivity.class);
+        Screens.tappable(crop.getWindow().getDecorView(), crop.getString(android.R.string.ok)).performClick();
+        shadowOf(picker).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }
 
     /** A picture file, as the media picker hands it on. */

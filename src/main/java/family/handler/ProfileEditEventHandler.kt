@@ -55,6 +55,7 @@ class ProfileEditEventHandler(val activity: FamilyProfileEditActivity) : SimpleE
             // The family chat opens only when the user is not already in a call room. Once result
             // is true, the screen finishes either way.
             if (!CallState.instance.joined) {
+                ViewUtils.updateChatInfoList(listOf(event.jsonData.optJson("chatInfo")))
                 Router.instance.openFamily(event.chatId, event.familyId, "family_create", event.room)
             }
             activity.finish()

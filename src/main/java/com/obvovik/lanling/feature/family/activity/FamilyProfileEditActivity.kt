@@ -18,6 +18,7 @@ import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.family.edit.FamilyEditProfileEvent
 import com.obvovik.lanling.feature.family.model.Family
 import com.obvovik.lanling.media.selector.MediaSelector
+import common.util.ViewUtils
 import family.handler.CreateFamilyClickListener
 import family.handler.ProfileEditEventHandler
 
@@ -66,7 +67,8 @@ class FamilyProfileEditActivity : BaseActivity() {
 
         findViewById<Button>(R.id.submit_button).setOnClickListener {
             val nameText = name.text.toString().trim()
-            val announcementText = announcement.text.toString().trim()
+            // an announcement saved meanwhile on its own screen (kept on this button, key 21) is the one to send
+            val announcementText = ViewUtils.getTag(it, 21) as String? ?: announcement.text.toString().trim()
             if (family == null) {
                 AlertDialog.Builder(this)
                     .setMessage(getString(R.string.family_create_confirm, nameText))
