@@ -2,6 +2,7 @@ package com.obvovik.lanling.feature.moment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.texts;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -162,9 +164,16 @@ public class MomentsTest extends SignedIn {
         deliverUntil(() -> "1".equals(((TextView) row(feed, "今天去爬山了").findViewById(R.id.like)).getText().toString()));
         assertTrue(asAuthor(ApiUrls.MOMENT_LIKE_NOTICE_LIST).contains("小雨"));
 
+        // The greet button shows its word on a pink ground, which turns grey once greeted
         Screens.waitOutDebounce();
-        row(feed, "今天去爬山了").findViewById(R.id.accost_button).performClick();
+        View greet = Screens.tappable(row(feed, "今天去爬山了"), "搭讪");
+        assertEquals(R.id.accost_button, greet.getId());
+        int before = ((GradientDrawable) greet.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertNotEquals(before, ((TextView) greet).getCurrentTextColor());
+        greet.performClick();
         deliverUntil(() -> row(feed, "今天去爬山了").findViewById(R.id.accost_button).isSelected());
+        View greeted = row(feed, "今天去爬山了").findViewById(R.id.accost_button);
+        assertNotEquals(before, ((GradientDrawable) greeted.getBackground().getCurrent()).getColor().getDefaultColor());
 
         Screens.waitOutDebounce();
         row(feed, "今天去爬山了").performClick();
