@@ -192,7 +192,12 @@ public class ChatRoomTest extends SignedIn {
         room.get().findViewById(R.id.send).performClick();
         deliverUntil(() -> lastInRoom("im_chatroom_10").getContent().contains("😀"));
 
-        // A long press on a member's avatar mentions them; the message names them.
+        // The emoji button closes the panel again; a long press on a member's avatar mentions them; the message
+        // names them.
+        room.get().findViewById(R.id.emoji).performClick();
+        deliverUntil(() -> panel.getVisibility() != View.VISIBLE);
+        ((RecyclerView) messages).scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         avatarOf(messages, "大家好").performLongClick();
         assertEquals("@阿杰 ", input.getText().toString());
         input.append("你好");
