@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,10 +80,13 @@ public class ChatRoomTest extends SignedIn {
                 imRoomId, other.uid, time, JsonForTests.write(content), extension), false);
     }
 
-    /** Opens the message tab and taps the chat room's row; the started screen is the chat room. */
+    /** Opens the message tab and taps the chat room's row (it says how many are in); the chat room starts. */
     private void openRoomFromMessageTab(String name) {
-        main = SignedIn.openMain(2);
+        if (main == null) {
+            main = SignedIn.openMain(2);
+        }
         deliverUntil(() -> row(name) != null);
+        assertTrue(texts(row(name)), texts(row(name)).matches("(?s).*\\d+人在聊.*"));
         row(name).performClick();
         room = Robolectric.buildActivity(ChatRoomActivity.class, Screens.started(ChatRoomActivity.class)).setup();
     }
@@ -97,6 +101,7 @@ public class ChatRoomTest extends SignedIn {
         View messages = room.get().findViewById(R.id.message_recyclerview);
         deliverUntil(() -> texts(messages).contains("大家好") && texts(messages).contains("欢迎来到聊天室，请文明发言"));
         deliverUntil(() -> String.valueOf(room.get().getTitle()).equals("交友大厅（2人）"));
+        assertEquals("交友大厅（2人）", ((TextView) room.get().findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(java.util.Arrays.asList(other.uid, me.uid), server.store.chatRooms.members("8"));
 
         EditText input = room.get().findViewById(R.id.edit_text);
@@ -111,6 +116,23 @@ public class ChatRoomTest extends SignedIn {
         room.pause().stop().destroy();
         room = null;
         deliverUntil(() -> !server.store.chatRooms.members("8").contains(me.uid));
+    }
+
+    @Test
+    public void reEnteringTheRoomShowsEachMessageOnce() throws Exception {
+        server.store.chatRooms.addRoom("13", "交友大厅");
+        otherEnters("13");
+        otherSays("im_chatroom_13", "大家好", System.currentTimeMillis() - 60000);
+        for (int visit = 0; visit < 2; visit++) {
+            openRoomFromMessageTab("交友大厅");
+            View messages = room.get().findViewById(R.id.message_recyclerview);
+            deliverUntil(() -> texts(messages).contains("欢迎来到聊天室，请文明发言"));
+            assertEquals(texts(messages), 1, texts(messages).split("大家好", -1).length - 1);
+            assertEquals(texts(messages), 1, texts(messages).split("欢迎来到聊天室", -1).length - 1);
+            room.pause().stop().destroy();
+            room = null;
+            deliverUntil(() -> !server.store.chatRooms.members("13").contains(me.uid));
+        }
     }
 
     /** The newest message of the IM room, as the IM server keeps it. */
@@ -170,7 +192,12 @@ public class ChatRoomTest extends SignedIn {
         room.get().findViewById(R.id.send).performClick();
         deliverUntil(() -> lastInRoom("im_chatroom_10").getContent().contains("😀"));
 
-        // A long press on a member's avatar mentions them; the message names them.
+        // The emoji button closes the panel again; a long press on a member's avatar mentions them; the message
+        // names them.
+        room.get().findViewById(R.id.emoji).performClick();
+        deliverUntil(() -> panel.getVisibility() != View.VISIBLE);
+        ((RecyclerView) messages).scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         avatarOf(messages, "大家好").performLongClick();
         assertEquals("@阿杰 ", input.getText().toString());
         input.append("你好");
