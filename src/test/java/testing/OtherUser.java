@@ -90,6 +90,23 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
         return contents;
     }
 
+    /** Uploads a file as this user's client does (an upload token, then the upload host); the file's address. */
+    public String upload(String category, String extension, byte[] file) throws Exception {
+        JsonData upload = get("/upload/token?category=" + category + "&fileExtension=" + extension);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + "/upload/file?key="
+                + URLEncoder.encode(upload.optString("path"), "UTF-8") + "&token="
+                + URLEncoder.encode(upload.optString("token"), "UTF-8")).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(file);
+        }
+        if (connection.getResponseCode() != 200) {
+            throw new IllegalStateException("upload refused: " + connection.getResponseCode());
+        }
+        return upload.optString("urlPre") + "/" + upload.optString("path");
+    }
+
     /** Recalls this user's message of that id (the "id" of {@link #sendText}'s reply), as its IM client does. */
     public void recall(String messageId) throws Exception {
         post("/im/recall", "id=" + messageId);

@@ -7,6 +7,8 @@ import static testing.MainLoop.deliverUntil;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.facebook.drawee.drawable.ArrayDrawable;
+import com.facebook.drawee.drawable.ForwardingDrawable;
+import com.facebook.drawee.drawable.RoundedBitmapDrawable;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.obvovik.lanling.R;
 
 import org.robolectric.Robolectric;
@@ -225,5 +231,26 @@ public final class Screens {
             }
         }
         throw new AssertionError("no entry " + title);
+    }
+
+    /** The decoded picture a Fresco view draws (its bitmap's drawable) once its image came, else null. */
+    public static Drawable picture(SimpleDraweeView view) {
+        return view.getHierarchy().hasImage() ? bitmapIn(view.getHierarchy().getTopLevelDrawable()) : null;
+    }
+
+    private static Drawable bitmapIn(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable || drawable instanceof RoundedBitmapDrawable) {
+            return drawable;
+        }
+        if (drawable instanceof ForwardingDrawable) {
+            return bitmapIn(drawable.getCurrent());
+        }
+        for (int i = 0; drawable instanceof ArrayDrawable && i < ((ArrayDrawable) drawable).getNumberOfLayers(); i++) {
+            Drawable found = bitmapIn(((ArrayDrawable) drawable).getDrawable(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

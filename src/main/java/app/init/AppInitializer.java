@@ -74,6 +74,8 @@ import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.internal.Suppliers;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.faceunity.FURenderer;
 import com.faceunity.utils.BundleUtils;
 import com.faceunity.utils.LogUtils;
@@ -344,10 +346,14 @@ public class AppInitializer implements ComponentListener, ComponentObserver, Tri
         imageBuilder.setMainDiskCacheConfig(mainConfig);
         imageBuilder.setMemoryTrimmableRegistry(trimCallback);
         imageBuilder.setDownsampleEnabled(true);
+        // Fresco's Java path (no native library): Java memory chunks and transcoder, Android's own decoder.
+        imageBuilder.experiment().setNativeCodeDisabled(true);
+        imageBuilder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+        imageBuilder.setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
         ImagePipelineConfig imageConfig = imageBuilder.build();
 
         // Fresco 初始化: the inlined Fresco.initialize (a repeated call only logs a warning and carries on).
-        Fresco.initialize(context, imageConfig);
+        Fresco.initialize(context, imageConfig, null, false);
     }
 
     /**

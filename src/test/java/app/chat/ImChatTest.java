@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,6 +164,37 @@ public class ImChatTest extends SignedIn {
         assertTrue(url[0], url[0].startsWith(server.baseUrl() + "/files/chat/" + me.uid + "/"));
         assertNotNull(server.uploads.file(url[0].substring((server.baseUrl() + "/files/").length())));
         deliverUntil(() -> chat.findViewById(R.id.message_recyclerview).findViewById(R.id.chat_message_image) != null);
+    }
+
+    /**
+     * A picture the other user sends shows in the chat: the picture and the sender's avatar (the one the server
+     * handed out at registration) draw the served files, the chat's blurred background too, and the app keeps running.
+     * Under Android's own graphics, as a person sees it: the windows show, and pictures draw in them.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReceivedPictureAndTheSendersAvatarShowInTheChat() throws Exception {
+        server.store.account(other.uid).avatar = server.baseUrl() + "/static/avatar/man/1.png";
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(60, 120, 200));
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String url = other.upload("chat", "png", png.toByteArray());
+        other.send(me.uid, 1001, "{\"url\":\"" + url + "\"}");
+        openMessageTab("阿杰");
+        ChatActivity chat = openChat("阿杰");
+
+        View list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> list.findViewById(R.id.chat_message_image) != null
+                && Screens.picture(list.findViewById(R.id.chat_message_image)) != null);
+        assertEquals(64, Screens.picture(list.findViewById(R.id.chat_message_image)).getIntrinsicWidth());
+        assertEquals(48, Screens.picture(list.findViewById(R.id.chat_message_image)).getIntrinsicHeight());
+        deliverUntil(() -> Screens.picture(list.findViewById(R.id.chat_message_avatar)) != null);
+        // the 96 × 96 file, decoded at half its size for the 40dp view
+        assertEquals(48, Screens.picture(list.findViewById(R.id.chat_message_avatar)).getIntrinsicWidth());
+        assertEquals(48, Screens.picture(list.findViewById(R.id.chat_message_avatar)).getIntrinsicHeight());
+        // the chat's background: the sender's avatar, blurred
+        deliverUntil(() -> Screens.picture(chat.findViewById(R.id.background)) != null);
     }
 
     public static String jpeg(String name) throws Exception {

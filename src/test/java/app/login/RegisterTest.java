@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.normevo.aiyu.R;
 import com.obvovik.lanling.event.media.mediaselector.MediaSelectorResultEvent;
 import com.obvovik.lanling.feature.main.activity.MainActivity;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +47,7 @@ import app.config.ApiUrls;
 import app.data.UserData;
 import app.storage.MmkvStorageKt;
 import common.util.ViewUtils;
+import testing.Screens;
 
 /**
  * Registration as a new user reaches it: a first one-key login from the app's start (the auth page's login button)
@@ -76,9 +79,16 @@ public class RegisterTest {
         run.close();
     }
 
+    /** Under Android's own graphics, as a person sees it: the windows show, and pictures draw in them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewUserSetsUpAProfileAndReachesTheMainPage() throws IOException {
         RegisterActivity register = fillInProfile(inviter.inviteCode);
+        // The random avatar that the sex brought shows the served picture (a 96 × 96 file)
+        SimpleDraweeView avatar = register.findViewById(R.id.avatar);
+        deliverUntil(() -> Screens.picture(avatar) != null);
+        assertEquals(96, Screens.picture(avatar).getIntrinsicWidth());
+        assertEquals(96, Screens.picture(avatar).getIntrinsicHeight());
         // A gallery pick, as the media picker posts it, is compressed and uploaded and becomes the avatar.
         View next = register.findViewById(R.id.next);
         new MediaSelectorResultEvent("image", 1, new SelectionResult(picture()), false).post();

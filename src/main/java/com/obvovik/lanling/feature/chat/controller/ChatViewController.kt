@@ -126,7 +126,7 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.github.florent37.viewanimator.ViewAnimator
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
+import app.image.IterativeBoxBlurPostProcessor
 import app.async.AsyncTasks
 import app.ui.list.ViewTypeAdapter
 import platform.core.kit.thread.Dispatcher

@@ -141,7 +141,7 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.github.florent37.viewanimator.ViewAnimator
 import com.jakewharton.rxbinding2.widget.RxTextView
-import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
+import app.image.IterativeBoxBlurPostProcessor
 import androidx.recyclerview.widget.SimpleItemAnimator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
