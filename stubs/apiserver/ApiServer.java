@@ -46,7 +46,7 @@ public final class ApiServer {
     /** Coins and rewards: withdrawals, check-in, gifts for the boards, invite money (CoinEndpoints). */
     public final CoinData coins = new CoinData();
     /** The gifts on sale, the backpacks and the gifts given (GiftEndpoints). */
-    public final GiftStore gifts = new GiftStore();
+    public final GiftStore gifts = new GiftStore(this::baseUrl);
     /** Users' mounts; big gifts' banners and mounts riding into the family chat. */
     public final BannerStore banners = new BannerStore();
     private final Map<String, Endpoint> routes = new HashMap<>();

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 /**
  * The gift catalogue (what the gift sheet lists, with its price in coins), the gifts each user holds in the
@@ -21,6 +22,12 @@ public final class GiftStore {
     private final Map<String, Map<String, Object>> catalogue = new LinkedHashMap<>();
     private final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
     private final List<Map<String, Object>> bills = new ArrayList<>();
+    /** The server's address, in front of the gifts' placeholder icons (static/gift beside this class). */
+    private final Supplier<String> baseUrl;
+
+    GiftStore(Supplier<String> baseUrl) {
+        this.baseUrl = baseUrl;
+    }
 
     /** Puts a gift on sale ({@code price} in coins); {@code svga} is its animation's url ("" for its icon only). */
     public synchronized void addGift(String id, String name, long price, String svga) {
@@ -28,7 +35,7 @@ public final class GiftStore {
         gift.put("id", id);
         gift.put("name", name);
         gift.put("price", price);
-        gift.put("icon", "");
+        gift.put("icon", baseUrl.get() + "/static/gift/" + (Math.floorMod(id.hashCode(), 4) + 1) + ".png");
         gift.put("svga", svga);
         gift.put("giftKey", id);
         gift.put("giftType", "normal");
