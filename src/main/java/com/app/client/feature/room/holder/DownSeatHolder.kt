@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.image.ImageLoader
 import app.ui.list.ItemHolder
+import com.normevo.aiyu.R
 import com.obvovik.lanling.event.room.RoomClickDownSeatEvent
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import common.util.ViewUtils
@@ -23,6 +24,7 @@ class DownSeatHolder : ItemHolder<UserItem>() {
     }
 
     override fun showData(position: Int, itemData: UserItem) {
-        ImageLoader.loadAvatar(mCurrentView as UserAvatarDraweeView, itemData.user, 40)
+        ImageLoader.loadAvatar(mCurrentView as UserAvatarDraweeView, itemData.user, 40,
+                placeholderResId = R.drawable.user_default_icon)
     }
 }
