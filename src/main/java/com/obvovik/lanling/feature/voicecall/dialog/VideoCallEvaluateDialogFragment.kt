@@ -35,6 +35,7 @@ class VideoCallEvaluateDialogFragment : BaseDialogFragment() {
         for (reason in resources.getStringArray(R.array.video_call_evaluate_reasons)) {
             val box = CheckBox(requireContext())
             box.text = reason
+            box.setButtonDrawable(R.drawable.check_box_placeholder)
             box.setOnCheckedChangeListener { _, checked ->
                 if (checked) selectedEvaluations.add(reason) else selectedEvaluations.remove(reason)
             }
