@@ -2,6 +2,7 @@ package com.obvovik.lanling.feature.verify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 
@@ -90,6 +91,9 @@ public class VerifyHumanTest extends SignedIn {
         button.performClick();
         deliverUntil(() -> RPResult.AUDIT_NOT.message.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("unverified", server.store.screens.verifyResult(me.uid));
+        // The screen shows the server's verdict again: unverified, and the button can start another check.
+        deliverUntil(button::isEnabled);
+        assertEquals(verify.getString(com.normevo.aiyu.R.string.verify_human_unverified), button.getText().toString());
         screens.back();
         screens.back();
 
@@ -100,6 +104,12 @@ public class VerifyHumanTest extends SignedIn {
         RPVerify.setNextResult(RPResult.AUDIT_PASS);
         start.performClick();
         deliverUntil(() -> "success".equals(server.store.screens.verifyResult(me.uid)));
+        // The screen shows the verdict; its button leaves it.
+        deliverUntil(() -> start.isEnabled()
+                && again.getString(com.normevo.aiyu.R.string.verify_human_sucess).equals(start.getText().toString()));
+        Screens.waitOutDebounce();
+        start.performClick();
+        assertTrue(again.isFinishing());
         screens.back();
 
         // The greeting goes through now.

@@ -110,6 +110,8 @@ class VerifyHumanActivity : BaseActivity() {
                 if (rpResult == RPResult.AUDIT_NOT) {
                     ToastHelper.getInstance().show(message, false)
                 }
+                // The verification changed: the screen asks the server for its verdict.
+                UserExtraUpdateEvent().post()
                 //提示审核中
                 if (mWithdrawEnter) {
                     showProgressDialog()
