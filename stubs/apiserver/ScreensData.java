@@ -200,9 +200,13 @@ public final class ScreensData {
 
     /**
      * The user's real-person verification state: as set, or the face check service's verdict on the latest of the
-     * user's tokens that it checked (asked of the RPVerify stand-in, as the real server asks the service).
+     * user's tokens that it checked (asked of the RPVerify stand-in, as the real server asks the service); a user
+     * whose real name and ID card number are kept (VERIFY_FULL) is verified.
      */
     public synchronized String verifyResult(String uid) {
+        if (fullVerifications.containsKey(uid)) {
+            return "success";
+        }
         String result = verifyResults.getOrDefault(uid, "unverified");
         for (Map.Entry<String, String> token : verifyTokens.entrySet()) {
             com.alibaba.security.realidentity.RPResult verdict =

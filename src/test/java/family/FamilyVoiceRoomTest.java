@@ -1,6 +1,7 @@
 package family;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
@@ -10,6 +11,7 @@ import static testing.Screens.withText;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +23,7 @@ import com.obvovik.lanling.feature.family.activity.FamilyActivity;
 import com.obvovik.lanling.feature.family.activity.FamilyVoiceRoomHangupListActivity;
 import com.obvovik.lanling.feature.room.activity.RoomActivity;
 import com.obvovik.lanling.feature.verify.activity.VerifyFullActivity;
+import com.obvovik.lanling.feature.web.activity.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,7 +146,10 @@ public class FamilyVoiceRoomTest extends SignedIn {
         other.logout();
     }
 
-    /** A manager taps a room of the family's room list to hang it up; unverified, they are asked to verify first. */
+    /**
+     * A manager taps a room of the family's room list to hang it up; unverified, they are asked to verify first, and
+     * once their real name is sent they are not asked again.
+     */
     @Test
     public void hangingUpARoomAsksAnUnverifiedManagerToVerifyFirst() {
         family.member(me.uid).role = "co_owner";
@@ -158,7 +164,18 @@ public class FamilyVoiceRoomTest extends SignedIn {
         AlertDialog dialog = (AlertDialog) prompt[0].getDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(list.getString(R.string.family_voice_room_verify_content)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.started(VerifyFullActivity.class);
+        VerifyFullActivity full = screens.follow(VerifyFullActivity.class);
+
+        // With the real name and ID card number sent, the next tap is not asked again: the hang-up goes on.
+        ((EditText) full.findViewById(R.id.real_name)).setText("张小雨");
+        ((EditText) full.findViewById(R.id.id_card_edit_text)).setText("110101199001011234");
+        full.findViewById(R.id.confirm).performClick();
+        deliverUntil(full::isFinishing);
+        screens.back();
+        Screens.waitOutDebounce();
+        rooms.getChildAt(0).performClick();
+        Screens.started(WebActivity.class);
+        assertNull(Screens.shown(list.getSupportFragmentManager(), "LanLingNormalDialog"));
     }
 
     /** A speaker another member sends shows over the open family chat, with their name and text. */
