@@ -102,6 +102,7 @@ public final class ApiServer {
         server.setExecutor(executor);
         server.createContext("/", this::dispatch);
         server.start();
+        store.webHost = baseUrl().substring("http://".length());
         return this;
     }
 

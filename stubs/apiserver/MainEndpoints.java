@@ -96,6 +96,17 @@ final class MainEndpoints {
             return ApiServer.Reply.ok(data);
         });
         server.route("*", ApiUrls.COIN_INCOME, call -> ApiServer.Reply.ok(server.store.mine.income(callerKey(server, call))));
+        // The income details page (the income page's 明细, on the web host the token carries), for the "uid" the app's
+        // web screen adds.
+        server.route("GET", "/pointList.html", call -> {
+            if (call.param("uid") == null || call.param("uid").isEmpty()) {
+                return ApiServer.Reply.error(401, 401, "请先登录");
+            }
+            java.util.Map<String, Object> income = server.store.mine.income(call.param("uid"));
+            String page = "<html><head><meta charset=\"utf-8\"><title>收益明细</title></head><body><p>累计收益 "
+                    + income.get("point") + "</p><p>可兑换 " + income.get("exchangeablePoint") + "</p></body></html>";
+            return ApiServer.Reply.raw(200, "text/html; charset=utf-8", page.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         server.route("*", ApiUrls.COIN_EXCHANGE_LIST, call -> ApiServer.Reply.ok(server.store.mine.products()));
         server.route("*", ApiUrls.VALRIFEN_RECOMMEND, call -> {
             String caller = callerKey(server, call);

@@ -243,6 +243,9 @@ public final class Store {
         }
     }
 
+    /** The host (and port) of this server's own web pages, set when the server starts. */
+    volatile String webHost = "";
+
     /** Makes a new access token for the account; returns it in the form UserData.TokenInfo reads. */
     public synchronized Map<String, Object> newToken(String uid) {
         byte[] bytes = new byte[16];
@@ -258,6 +261,8 @@ public final class Store {
         token.put("cookieValue", hex.toString());
         // The session cookie is for this server's host (it listens on the loopback address).
         token.put("cookieDomains", Map.of("127.0.0.1", "/"));
+        // The host of the app's web pages (e.g. the income details), this server's own.
+        token.put("lanling", webHost);
         return token;
     }
 

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 import static testing.Screens.shown;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import com.obvovik.lanling.feature.coin.activity.CoinIncomeActivity;
 import com.obvovik.lanling.feature.coin.activity.WithdrawBindInfoActivity;
 import com.obvovik.lanling.feature.coin.view.LanLingWithdrawFailDialog;
 import com.obvovik.lanling.feature.view.weight.dialog.LanLingNormalDialog;
+import com.obvovik.lanling.feature.web.activity.Web2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +122,20 @@ public class CoinIncomeTest extends SignedIn {
         assertNotNull(shown(detail.getSupportFragmentManager(), LanLingWithdrawFailDialog.TAG));
         assertEquals(800, server.store.mine.income(me.uid).get("exchangeablePoint"));
         assertTrue(server.coins.exchanges(me.uid).isEmpty());
+    }
+
+    /** The income page's details (明细) open the server's income page as a web page, with the user's id. */
+    @Test
+    public void theIncomeDetailsOpenTheServersPageWithTheUsersId() {
+        main = SignedIn.openMain(3);
+        Screens.waitOutDebounce();
+        page(3).findViewById(R.id.income_layout).performClick();
+        CoinIncomeActivity income = screens.next(CoinIncomeActivity.class);
+        shadowOf(income).clickMenuItem(R.id.record);
+        Web2Activity web = screens.next(Web2Activity.class);
+        Uri loaded = Uri.parse(shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(server.baseUrl().substring("http://".length()), loaded.getAuthority());
+        assertEquals("/pointList.html", loaded.getPath());
+        assertEquals(me.uid, loaded.getQueryParameter("uid"));
     }
 }

@@ -10,7 +10,7 @@ import com.normevo.aiyu.R
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.coin.CoinIncomeEvent
-import com.obvovik.lanling.feature.web.activity.WebActivity
+import com.obvovik.lanling.feature.web.activity.Web2Activity
 import app.main.lanling.feature.coin.ui.CoinIncomeEventHandler
 import app.base.BaseActivity
 import common.util.ViewUtils
@@ -45,7 +45,7 @@ class CoinIncomeActivity : BaseActivity() {
             R.id.record -> {
                 val host = UserData.getInstance().tokenInfo.json.optString("lanling")
                 val url = "https://" + host + "/pointList.html"
-                val intent = Intent(this, WebActivity::class.java)
+                val intent = Intent(this, Web2Activity::class.java)
                 intent.putExtra("url", url)
                 startActivity(intent)
             }
