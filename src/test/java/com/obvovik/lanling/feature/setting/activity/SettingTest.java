@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -74,6 +75,12 @@ public class SettingTest extends SignedIn {
         deliverUntil(() -> UserExtra.getInstance().hideVisit);
         assertEquals(true, server.store.screens.setting(me.uid, "hideVisit", false));
         assertFalse(UserExtra.getInstance().hideDistance);
+    }
+
+    /** The settings page shows the app's version (the build the app is: 1.1). */
+    @Test
+    public void theSettingsShowTheAppsVersion() {
+        assertEquals("版本 1.1", ((TextView) openSettings().findViewById(R.id.setting_version)).getText().toString());
     }
 
     @Test
