@@ -307,4 +307,44 @@ public class ImChatTest extends SignedIn {
             lin.logout();
         }
     }
+
+    /** The button labelled [label] of the dialog of the conversation list's long-press action, once it shows. */
+    private View dialogButton(String label) {
+        deliverUntil(() -> Screens.shown(main.get().getSupportFragmentManager(), "LanLingNormalDialog") != null);
+        View dialog = Screens.shown(main.get().getSupportFragmentManager(), "LanLingNormalDialog").getDialog()
+                .getWindow().getDecorView();
+        return Screens.tappable(dialog, label);
+    }
+
+    /**
+     * The message tab's long press on a row: "全部已读" and "删除全部聊天" each ask first; 取消 leaves the list as it
+     * was, 确定 does it.
+     */
+    @Test
+    public void theConversationListsReadAllAndDeleteAllActOnlyOnConfirm() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        View unread = row("你好呀").findViewById(R.id.unread_count);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+
+        row("你好呀").performLongClick();
+        Screens.pick("全部已读");
+        dialogButton("取消").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, row("你好呀").findViewById(R.id.unread_count).getVisibility());
+        row("你好呀").performLongClick();
+        Screens.pick("全部已读");
+        dialogButton("确定").performClick();
+        deliverUntil(() -> row("你好呀").findViewById(R.id.unread_count).getVisibility() != View.VISIBLE);
+
+        row("你好呀").performLongClick();
+        Screens.pick("删除全部聊天");
+        dialogButton("取消").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNotNull(row("你好呀"));
+        row("你好呀").performLongClick();
+        Screens.pick("删除全部聊天");
+        dialogButton("确定").performClick();
+        deliverUntil(() -> row("你好呀") == null);
+    }
 }

@@ -227,16 +227,16 @@ class MainConversationViewHolder : ItemHolder<Any>() {
                                 AppContext.getString(R.string.main_conversation_action_read_all_unread_title),
 
                                 AppContext.getString(R.string.main_conversation_action_read_all_unread_msg_dialog_message),
-                                AppContext.getString(R.string.action_confirm),
                                 AppContext.getString(R.string.action_cancel),
+                                AppContext.getString(R.string.action_confirm),
                                 ReadAllUnreadListener())
                         }
                         3 -> {
                             LanLingNormalDialog.show(activity.supportFragmentManager,
                                 AppContext.getString(R.string.main_conversation_action_delete_all_conversation),
                                 "将清空消息列表所有会话",
-                                AppContext.getString(R.string.action_confirm),
                                 AppContext.getString(R.string.action_cancel),
+                                AppContext.getString(R.string.action_confirm),
                                 ClearConversationsListener())
                         }
                     }
