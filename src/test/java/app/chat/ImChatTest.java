@@ -347,4 +347,30 @@ public class ImChatTest extends SignedIn {
         dialogButton("确定").performClick();
         deliverUntil(() -> row("你好呀") == null);
     }
+
+    /** In the chat one's own messages sit on the right (the avatar at the row's end), the peer's on the left. */
+    @Test
+    public void ownMessagesSitOnTheRightAndThePeersOnTheLeft() throws Exception {
+        ChatActivity chat = chatAfterAMessage();
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("在的");
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.send).performClick();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> messageRow(list, "在的") != null && messageRow(list, "你好呀") != null
+                && list.getWidth() > 0);
+        View mine = messageRow(list, "在的").findViewById(R.id.chat_message_avatar);
+        View peers = messageRow(list, "你好呀").findViewById(R.id.chat_message_avatar);
+        assertTrue(mine.getLeft() + " of " + list.getWidth(), mine.getLeft() > list.getWidth() / 2);
+        assertTrue(peers.getLeft() + " of " + list.getWidth(), peers.getRight() < list.getWidth() / 2);
+    }
+
+    /** The chat's row that shows the text, else null. */
+    private static View messageRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }
