@@ -184,7 +184,7 @@ public class ImChatMoreTest extends SignedIn {
         View entry = chat.findViewById(R.id.voice_room_enter);
         deliverUntil(() -> entry.getVisibility() == View.VISIBLE);
         Screens.waitOutDebounce();
-        entry.performClick();
+        Screens.tappable(entry, "TA正在语音房聊天，点击进入").performClick();
         RoomActivity screen = screens.follow(RoomActivity.class);
         deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
     }
