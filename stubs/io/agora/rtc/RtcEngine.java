@@ -71,6 +71,18 @@ public class RtcEngine {
         return localAudioMuted;
     }
 
+    private boolean speakerphone;
+
+    /** Routes the audio to the speaker (true) or the earpiece (false). */
+    public int setEnableSpeakerphone(boolean enabled) {
+        speakerphone = enabled;
+        return 0;
+    }
+
+    public boolean isSpeakerphoneEnabled() {
+        return speakerphone;
+    }
+
     public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
         channelId = channelName;
         this.uid = uid;

@@ -221,8 +221,15 @@ public class CallsTest {
         deliverUntil(() -> server.store.calls.isConnected(other.uid));
         assertEquals(100 - CallLog.VOICE_MINUTE_COINS, server.store.screens.coinBalance(me.uid));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_time).getVisibility());
+        // 免提 routes the call to the speaker and leaves the microphone on; 静音 turns the microphone off
+        screen.findViewById(R.id.voice_hands_free).performClick();
+        assertTrue(CallManager.Companion.getInstance().getProxy().getRtcEngine().isSpeakerphoneEnabled());
+        assertEquals(Boolean.TRUE, CallManager.Companion.getInstance().isMicEnabled());
+        assertFalse(CallManager.Companion.getInstance().getProxy().getRtcEngine().isLocalAudioMuted());
+        idle(1000);
         screen.findViewById(R.id.voice_mute).performClick();
         assertEquals(Boolean.FALSE, CallManager.Companion.getInstance().isMicEnabled());
+        assertTrue(CallManager.Companion.getInstance().getProxy().getRtcEngine().isLocalAudioMuted());
         idle(2000);
 
         screen.findViewById(R.id.voice_cancel).performClick();

@@ -97,7 +97,7 @@ class CallManager : CallLifecycleListener2 {
 
     fun setAudio(enable: Boolean?) {
         // A null value counts as disabled.
-        proxy.setAudioEnabled(enable == true)
+        proxy.rtcEngine?.setEnableSpeakerphone(enable == true)
     }
 
     fun showVideo(container: ViewGroup) {
