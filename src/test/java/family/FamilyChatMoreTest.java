@@ -182,6 +182,70 @@ public class FamilyChatMoreTest extends SignedIn {
         assertTrue(count >= 1 && count <= 6);
     }
 
+    /** The family chat's row showing the text, else null. */
+    private static View messageRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Members the app hasn't met come from the server: their rows show their names; a long press on an avatar puts
+     * "@name" in the input, and the message mentions only the members named in it.
+     */
+    @Test
+    public void membersNotMetBeforeShowTheirNamesAndTheAtMentionsThem() throws Exception {
+        Store.Account lin = user("13800000003", "小林");
+        server.families.join(family, lin.uid, lin.name, "member");
+        OtherUser jieClient = new OtherUser(server, jie.uid);
+        OtherUser linClient = new OtherUser(server, lin.uid);
+        try {
+            FamilyActivity chat = myFamilyChat();
+            jieClient.send(family.chatId, "Team", "{\"text\":\"欢迎\"}");
+            linClient.send(family.chatId, "Team", "{\"text\":\"你好\"}");
+            RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+            deliverUntil(() -> messageRow(list, "欢迎") != null && texts(messageRow(list, "欢迎")).contains("阿杰")
+                    && messageRow(list, "你好") != null && texts(messageRow(list, "你好")).contains("小林"));
+
+            EditText input = chat.findViewById(R.id.edit_text);
+            messageRow(list, "欢迎").findViewById(R.id.chat_message_avatar).performLongClick();
+            assertEquals("@阿杰 ", input.getText().toString());
+            input.setText("");
+            messageRow(list, "你好").findViewById(R.id.chat_message_avatar).performLongClick();
+            input.append("晚上一起");
+            assertEquals("@小林 晚上一起", input.getText().toString());
+            Screens.waitOutDebounce();
+            chat.findViewById(R.id.send).performClick();
+            deliverUntil(() -> linClient.received().stream().anyMatch(content -> content.optString("text").equals("@小林 晚上一起")));
+            JsonData sent = linClient.received().stream()
+                    .filter(content -> content.optString("text").equals("@小林 晚上一起")).findFirst().get();
+            assertEquals(lin.uid, sent.optJson("attrs").optString("atUids"));
+        } finally {
+            jieClient.logout();
+            linClient.logout();
+        }
+    }
+
+    /** A red packet from a member the app hasn't met pops up as it arrives with the sender's name. */
+    @Test
+    public void aRedPacketFromAMemberNotMetBeforePopsUpWithTheSendersName() throws Exception {
+        server.store.screens.addCoins(jie.uid, 10);
+        FamilyActivity chat = myFamilyChat();
+        JsonData sent = call(jie, ApiUrls.sendRedPacketUrl, "coinAmount", "10", "num", "1", "toOtherId", family.id,
+                "title", "手快有", "from", "family");
+        assertTrue(sent.optBoolean("success"));
+        OtherUser other = new OtherUser(server, jie.uid);
+        other.send(family.chatId, "Team", 1010, "{\"attrs\":{\"title\":\"手快有\",\"red_packet_id\":\""
+                + sent.optString("redPacketId") + "\"}}");
+        other.logout();
+        View popup = waitShown(chat.getSupportFragmentManager(), "RedPacketDialogFragment").getView();
+        deliverUntil(() -> texts(popup).contains("阿杰"));
+        assertTrue(texts(popup).contains("手快有"));
+    }
+
     /** The chat opens on the newest page of its history (20 messages); pulling down loads the older ones. */
     @Test
     public void pullingDownTheFamilyChatLoadsOlderMessages() throws Exception {

@@ -79,6 +79,12 @@ public final class OtherUser implements RtmCallEventListener, RtmChannelListener
                 + java.util.UUID.randomUUID() + "&content=" + URLEncoder.encode(content, "UTF-8"));
     }
 
+    /** Sends a message of payload type {@code type} (1010: a red packet) to a user (P2P) or a family chat (Team). */
+    public String send(String to, String sessionType, int type, String content) throws Exception {
+        return post("/im/send", "to=" + to + "&sessionType=" + sessionType + "&type=" + type + "&uuid="
+                + java.util.UUID.randomUUID() + "&content=" + URLEncoder.encode(content, "UTF-8"));
+    }
+
     /** The content of each message this user's IM client receives (a sync from the start), in order. */
     public List<JsonData> received() {
         List<JsonData> contents = new ArrayList<>();

@@ -3,7 +3,15 @@ package app.data;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import android.os.Looper;
+
+import com.obvovik.base.event.UserNameUpdateEvent;
 import com.obvovik.base.model.User;
+import com.obvovik.net.request.RequestWithJsonDataReturn;
+
+import app.config.ApiUrls;
+import in.srain.cube.request.JsonData;
+import in.srain.cube.request.RequestDefaultHandler;
 
 /** The users the app has met, by uid. */
 public class UserManager {
@@ -22,7 +30,11 @@ public class UserManager {
             }
         }
 
-        /** The signed-in user for its own uid; else the user known under the uid, kept from the first look-up. */
+        /**
+         * The signed-in user for its own uid; else the user known under the uid, kept from the first look-up. A uid
+         * not met before is asked of the server (its profile): off the main thread the answer is waited for, on it
+         * the user returned fills in when the answer arrives.
+         */
         public static User getUser(String uid) {
             if (uid == null) {
                 return User.NOBODY;
@@ -35,8 +47,47 @@ public class UserManager {
                 user = new User();
                 user.uid = uid;
                 users.put(uid, user);
+                ask(user);
             }
             return user;
+        }
+
+        /** Asks the server for the user's profile (USER_PROFILE) and fills the user in from it. */
+        private static void ask(User user) {
+            RequestWithJsonDataReturn<JsonData> request = new RequestWithJsonDataReturn<>();
+            request.getRequestData().setRequestUrl(ApiUrls.USER_PROFILE).addQueryData("uid", user.uid);
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                fill(user, request.requestSync());
+                return;
+            }
+            request.setRequestHandler(new RequestDefaultHandler<JsonData>() {
+                @Override
+                public JsonData processOriginData(JsonData reply) {
+                    return reply;
+                }
+
+                @Override
+                public void onRequestFinish(JsonData reply) {
+                    fill(user, reply);
+                }
+            });
+            request.enqueue();
+        }
+
+        /** Takes the name, avatar and the rest from the profile's answer; the views showing the user update. */
+        private static void fill(User user, JsonData reply) {
+            User profile = User.fromJson(reply == null ? JsonData.newMap()
+                    : reply.optJson("data").optJson("profile").optJson("user"));
+            if (profile.isNobody()) {
+                return;
+            }
+            user.name = profile.name;
+            user.avatar = profile.avatar;
+            user.sex = profile.sex;
+            user.remark = profile.remark;
+            user.age = profile.age;
+            user.verified = profile.verified;
+            new UserNameUpdateEvent(user).post();
         }
 
         /** Keeps {@code user} under its uid, so later look-ups of that uid find it. */

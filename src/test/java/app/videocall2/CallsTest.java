@@ -156,6 +156,8 @@ public class CallsTest {
         VideoCallActivity screen = openNext(VideoCallActivity.class);
         idle(300);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_receive_answer).getVisibility());
+        // a caller the app hasn't met: the name comes from the server
+        deliverUntil(() -> "阿杰".contentEquals(((TextView) screen.findViewById(R.id.user_name)).getText()));
 
         screen.findViewById(R.id.voice_receive_answer).performClick();
         assertTrue(other.heard.contains("accepted"));

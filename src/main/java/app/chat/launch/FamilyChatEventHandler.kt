@@ -20,6 +20,9 @@ import app.async.AsyncTasks as TaskRunner
 import app.toast.ToastHelper
 import app.util.ActivityHolder
 import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.base.event.UserNameUpdateEvent
+import androidx.recyclerview.widget.RecyclerView
+import com.normevo.aiyu.R
 import com.obvovik.im.log.IMLogClient
 import com.obvovik.lanling.event.audio.AudioResultEvent
 import com.obvovik.lanling.event.camera.ImageCaptureEvent
@@ -567,5 +570,11 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: FamilyVoiceRoomHangupUserClickEvent) {
         presenter.view.onStart()
+    }
+
+    /** A member not met before came from the server: the rows show their name and avatar. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: UserNameUpdateEvent) {
+        presenter.activity.findViewById<RecyclerView>(R.id.message_recyclerview)?.adapter?.notifyDataSetChanged()
     }
 }

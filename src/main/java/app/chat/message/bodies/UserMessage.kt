@@ -26,16 +26,16 @@ abstract class UserMessage(message: ChatMessage) : ChatMessageItem(message) {
     }
 
     /**
-     * Must stay above senderRemark and avatarParam, which read user during construction.
+     * Read by senderRemark and avatarParam each time a row shows them: a sender not met before fills in later.
      */
     val sender = UserManager.UnreadTracker.getUser(message.senderUid)
-    val senderRemark = getUser().remark
+    val senderRemark get() = getUser().remark
 
     open fun getUser(): User {
             return sender
         }
 
-    val avatarParam = AvatarParam.AvatarParamBuilder().apply {
+    val avatarParam get() = AvatarParam.AvatarParamBuilder().apply {
         setUser(getUser(), 40)
     }.build()
 

@@ -17,6 +17,7 @@ import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.ErrorMessageEvent
 import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.base.event.UserNameUpdateEvent
 import com.obvovik.lanling.event.family.redpacket.OpenRedPacketEvent
 import common.view.onClick
 import org.greenrobot.eventbus.Subscribe
@@ -65,6 +66,16 @@ class RedPacketDialogFragment : BaseDialogFragment2() {
             val manager = fragment.parentFragmentManager
             fragment.dismiss()
             RedPacketOpenDialogFragment.show(manager, event.user, event.model, fragment.arguments?.getString("key_red_packet_id") ?: "")
+        }
+
+        /** A sender not met before came from the server: their name and avatar show. */
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: UserNameUpdateEvent) {
+            val view = fragment.view ?: return
+            if (event.user == fragment.arguments?.getSerializable("user")) {
+                ImageLoader.loadAvatar(view.findViewById<UserAvatarDraweeView>(R.id.avatar), event.user, 72)
+                view.findViewById<TextView>(R.id.name).text = event.user.name
+            }
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
