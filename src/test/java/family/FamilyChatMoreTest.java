@@ -180,6 +180,9 @@ public class FamilyChatMoreTest extends SignedIn {
         int count = other.received().get(0).optJson("attrs").optInt("count");
         other.logout();
         assertTrue(count >= 1 && count <= 6);
+        // the chat's dice row shows the points
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> app.chat.ImChatMoreTest.dicePoints(list).equals(String.valueOf(count)));
     }
 
     /** The family chat's row showing the text, else null. */

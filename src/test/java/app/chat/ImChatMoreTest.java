@@ -189,7 +189,23 @@ public class ImChatMoreTest extends SignedIn {
         deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
     }
 
-    /** The "more" panel's dice sends a throw of 1 to 6, and its game button a game invite, to the peer. */
+    /** The points the chat's dice rows show, in order. */
+    public static String dicePoints(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StringBuilder points = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView dice = list.getChildAt(i).findViewById(R.id.dice_lottie_view);
+            if (dice != null && dice.isShown()) {
+                points.append(dice.getText());
+            }
+        }
+        return points.toString();
+    }
+
+    /**
+     * The "more" panel's dice sends a throw of 1 to 6, and its game button a game invite, to the peer; the chat
+     * shows the points of one's own dice and of the peer's.
+     */
     @Test
     public void theDiceAndTheGameInviteReachThePeer() throws Exception {
         other.sendText(me.uid, "玩吗");
@@ -203,6 +219,18 @@ public class ImChatMoreTest extends SignedIn {
             int count = content.optJson("attrs").optInt("count");
             return count >= 1 && count <= 6;
         }));
+        int[] thrown = new int[1];
+        other.received().forEach(content -> thrown[0] = Math.max(thrown[0], content.optJson("attrs").optInt("count")));
+        // the panel closed, the chat shows the dice's points; the peer's dice shows its points too
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.toast_button).performClick();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> dicePoints(list).endsWith(String.valueOf(thrown[0])));
+        other.send(me.uid, 1012, "{\"attrs\":{\"count\":" + (7 - thrown[0]) + "}}");
+        deliverUntil(() -> dicePoints(list).endsWith(String.valueOf(7 - thrown[0])));
+        assertFalse(texts(list).contains("当前版本不支持该消息"));
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.toast_button).performClick();
         Screens.waitOutDebounce();
         chat.findViewById(R.id.risk).performClick();
         deliverUntil(() -> other.received().stream().anyMatch(content -> content.optJson("attrs").has("gameId")));

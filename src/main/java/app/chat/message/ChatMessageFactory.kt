@@ -11,6 +11,7 @@ import chat.message.body.RedPacketMessage as SentRedPacketMessage
 import chat.message.body.TextMessage as SentTextMessage
 import chat.message.body.VoiceMessage as SentVoiceMessage
 import app.chat.message.bodies.CallMessage
+import app.chat.message.bodies.DiceMessage
 import app.chat.message.bodies.GameInviteMessage
 import app.chat.message.bodies.GiftMessage
 import app.chat.message.bodies.ImageMessage
@@ -46,6 +47,7 @@ object ChatMessageFactory {
             MessageType.VIDEO -> if (self) SentPictureMessage(message) else PictureMessage(message)
             MessageType.GAME -> if (self) SentGameMessage(message) else GameInviteMessage(message)
             MessageType.RED_PACKET -> if (self) SentRedPacketMessage(message) else RedPacketMessage(message)
+            MessageType.DICE -> DiceMessage(message)
             MessageType.USER_CARD -> UserCardMessage(message)
             MessageType.LINK -> LinkMessage(message)
             else -> ChatUnknownMessage(message)

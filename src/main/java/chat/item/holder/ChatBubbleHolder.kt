@@ -23,6 +23,7 @@ import chat.message.body.TextMessage as SentTextMessage
 import chat.message.body.VideoMessage as SentVideoMessage
 import chat.message.body.VoiceMessage as SentVoiceMessage
 import app.chat.message.bodies.CallMessage
+import app.chat.message.bodies.DiceMessage
 import app.chat.message.bodies.GameInviteMessage
 import app.chat.message.bodies.GiftMessage
 import app.chat.message.bodies.ImageMessage
@@ -44,12 +45,16 @@ class ChatBubbleHolder(rootView: View) {
 
     private val textView: TextView? = rootView.findViewById(R.id.chat_message_text)
     private val imageView: SimpleDraweeView? = rootView.findViewById(R.id.chat_message_image)
+    private val diceView: TextView? = rootView.findViewById(R.id.dice_lottie_view)
     private val videoStub: ViewStub? = rootView.findViewById(R.id.chat_message_video_stub)
     private var videoPlayer: MessageVideoPlayer? = null
 
     fun show(body: UserMessage) {
         show(textOf(body), imageOf(body))
         showVideo(body)
+        // A dice shows its points.
+        diceView?.visibility = if (body is DiceMessage) View.VISIBLE else View.GONE
+        diceView?.text = (body as? DiceMessage)?.count?.toString()
         // A red packet's bubble opens the packet (the chat screens' handlers check it with the server).
         textView?.setOnClickListener(if (body is RedPacketMessage || body is SentRedPacketMessage) View.OnClickListener {
             RedPacketItemClickEvent(body).post()
