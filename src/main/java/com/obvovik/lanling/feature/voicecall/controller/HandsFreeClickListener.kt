@@ -8,7 +8,7 @@ internal class HandsFreeClickListener(private val presenter: ChatCallViewControl
 
     override fun invoke(it: View) {
         val handsFreeButton = presenter.handsFreeButton
-        // A missing button passes null to setAudioEnabled instead of a checked state.
+        // A missing button passes null (the earpiece) to setAudio instead of a checked state.
         CallManager.instance.setAudio(handsFreeButton?.isChecked)
     }
 }
