@@ -32,6 +32,7 @@ import apiserver.Store;
 import app.base.GiftPagerAdapter;
 import app.data.CacheData;
 import app.data.UserData;
+import app.data.UserManager;
 import app.init.AppInitializer;
 import app.net.ApiHosts;
 import app.remoteconfig.RemoteConfigValueUpdater;
@@ -134,6 +135,10 @@ public class SignedIn {
     public static Store.Account signIn(ApiServer server, String name, String sex) throws Exception {
         server.start(0);
         ApiHosts.apiHost = server.baseUrl();
+        // The users an app met stay for its life: this test's app has met none yet.
+        Field users = UserManager.UnreadTracker.class.getDeclaredField("users");
+        users.setAccessible(true);
+        ((Map<?, ?>) users.get(null)).clear();
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = "/data/app/com.normevo.aiyu/lib/arm64";
         Store.Account me = server.store.accountByCellphone("13800000001");
