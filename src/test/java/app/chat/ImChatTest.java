@@ -339,4 +339,70 @@ public class ImChatTest extends SignedIn {
             lin.logout();
         }
     }
+
+    /** The button labelled [label] of the dialog of the conversation list's long-press action, once it shows. */
+    private View dialogButton(String label) {
+        deliverUntil(() -> Screens.shown(main.get().getSupportFragmentManager(), "LanLingNormalDialog") != null);
+        View dialog = Screens.shown(main.get().getSupportFragmentManager(), "LanLingNormalDialog").getDialog()
+                .getWindow().getDecorView();
+        return Screens.tappable(dialog, label);
+    }
+
+    /**
+     * The message tab's long press on a row: "全部已读" and "删除全部聊天" each ask first; 取消 leaves the list as it
+     * was, 确定 does it.
+     */
+    @Test
+    public void theConversationListsReadAllAndDeleteAllActOnlyOnConfirm() throws Exception {
+        other.sendText(me.uid, "你好呀");
+        openMessageTab("你好呀");
+        View unread = row("你好呀").findViewById(R.id.unread_count);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+
+        row("你好呀").performLongClick();
+        Screens.pick("全部已读");
+        dialogButton("取消").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, row("你好呀").findViewById(R.id.unread_count).getVisibility());
+        row("你好呀").performLongClick();
+        Screens.pick("全部已读");
+        dialogButton("确定").performClick();
+        deliverUntil(() -> row("你好呀").findViewById(R.id.unread_count).getVisibility() != View.VISIBLE);
+
+        row("你好呀").performLongClick();
+        Screens.pick("删除全部聊天");
+        dialogButton("取消").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNotNull(row("你好呀"));
+        row("你好呀").performLongClick();
+        Screens.pick("删除全部聊天");
+        dialogButton("确定").performClick();
+        deliverUntil(() -> row("你好呀") == null);
+    }
+
+    /** In the chat one's own messages sit on the right (the avatar at the row's end), the peer's on the left. */
+    @Test
+    public void ownMessagesSitOnTheRightAndThePeersOnTheLeft() throws Exception {
+        ChatActivity chat = chatAfterAMessage();
+        ((EditText) chat.findViewById(R.id.edit_text)).setText("在的");
+        Screens.waitOutDebounce();
+        chat.findViewById(R.id.send).performClick();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> messageRow(list, "在的") != null && messageRow(list, "你好呀") != null
+                && list.getWidth() > 0);
+        View mine = messageRow(list, "在的").findViewById(R.id.chat_message_avatar);
+        View peers = messageRow(list, "你好呀").findViewById(R.id.chat_message_avatar);
+        assertTrue(mine.getLeft() + " of " + list.getWidth(), mine.getLeft() > list.getWidth() / 2);
+        assertTrue(peers.getLeft() + " of " + list.getWidth(), peers.getRight() < list.getWidth() / 2);
+    }
+
+    /** The chat's row that shows the text, else null. */
+    private static View messageRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
 }

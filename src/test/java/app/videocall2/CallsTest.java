@@ -156,6 +156,8 @@ public class CallsTest {
         VideoCallActivity screen = openNext(VideoCallActivity.class);
         idle(300);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_receive_answer).getVisibility());
+        // a caller the app hasn't met: the name comes from the server
+        deliverUntil(() -> "阿杰".contentEquals(((TextView) screen.findViewById(R.id.user_name)).getText()));
 
         screen.findViewById(R.id.voice_receive_answer).performClick();
         assertTrue(other.heard.contains("accepted"));
@@ -221,8 +223,15 @@ public class CallsTest {
         deliverUntil(() -> server.store.calls.isConnected(other.uid));
         assertEquals(100 - CallLog.VOICE_MINUTE_COINS, server.store.screens.coinBalance(me.uid));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.voice_time).getVisibility());
+        // 免提 routes the call to the speaker and leaves the microphone on; 静音 turns the microphone off
+        screen.findViewById(R.id.voice_hands_free).performClick();
+        assertTrue(CallManager.Companion.getInstance().getProxy().getRtcEngine().isSpeakerphoneEnabled());
+        assertEquals(Boolean.TRUE, CallManager.Companion.getInstance().isMicEnabled());
+        assertFalse(CallManager.Companion.getInstance().getProxy().getRtcEngine().isLocalAudioMuted());
+        idle(1000);
         screen.findViewById(R.id.voice_mute).performClick();
         assertEquals(Boolean.FALSE, CallManager.Companion.getInstance().isMicEnabled());
+        assertTrue(CallManager.Companion.getInstance().getProxy().getRtcEngine().isLocalAudioMuted());
         idle(2000);
 
         screen.findViewById(R.id.voice_cancel).performClick();
