@@ -66,7 +66,7 @@ final class ChatRoomEndpoints {
         });
         server.route("*", ApiUrls.LANLING_CHATROOM_MEMBER_LIST, call -> {
             Room room = rooms.room(call.param("chatroomId"));
-            String sex = "WOMAN".equals(call.param("type")) ? "female" : "MAN".equals(call.param("type")) ? "male" : null;
+            String sex = "WOMAN".equals(call.param("type")) || "MAN".equals(call.param("type")) ? call.param("type") : null;
             FamilyStore.Family family = room == null ? server.families.family(call.param("chatroomId")) : null;
             if (family != null) {
                 // a family gift's receivers: the family's members of the sex but the caller

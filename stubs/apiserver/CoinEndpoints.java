@@ -106,7 +106,7 @@ final class CoinEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map.Entry<String, Long> entry : coins.ranking(girl ? 1 : 0, since(call.param("timeType")), null)) {
                 Store.Account account = store.account(entry.getKey());
-                if (account == null || (girl && !"female".equals(account.sex) && !"WOMAN".equals(account.sex))) {
+                if (account == null || (girl && !"WOMAN".equals(account.sex))) {
                     continue;
                 }
                 Map<String, Object> row = user(server, account);
@@ -231,7 +231,7 @@ final class CoinEndpoints {
     }
 
     private static boolean female(Store.Account account) {
-        return "female".equals(account.sex) || "WOMAN".equals(account.sex);
+        return "WOMAN".equals(account.sex);
     }
 
     /** A user row: the account as the app reads users, with "voiceRoom" when the user owns a public room. */

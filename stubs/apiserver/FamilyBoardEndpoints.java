@@ -22,7 +22,7 @@ final class FamilyBoardEndpoints {
                     return ApiServer.Reply.refuse(1, "家族不存在");
                 }
                 long now = System.currentTimeMillis();
-                List<FamilyStore.Member> girls = families.ranking(family, "week", "female", now);
+                List<FamilyStore.Member> girls = families.ranking(family, "week", "WOMAN", now);
                 Map<String, Object> data = new LinkedHashMap<>();
                 if (!girls.isEmpty()) {
                     data.put("user", FamilyStore.userJson(girls.get(0)));

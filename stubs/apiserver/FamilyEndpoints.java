@@ -484,7 +484,7 @@ final class FamilyEndpoints {
                 if (family == null) {
                     return ApiServer.Reply.refuse(1, "家族不存在");
                 }
-                String sex = "girl".equals(call.param("boardType")) ? "female" : "male";
+                String sex = "girl".equals(call.param("boardType")) ? "WOMAN" : "MAN";
                 String type = call.param("timeType");
                 long now = System.currentTimeMillis();
                 long since = FamilyStore.since(type, now);

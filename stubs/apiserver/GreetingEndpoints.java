@@ -22,7 +22,7 @@ final class GreetingEndpoints {
     }
 
     private static boolean woman(String sex) {
-        return "female".equals(sex) || "WOMAN".equals(sex);
+        return "WOMAN".equals(sex);
     }
 
     static void register(ApiServer server) {

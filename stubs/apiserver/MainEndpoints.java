@@ -99,9 +99,11 @@ final class MainEndpoints {
         server.route("*", ApiUrls.COIN_EXCHANGE_LIST, call -> ApiServer.Reply.ok(server.store.mine.products()));
         server.route("*", ApiUrls.VALRIFEN_RECOMMEND, call -> {
             String caller = callerKey(server, call);
+            Store.Account me = server.store.account(caller);
             java.util.List<Object> users = new java.util.ArrayList<>();
             for (Store.Account account : server.store.accountsWithProfile()) {
-                if (!account.uid.equals(caller) && users.size() < 6) {
+                // users of the other sex than the caller's
+                if (!account.uid.equals(caller) && users.size() < 6 && (me == null || !me.sex.equals(account.sex))) {
                     users.add(account.toJson());
                 }
             }
@@ -110,7 +112,7 @@ final class MainEndpoints {
         server.route("*", ApiUrls.VALRIFEN_BATCH_ACCOST, call -> {
             // A woman greets once she passed the real-person check; until then she is asked to take it.
             Store.Account caller = server.store.account(callerKey(server, call));
-            if (caller != null && "female".equals(caller.sex)
+            if (caller != null && "WOMAN".equals(caller.sex)
                     && !"success".equals(server.store.screens.verifyResult(caller.uid))) {
                 return ApiServer.Reply.ok(java.util.Map.of("showVerifyAndVoiceDialog", true, "count", 0));
             }

@@ -103,7 +103,7 @@ public class FamilyChatMoreTest extends SignedIn {
     @Test
     public void theTopOneSpotOpensTheFamilyBoardWithTheWeeksBestWoman() {
         for (FamilyStore.Member member : family.members) {
-            member.sex = member.uid.equals(me.uid) ? "female" : "male";
+            member.sex = member.uid.equals(me.uid) ? "WOMAN" : "MAN";
         }
         server.families.addPrestige(family, me.uid, 50, System.currentTimeMillis());
         FamilyActivity chat = myFamilyChat();
@@ -234,7 +234,7 @@ public class FamilyChatMoreTest extends SignedIn {
     public void aFamilyGiftFromTheGiftButtonGoesToTheChosenMember() throws Exception {
         server.store.screens.addCoins(me.uid, 100);
         server.gifts.addGift("rose", "玫瑰", 10, "");
-        jie.sex = "male";
+        jie.sex = "MAN";
         FamilyActivity chat = myFamilyChat();
         Screens.waitOutDebounce();
         // the gift list answers once the sheet has laid out its pages, as it does over a real network

@@ -133,8 +133,8 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void theFamilyListRanksFamiliesAndAVisitOpensTheChatAsGuest() {
-        Store.Account jie = user("13800000002", "阿杰", "male");
-        Store.Account lan = user("13800000003", "小兰", "female");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
+        Store.Account lan = user("13800000003", "小兰", "WOMAN");
         FamilyStore.Family quiet = family("安静家族", jie);
         FamilyStore.Family busy = family("热闹家族", lan);
         server.families.checkIn(busy, lan.uid, System.currentTimeMillis());
@@ -161,7 +161,7 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void aFamilyClosedToGuestsRefusesTheVisit() {
-        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
         FamilyStore.Family closed = family("私密家族", jie);
         closed.guestAccessible = false;
 
@@ -208,7 +208,7 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void aMemberSeesTheProfileChecksInAndFindsThePrestigeOnTheBoard() {
-        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
         FamilyStore.Family family = family("星光家族", jie, me);
         family.announcement = "周末一起唱歌";
 
@@ -238,9 +238,9 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void theOwnerAgreesToOneApplicantWhoBecomesAMemberAndIgnoresAnother() throws Exception {
-        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
         FamilyStore.Family family = family("星光家族", me);
-        Store.Account lan = user("13800000003", "小兰", "female");
+        Store.Account lan = user("13800000003", "小兰", "WOMAN");
         act(jie, ApiUrls.FAMILY_JOIN + "?familyId=" + family.id + "&role=member");
         act(lan, ApiUrls.FAMILY_JOIN + "?familyId=" + family.id + "&role=member");
         assertEquals("apply", family.roleOf(jie.uid));
@@ -263,8 +263,8 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void theOwnerAppointsMutesAndRemovesMembers() {
-        Store.Account jie = user("13800000002", "阿杰", "male");
-        Store.Account lan = user("13800000003", "小兰", "female");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
+        Store.Account lan = user("13800000003", "小兰", "WOMAN");
         FamilyStore.Family family = family("星光家族", me, jie, lan);
 
         FamilyProfileActivity profile = myFamilyProfile();
@@ -295,7 +295,7 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void theOwnerLiftsAMuteFromTheMutedList() {
-        Store.Account lan = user("13800000003", "小兰", "female");
+        Store.Account lan = user("13800000003", "小兰", "WOMAN");
         FamilyStore.Family family = family("星光家族", me, lan);
         family.muted.put(lan.uid, System.currentTimeMillis());
 
@@ -345,7 +345,7 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void aMemberLeavesTheFamily() {
-        Store.Account jie = user("13800000002", "阿杰", "male");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
         FamilyStore.Family family = family("星光家族", jie, me);
 
         FamilyProfileActivity profile = myFamilyProfile();
@@ -356,8 +356,8 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void aMemberInvitesAFriendPickedFromTheFriendList() throws Exception {
-        Store.Account jie = user("13800000002", "阿杰", "male");
-        Store.Account lan = user("13800000003", "小兰", "female");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
+        Store.Account lan = user("13800000003", "小兰", "WOMAN");
         FamilyStore.Family family = family("星光家族", jie, me);
         server.store.people.follow(me.uid, lan.uid, true);
         server.store.people.follow(lan.uid, me.uid, true);
@@ -376,7 +376,7 @@ public class FamilyJobsTest extends SignedIn {
 
     @Test
     public void anInvitationWithNoFriendPickedIsRefused() {
-        family("星光家族", user("13800000002", "阿杰", "male"), me);
+        family("星光家族", user("13800000002", "阿杰", "MAN"), me);
 
         FamilyProfileActivity profile = myFamilyProfile();
         profile.findViewById(R.id.invite_friends).performClick();

@@ -41,7 +41,7 @@ public class FamilyRoomTest extends SignedIn {
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        jie = user("13800000002", "阿杰", "male");
+        jie = user("13800000002", "阿杰", "MAN");
         family = server.families.create("星光家族", jie.uid, jie.name);
         server.families.join(family, me.uid, me.name, "member");
         room = server.rooms.create();

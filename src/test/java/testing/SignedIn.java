@@ -127,7 +127,7 @@ public class SignedIn {
 
     /** Starts the server, signs a user with a profile in, and returns the user's account on the server. */
     public static Store.Account signIn(ApiServer server, String name) throws Exception {
-        return signIn(server, name, "female");
+        return signIn(server, name, "WOMAN");
     }
 
     /** As {@link #signIn(ApiServer, String)}, for a user of that sex (as the app registers it: "MAN" or "WOMAN"). */

@@ -64,12 +64,12 @@ public class BoardTest extends SignedIn {
 
     @Test
     public void theBoardsRankTheCoinsGivenAndARowOpensItsUser() {
-        Store.Account jie = user("13800000002", "阿杰", "male");
-        Store.Account lin = user("13800000003", "阿林", "male");
-        Store.Account mei = user("13800000004", "小美", "female");
-        Store.Account fang = user("13800000005", "小芳", "female");
-        Store.Account hong = user("13800000006", "小红", "female");
-        Store.Account li = user("13800000007", "小丽", "female");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
+        Store.Account lin = user("13800000003", "阿林", "MAN");
+        Store.Account mei = user("13800000004", "小美", "WOMAN");
+        Store.Account fang = user("13800000005", "小芳", "WOMAN");
+        Store.Account hong = user("13800000006", "小红", "WOMAN");
+        Store.Account li = user("13800000007", "小丽", "WOMAN");
         LocalDate today = LocalDate.now();
         server.coins.addGift(jie.uid, mei.uid, 500, today);
         server.coins.addGift(lin.uid, fang.uid, 300, today);
@@ -112,8 +112,8 @@ public class BoardTest extends SignedIn {
 
     @Test
     public void aTopUserInAVoiceRoomIsFollowedIntoItFromTheBoard() {
-        Store.Account jie = user("13800000002", "阿杰", "male");
-        Store.Account mei = user("13800000004", "小美", "female");
+        Store.Account jie = user("13800000002", "阿杰", "MAN");
+        Store.Account mei = user("13800000004", "小美", "WOMAN");
         server.coins.addGift(jie.uid, mei.uid, 500, LocalDate.now());
         apiserver.RoomStore.Room room = server.rooms.create();
         room.name = "小美的房间";

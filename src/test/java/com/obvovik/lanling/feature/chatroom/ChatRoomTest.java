@@ -53,7 +53,7 @@ public class ChatRoomTest extends SignedIn {
 
     @Before
     public void setUp() throws Exception {
-        other = user("13800000002", "阿杰", "male");
+        other = user("13800000002", "阿杰", "MAN");
     }
 
     @After

@@ -46,7 +46,7 @@ public class RedPacketTest extends SignedIn {
 
     @Before
     public void setUp() throws Exception {
-        other = user("13800000002", "阿杰", "male");
+        other = user("13800000002", "阿杰", "MAN");
         server.store.chatRooms.addRoom("8", "交友大厅");
     }
 

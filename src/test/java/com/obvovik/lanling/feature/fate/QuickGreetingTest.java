@@ -69,8 +69,11 @@ public class QuickGreetingTest extends SignedIn {
         SignedIn.signOut(server, null);
         me = SignedIn.signIn(server, "小雨", "MAN");
         Store.Account other = user("13800000002", "阿美", "WOMAN");
+        user("13800000003", "阿杰", "MAN");
         DialogFragment greeting = chooseGreeting(R.id.text_accost, ValriFenDialogFragment.Companion.getTAG());
         deliverUntil(() -> texts(greeting.requireView().findViewById(R.id.recyclerview)).contains("阿美"));
+        // a man is offered women only
+        assertFalse(texts(greeting.requireView().findViewById(R.id.recyclerview)).contains("阿杰"));
 
         greeting.requireView().findViewById(R.id.button).performClick();
         deliverUntil(() -> "搭讪成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));

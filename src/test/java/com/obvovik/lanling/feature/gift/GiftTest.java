@@ -167,7 +167,7 @@ public class GiftTest extends SignedIn {
     public void aGiftInTheChatRoomGoesToTheChosenMember() throws Exception {
         server.store.screens.addCoins(me.uid, 100);
         server.store.chatRooms.addRoom("8", "交友大厅");
-        peer.sex = "male";
+        peer.sex = "MAN";
         call(peer, app.config.ApiUrls.CHATROOM_ENTER, "chatroomId", "8");
 
         tapMessageRow("交友大厅");
