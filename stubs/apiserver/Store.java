@@ -226,7 +226,7 @@ public final class Store {
 
     private Account newAccount() {
         Account account = new Account(String.valueOf(nextUid++));
-        account.inviteCode = Integer.toString(Integer.parseInt(account.uid) * 7 + 100000, 36).toUpperCase(java.util.Locale.ROOT);
+        account.inviteCode = account.uid; // the invite pages copy the user's id as the invite code
         inviteCodes.add(account.inviteCode);
         accounts.put(account.uid, account);
         return account;

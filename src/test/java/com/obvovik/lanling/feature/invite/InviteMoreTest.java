@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.Store;
+import app.config.ApiUrls;
 import testing.Screens;
 import testing.SignedIn;
 
@@ -95,6 +96,18 @@ public class InviteMoreTest extends SignedIn {
         assertEquals(share, toQq.getStringExtra("summary"));
         deliverUntil(() -> Screens.shown(invite.getSupportFragmentManager(), LanLingNormalDialog.TAG) != null);
         assertNotNull(Screens.shown(invite.getSupportFragmentManager(), LanLingNormalDialog.TAG).requireView().findViewById(R.id.tvCopyCode));
+    }
+
+    @Test
+    public void aFriendRegistersWithTheCopiedId() throws Exception {
+        InviteActivity invite = openInvite();
+        invite.findViewById(R.id.invite_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String code = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+
+        Store.Account friend = server.store.accountByCellphone("13800000002");
+        assertTrue(call(friend, ApiUrls.SET_PROFILE_URL, "name", "阿杰", "sex", "MAN", "inviteCode", code).optBoolean("hasSetProfile"));
+        assertEquals(me.inviteCode, friend.invitedBy);
     }
 
     @Test
