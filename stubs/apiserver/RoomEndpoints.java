@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Voice rooms: the room list (all public rooms, or those of one tag, paged by "start"/"num"), the tags, the entry
+ * Voice rooms: the room list (the public rooms of the users one follows, or those of one tag, paged by "start"/"num"), the tags, the entry
  * check, and a room's details, random names and creation or edit.
  */
 final class RoomEndpoints {
@@ -17,7 +17,13 @@ final class RoomEndpoints {
 
     static void register(ApiServer server) {
         RoomStore rooms = server.rooms;
-        server.route("*", ApiUrls.ROOM_LIST, call -> ApiServer.Reply.ok(Paging.page(rooms.publicRooms(null), call, rooms::listJson)));
+        server.route("*", ApiUrls.ROOM_LIST, call -> {
+            // the rooms of the users the caller follows
+            String uid = ScreensEndpoints.uid(server.store, call);
+            java.util.List<RoomStore.Room> followed = new java.util.ArrayList<>(rooms.publicRooms(null));
+            followed.removeIf(room -> uid == null || !server.store.people.follows(uid, room.ownerUid));
+            return ApiServer.Reply.ok(Paging.page(followed, call, rooms::listJson));
+        });
         server.route("*", ApiUrls.TAGGED_ROOM_LIST,
                 call -> ApiServer.Reply.ok(Paging.page(rooms.publicRooms(call.param("tag")), call, rooms::listJson)));
         server.route("*", ApiUrls.roomTags, call -> {

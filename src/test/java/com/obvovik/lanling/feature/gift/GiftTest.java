@@ -205,6 +205,8 @@ public class GiftTest extends SignedIn {
         listener.name = "小林";
         listener.hasProfile = true;
         room.online.add(listener.uid);
+        // the user follows the owner: the room list's 关注 tab lists the room
+        server.store.people.follow(me.uid, peer.uid, true);
 
         main = screens.first(SignedIn.openMain(2));
         Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");

@@ -51,6 +51,7 @@ public class RoomMoreTest extends SignedIn {
         room.name = "夜聊";
         room.ownerUid = me.uid;
         room.ownerName = me.name;
+        room.tag = "ROOM_TAG_TALK";
         room.online.add(guest.uid);
         room.seats[0] = guest.uid;
     }
@@ -60,6 +61,10 @@ public class RoomMoreTest extends SignedIn {
         main = screens.first(SignedIn.openMain(2));
         Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
         RoomListActivity list = screens.follow(RoomListActivity.class);
+        // the user's own room is on its tag's tab
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.tab_layout)).getChildAt(0);
+        deliverUntil(() -> tabs.getChildCount() > 1);
+        tabs.getChildAt(1).performClick();
         deliverUntil(() -> withText(list.getWindow().getDecorView(), "夜聊") != null);
         Screens.waitOutDebounce();
         View row = withText(list.getWindow().getDecorView(), "夜聊");

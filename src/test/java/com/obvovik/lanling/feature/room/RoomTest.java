@@ -2,6 +2,7 @@ package com.obvovik.lanling.feature.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
@@ -71,6 +72,8 @@ public class RoomTest extends SignedIn {
         room.online.add(owner.uid);
         room.online.add(guest.uid);
         room.seats[0] = guest.uid;
+        // the user follows the owner: the room list's 关注 tab lists the room
+        server.store.people.follow(me.uid, owner.uid, true);
     }
 
     @After
@@ -111,6 +114,21 @@ public class RoomTest extends SignedIn {
         RoomActivity screen = roomScreen.get();
         deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
         return screen;
+    }
+
+    @Test
+    public void theFollowedTabListsOnlyTheRoomsOfTheUsersOneFollows() {
+        RoomStore.Room other = server.rooms.create();
+        other.name = "小林的房间";
+        other.ownerUid = guest.uid;
+        other.ownerName = guest.name;
+        main = SignedIn.openMain(2);
+        Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
+        ActivityController<RoomListActivity> list =
+                Robolectric.buildActivity(RoomListActivity.class, Screens.started(RoomListActivity.class)).setup();
+        deliverUntil(() -> withText(list.get().getWindow().getDecorView(), "夜聊") != null);
+        assertNull(withText(list.get().getWindow().getDecorView(), "小林的房间"));
+        list.pause().stop().destroy();
     }
 
     @Test
