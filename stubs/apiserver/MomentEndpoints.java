@@ -190,7 +190,7 @@ final class MomentEndpoints {
     private static Map<String, Object> user(ApiServer server, String uid) {
         Store.Account account = server.store.account(uid);
         Map<String, Object> user = account == null ? new LinkedHashMap<>(Map.of("uid", uid)) : account.toJson();
-        user.put("voiceRoom", false);
+        user.put("voiceRoom", server.rooms.publicRooms(null).stream().anyMatch(room -> room.online.contains(uid)));
         return user;
     }
 

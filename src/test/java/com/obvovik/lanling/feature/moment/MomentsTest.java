@@ -179,6 +179,15 @@ public class MomentsTest extends SignedIn {
     }
 
     @Test
+    public void aRowSaysItsAuthorIsInAVoiceRoom() throws Exception {
+        server.rooms.create().online.add(author.uid);
+        asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "来房间聊天");
+        RecyclerView feed = openFeed();
+        deliverUntil(() -> texts(feed).contains("来房间聊天"));
+        assertEquals(View.VISIBLE, row(feed, "来房间聊天").findViewById(R.id.voice_room_anim).getVisibility());
+    }
+
+    @Test
     public void theDetailTakesACommentAndDeletesItAgain() throws Exception {
         String fid = feedId(asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "新买的相机"));
         RecyclerView feed = openFeed();
