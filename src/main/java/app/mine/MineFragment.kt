@@ -17,6 +17,7 @@ class MineFragment : BaseFragment() {
     private var contentView : View? = null
     private var loader: MineViewController? = null
     private var selected = false
+    private var shown = false
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // Without arguments, selected stays false and content waits for onShow.
@@ -35,6 +36,9 @@ class MineFragment : BaseFragment() {
     }
 
     override fun onVisible() {
+        // Each showing after the first reloads the tab: its counters and the new-visitor badge.
+        if (shown) loader?.refresh()
+        shown = true
         // Lazy build for tabs not shown first. Repeat calls are harmless because of the null
         // checks.
         if(!selected) ensureContentView()
@@ -52,7 +56,7 @@ class MineFragment : BaseFragment() {
 
         if(loader == null) {
             loader = MineViewController(this)
-            // The first refresh happens here. Later ones come from onFragmentHiddenChanged.
+            // The first refresh happens here. Later ones come from onVisible.
             loader?.refresh()
         }
     }

@@ -59,12 +59,15 @@ class MineViewController(@JvmField val fragment: BaseFragment) {
         homePageRequest.requestData.setRequestUrl(ApiUrls.USER_HOME_PAGE)
         homePageRequest.requestData.addQueryData("uid", uid)
         homePageRequest.enqueue()
+        // The user as last saved (a profile save updates UserData)
+        fragment.requireView().findViewById<UserNameTextView>(R.id.name).setUser(UserData.getInstance().user)
+        ImageLoader.loadAvatar(fragment.requireView().findViewById(R.id.avatar), UserData.getInstance().user, 72, isCircle = true)
     }
 
 
     init {
-        // The user is read once at construction. The responses handled by MineEventHandler do not
-        // update the name or avatar.
+        // The user is read at construction and again on each refresh. The responses handled by
+        // MineEventHandler do not update the name or avatar.
         val user = UserData.getInstance().user
         fragment.requireView().findViewById<UserNameTextView>(R.id.name).apply {
             setUser(user)

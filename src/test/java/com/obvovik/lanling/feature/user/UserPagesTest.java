@@ -97,6 +97,10 @@ public class UserPagesTest extends SignedIn {
         screens.back();
         deliverUntil(() -> ((TextView) page.findViewById(R.id.name)).getText().toString().equals("小雨点"));
         assertEquals("喜欢看海", ((TextView) page.findViewById(R.id.soliloquy)).getText().toString());
+
+        // Back on the mine tab: the saved name
+        screens.back();
+        deliverUntil(() -> texts(page(3).findViewById(R.id.name)).contains("小雨点"));
     }
 
     @Test
@@ -283,6 +287,12 @@ public class UserPagesTest extends SignedIn {
         screens.back();
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, server.store.userMine(me.uid).get("visitorAddCount"));
+
+        // Another visit: the tab shown again counts it
+        visitedBy(server.store.accountByCellphone("13800000003"));
+        main.get().findViewById(R.id.bottom_button_message).performClick();
+        main.get().findViewById(R.id.bottom_button_mine).performClick();
+        deliverUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
     }
 
     @Test

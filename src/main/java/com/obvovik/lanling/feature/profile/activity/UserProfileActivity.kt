@@ -178,6 +178,8 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                 }
 
                 dismissProgressDialog()
+                // the saved user, as the other screens (the mine tab) read it
+                UserData.getInstance().update(event.jsonData)
 
                 showData(UserProfile(event.jsonData.optJson("profile")))
             }
