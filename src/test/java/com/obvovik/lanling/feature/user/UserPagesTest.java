@@ -9,6 +9,8 @@ import static testing.Screens.pick;
 import static testing.Screens.texts;
 import static testing.Screens.withText;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -42,12 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Map;
 
 import apiserver.Store;
@@ -101,6 +105,22 @@ public class UserPagesTest extends SignedIn {
         // Back on the mine tab: the saved name
         screens.back();
         deliverUntil(() -> texts(page(3).findViewById(R.id.name)).contains("小雨点"));
+    }
+
+    @Test
+    public void theOwnProfilesBirthdayIsPickedAmongAdultsDatesAndSaved() {
+        UserProfileActivity profile = editProfile(ownPage(minePage()));
+        profile.findViewById(R.id.birthday_layout).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(year - 23, picker.getDatePicker().getYear());
+
+        picker.getDatePicker().updateDate(year - 30, Calendar.MAY, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String picked = (year - 30) + "-05-20";
+        deliverUntil(() -> picked.equals(server.store.account(me.uid).birthday));
+        assertEquals(picked, ((TextView) profile.findViewById(R.id.birthday)).getText().toString());
     }
 
     @Test

@@ -751,9 +751,9 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
 
         val datePicker = TimePickerDialog(this)
         datePicker.dialog.setTitle(ViewUtils.getString(R.string.register_birthday_dialog_title))
-        datePicker.setMinDate(minYear, Calendar.JANUARY, 1)
-        datePicker.setCurrentDate(maxYear, Calendar.JANUARY, day)
-        datePicker.setMaxDate(defaultYear, Calendar.JANUARY, 1)
+        datePicker.setMinDate(defaultYear, Calendar.JANUARY, 1)
+        datePicker.setCurrentDate(minYear, Calendar.JANUARY, day)
+        datePicker.setMaxDate(maxYear, month, day)
         datePicker.onDateSetListener = object : TimePickerDialog.OnDateSetListener {
             override fun onDateSet(year: Int, month: Int, dayOfMonth: Int) {
                 now[year, month] = dayOfMonth
