@@ -27,6 +27,8 @@ public final class CoinData {
     /** Exchanges made: {"uid", "productId", "accountTypeName", "costPoint"}. */
     private final List<Map<String, Object>> exchanges = new ArrayList<>();
     private final Map<String, List<LocalDate>> checkIns = new HashMap<>();
+    /** The day each user's check-in was last pushed. */
+    private final Map<String, LocalDate> checkInPushed = new HashMap<>();
     /** Coins given: {"from", "to", "coins", "day"}. */
     private final List<Object[]> gifts = new ArrayList<>();
     /** Invite withdrawals: uid to the amounts applied for. */
@@ -87,6 +89,23 @@ public final class CoinData {
         days.add(today);
         int run = 0;
         for (LocalDate day = today; days.contains(day); day = day.minusDays(1)) {
+            run++;
+        }
+        return run;
+    }
+
+    /**
+     * The user's first main page today while not checked in: the days checked in without a gap up to yesterday (the
+     * check-in to push), else null.
+     */
+    public synchronized Integer checkInToPush(String uid) {
+        List<LocalDate> days = checkIns.getOrDefault(uid, List.of());
+        LocalDate today = today();
+        if (days.contains(today) || today.equals(checkInPushed.put(uid, today))) {
+            return null;
+        }
+        int run = 0;
+        for (LocalDate day = today.minusDays(1); days.contains(day); day = day.minusDays(1)) {
             run++;
         }
         return run;

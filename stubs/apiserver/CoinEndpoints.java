@@ -234,6 +234,30 @@ final class CoinEndpoints {
         return "WOMAN".equals(account.sex);
     }
 
+    /**
+     * The user's first main page of the day while not checked in: the check-in dialog is pushed (IM data message
+     * "checkIn" with the days checked in and the week's seven days).
+     */
+    static void pushCheckIn(ApiServer server, String uid) {
+        Integer days = uid == null || uid.isEmpty() ? null : server.coins.checkInToPush(uid);
+        if (days == null) {
+            return;
+        }
+        List<Map<String, Object>> week = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", "第" + day + "天");
+            item.put("statusDesc", day <= days % 7 ? "已签到" : CoinData.CHECK_IN_COINS + "金币");
+            item.put("selected", day == days % 7 + 1);
+            item.put("icon", "");
+            week.add(item);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("checkInDays", days);
+        info.put("list", week);
+        server.store.im.push(uid, uid, Map.of("type", "checkIn", "checkInInfo", info));
+    }
+
     /** A user row: the account as the app reads users, with "voiceRoom" when the user owns a public room. */
     private static Map<String, Object> user(ApiServer server, Store.Account account) {
         Map<String, Object> row = new LinkedHashMap<>(account.toJson());

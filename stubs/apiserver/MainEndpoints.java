@@ -21,6 +21,9 @@ final class MainEndpoints {
             if ("app_reopen".equals(call.param("from"))) {
                 RoomRecommendEndpoints.pushRecommendation(server, ScreensEndpoints.uid(server.store, call));
             }
+            if ("app_start".equals(call.param("from"))) {
+                CoinEndpoints.pushCheckIn(server, ScreensEndpoints.uid(server.store, call));
+            }
             return ApiServer.Reply.ok(server.store.appPopups(call.param("from")));
         });
         server.route("*", ApiUrls.USER_HOME_PAGE, call -> {

@@ -10,6 +10,8 @@ import com.obvovik.lanling.event.chat.intimacy.IntimacyUpgradeShowTipEvent
 import com.obvovik.lanling.event.family.riding.FamilyEnterRidingEvent
 import com.obvovik.lanling.event.family.speaker.FamilySpeakerEvent
 import com.obvovik.lanling.event.guard.GuardNearlyUpgradeEvent
+import com.obvovik.lanling.event.user.ServerPushCheckInEvent
+import com.obvovik.lanling.feature.checkin.datamodel.CheckInInfo
 import com.obvovik.lanling.feature.chat.model.boardcast.AllChannelMessageItem
 import com.obvovik.lanling.feature.serverpush.event.GenerosityLevelUpPush
 import com.obvovik.lanling.feature.serverpush.event.PrizePush
@@ -27,7 +29,8 @@ import `in`.srain.cube.request.JsonData
  * chat ("familyEnterRiding": the mount's animKey and payload) plays its animation there (FamilyEnterRidingEvent). The
  * room recommendation ("roomRecommend") and the continuous-call challenge ("videoCallChallenge") open their dialogs
  * over the activity in front once it is resumed. A prize won ("prize") and a generosity level reached
- * ("generosityLevelUp") are the main page's pushes: each builds its push and takes its action.
+ * ("generosityLevelUp") are the main page's pushes: each builds its push and takes its action; the day's check-in
+ * ("checkIn": checkInInfo) opens the main page's check-in dialog (ServerPushCheckInEvent).
  */
 class PayloadDispatcher {
 
@@ -48,6 +51,7 @@ class PayloadDispatcher {
         register("familyEnterRiding") { FamilyEnterRidingEvent(GiftAnimation(it)).post() }
         register("prize") { PrizePush(it).takeAction() }
         register("generosityLevelUp") { GenerosityLevelUpPush(it).takeAction() }
+        register("checkIn") { ServerPushCheckInEvent(CheckInInfo(it.optJson("checkInInfo"))).post() }
         register("roomRecommend") { showOnTop(RoomRecommendDialog.TAG) { RoomRecommendDialog() } }
         register("videoCallChallenge") {
             showOnTop(VideoCallChallengeDialogFragment.TAG) { VideoCallChallengeDialogFragment() }

@@ -21,6 +21,8 @@ class PriorityDialogFragmentDecorator(
         val topActivity = App.getInstance().topActivity ?: return
 
         topActivity.lifecycleScope.launchWhenCreated {
+            // Still shown when it is the head again after a higher one (e.g. a prize over the check-in) went
+            if (dialog.isAdded) return@launchWhenCreated
             dialog.show(fragmentManager, tag)
             // When this dialog goes away the queue moves on to the next one
             dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->

@@ -19,8 +19,6 @@ import com.obvovik.lanling.R;
 import com.obvovik.lanling.event.chat.ShowMessageNotificationEvent;
 import com.obvovik.lanling.event.goddess.GoddessAlertDialogEvent;
 import com.obvovik.lanling.event.main.ShowFamilyRedNumEvent;
-import com.obvovik.lanling.event.user.ServerPushCheckInEvent;
-import com.obvovik.lanling.feature.checkin.datamodel.CheckInInfo;
 import com.obvovik.lanling.feature.goddess.view.LanLingGoddessLevelDialog;
 import com.obvovik.lanling.widget.prioritydialog.PriorityDialogManager;
 import com.obvovik.base.remoteconfig.RemoteConfigClient;
@@ -99,7 +97,8 @@ public class MainEventsTest extends SignedIn {
     public void pushedDialogsAndTheRewardTipShowOneAtATimeByPriority() {
         MainActivity activity = main.get();
         FragmentManager fm = activity.getSupportFragmentManager();
-        new ServerPushCheckInEvent(new CheckInInfo(JsonData.create("{\"checkInDays\":3,\"list\":[]}"))).post();
+        // the day's first main page brings the check-in (the server's push)
+        deliverUntil(() -> shown(fm, CheckInDialog.Companion.getTAG()) != null);
         new GoddessAlertDialogEvent("5").postSticky();
         activity.findViewById(R.id.bottom_button_message).performClick();
         idle();
