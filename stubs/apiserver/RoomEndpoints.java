@@ -7,8 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Voice rooms: the room list (the public rooms of the users one follows, or those of one tag, paged by "start"/"num"), the tags, the entry
- * check, and a room's details, random names and creation or edit.
+ * Voice rooms: the room list (the public rooms of the users one follows, or those of one tag, paged by
+ * "start"/"num"), the tags, the entry check, and a room's details, random names and creation or edit.
  */
 final class RoomEndpoints {
 
@@ -20,7 +20,7 @@ final class RoomEndpoints {
         server.route("*", ApiUrls.ROOM_LIST, call -> {
             // the rooms of the users the caller follows
             String uid = ScreensEndpoints.uid(server.store, call);
-            java.util.List<RoomStore.Room> followed = new java.util.ArrayList<>(rooms.publicRooms(null));
+            java.util.List<RoomStore.Room> followed = rooms.publicRooms(null);
             followed.removeIf(room -> uid == null || !server.store.people.follows(uid, room.ownerUid));
             return ApiServer.Reply.ok(Paging.page(followed, call, rooms::listJson));
         });

@@ -72,8 +72,6 @@ public class RoomTest extends SignedIn {
         room.online.add(owner.uid);
         room.online.add(guest.uid);
         room.seats[0] = guest.uid;
-        // the user follows the owner: the room list's 关注 tab lists the room
-        server.store.people.follow(me.uid, owner.uid, true);
     }
 
     @After
@@ -103,6 +101,10 @@ public class RoomTest extends SignedIn {
         Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
         ActivityController<RoomListActivity> list =
                 Robolectric.buildActivity(RoomListActivity.class, Screens.started(RoomListActivity.class)).setup();
+        // the room is on its tag's tab
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tab_layout)).getChildAt(0);
+        deliverUntil(() -> tabs.getChildCount() > 1);
+        tabs.getChildAt(1).performClick();
         deliverUntil(() -> withText(list.get().getWindow().getDecorView(), "夜聊") != null);
         Screens.waitOutDebounce();
         View row = withText(list.get().getWindow().getDecorView(), "夜聊");
@@ -118,6 +120,7 @@ public class RoomTest extends SignedIn {
 
     @Test
     public void theFollowedTabListsOnlyTheRoomsOfTheUsersOneFollows() {
+        server.store.people.follow(me.uid, owner.uid, true);
         RoomStore.Room other = server.rooms.create();
         other.name = "小林的房间";
         other.ownerUid = guest.uid;
