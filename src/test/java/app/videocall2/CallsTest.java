@@ -48,6 +48,7 @@ import apiserver.CallLog;
 import apiserver.Store;
 import app.av.room.state.CallManager;
 import app.av.room.state.ProxyHolder;
+import app.checkin.CheckInDialog;
 import testing.OtherUser;
 import testing.Screens;
 import testing.SignedIn;
@@ -80,6 +81,10 @@ public class CallsTest {
         ActivityController<MainActivity> controller = SignedIn.openMain(0);
         opened.add(controller);
         main = controller.get();
+        // The day's first main page brings the check-in, which the user closes
+        deliverUntil(() -> Screens.shown(main.getSupportFragmentManager(), CheckInDialog.Companion.getTAG()) != null);
+        Screens.shown(main.getSupportFragmentManager(), CheckInDialog.Companion.getTAG()).requireView()
+                .findViewById(R.id.check_in_close).performClick();
     }
 
     @After
@@ -202,7 +207,7 @@ public class CallsTest {
 
         // A woman who turns a call down is asked whether she gives up what it would earn.
         screen.findViewById(R.id.voice_receive_hangup).performClick();
-        deliverUntil(() -> ShadowDialog.getLatestDialog() != null);
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         deliverUntil(() -> other.heard.contains("refused:refuse"));
@@ -315,7 +320,8 @@ public class CallsTest {
         other.accept();
         deliverUntil(() -> screen.findViewById(R.id.charge_layout).getVisibility() == View.VISIBLE);
         assertEquals(10, server.store.screens.coinBalance(me.uid));
-        assertTrue(((TextView) screen.findViewById(R.id.count_down_desc)).getText().toString()
+        // the count-down's first tick comes through the main looper
+        deliverUntil(() -> ((TextView) screen.findViewById(R.id.count_down_desc)).getText().toString()
                 .matches("金币不足，0[01]:\\d\\d 后通话将自动结束"));
         assertEquals("本次通话已收入50金币", ((TextView) screen.findViewById(R.id.earning_tip)).getText().toString());
     }
