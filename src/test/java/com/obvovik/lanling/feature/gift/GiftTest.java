@@ -187,7 +187,8 @@ public class GiftTest extends SignedIn {
         deliverUntil(() -> withText(sheet, "已选择1人") != null);
         send(sheet, "玫瑰");
         deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
-        assertEquals(10L, server.store.chatRooms.charm(peer.uid));
+        // the charm is added after the coins are taken
+        deliverUntil(() -> server.store.chatRooms.charm(peer.uid) == 10L);
     }
 
     @Test
