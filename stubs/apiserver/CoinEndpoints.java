@@ -106,7 +106,7 @@ final class CoinEndpoints {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map.Entry<String, Long> entry : coins.ranking(girl ? 1 : 0, since(call.param("timeType")), null)) {
                 Store.Account account = store.account(entry.getKey());
-                if (account == null || (girl && !"female".equals(account.sex) && !"WOMAN".equals(account.sex))) {
+                if (account == null || (girl && !"WOMAN".equals(account.sex))) {
                     continue;
                 }
                 Map<String, Object> row = user(server, account);
@@ -231,7 +231,31 @@ final class CoinEndpoints {
     }
 
     private static boolean female(Store.Account account) {
-        return "female".equals(account.sex) || "WOMAN".equals(account.sex);
+        return "WOMAN".equals(account.sex);
+    }
+
+    /**
+     * The user's first main page of the day while not checked in: the check-in dialog is pushed (IM data message
+     * "checkIn" with the days checked in and the week's seven days).
+     */
+    static void pushCheckIn(ApiServer server, String uid) {
+        Integer days = uid == null || uid.isEmpty() ? null : server.coins.checkInToPush(uid);
+        if (days == null) {
+            return;
+        }
+        List<Map<String, Object>> week = new ArrayList<>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", "第" + day + "天");
+            item.put("statusDesc", day <= days % 7 ? "已签到" : CoinData.CHECK_IN_COINS + "金币");
+            item.put("selected", day == days % 7 + 1);
+            item.put("icon", "");
+            week.add(item);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("checkInDays", days);
+        info.put("list", week);
+        server.store.im.push(uid, uid, Map.of("type", "checkIn", "checkInInfo", info));
     }
 
     /** A user row: the account as the app reads users, with "voiceRoom" when the user owns a public room. */

@@ -167,7 +167,7 @@ public class GiftTest extends SignedIn {
     public void aGiftInTheChatRoomGoesToTheChosenMember() throws Exception {
         server.store.screens.addCoins(me.uid, 100);
         server.store.chatRooms.addRoom("8", "交友大厅");
-        peer.sex = "male";
+        peer.sex = "MAN";
         call(peer, app.config.ApiUrls.CHATROOM_ENTER, "chatroomId", "8");
 
         tapMessageRow("交友大厅");
@@ -187,7 +187,8 @@ public class GiftTest extends SignedIn {
         deliverUntil(() -> withText(sheet, "已选择1人") != null);
         send(sheet, "玫瑰");
         deliverUntil(() -> server.store.screens.coinBalance(me.uid) == 90);
-        assertEquals(10L, server.store.chatRooms.charm(peer.uid));
+        // the charm is added after the coins are taken
+        deliverUntil(() -> server.store.chatRooms.charm(peer.uid) == 10L);
     }
 
     @Test
@@ -205,6 +206,8 @@ public class GiftTest extends SignedIn {
         listener.name = "小林";
         listener.hasProfile = true;
         room.online.add(listener.uid);
+        // the user follows the owner: the room list's 关注 tab lists the room
+        server.store.people.follow(me.uid, peer.uid, true);
 
         main = screens.first(SignedIn.openMain(2));
         Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");

@@ -2,6 +2,7 @@ package com.obvovik.lanling.feature.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
@@ -101,6 +102,10 @@ public class RoomTest extends SignedIn {
         Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
         ActivityController<RoomListActivity> list =
                 Robolectric.buildActivity(RoomListActivity.class, Screens.started(RoomListActivity.class)).setup();
+        // the room is on its tag's tab
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.get().findViewById(R.id.tab_layout)).getChildAt(0);
+        deliverUntil(() -> tabs.getChildCount() > 1);
+        tabs.getChildAt(1).performClick();
         deliverUntil(() -> withText(list.get().getWindow().getDecorView(), "夜聊") != null);
         Screens.waitOutDebounce();
         View row = withText(list.get().getWindow().getDecorView(), "夜聊");
@@ -112,6 +117,22 @@ public class RoomTest extends SignedIn {
         RoomActivity screen = roomScreen.get();
         deliverUntil(() -> "夜聊".contentEquals(((TextView) screen.findViewById(R.id.room_name)).getText()));
         return screen;
+    }
+
+    @Test
+    public void theFollowedTabListsOnlyTheRoomsOfTheUsersOneFollows() {
+        server.store.people.follow(me.uid, owner.uid, true);
+        RoomStore.Room other = server.rooms.create();
+        other.name = "小林的房间";
+        other.ownerUid = guest.uid;
+        other.ownerName = guest.name;
+        main = SignedIn.openMain(2);
+        Router.Companion.getInstance().openRoomList(main.get(), "conversation_list");
+        ActivityController<RoomListActivity> list =
+                Robolectric.buildActivity(RoomListActivity.class, Screens.started(RoomListActivity.class)).setup();
+        deliverUntil(() -> withText(list.get().getWindow().getDecorView(), "夜聊") != null);
+        assertNull(withText(list.get().getWindow().getDecorView(), "小林的房间"));
+        list.pause().stop().destroy();
     }
 
     @Test

@@ -9,6 +9,8 @@ import static testing.Screens.pick;
 import static testing.Screens.texts;
 import static testing.Screens.withText;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
@@ -42,12 +44,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Map;
 
 import apiserver.Store;
@@ -97,6 +101,26 @@ public class UserPagesTest extends SignedIn {
         screens.back();
         deliverUntil(() -> ((TextView) page.findViewById(R.id.name)).getText().toString().equals("小雨点"));
         assertEquals("喜欢看海", ((TextView) page.findViewById(R.id.soliloquy)).getText().toString());
+
+        // Back on the mine tab: the saved name
+        screens.back();
+        deliverUntil(() -> texts(page(3).findViewById(R.id.name)).contains("小雨点"));
+    }
+
+    @Test
+    public void theOwnProfilesBirthdayIsPickedAmongAdultsDatesAndSaved() {
+        UserProfileActivity profile = editProfile(ownPage(minePage()));
+        profile.findViewById(R.id.birthday_layout).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(year - 23, picker.getDatePicker().getYear());
+
+        picker.getDatePicker().updateDate(year - 30, Calendar.MAY, 20);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String picked = (year - 30) + "-05-20";
+        deliverUntil(() -> picked.equals(server.store.account(me.uid).birthday));
+        assertEquals(picked, ((TextView) profile.findViewById(R.id.birthday)).getText().toString());
     }
 
     @Test
@@ -283,6 +307,12 @@ public class UserPagesTest extends SignedIn {
         screens.back();
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, server.store.userMine(me.uid).get("visitorAddCount"));
+
+        // Another visit: the tab shown again counts it
+        visitedBy(server.store.accountByCellphone("13800000003"));
+        main.get().findViewById(R.id.bottom_button_message).performClick();
+        main.get().findViewById(R.id.bottom_button_mine).performClick();
+        deliverUntil(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
     }
 
     @Test
