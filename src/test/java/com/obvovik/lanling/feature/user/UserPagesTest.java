@@ -304,9 +304,13 @@ public class UserPagesTest extends SignedIn {
         Screens.waitOutDebounce();
         mine.findViewById(R.id.visitor_layout).performClick();
         visitorRow(screens.follow(VisitorHistoryActivity.class));
+        long asked = server.received.stream().filter(ApiUrls.USER_MINE::equals).count();
         screens.back();
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, server.store.userMine(me.uid).get("visitorAddCount"));
+        // the tab's refresh on coming back is answered before the next visit
+        deliverUntil(() -> server.received.stream().filter(ApiUrls.USER_MINE::equals).count() > asked);
+        Screens.waitOutDebounce();
 
         // Another visit: the tab shown again counts it
         visitedBy(server.store.accountByCellphone("13800000003"));
