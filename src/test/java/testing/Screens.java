@@ -156,6 +156,14 @@ public final class Screens {
         return out.toString();
     }
 
+    /** The texts of a list laid out on a phone-sized screen, as the screen shows it. */
+    public static String laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return texts(list);
+    }
+
     /** The text view under the view that shows exactly the text (none of a hidden part), else null. */
     public static TextView withText(View view, String text) {
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE

@@ -54,14 +54,6 @@ public class GiftTest extends SignedIn {
         server.gifts.addGift("rose", "玫瑰", 10, "");
     }
 
-    /** The texts of a message list laid out on a phone-sized screen. */
-    private static String laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        return texts(list);
-    }
-
     /** Opens the main page's message tab and taps the row showing [name] once it is listed. */
     private void tapMessageRow(String name) {
         main = screens.first(SignedIn.openMain(2));
@@ -235,6 +227,6 @@ public class GiftTest extends SignedIn {
         assertEquals(Long.valueOf(10), room.charm.get(listener.uid));
         assertFalse(room.charm.containsKey(peer.uid));
         View messages = screen.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> laidOut(messages).contains("小雨送给小林"));
+        deliverUntil(() -> Screens.laidOut(messages).contains("小雨送给小林"));
     }
 }

@@ -111,13 +111,7 @@ public class RoomMoreTest extends SignedIn {
         RoomActivity screen = enter();
         guestClient.send("{\"id\":\"m1\",\"senderUid\":\"" + guest.uid + "\",\"type\":\"text\",\"text\":\"大家好\"}");
         ViewGroup messages = screen.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> {
-            // laid out on a phone-sized screen, as the room shows it
-            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 2000);
-            return texts(messages).contains("小林：大家好");
-        });
+        deliverUntil(() -> Screens.laidOut(messages).contains("小林：大家好"));
         View line = messages.getChildAt(messages.getChildCount() - 1);
         ((ViewGroup) line).getChildAt(0).performClick();
         assertTrue(texts(panel(screen, "小林").requireView()).contains("抱下麦"));
@@ -187,11 +181,6 @@ public class RoomMoreTest extends SignedIn {
         // The new room's channel still carries its messages once the first screen is gone.
         inOther.send("{\"id\":\"m1\",\"senderUid\":\"" + jie.uid + "\",\"type\":\"text\",\"text\":\"欢迎新朋友\"}");
         ViewGroup messages = second.findViewById(R.id.message_recyclerview);
-        deliverUntil(() -> {
-            messages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            messages.layout(0, 0, 1080, 2000);
-            return texts(messages).contains("欢迎新朋友");
-        });
+        deliverUntil(() -> Screens.laidOut(messages).contains("欢迎新朋友"));
     }
 }

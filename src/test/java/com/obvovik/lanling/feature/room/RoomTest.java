@@ -87,15 +87,6 @@ public class RoomTest extends SignedIn {
         return Screens.call(server, (String) server.store.newToken(as.uid).get("accessToken"), path, Map.of());
     }
 
-    /** The texts of the room's message list, laid out on a phone-sized screen. */
-    private static String messages(RoomActivity screen) {
-        View list = screen.findViewById(R.id.message_recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        return texts(list);
-    }
-
     /** From the main page: the room list (as the conversation list's voice-room row opens it), a tap on the room. */
     private RoomActivity enterRoom() {
         main = SignedIn.openMain(2);
@@ -146,16 +137,16 @@ public class RoomTest extends SignedIn {
         assertTrue(room.online.contains(me.uid));
         // Joined: the channel hears the welcome line; the announcement heads the messages.
         deliverUntil(() -> guestClient.got("\"welcome\""));
-        deliverUntil(() -> messages(screen).contains("欢迎来玩"));
+        deliverUntil(() -> Screens.laidOut(screen.findViewById(R.id.message_recyclerview)).contains("欢迎来玩"));
 
         guestClient.send("{\"id\":\"m1\",\"senderUid\":\"" + guest.uid + "\",\"type\":\"text\",\"text\":\"大家好\"}");
-        deliverUntil(() -> messages(screen).contains("大家好"));
+        deliverUntil(() -> Screens.laidOut(screen.findViewById(R.id.message_recyclerview)).contains("大家好"));
 
         EditText input = screen.findViewById(R.id.edit_textview);
         input.setText("晚上好");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         deliverUntil(() -> guestClient.got("晚上好"));
-        deliverUntil(() -> messages(screen).contains("晚上好"));
+        deliverUntil(() -> Screens.laidOut(screen.findViewById(R.id.message_recyclerview)).contains("晚上好"));
 
         screen.findViewById(R.id.follow_button).performClick();
         deliverUntil(() -> room.followers.contains(me.uid));
