@@ -88,7 +88,7 @@ public class RedPacketTest extends SignedIn {
         room.findViewById(R.id.red_packet).performClick();
         View send = waitShown(fm, "RedPacketSendDialogFragment").getView();
         EditText title = send.findViewById(R.id.title_edit_text);
-        deliverUntil(() -> "恭喜发财，大吉大利".contentEquals(title.getHint()));
+        deliverUntil(() -> "恭喜发财，大吉大利".equals(String.valueOf(title.getHint())));
         ((EditText) send.findViewById(R.id.coin_amount_edit_text)).setText("30");
         ((EditText) send.findViewById(R.id.amount_edit_text)).setText("2");
         send.findViewById(R.id.send_button).performClick();

@@ -19,6 +19,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvovik.lanling.R;
+import com.obvovik.base.event.AppEventBus;
+import com.obvovik.base.event.SimpleEventHandler;
+import com.obvovik.lanling.event.user.UserMineEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import com.obvovik.lanling.feature.profile.activity.UserNameEditActivity;
 import com.obvovik.lanling.feature.profile.activity.UserProfessionChooseActivity;
 import com.obvovik.lanling.feature.profile.activity.UserProfileActivity;
@@ -294,6 +299,16 @@ public class UserPagesTest extends SignedIn {
         return token;
     }
 
+    /** Counts the mine tab's answers as they reach the main thread. */
+    public static class MineAnswers extends SimpleEventHandler {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(UserMineEvent event) {
+            count++;
+        }
+    }
+
     @Test
     public void aNewVisitorIsCountedOnTheMinePageUntilTheVisitorsAreSeen() throws Exception {
         visitedBy(server.store.accountByCellphone("13800000002"));
@@ -305,11 +320,14 @@ public class UserPagesTest extends SignedIn {
         mine.findViewById(R.id.visitor_layout).performClick();
         visitorRow(screens.follow(VisitorHistoryActivity.class));
         long asked = server.received.stream().filter(ApiUrls.USER_MINE::equals).count();
+        MineAnswers answers = new MineAnswers();
+        AppEventBus.getInstance().register(answers);
         screens.back();
         assertEquals(View.GONE, badge.getVisibility());
         assertEquals(0, server.store.userMine(me.uid).get("visitorAddCount"));
         // the tab's refresh on coming back is answered before the next visit
-        deliverUntil(() -> server.received.stream().filter(ApiUrls.USER_MINE::equals).count() > asked);
+        deliverUntil(() -> server.received.stream().filter(ApiUrls.USER_MINE::equals).count() > asked && answers.count > 0);
+        AppEventBus.getInstance().unregister(answers);
         Screens.waitOutDebounce();
 
         // Another visit: the tab shown again counts it
