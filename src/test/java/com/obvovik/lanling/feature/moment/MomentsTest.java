@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static testing.MainLoop.deliverUntil;
+import static testing.Screens.laidOut;
 import static testing.Screens.texts;
 
 import android.app.Application;
@@ -199,20 +200,22 @@ public class MomentsTest extends SignedIn {
     @Test
     public void theDetailTakesACommentAndDeletesItAgain() throws Exception {
         String fid = feedId(asAuthor(ApiUrls.FEED_ADD_FEED, "type", "text", "text", "新买的相机"));
+        asAuthor(ApiUrls.MOMENT_COMMENT, "fid", fid, "text", "周末试拍");
         RecyclerView feed = openFeed();
         deliverUntil(() -> texts(feed).contains("新买的相机"));
         Screens.waitOutDebounce();
         row(feed, "新买的相机").performClick();
         MomentDetailActivity detail = screens.next(MomentDetailActivity.class);
         deliverUntil(() -> texts(detail.findViewById(R.id.feed_content)).contains("新买的相机"));
+        View comments = detail.findViewById(R.id.view_pager);
+        deliverUntil(() -> texts(comments).contains("周末试拍"));
 
         ((EditText) detail.findViewById(R.id.edit_text)).setText("拍得真好");
         Screens.waitOutDebounce();
         detail.findViewById(R.id.send_button).performClick();
-        View comments = detail.findViewById(R.id.view_pager);
-        deliverUntil(() -> texts(comments).contains("拍得真好"));
+        deliverUntil(() -> laidOut(comments).contains("拍得真好"));
         assertTrue(asAuthor(ApiUrls.MOMENT_COMMENT_NOTICE_LIST).contains("拍得真好"));
-        deliverUntil(() -> "1".equals(((TextView) row(feed, "新买的相机").findViewById(R.id.comment)).getText().toString()));
+        deliverUntil(() -> "2".equals(((TextView) row(feed, "新买的相机").findViewById(R.id.comment)).getText().toString()));
 
         // Long-pressing one's own comment offers to delete it; confirming deletes it
         View comment = findRow(comments, "拍得真好");
@@ -221,7 +224,7 @@ public class MomentsTest extends SignedIn {
         menu.getListView().performItemClick(null, 0, 0);
         deliverUntil(() -> ShadowDialog.getLatestDialog() != menu);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        deliverUntil(() -> !texts(comments).contains("拍得真好"));
+        deliverUntil(() -> !laidOut(comments).contains("拍得真好"));
         assertFalse(asAuthor(ApiUrls.MOMENT_COMMENT_LIST, "fid", fid).contains("拍得真好"));
     }
 
