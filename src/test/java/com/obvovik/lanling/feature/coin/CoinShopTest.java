@@ -9,10 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
+import com.obvovik.base.event.AppEventBus;
+import com.obvovik.base.event.SimpleEventHandler;
 import com.obvovik.lanling.R;
+import com.obvovik.lanling.event.coin.CoinBalanceEvent;
 import com.obvovik.lanling.feature.coin.activity.CoinChargeActivity;
 import com.obvovik.lanling.feature.coin.activity.CoinProductListAndBalanceActivity;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,16 @@ public class CoinShopTest extends SignedIn {
         return new ArrayList<>(server.store.screens.coinOrders(me.uid).keySet());
     }
 
+    /** Counts the balance answers as they reach the main thread. */
+    public static class BalanceAnswers extends SimpleEventHandler {
+        int count;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(CoinBalanceEvent event) {
+            count++;
+        }
+    }
+
     @Test
     public void aRechargeIsUnpaidUntilThePayServiceSaysPaidThenTheCoinsShow() throws Exception {
         main = SignedIn.openMain(3);
@@ -57,8 +72,11 @@ public class CoinShopTest extends SignedIn {
         assertEquals("¥6", ((TextView) charge.findViewById(R.id.coin_price)).getText().toString());
 
         // Alipay's stand-in answers "not paid": the order stays unpaid and the balance the shop asks for again is 0.
+        BalanceAnswers answers = new BalanceAnswers();
+        AppEventBus.getInstance().register(answers);
         charge.findViewById(R.id.ali_pay_layout).performClick();
-        deliverUntil(() -> server.received.contains(ApiUrls.COIN_BALANCE_URL));
+        deliverUntil(() -> answers.count > 0);
+        AppEventBus.getInstance().unregister(answers);
         assertEquals(Collections.singletonMap(orders().get(0), false), server.store.screens.coinOrders(me.uid));
         assertEquals("0", balance.getText().toString());
 

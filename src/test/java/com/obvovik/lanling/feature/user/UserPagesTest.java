@@ -216,7 +216,9 @@ public class UserPagesTest extends SignedIn {
         View row = visitorRow(visitors);
         row.performClick();
         UserActivity page = screens.follow(UserActivity.class);
-        deliverUntil(() -> "阿杰".equals(((TextView) page.findViewById(R.id.name)).getText().toString()));
+        // the page has loaded (its moment count comes with it) before the follow is tapped
+        deliverUntil(() -> "阿杰".equals(((TextView) page.findViewById(R.id.name)).getText().toString())
+                && "动态 0".contentEquals(((TextView) page.findViewById(R.id.user_moment_title)).getText()));
         page.findViewById(R.id.subscribe).performClick();
         deliverUntil(() -> !page.findViewById(R.id.subscribe).isEnabled());
         assertTrue(server.store.people.follows(me.uid, other.uid));
