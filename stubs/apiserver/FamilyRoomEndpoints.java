@@ -70,7 +70,7 @@ final class FamilyRoomEndpoints {
             if (me != null && !me.uid.equals(user.uid)) {
                 more.add("report");
                 if (family.isManager(me.uid) && !"owner".equals(family.roleOf(user.uid)) && family.member(user.uid) != null) {
-                    more.add("kick_out");
+                    more.add("kickOutRoom");
                 }
             }
             data.put("actionList", ChatRoomEndpoints.actions(server, me, user));
@@ -123,7 +123,7 @@ final class FamilyRoomEndpoints {
     }
 
     /** The family's room that [test] picks, or null. */
-    private static RoomStore.Room roomWith(ApiServer server, FamilyStore.Family family, Predicate<RoomStore.Room> test) {
+    static RoomStore.Room roomWith(ApiServer server, FamilyStore.Family family, Predicate<RoomStore.Room> test) {
         synchronized (server.rooms) {
             for (RoomStore.Room room : rooms(server, family)) {
                 if (test.test(room)) {

@@ -1,5 +1,6 @@
 package family;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import apiserver.FamilyStore;
@@ -144,6 +146,31 @@ public class FamilyVoiceRoomTest extends SignedIn {
         deliverUntil(() -> server.store.people.follows(me.uid, jie.uid));
         deliverUntil(() -> texts(panel[0].requireView()).contains("取消关注|"));
         other.logout();
+    }
+
+    /** A family's manager opens a member's panel from the family chat: 更多 lists 举报 and 移出房间, which puts them out of the family's room. */
+    @Test
+    public void theMoreButtonOfAManagersPanelPutsAMemberOutOfTheFamilysRoom() throws Exception {
+        family.member(me.uid).role = "co_owner";
+        new OtherUser(server, lin.uid).send(family.chatId, "Team", "{\"text\":\"我在房里\"}");
+        FamilyActivity chat = openFamilyChat();
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        deliverUntil(() -> texts(list).contains("我在房里"));
+        Screens.waitOutDebounce();
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_message_avatar).performClick();
+        DialogFragment[] panel = new DialogFragment[1];
+        deliverUntil(() -> (panel[0] = Screens.shown(chat.getSupportFragmentManager(), "FamilyRoomUserBottomDialog")) != null
+                && panel[0].requireView().findViewById(R.id.more_button).isShown());
+        Screens.waitOutDebounce();
+        panel[0].requireView().findViewById(R.id.more_button).performClick();
+        deliverUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("举报", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getItem(0));
+        Screens.pick("移出房间");
+        DialogFragment[] confirm = new DialogFragment[1];
+        deliverUntil(() -> (confirm[0] = Screens.shown(chat.getSupportFragmentManager(), "LanLingNormalDialog")) != null);
+        ((AlertDialog) confirm[0].getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        deliverUntil(() -> !room.online.contains(lin.uid));
+        assertTrue(room.kicked.contains(lin.uid));
     }
 
     /**

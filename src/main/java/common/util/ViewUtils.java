@@ -1,6 +1,7 @@
 package common.util;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -26,6 +27,11 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 import com.normevo.aiyu.R;
+import androidx.fragment.app.FragmentManager;
+import app.client.core.feature.widget.menu.ActionItem;
+import app.dialog.ActionDialogs;
+import app.family.action.ActionPanelRequest;
+import family.room.dialog.FamilyRoomUserBottomDialog;
 
 /**
  * The app's static helper bag for views, resources, preferences and Rx plumbing. The code imports it under many
@@ -109,6 +115,28 @@ public final class ViewUtils {
     /** Keeps {@code data} on the view (its tag), for a click handler to read back with getTagData. */
     public static void setTagData(View view, Object data) {
         view.setTag(data);
+    }
+
+    /**
+     * Binds a family room user panel's 更多 button to the extra actions its answer lists: a tap lists those that the
+     * panel's action factory makes, and the one chosen runs.
+     */
+    public static void bindMoreActions(View view, List<String> actions) {
+        view.setOnClickListener(v -> {
+            FamilyRoomUserBottomDialog panel = FragmentManager.findFragment(v);
+            ActionPanelRequest factory = FamilyRoomUserBottomDialog.Companion.createActionPanel(panel);
+            if (factory == null) {
+                return;
+            }
+            List<ActionItem> items = new ArrayList<>();
+            for (String action : actions) {
+                ActionItem item = factory.createAction(action);
+                if (item != null) {
+                    items.add(item);
+                }
+            }
+            ActionDialogs.INSTANCE.show(items, (DialogInterface.OnDismissListener) null);
+        });
     }
 
     /** The data kept on the view with setTagData, or null. */

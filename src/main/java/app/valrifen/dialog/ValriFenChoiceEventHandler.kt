@@ -2,6 +2,7 @@ package app.valrifen.dialog
 
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import app.data.UserData
 import app.toast.ToastHelper
 import com.normevo.aiyu.R
 import com.obvovik.base.event.SimpleEventHandler
@@ -12,8 +13,8 @@ import org.greenrobot.eventbus.ThreadMode
 import com.obvovik.lanling.R as LanlingR
 
 /**
- * The choice dialog's answer to whom there is to greet: nobody closes it with a toast; else its two ways open,
- * the text greeting ([ValriFenDialogFragment]) and the video greeting ([ValriFenLaunchDialog]).
+ * The choice dialog's answer to whom there is to greet: nobody closes it with a toast; else its ways open, the text
+ * greeting ([ValriFenDialogFragment], a man's only) and the video greeting ([ValriFenLaunchDialog]).
  */
 class ValriFenChoiceEventHandler(val dialog: ValriFenChoiceDialog) : SimpleEventHandler() {
 
@@ -27,7 +28,10 @@ class ValriFenChoiceEventHandler(val dialog: ValriFenChoiceDialog) : SimpleEvent
             dialog.dismissDialog()
             return
         }
-        open(view.findViewById(LanlingR.id.text_accost)) { ValriFenDialogFragment.show(it) }
+        // The text greeting is men's alone (ValriFenDialogFragment shows for them only); for a woman it stays off.
+        if (UserData.getInstance().user.isMale) {
+            open(view.findViewById(LanlingR.id.text_accost)) { ValriFenDialogFragment.show(it) }
+        }
         open(view.findViewById(LanlingR.id.video_accost)) { ValriFenLaunchDialog().show(it, ValriFenLaunchDialog.TAG) }
     }
 

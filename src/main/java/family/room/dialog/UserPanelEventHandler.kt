@@ -39,7 +39,7 @@ class UserPanelEventHandler(private val controller: FamilyRoomUserBottomDialog) 
         }
         // The more button is hidden when the reply has no extra actions.
         controller.requireView().findViewById<TextView>(R.id.more_button).visibility = if (event.moreActionList.isEmpty()) View.GONE else View.VISIBLE
-        ViewUtils.setTagData(controller.requireView().findViewById<TextView>(R.id.more_button), event.moreActionList)
+        ViewUtils.bindMoreActions(controller.requireView().findViewById<TextView>(R.id.more_button), event.moreActionList)
         ImageLoader.loadAvatar(controller.requireView().findViewById<UserAvatarDraweeView>(R.id.avatar), event.user, 72)
         controller.requireView().findViewById<UserNameTextView>(R.id.name).setUser(event.user)
         controller.requireView().findViewById<UserSexAgeTextView>(R.id.sex_and_age).bind(event.user)

@@ -6,9 +6,11 @@ import app.core.client.module.chat.model.video.VideoModel
 import app.chat.handler.MessageStatusTask
 import app.message.sender.ChatMessageSender
 import app.cache.task.ConversationManager
+import app.chat.relationship.request.RelationshipRequests
 import common.collection.CollectionUtils
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.event.SimpleEventHandler
+import com.obvovik.base.event.UserNameUpdateEvent
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.im.log.IMLogClient
 import com.obvovik.lanling.event.audio.AudioResultEvent
@@ -161,6 +163,17 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
             presenter.view.showNotice(presenter.intentModel?.chatTitle)
         }
         presenter.view.updateVoiceRoom(event.voiceRoomOpen)
+    }
+
+    /** The peer's profile came (or her remark changed): the title takes it, shown as her relationship's answer says. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: UserNameUpdateEvent) {
+        val model = presenter.intentModel ?: return
+        if (event.user.uid != model.user?.uid) {
+            return
+        }
+        model.chatTitle = event.user.remark.ifEmpty { event.user.name }
+        RelationshipRequests.requestRelationship(presenter.requestTag, event.user.uid)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -59,6 +59,9 @@ public class QuickGreetingTest extends SignedIn {
         page(1).findViewById(R.id.quick_accost).performClick();
         deliverUntil(() -> shown(fm, ValriFenChoiceDialog.Companion.getTAG()) != null
                 && shown(fm, ValriFenChoiceDialog.Companion.getTAG()).requireView().findViewById(way).isEnabled());
+        // the text greeting is offered to men only
+        assertEquals(me.sex.equals("MAN"), shown(fm, ValriFenChoiceDialog.Companion.getTAG()).requireView()
+                .findViewById(R.id.text_accost).isEnabled());
         shown(fm, ValriFenChoiceDialog.Companion.getTAG()).requireView().findViewById(way).performClick();
         deliverUntil(() -> shown(fm, tag) != null);
         return shown(fm, tag);

@@ -358,7 +358,11 @@ public class UserPagesTest extends SignedIn {
 
         Screens.waitOutDebounce();
         page.findViewById(R.id.conversation).performClick();
-        assertEquals(other.uid, Screens.started(ChatActivity.class).getStringExtra("uid"));
+        // No conversation with them yet: the chat's header names them once their profile came
+        ChatActivity chat = screens.follow(ChatActivity.class);
+        assertEquals(other.uid, chat.getIntent().getStringExtra("uid"));
+        TextView title = chat.findViewById(R.id.toolbar_title);
+        deliverUntil(() -> title.isShown() && "阿杰".equals(title.getText().toString()));
     }
 
     @Test

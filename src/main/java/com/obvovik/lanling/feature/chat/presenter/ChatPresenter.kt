@@ -1,9 +1,10 @@
 package com.obvovik.lanling.feature.chat.presenter
 
 import android.content.Intent
-import app.cache.task.ConversationManager
 import app.config.ApiUrls
 import app.chat.intent.ChatIntentModel
+import app.chat.presenter.tasks.ChatTokenSupplier
+import app.chat.presenter.tasks.UserChatTokenSupplier
 import app.chat.view.ChatView
 import app.core.client.module.chat.model.video.VideoModel
 import app.data.UserManager
@@ -18,7 +19,6 @@ import com.obvovik.lanling.feature.chat.data.ChatInfoData
 import com.obvovik.lanling.feature.voicecall.data.CallData
 import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
-import im.ChatToken
 import com.obvovik.im.data.ConversationData
 import im.message.MessagePayload
 
@@ -58,24 +58,18 @@ class ChatPresenter(val view: ChatView, val activity: ChatActivity) {
         val uid = intent.getStringExtra("uid") ?: ""
         val chatId = intent.getStringExtra("chat_id").takeUnless { it.isNullOrEmpty() } ?: uid
         if (chatId.isEmpty()) return
-        val conversation = ConversationManager.getInstance().getConversation(chatId)
-        val model = if (conversation != null) {
-            ChatIntentModel.fromConversation(conversation)
-        } else {
-            val user = UserManager.UnreadTracker.getUser(if (uid.isEmpty()) chatId else uid)
-            ChatIntentModel().apply {
-                chatToken = ChatToken.forUid(user.uid)
-                this.user = user
-                chatTitle = user.remark.ifEmpty { user.name }
-                conversationType = "UNKNOWN"
-            }
-        }
-        if (!model.chatToken.isGroup) ConversationData.fetchByUid(model.chatToken.uid)
-        model.chatSubtitle = intent.getStringExtra("message_id") ?: ""
-        model.chatExtra = intent.getStringExtra("from")
+        val messageId = intent.getStringExtra("message_id") ?: ""
+        val from = intent.getStringExtra("from") ?: ""
+        val peer = uid.ifEmpty { chatId }
         atUsers.clear()
-        intentModel = model
-        view.setChatModel(model)
+        // From the conversation, else from the peer: one not met yet is asked of the server (the title follows her
+        // profile, ChatEventHandler), so the chat is not built from nobody.
+        if (!ChatTokenSupplier(this, chatId, messageId, from).get()) {
+            UserManager.UnreadTracker.getUser(peer)
+            UserChatTokenSupplier(this, peer, messageId, from).get()
+        }
+        val model = intentModel ?: return
+        if (!model.chatToken.isGroup) ConversationData.fetchByUid(model.chatToken.uid)
     }
 
     fun sendText(text: String) {
