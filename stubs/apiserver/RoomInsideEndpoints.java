@@ -225,17 +225,18 @@ final class RoomInsideEndpoints {
     private static ApiServer.Endpoint inRoom(ApiServer server, Step guard, boolean onUser, Step change, Step answer) {
         return call -> {
             RoomStore.Room room = server.rooms.room(call.param("roomId"));
+            String caller = caller(server, call);
             // The family room panel names its family: the family's room that the user is in, which its managers manage
             FamilyStore.Family family = room == null ? server.families.family(call.param("roomId")) : null;
             if (family != null) {
                 room = FamilyRoomEndpoints.roomWith(server, family, r -> r.online.contains(call.param("userId")));
             }
-            ApiServer.Reply early = room != null && family != null && guard == MANAGER && family.isManager(caller(server, call)) ? null
-                    : guard.apply(call, room, caller(server, call));
+            ApiServer.Reply early = room != null && family != null && guard == MANAGER && family.isManager(caller) ? null
+                    : guard.apply(call, room, caller);
             if (early != null) {
                 return early;
             }
-            String uid = onUser ? call.param("userId") : caller(server, call);
+            String uid = onUser ? call.param("userId") : caller;
             synchronized (server.rooms) {
                 early = change.apply(call, room, uid);
             }
