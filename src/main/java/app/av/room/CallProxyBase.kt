@@ -59,7 +59,14 @@ open class CallProxyBase {
     /** The RTM channel of the connected call. */
     private var callChannel: RtmChannel? = null
     private val ticker = Handler(Looper.getMainLooper())
+    /** Runs incoming-invitation events on the main thread, in the order they arrive. */
+    private val signals = Handler(Looper.getMainLooper())
     private var connectedAt = 0L
+
+    /** Runs an RTM event on the main thread: at once when reported there, else posted in order. */
+    private fun onMain(event: () -> Unit) {
+        if (Looper.myLooper() == Looper.getMainLooper()) event() else signals.post(event)
+    }
 
     /** Makes this the proxy that the RTM client's call invitations go to. */
     fun listenForCalls() {
@@ -90,6 +97,7 @@ open class CallProxyBase {
             return
         }
         callParams = null
+        localInvitation?.let { ProxyHolder.instance.rtmClientHolder.rtmClient?.rtmCallManager?.cancelLocalInvitation(it, null) }
         localInvitation = null
         leaveCallChannel()
         rtcEngine?.leaveChannel()
@@ -249,16 +257,18 @@ open class CallProxyBase {
         }
 
         override fun onRemoteInvitationReceived(invitation: RemoteInvitation) {
-            val callerId = invitation.callerId
-            val params = CallParams.fromJson(JsonData.create(invitation.content))
-            params.fuid = callerId
-            remoteInvitations[callerId] = invitation
-            // Taken up unless a call goes on: then CallManager answers "busy_line".
-            CallManager.instance.onIncomingCall(callerId, params, Runnable {
-                callParams = params
-                callingIds.add(callerId)
-                setCallState(STATE_CALLING)
-            })
+            onMain {
+                val callerId = invitation.callerId
+                val params = CallParams.fromJson(JsonData.create(invitation.content))
+                params.fuid = callerId
+                remoteInvitations[callerId] = invitation
+                // Taken up unless a call goes on: then CallManager answers "busy_line".
+                CallManager.instance.onIncomingCall(callerId, params, Runnable {
+                    callParams = params
+                    callingIds.add(callerId)
+                    setCallState(STATE_CALLING)
+                })
+            }
         }
 
         override fun onRemoteInvitationAccepted(invitation: RemoteInvitation) {}
@@ -266,16 +276,27 @@ open class CallProxyBase {
         override fun onRemoteInvitationRefused(invitation: RemoteInvitation) {}
 
         override fun onRemoteInvitationCanceled(invitation: RemoteInvitation) {
-            val callerId = invitation.callerId
-            if (remoteInvitations[callerId] !== invitation) {
-                return
+            onMain {
+                val callerId = invitation.callerId
+                if (remoteInvitations[callerId] !== invitation) {
+                    return@onMain
+                }
+                remoteInvitations.remove(callerId)
+                endCall(callerId)
+                CallManager.instance.onCallCancelled(callerId, "cancel")
             }
-            remoteInvitations.remove(callerId)
-            endCall(callerId)
-            CallManager.instance.onCallCancelled(callerId, "cancel")
         }
 
-        override fun onRemoteInvitationFailure(invitation: RemoteInvitation, errorCode: Int) {}
+        override fun onRemoteInvitationFailure(invitation: RemoteInvitation, errorCode: Int) {
+            onMain {
+                val callerId = invitation.callerId
+                if (remoteInvitations[callerId] !== invitation) {
+                    return@onMain
+                }
+                remoteInvitations.remove(callerId)
+                endCall(callerId)
+            }
+        }
     }
 
     /** The connected call's channel: the other side leaving hangs up; its messages go to the screen. */
