@@ -23,6 +23,7 @@ class GoddessBoardWrapperFragment : BaseFragment() {
 
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // Fragment order matches the title list below: tab i shows fragment i.
+        tabFragments.clear()
         tabFragments.add(DailyBoardFragment())
         tabFragments.add(WeeklyBoardFragment())
         tabFragments.add(TotalBoardFragment())
