@@ -26,6 +26,7 @@ class RichBoardWrapperFragment : BaseFragment() {
     override fun onViewReady(view: View, savedInstanceState: Bundle?) {
         // Fragments and titles are added in matching order, and tab i shows fragments[i] under
         // titles[i]. Reorder both lists together.
+        fragments.clear()
         fragments.add(DailyBoardFragment())
         fragments.add(WeeklyBoardFragment())
         fragments.add(AllBoardFragment())
