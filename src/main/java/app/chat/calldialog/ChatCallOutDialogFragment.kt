@@ -93,8 +93,8 @@ class ChatCallOutDialogFragment : BaseDialogFragment() {
             // Stored as a Serializable, but onViewReady can still read it with getString because
             // the stored object is a String.
             arguments.putSerializable("from", from)
-            // Reuses a fragment already registered under the tag when there is one, and replaces
-            // its arguments before showing it.
+            // Reuses a fragment registered under the tag when there is one, and replaces its
+            // arguments before showing it. A fragment that is still added is left as it is.
             val fragment = fragmentManager.findFragmentByTag(tag)
             var dialog: ChatCallOutDialogFragment? = if (fragment == null) {
                 null
@@ -104,6 +104,8 @@ class ChatCallOutDialogFragment : BaseDialogFragment() {
 
             if (dialog == null) {
                 dialog = ChatCallOutDialogFragment()
+            } else if (dialog.isAdded) {
+                return
             }
             dialog.setArguments(arguments)
             dialog.show(fragmentManager, tag)
