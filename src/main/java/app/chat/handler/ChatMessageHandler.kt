@@ -65,7 +65,7 @@ object ChatMessageHandler : BaseMessageHandler() {
             // merged.
             if (MessageCache.instance.isChatTokenValid(pendingMessage.chatToken)) {
                 if (MessageCache.instance.isChatTokenValid(successMessage.chatToken)) {
-                    MessageCache.instance.readLock.lock()
+                    MessageCache.instance.writeLock.lock()
                     try {
                         val itemsByChat = MessageCache.instance.itemsByChat
                         // Pending items sit under the StringUtils.emptyString() key; they are
@@ -105,7 +105,7 @@ object ChatMessageHandler : BaseMessageHandler() {
                     } catch (e: Throwable) {
                         e.printStackTrace()
                     } finally {
-                        MessageCache.instance.readLock.unlock()
+                        MessageCache.instance.writeLock.unlock()
                     }
                     // Reload runs after the lock is released, and only when both tokens are valid.
                     MessageCache.instance.reloadChatItems(successMessage.chatToken.chatId, false, false, -1)
@@ -145,7 +145,7 @@ object ChatMessageHandler : BaseMessageHandler() {
     override fun onMessageSent(message: ChatMessage) {
         super.onMessageSent(message)
         if (MessageCache.instance.isChatTokenValid(message.chatToken)) {
-            MessageCache.instance.readLock.lock()
+            MessageCache.instance.writeLock.lock()
             // newTip is cleared on the payload before the cached item is rebuilt from it.
             message.payload.putAttr("newTip",false)
             try {
@@ -159,7 +159,7 @@ object ChatMessageHandler : BaseMessageHandler() {
             } catch (e: Throwable) {
                 e.printStackTrace()
             } finally {
-                MessageCache.instance.readLock.unlock()
+                MessageCache.instance.writeLock.unlock()
             }
         }
     }
@@ -282,7 +282,7 @@ object ChatMessageHandler : BaseMessageHandler() {
     override fun onMessageRecalled(message: ChatMessage) {
         super.onMessageRecalled(message)
         if (MessageCache.instance.isChatTokenValid(message.chatToken)) {
-            MessageCache.instance.readLock.lock()
+            MessageCache.instance.writeLock.lock()
             try {
                 val messageList: MutableList<ChatMessageItem> =
                     CollectionUtils.getOrPut(
@@ -314,7 +314,7 @@ object ChatMessageHandler : BaseMessageHandler() {
             } catch (e: Throwable) {
                 e.printStackTrace()
             } finally {
-                MessageCache.instance.readLock.unlock()
+                MessageCache.instance.writeLock.unlock()
             }
             MessageCache.instance.reloadChatItems(message.chatToken.chatId, false, false, -1)
         }
