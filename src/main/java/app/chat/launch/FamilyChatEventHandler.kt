@@ -129,7 +129,7 @@ class FamilyChatEventHandler(val presenter: FamilyRoomPresenter) : SimpleEventHa
                 // makes three sendImages calls.
                 presenter.sendImages(CollectionUtils.ofSingle(path))
             } else if (item.isVideo) {
-                presenter.sendVideo(VideoModel.create(item.path, item.duration) ?: return)
+                presenter.sendVideo(VideoModel.create(item.path, item.duration) ?: continue)
             }
         }
     }
