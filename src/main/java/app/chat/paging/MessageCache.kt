@@ -51,7 +51,7 @@ class MessageCache {
     val executor: ThreadPoolExecutor
     var dataSource: MessageDataSource? = null
     val itemsByChat: MutableMap<String, MutableList<ChatMessageItem>> = mutableMapOf()
-    val pagingStates: MutableMap<String, PagingState> = mutableMapOf()
+    val pagingStates: MutableMap<String, PagingState> = Collections.synchronizedMap(mutableMapOf())
     val itemComparator: MessageItemComparator =
         MessageItemComparator()
 
