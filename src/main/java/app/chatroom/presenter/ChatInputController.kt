@@ -36,6 +36,7 @@ class ChatInputController(val inputView: ChatRoomView, val activity: ChatRoomAct
             activity.findViewById<EmojiEditText>(R.id.edit_text).hint = ViewUtils.getString(AiyuR.string.chat_mute_count_down_prefix, userCountDown.getMuteCountDownTextByServers())
 
             // Ticks once a minute while the mute lasts
+            countDownDisposable?.dispose()
             countDownDisposable = Observable.interval(0, 1, TimeUnit.MINUTES)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(MuteCountDownConsumer<Long>(this, userCountDown))
