@@ -15,7 +15,7 @@ class VoicePlayManager private constructor() {
         fun play(path: String) {
             stop()
             mediaPlayer = MediaPlayer().apply {
-                setDataSource(path)
+                try { setDataSource(path) } catch (e: Exception) { release(); throw e }
                 setOnCompletionListener { stop() }
                 prepareAsync()
                 setOnPreparedListener { it.start() }
