@@ -11,6 +11,7 @@ import androidx.emoji2.text.MetadataRepo;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.BufferedSink;
 import okio.Okio;
 
 import java.io.File;
@@ -43,31 +44,39 @@ public class EmojiFontLoader extends EmojiCompat.Config {
         } catch (IOException e) {
             e.printStackTrace();
             callback.onFailed(e);
+            return;
         }
         try {
             fontResponse = HttpClientHolder.client.newCall(request).execute();
         } catch (IOException e) {
             e.printStackTrace();
             callback.onFailed(e);
+            emmojiResponse.body().close();
+            return;
         }
 
-        String path = CollectionUtils.getStorageDir(context, false);
-        File dest = new File(path, "cp.ttf");
-        // The file has to be fully written first, because Typeface.createFromFile reads it from
-        // disk.
-        Okio.buffer(Okio.sink(dest)).writeAll(fontResponse.body().source());
-        ByteBuffer buffer = ByteBuffer.wrap(emmojiResponse.body().bytes());
         try {
-            Typeface typeface = Typeface.createFromFile(dest);
-            // Read the emoji metadata list from the downloaded font bytes
-            MetadataRepo typefaceStore = MetadataRepo.create(typeface, buffer.duplicate());
-            callback.onLoaded(typefaceStore);
-        } catch (Throwable e) {
-            e.printStackTrace();
-            callback.onFailed(e);
+            String path = CollectionUtils.getStorageDir(context, false);
+            File dest = new File(path, "cp.ttf");
+            // The file has to be fully written first, because Typeface.createFromFile reads it from
+            // disk.
+            try (BufferedSink sink = Okio.buffer(Okio.sink(dest))) {
+                sink.writeAll(fontResponse.body().source());
+            }
+            ByteBuffer buffer = ByteBuffer.wrap(emmojiResponse.body().bytes());
+            try {
+                Typeface typeface = Typeface.createFromFile(dest);
+                // Read the emoji metadata list from the downloaded font bytes
+                MetadataRepo typefaceStore = MetadataRepo.create(typeface, buffer.duplicate());
+                callback.onLoaded(typefaceStore);
+            } catch (Throwable e) {
+                e.printStackTrace();
+                callback.onFailed(e);
+            }
+        } finally {
+            emmojiResponse.body().close();
+            fontResponse.body().close();
         }
-        emmojiResponse.body().close();
-        fontResponse.body().close();
 
     }
 
