@@ -36,8 +36,8 @@ public class FontLoadTask implements Runnable {
                 // The font was downloaded before, load it from local storage
                 Context context = contextHolder.context;
                 File fontFile = new File(CollectionUtils.getStorageDir(context, false), "cp.ttf");
-                try {
-                    callback.onLoaded(MetadataRepo.create(Typeface.createFromFile(fontFile), new FileInputStream(fontFile)));
+                try (FileInputStream fontStream = new FileInputStream(fontFile)) {
+                    callback.onLoaded(MetadataRepo.create(Typeface.createFromFile(fontFile), fontStream));
                 } catch (Throwable e) {
                     e.printStackTrace();
                     callback.onFailed(e);
