@@ -147,5 +147,7 @@ class MainConversationFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        conversationView = null
+        pagerController = null
     }
 }
