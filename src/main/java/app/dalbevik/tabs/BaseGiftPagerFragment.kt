@@ -26,6 +26,11 @@ abstract class BaseGiftPagerFragment<GiftItem> : BaseFragment() {
      */
     private var isEmpty: Boolean = false
     private var pagerAdapter: GiftPagerAdapter? = null
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            pagerAdapter?.selectPage(position)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(layoutId, container, false)
 
@@ -50,11 +55,8 @@ abstract class BaseGiftPagerFragment<GiftItem> : BaseFragment() {
         // Keeps every page attached instead of recreating the off-screen ones.
         view_pager.offscreenPageLimit = pageCount
         // Forwards every page change to the adapter's current position.
-        view_pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                pagerAdapter?.selectPage(position)
-            }
-        })
+        view_pager.removeOnPageChangeListener(pageChangeListener)
+        view_pager.addOnPageChangeListener(pageChangeListener)
 
         val navigator = ScaleCircleNavigator(activity)
         navigator.setCircleCount(pageCount)
