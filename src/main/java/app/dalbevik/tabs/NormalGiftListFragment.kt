@@ -41,7 +41,7 @@ class NormalGiftListFragment : BaseGiftListFragment<NormalGift>() {
         fun onEvent(event: GiftSelectEvent) {
             val picked = event.item as? NormalGift ?: return
             val items = fragment.mAdapter.items ?: return
-            if (!items.contains(picked)) {
+            if (!items.contains(picked) && items.none { it.selected }) {
                 return
             }
             for (item in items) {
