@@ -61,40 +61,49 @@ public class DownloadTask extends BackgroundTask {
             File file = outputFile.getParentFile();
             if (!file.exists() && !file.mkdirs()) {
                 status = 3;
+                urlConnection.disconnect();
                 return;
             }
             // 剩余空间不足
             if (CollectionUtils.getAvailableBytes(file) < total) {
                 status = 4;
+                urlConnection.disconnect();
                 return;
             }
             inputStream = urlConnection.getInputStream();
             if (inputStream == null) {
                 status = 3;
+                urlConnection.disconnect();
                 return;
             }
             // 开始下载
-            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
-            byte[] buffer = new byte[409200];
-            int byteRead;
-            while (!isCancelled() && (byteRead = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, byteRead);
-                downloaded += byteRead;
-                double progress = downloaded * 100f / total;
-                if (!isCancelled() && listener != null) {
-                    listener.onProgress(progress, downloaded, total);
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(outputFile);
+                byte[] buffer = new byte[409200];
+                int byteRead;
+                while (!isCancelled() && (byteRead = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, byteRead);
+                    downloaded += byteRead;
+                    double progress = total > 0 ? downloaded * 100f / total : 0;
+                    if (!isCancelled() && listener != null) {
+                        listener.onProgress(progress, downloaded, total);
+                    }
                 }
-            }
-            //关闭打开的流
-            try {
-                inputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            try {
-                fileOutputStream.close();
-            } catch (Exception e) {
-                e.printStackTrace();
+            } finally {
+                //关闭打开的流
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fileOutputStream != null) {
+                        fileOutputStream.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             urlConnection.disconnect();
         } catch (Exception e) {
@@ -106,7 +115,7 @@ public class DownloadTask extends BackgroundTask {
         if (isCancelled()) {
             return;
         } else {
-            if (downloaded != total) {
+            if (total >= 0 && downloaded != total) {
                 status = 3;
             } else {
                 // 更改文件权限为666
