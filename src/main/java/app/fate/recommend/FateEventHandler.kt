@@ -60,7 +60,7 @@ internal class FateEventHandler(private val fragment: MainRecommendFateFragment)
             displayedChild
         }
         adapter.items.add(index, tvItem)
-        adapter.dataObservable.notifyInserted(displayedChild)
+        adapter.dataObservable.notifyInserted(index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
