@@ -51,7 +51,7 @@ class FeedbackSubmitter(val requestTag: Any, val pageSource: String?) {
             addPostData("fid", "")
             addPostData("text", text)
             // The URLs are sent comma-separated, so ["a", "b"] becomes "a,b".
-            addPostData("images", TextUtils.join(",", imageUrls))
+            addPostData("images", TextUtils.join(",", imageUrls.orEmpty()))
         }
         request.enqueue()
     }
