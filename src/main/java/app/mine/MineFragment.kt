@@ -70,6 +70,8 @@ class MineFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        contentView = null
+        loader = null
     }
 
 }
