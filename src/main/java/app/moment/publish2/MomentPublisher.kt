@@ -95,10 +95,10 @@ class MomentPublisher {
     }
 
     fun addImages(uriList: Collection<Uri>, original: Boolean) {
+        // Nine images at most, matching the preview limit.
+        require(imageUris.size + uriList.size <= 9) { "cannot exceed the limit" }
         imageUris.addAll(uriList)
         this.original = original
-        // Nine images at most, matching the preview limit.
-        require(imageUris.size <= 9) { "cannot exceed the limit" }
         refreshPreview()
     }
 
