@@ -187,12 +187,16 @@ class RoomEventHandler(val controller: RoomViewController) : SimpleEventHandler(
             val exitBuilder = holdBuilder.thenAnimate(root)
             exitBuilder.property("translationX", 0f, -ScreenUtils.screenWidth + 0.0f)
             exitBuilder.duration(1000L)
-            exitBuilder.onStop(ChannelStopListener(controller)).start()
+            val stopListener = ChannelStopListener(controller)
+            exitBuilder.onStop { if (root?.parent === layout) stopListener.onStop() }.start()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ConfirmSetSeatEvent) {
+        if (controller.roomId != event.room.roomInfo.roomId) {
+            return
+        }
         controller.bindRoom(event.room)
     }
 
