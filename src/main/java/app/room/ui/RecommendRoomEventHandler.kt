@@ -27,6 +27,7 @@ class RecommendRoomEventHandler(val owner: RoomRecommendDialog) : SimpleEventHan
         // A failed lookup closes the dialog.
         if (event.isFailed) {
             owner.dismissDialog()
+            return
         }
 
         val requestTag = owner.requestTag
