@@ -9,7 +9,11 @@ class ItemAdapter<T : ViewTyped>(val listener: ItemMoveListener) : ViewTypeAdapt
 
     /** Moves the item at [fromPosition] to [toPosition] and shows the move. */
     fun moveItem(fromPosition: Int, toPosition: Int) {
-        Collections.swap(items, fromPosition, toPosition)
+        if (fromPosition < toPosition) {
+            Collections.rotate(items.subList(fromPosition, toPosition + 1), -1)
+        } else {
+            Collections.rotate(items.subList(toPosition, fromPosition + 1), 1)
+        }
         notifyItemMoved(fromPosition, toPosition)
     }
 }
