@@ -8,6 +8,7 @@ public abstract class PagedLoader<T> {
 
     public boolean loading = false;
     public PageInfo<T> pageInfo;
+    private boolean refreshPending = false;
 
     public PagedLoader() {
         pageInfo = new PageInfo(20);
@@ -20,6 +21,12 @@ public abstract class PagedLoader<T> {
     public abstract void requestData();
 
     public void applyResponse(JsonData response, List<? extends T> items) {
+        if (refreshPending) {
+            // The answer to a later page asked for before refresh(): dropped, and the first page asked for now.
+            refreshPending = false;
+            requestData();
+            return;
+        }
         loading = false;
         PageInfo pageInfo = this.pageInfo;
         if (pageInfo == null) {
@@ -44,6 +51,9 @@ public abstract class PagedLoader<T> {
     public void refresh() {
         if (pageInfo == null) {
             throw new IllegalArgumentException(" mListPageInfo has not been initialized.");
+        }
+        if (loading && pageInfo.offset != 0) {
+            refreshPending = true;
         }
         pageInfo.hasNext = false;
         pageInfo.offset = 0;

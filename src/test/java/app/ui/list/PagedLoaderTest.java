@@ -47,4 +47,17 @@ public class PagedLoaderTest {
         assertEquals(Arrays.asList("x"), loader.pageInfo.items);
         assertEquals(3, loader.requests);
     }
+
+    @Test
+    public void aRefreshWhileALaterPageLoadsShowsTheFirstPage() {
+        CountingLoader loader = new CountingLoader();
+        loader.refresh();
+        loader.applyResponse(JsonData.create("{\"hasNext\":true,\"list\":[1,2]}"), Arrays.asList("a", "b"));
+        loader.loadMore();
+        loader.refresh();
+        loader.applyResponse(JsonData.create("{\"hasNext\":false,\"list\":[3]}"), Arrays.asList("c"));
+        assertEquals("the later page's answer asks for the first page", 3, loader.requests);
+        loader.applyResponse(JsonData.create("{\"hasNext\":true,\"list\":[1,2]}"), Arrays.asList("a", "b"));
+        assertEquals(Arrays.asList("a", "b"), loader.pageInfo.items);
+    }
 }
