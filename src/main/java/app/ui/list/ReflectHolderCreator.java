@@ -33,19 +33,53 @@ public class ReflectHolderCreator<T> implements HolderCreator<T> {
         }
         Class<?>[] types = new Class<?>[ctorSize];
         for (int i = 0; i < ctorSize; ++i) {
-            types[i] = newArgs[i].getClass();
+            types[i] = newArgs[i] == null ? null : newArgs[i].getClass();
         }
         Constructor<?> ctor = null;
         try {
             ctor = holderClazz.getDeclaredConstructor(types);
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            ctor = findCompatibleConstructor(holderClazz, newArgs);
         }
         if (ctor == null) {
             throw new IllegalArgumentException("ViewHolderClass can not be initiated");
         }
         return new ReflectHolderCreator<>(ctor, newArgs,
                 layoutId);
+    }
+
+    private static Constructor<?> findCompatibleConstructor(Class<?> clazz, Object[] args) {
+        for (Constructor<?> c : clazz.getDeclaredConstructors()) {
+            Class<?>[] params = c.getParameterTypes();
+            if (params.length != args.length) {
+                continue;
+            }
+            boolean match = true;
+            for (int i = 0; i < params.length && match; ++i) {
+                match = isCompatible(params[i], args[i]);
+            }
+            if (match) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isCompatible(Class<?> param, Object arg) {
+        if (arg == null) {
+            return !param.isPrimitive();
+        }
+        if (!param.isPrimitive()) {
+            return param.isInstance(arg);
+        }
+        return (param == int.class && arg instanceof Integer)
+                || (param == long.class && arg instanceof Long)
+                || (param == boolean.class && arg instanceof Boolean)
+                || (param == float.class && arg instanceof Float)
+                || (param == double.class && arg instanceof Double)
+                || (param == short.class && arg instanceof Short)
+                || (param == byte.class && arg instanceof Byte)
+                || (param == char.class && arg instanceof Character);
     }
 
     @Override
