@@ -70,10 +70,12 @@ class UploadParam(
                 // Height comes from a decoded frame; a missing file gives 0.
                 val height = if (file.exists()) {
                     val retriever = MediaMetadataRetriever()
-                    retriever.setDataSource(context, Uri.fromFile(file))
-                    val frameHeight = retriever.frameAtTime!!.height
-                    retriever.release()
-                    frameHeight
+                    try {
+                        retriever.setDataSource(context, Uri.fromFile(file))
+                        retriever.frameAtTime?.height ?: 0
+                    } finally {
+                        retriever.release()
+                    }
                 } else {
                     0
                 }
