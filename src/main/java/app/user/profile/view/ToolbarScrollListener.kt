@@ -28,9 +28,8 @@ class ToolbarScrollListener(private val activity: UserActivity) : NestedScrollVi
                 activity.findViewById<ConstraintLayout>(R.id.toolbar).setBackgroundColor(argbColor)
                 activity.findViewById<View>(R.id.status_bar).setBackgroundColor(argbColor)
             }
-            // Only an exact match sets solid white; past the threshold the background keeps
-            // whatever was last set.
-            distanceFromTop == activity.screenRatio -> {
+            // At or past the threshold the background is set to solid white.
+            distanceFromTop >= activity.screenRatio -> {
                 activity.findViewById<ConstraintLayout>(R.id.toolbar).setBackgroundColor(ViewUtils.getColor(AppR.color.cpColorWhite))
                 activity.findViewById<View>(R.id.status_bar).setBackgroundColor(ViewUtils.getColor(AppR.color.cpColorWhite))
             }
