@@ -45,6 +45,7 @@ class ValriFenDialogFragment: BaseDialogFragment2() {
             // A fragment already registered under TAG is reused instead of adding a second one.
             val dialog = fragmentManager.findFragmentByTag(TAG) as? ValriFenDialogFragment
                 ?: ValriFenDialogFragment()
+            if (dialog.isAdded) return
             dialog.arguments = arguments
             dialog.show(fragmentManager, TAG)
         }
