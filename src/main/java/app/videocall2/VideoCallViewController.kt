@@ -275,8 +275,8 @@ class VideoCallViewController(val mFragmentActivity: FragmentActivity) : BaseCal
 
     override fun onRemoteVideoStateChanged(fuid: String, enabled: Boolean) {
         val tip: TextView = fragmentActivity.findViewById(R.id.remote_video_off_tip)
-        // The tip is visible exactly when enabled is true.
-        tip.visibility = if (enabled) View.VISIBLE else View.GONE
+        // The tip is visible exactly when enabled is false.
+        tip.visibility = if (enabled) View.GONE else View.VISIBLE
     }
 
     override fun onRemoteJoined(fuid: String) {
