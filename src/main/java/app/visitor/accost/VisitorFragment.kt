@@ -56,6 +56,11 @@ class VisitorFragment : BaseFragment() {
         return inflater.inflate(com.normevo.aiyu.R.layout.fragment_visitor, container, false)
     }
 
+    override fun onDestroyView() {
+        ViewUtils.disposeAll(*arrayOf(disposable))
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Stops any animation load still running so its consumer cannot reach the view after
