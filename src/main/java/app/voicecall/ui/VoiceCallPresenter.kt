@@ -327,6 +327,9 @@ class VoiceCallPresenter(val hostActivity: FragmentActivity) : BaseCallControlle
 
     fun finishCall() {
         timeView?.stop()
+        connectDisposable?.dispose()
+        releaseRingtone()
+        (ViewUtils.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(focusListener)
         hostActivity.finishAndRemoveTask()
     }
 
