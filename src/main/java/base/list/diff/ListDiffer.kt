@@ -24,14 +24,16 @@ abstract class ListDiffer<T> : MultiTypeAdapter<T>() {
     /** Diffs submitted lists one after another and applies each result on the main thread. */
     inner class Differ {
         private val main = Handler(Looper.getMainLooper())
+        private var generation = 0
 
         fun submit(update: ListUpdate<T>) {
+            val runGeneration = ++generation
             val oldList = ArrayList(items)
             val newList = ArrayList(update.list)
             worker.execute {
                 val result = DiffUtil.calculateDiff(createCallback(oldList, newList))
                 main.post {
-                    if (update.callback?.isCancelled() == true) {
+                    if (runGeneration != generation || update.callback?.isCancelled() == true) {
                         return@post
                     }
                     items = newList
