@@ -94,7 +94,7 @@ abstract class ChatMessageInteractiveView<T : UserMessage> : ChatMessageBaseView
                                             // The menu only appears when the conversation has
                                             // extra data containing a familyId.
                                             conversation.getExtra()?.let { extra ->
-                                                extra.optString("familyId")?.let {
+                                                extra.optString("familyId").takeIf { it.isNotEmpty() }?.let {
                                                     AlertDialog.Builder(activity)
                                                             .setItems(items, DalbeVikConfirmListener(conversation.chatId, it, user))
                                                             .show()
@@ -107,7 +107,7 @@ abstract class ChatMessageInteractiveView<T : UserMessage> : ChatMessageBaseView
                                 // Non-admins in a group get the family room user panel, which also
                                 // needs a familyId in the extra data.
                                 conversation.getExtra()?.let { extra ->
-                                    extra.optString("familyId")?.let {
+                                    extra.optString("familyId").takeIf { it.isNotEmpty() }?.let {
                                         FamilyRoomUserBottomDialog.show(activity.supportFragmentManager, it, conversation.chatId, item.getUser())
                                     }
                                 }
