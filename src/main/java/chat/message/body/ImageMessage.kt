@@ -12,8 +12,8 @@ class ImageMessage internal constructor(message: ChatMessage) : BaseMessage(mess
      */
     val imageSize = ImageInfo(imageKey)
     val localPath: String = message.payload.localPathOrUrlForMedia
-    val imageWidth: Int = ImageSizing.calcDisplayHeight(imageSize)
-    val imageHeight: Int = ImageSizing.calcDisplayWidth(imageSize)
+    val imageWidth: Int = ImageSizing.calcDisplayWidth(imageSize)
+    val imageHeight: Int = ImageSizing.calcDisplayHeight(imageSize)
 
     /**
      * Declared after the size and path fields so they are set before the builder reads them.
