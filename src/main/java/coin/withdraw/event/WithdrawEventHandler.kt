@@ -50,7 +50,9 @@ class WithdrawEventHandler(private val activity: CoinExchangeDetailActivity) : S
                 if (dialog == null) {
                     dialog = LanLingWithdrawSuccessDialog()
                 }
-                dialog.show(fragmentManager, LanLingWithdrawSuccessDialog.TAG)
+                if (!dialog.isAdded) {
+                    dialog.show(fragmentManager, LanLingWithdrawSuccessDialog.TAG)
+                }
             } else {
                 Router.instance.openActivity(activity, CoinExchangeSuccessActivity::class.java)
             }
@@ -61,7 +63,9 @@ class WithdrawEventHandler(private val activity: CoinExchangeDetailActivity) : S
             if (dialog == null) {
                 dialog = LanLingWithdrawFailDialog()
             }
-            dialog.show(fragmentManager, LanLingWithdrawFailDialog.TAG)
+            if (!dialog.isAdded) {
+                dialog.show(fragmentManager, LanLingWithdrawFailDialog.TAG)
+            }
         }
     }
 
