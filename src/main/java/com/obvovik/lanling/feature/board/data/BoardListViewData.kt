@@ -24,8 +24,8 @@ class BoardListViewData(private val reqTag: Any, private val url: String, privat
                 val data = originData.optJson("data")
                 val isFirstPage = pageInfo.isFirstPage
                 // Ranks continue across pages. With 7 items already in listPageInfo.items, the
-                // next page's first item gets index 7.
-                val startIndex = if (isFirstPage) 0 else pageInfo.items.size
+                // next page's first item gets index 10, as the top three are held outside the list.
+                val startIndex = if (isFirstPage) 0 else pageInfo.items.size + 3
                 var items = mutableListOf<BoardItem>()
                 // Only boardType "girl" gets the attraction tag; every other value falls to
                 // wealth.
