@@ -457,7 +457,11 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
                     )
                 )
                 activity.findViewById<SVGAImageView>(R.id.svga_animation_view).startAnimation()
-            }, PrintStackTraceConsumer)
+            }, Consumer<Throwable> { error ->
+                PrintStackTraceConsumer.accept(error)
+                giftAnimating = false
+                pendingGifts.poll()?.let { playGiftAnimation(it) }
+            })
     }
 
     val messageAdapter = ChatMessageAdapter()
