@@ -250,6 +250,7 @@ class ChatRoomViewController(val activity: ChatRoomActivity, val viewBinding: Ch
             }, {
                 it.printStackTrace()
                 isGiftAnimating = false
+                giftAnimationQueue.poll()?.let { next -> playGiftAnimation(next) }
             })
     }
 
