@@ -71,7 +71,7 @@ class DalbeVikReceiverChooseActivity : BaseActivity() {
     /** Shows the rows' ticks and the number of receivers chosen so far on the confirm button. */
     fun refreshReceivers() {
         fragments.forEach { it.adapter.notifyDataSetChanged() }
-        val count = collectReceivers().size
+        val count = collectReceivers().distinct().size
         confirm_button.text = if (count == 0) ViewUtils.getString(R.string.action_confirm)
         else ViewUtils.getString(R.string.family_gift_receiver_confirm, count)
     }
