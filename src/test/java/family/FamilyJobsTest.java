@@ -343,6 +343,8 @@ public class FamilyJobsTest extends SignedIn {
         announcement.findViewById(R.id.submit_button).performClick();
         deliverUntil(announcement::isFinishing);
         screens.back(announcement);
+        // The profile, which had no announcement, shows the new one at once.
+        deliverUntil(() -> profile.findViewById(R.id.family_announcement).isShown());
         ((EditText) edit.findViewById(R.id.family_name_edit)).setText("银河家族");
         edit.findViewById(R.id.submit_button).performClick();
         deliverUntil(() -> "银河家族".equals(((TextView) profile.findViewById(R.id.family_name)).getText().toString()));

@@ -256,10 +256,17 @@ class FamilyProfileActivity : BaseActivity() {
 
             @Subscribe(threadMode = ThreadMode.MAIN)
             fun onEvent(event: FamilyProfileEvent) {
-                // This runs on every reload after exit, check-in or an edit. Each run builds a new
-                // list data, controller and priority handler, and the controller replaces
+                if (event.isNotFromThisRequestTag(requestTag)) {
+                    return
+                }
+                // This runs on every reload after exit, check-in or an edit. The first run builds
+                // the list data, controller and priority handler; later runs refresh the existing
                 // listController.
                 showData(event)
+                if (listController != null) {
+                    listController?.refresh()
+                    return
+                }
 
                 val listData = FamilyVoiceRoomHangupListData(requestTag, event.family.id, "member")
                 voiceRoomAdapter.addHolderCreator(0, null, FamilyVoiceRoomViewHolder::class.java, 10)
@@ -342,8 +349,10 @@ class FamilyProfileActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(announcement)) {
                         family_announcement?.visibility = View.VISIBLE
                         family_announcement?.text = announcement
+                        llFamilyAnnouncement.visibility = View.VISIBLE
                     } else {
                         family_announcement?.visibility = View.GONE
+                        llFamilyAnnouncement.visibility = View.GONE
                     }
 
                 }
