@@ -196,6 +196,7 @@ class FamilyViewController(
     var isChannelMessageShowing = false
     var giftDisposable: Disposable? = null
     var speakerDisposable: Disposable? = null
+    private var ridingDisposable: Disposable? = null
     internal val chatController: FamilyChatViewController =
         FamilyChatViewController(this, activity)
     val messageAdapter = DefaultChatListAdapter()
@@ -519,6 +520,7 @@ class FamilyViewController(
             .removeTextChangedListener(mentionWatcher)
         // This stops the input pipeline built in init.
         inputDisposable?.dispose()
+        muteCountDownDisposable?.dispose()
         chatController.handleIntent(activity.intent)
         val familyName = chatModel?.chatTitle
         if (familyName != null) {
@@ -550,6 +552,7 @@ class FamilyViewController(
      * shows the remaining time, and a minute-based timer feeds MuteCountDownConsumer.
      */
     fun updateMuteHint(have_count_down: Boolean) {
+        muteCountDownDisposable?.dispose()
         if (have_count_down) {
             setInputEnabled(true)
             val json = chatModel?.extraData?.optJson("countDown")
@@ -850,8 +853,8 @@ class FamilyViewController(
      * isRidingPlaying is set only once the animation entity has loaded.
      */
     fun playRidingAnimation(ride: EnterRidingModel) {
-        ViewUtils.disposeAll(giftDisposable)
-        SvgaResource.loadSvga(ride.animKey)
+        ViewUtils.disposeAll(ridingDisposable)
+        ridingDisposable = SvgaResource.loadSvga(ride.animKey)
             .compose(ViewUtils::singleToMain)
             .subscribe(
                 Consumer<SVGAVideoEntity> { entity ->
