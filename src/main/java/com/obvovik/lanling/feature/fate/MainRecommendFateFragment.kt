@@ -114,7 +114,7 @@ class MainRecommendFateFragment : BaseFragment() {
             if (isLocationServiceEnabled()) {
                 // When this is true, the system permission prompt can still be shown. When it is
                 // false, the user is sent to settings through the dialog instead.
-                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     requestLocation()
                 } else {
                     activity?.let {
@@ -138,8 +138,11 @@ class MainRecommendFateFragment : BaseFragment() {
                                     startActivityForResult(intent, REQUEST_PERMISSION_CODE)
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
-                                    intent.action = Settings.ACTION_SETTINGS
-                                    startActivityForResult(intent, REQUEST_PERMISSION_CODE)
+                                    try {
+                                        startActivityForResult(Intent(Settings.ACTION_SETTINGS), REQUEST_PERMISSION_CODE)
+                                    } catch (e2: Throwable) {
+                                        e2.printStackTrace()
+                                    }
                                 }
                             }
 
