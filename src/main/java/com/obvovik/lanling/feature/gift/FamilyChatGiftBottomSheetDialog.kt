@@ -162,7 +162,7 @@ class FamilyChatGiftBottomSheetDialog : BaseDialogFragment() {
             val from = arguments?.getString("from") ?: return@setOnClickDebounceListener
             // Tag 19 is null only until showReceivers runs. After that it holds a string, which is
             // empty when no receivers are chosen.
-            val receiverUids = view.getTagValue(19) as String? ?: run {
+            val receiverUids = (view.getTagValue(19) as String?)?.takeIf { it.isNotEmpty() } ?: run {
                 ToastHelper.getInstance().show("未选择送礼对象", true)
                 return@setOnClickDebounceListener
             }
