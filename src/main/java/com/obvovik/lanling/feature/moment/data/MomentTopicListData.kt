@@ -6,6 +6,7 @@ import app.moment.feed2.FeedUserItem
 import app.core.common.request.RequestBuilder
 import app.config.ApiUrls
 
+import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
@@ -33,6 +34,11 @@ class MomentTopicListData(
         b.request.setRequestHandler(object : RequestDefaultHandler<TopicFeedListEvent>() {
                 override fun onRequestFinish(data: TopicFeedListEvent) {
                     data.post()
+                }
+
+                override fun onRequestFail(failData: FailData?) {
+                    loading = false
+                    TopicFeedListEvent(requestTag).post()
                 }
 
                 override fun processOriginData(originData: JsonData): TopicFeedListEvent? {
