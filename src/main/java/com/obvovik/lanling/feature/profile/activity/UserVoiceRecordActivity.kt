@@ -33,9 +33,10 @@ class UserVoiceRecordActivity : BaseActivity() {
         title = ViewUtils.getString(R.string.user_voice_record_title)
         AppEventBus.bindContainerAndHandler(this, VoiceRecordEventHandler(this))
         // The recorder posts each take as an AudioResultEvent under this screen's tag
-        val recorder = AudioRecordFragment.newInstance()
+        val existing = supportFragmentManager.findFragmentById(R.id.voice_record_container) as? AudioRecordFragment
+        val recorder = existing ?: AudioRecordFragment.newInstance()
         recorder.audioSource = requestTag
-        supportFragmentManager.beginTransaction().add(R.id.voice_record_container, recorder).commit()
+        if (existing == null) supportFragmentManager.beginTransaction().add(R.id.voice_record_container, recorder).commit()
         val request = JsonEventRequest(requestTag, UserVoiceTemplateTextEvent::class.java)
         request.requestData.setRequestUrl(ApiUrls.USER_VOICE_TEMPLATE_TEXT)
         request.enqueue()
