@@ -118,7 +118,10 @@ class RoomProfileEditActivity : BaseActivity() {
                                 .compose(a0<String, String> { upstream -> applySchedulers(upstream) })
                                 .subscribe(g<String> { path ->
                                     UploadParam(path, UploadCategory.AVROOM_COVER, "image", "", 1).upload(CoverUrlCallback(this@RoomProfileEditActivity))
-                                }, g<Throwable> { it.printStackTrace() })
+                                }, g<Throwable> {
+                                    it.printStackTrace()
+                                    ToastHelper.getInstance().show("图片处理失败，请重试", true)
+                                })
                                 .bindLifecycle(this@RoomProfileEditActivity)
                         }
                     }
