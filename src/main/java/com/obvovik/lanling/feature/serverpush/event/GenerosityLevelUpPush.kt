@@ -41,6 +41,7 @@ class GenerosityLevelUpPush(jsonData: JsonData): BasePush(jsonData) {
                 // Finding and showing both use the same tag expression, so a dialog already
                 // attached under that tag is reused rather than stacked.
                 var ensureDialogFragment = fm.findFragmentByTag(GiveGiftDiamondsLevelUpDialogFragment::javaClass.name) as? BaseDialogFragment2
+                if (ensureDialogFragment?.isAdded == true) return@post
                 if (ensureDialogFragment == null) {
                     ensureDialogFragment = GiveGiftDiamondsLevelUpDialogFragment()
                 }

@@ -3,12 +3,14 @@ package com.obvovik.lanling.feature.serverpush.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.MainLoop.deliverUntil;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -64,6 +66,12 @@ public class RewardPushTest extends SignedIn {
         assertNotNull(shadowOf(notifications).getAllNotifications());
         assertTrue(shadowOf(notifications).getAllNotifications().stream()
                 .anyMatch(n -> "慷慨度升级".equals(shadowOf(n).getContentTitle().toString())));
+        // A second level-up while the dialog shows is kept, and the dialog stays the one shown.
+        new GenerosityLevelUpPush(JsonData.create(
+                "{\"level\":6,\"desc\":\"慷慨大方\",\"title\":\"慷慨度升级\",\"content\":\"你的慷慨度升到了6级\"}")).takeAction();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, UserExtra.getInstance().getGenerosityLevel());
+        assertSame(dialog, levelUpDialog());
         dialog.requireView().findViewById(R.id.confirm).performClick();
         deliverUntil(() -> levelUpDialog() == null);
     }
