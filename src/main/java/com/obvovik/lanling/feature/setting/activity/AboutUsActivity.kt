@@ -31,7 +31,7 @@ class AboutUsActivity : BaseActivity() {
         setTitle(getString(R.string.about_us_title))
 
         val versionName = findViewById<TextView>(LanlingR.id.version_name)
-        versionName.text = getString(R.string.about_us_version_name_desc, "1.1")
+        versionName.text = getString(R.string.about_us_version_name_desc, packageManager.getPackageInfo(packageName, 0).versionName)
 
         // 是否需要升级
         val needUpgrade = defaultStorage().getBoolean("upgrade_need_upgrade", false)
@@ -69,9 +69,8 @@ class AboutUsActivity : BaseActivity() {
                 builder.requestData.addQueryData("channel", AbTestManager.getInstance().group)
                 // Hashes the whole installed APK at sourceDir on every tap.
                 builder.requestData.addQueryData("currentMd5", CollectionUtils.fileMd5(File(ViewUtils.getContext().applicationInfo.sourceDir)))
-                // versionCode is sent as the fixed value 120, and the version text above is fixed
-                // as "1.1".
-                builder.requestData.addQueryData("versionCode", 120)
+                // versionCode is read from the installed package, as is the version text above.
+                builder.requestData.addQueryData("versionCode", packageManager.getPackageInfo(packageName, 0).versionCode)
                 builder.request.setRequestHandler(UpgradeCheckHandler { })
                 // Nothing is requested until the row is tapped.
                 builder.request.enqueue()
