@@ -326,7 +326,13 @@ class UserActivity : BaseActivity() {
 
     public override fun onStop() {
         super.onStop()
-        resumeVoice()
+        (ViewUtils.getTag(findViewById<AppCompatTextView>(id.voice)) as UserVoice?)?.let {
+            val player = AudioPlayerManager.getInstance().player
+            if (AudioPlayerManager.getInstance().isCurrent(it.voiceUrl) && player != null && player.isPlaying) {
+                AudioPlayerManager.getInstance().isPlaying = false
+                player.pause()
+            }
+        }
         // Pending gifts are dropped, the running animation and SVGA load are cancelled, and
         // giftPlaying is reset, so no gift continues while the page is not visible.
         giftQueue.clear()
