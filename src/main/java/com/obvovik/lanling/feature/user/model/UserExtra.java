@@ -24,6 +24,7 @@ public final class UserExtra {
         MMKV storage = MmkvStorageKt.userStorage();
         if (storage != null) {
             settings.avMatchOrderDispatch = storage.getBoolean("user_extra_av_match_order_dispatch", false);
+            setGenerosityLevel(storage.getInt("user_extra_generosity_level", 0));
         }
     }
 
