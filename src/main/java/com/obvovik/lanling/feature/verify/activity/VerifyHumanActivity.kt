@@ -169,6 +169,10 @@ class VerifyHumanActivity : BaseActivity() {
     }
 
     private fun verify(verifyToken: String) {
+        if (verifyToken.isEmpty()) {
+            findViewById<Button>(R.id.button).isEnabled = true
+            return
+        }
         val rxPermissions = RxPermissions(this)
         mDisposable = rxPermissions.request("android.permission.CAMERA")
             .filter(TokenNotEmptyFilter(verifyToken))
@@ -181,6 +185,7 @@ class VerifyHumanActivity : BaseActivity() {
                         onVerify(verifyToken)
                     } else {
                         ToastHelper.getInstance().show("请授予相机权限后再试", true)
+                        findViewById<Button>(R.id.button).isEnabled = true
                     }
                 }
             })
