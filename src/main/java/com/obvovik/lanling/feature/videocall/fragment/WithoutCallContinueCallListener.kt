@@ -6,7 +6,7 @@ import com.obvovik.lanling.feature.videocall.activity.VideoCallContinueCallActiv
 
 class WithoutCallContinueCallListener(private val fragment: VideoCallChallengeWithoutCallDialogFragment) : Function1<View, Unit> {
     override operator fun invoke(continueCall: View) {
-        val activity = fragment.activity
+        val activity = fragment.activity ?: return
         val intent = Intent(activity, VideoCallContinueCallActivity::class.java).apply {
             // Marks the launch source as "push".
             putExtra("from", "push")
