@@ -116,12 +116,12 @@ class Web2Activity : BaseActivity() {
       if (token != null && token.accessToken != null) {
         val keys = token.cookieDomains.keys()
         while (keys.hasNext()) {
-          keys.next()
+          val domain = keys.next()
           val sessionCookie = "${token.cookieName}=${token.cookieValue};"
-          cookieManager.setCookie(mWebUrl, sessionCookie)
+          cookieManager.setCookie(domain, sessionCookie)
 
           val js = "App-Key=${AppConfig.appKey()};"
-          cookieManager.setCookie(mWebUrl, js)
+          cookieManager.setCookie(domain, js)
         }
       }
       cookieManager.setAcceptThirdPartyCookies(mWebView, true)
