@@ -124,9 +124,11 @@ class MediaMatisseActivity : BaseActivity() {
                                     intent.putExtras(bundle)
                                     // 69 matches the crop branch of onActivityResult.
                                     startActivityForResult(intent, 69)
+                                    return
                                 }
                             }
                         }
+                        resetAndFinish()
                     } else {
                         // The result is posted before the shared options are reset.
                         MediaSelectorResultEvent(mediaSelector.mediaType, mediaSelector.eventId, selectionResult, checkState).post()
