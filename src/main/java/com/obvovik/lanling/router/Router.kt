@@ -112,6 +112,7 @@ class Router {
             // start is not guarded, so a failure there reaches the caller.
             e.printStackTrace()
             intent.action = "android.settings.SETTINGS"
+            intent.data = null
             activity.startActivityForResult(intent, 1)
         }
     }
