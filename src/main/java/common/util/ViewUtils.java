@@ -320,6 +320,41 @@ public final class ViewUtils {
             });
         } else if (activity.isDestroyed()) {
             disposable.dispose();
+        } else {
+            android.app.Application app = activity.getApplication();
+            app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(android.app.Activity a, android.os.Bundle state) {
+                }
+
+                @Override
+                public void onActivityStarted(android.app.Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(android.app.Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(android.app.Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(android.app.Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(android.app.Activity a) {
+                    if (a == activity) {
+                        app.unregisterActivityLifecycleCallbacks(this);
+                        disposable.dispose();
+                    }
+                }
+            });
         }
     }
 
