@@ -51,9 +51,8 @@ class FamilyVoiceRoomFragment : BaseFragment() {
         adapter.addHolderCreator(0, null, VoiceRoomHangupViewHolder::class.java, 10)
         recyclerView.adapter = adapter
         PrestigeListPage(context, data, adapter, swipeRefreshLayout, recyclerView, null).also {
-            // This handler uses the context as its container, unlike the hangup-result handler,
-            // which uses this fragment.
-            AppEventBus.bindContainerAndHandler(context, FamilyVoiceHangupHandler(data, it))
+            // This handler uses this fragment as its container, like the hangup-result handler.
+            AppEventBus.bindContainerAndHandler(this, FamilyVoiceHangupHandler(data, it))
             // presenter is set before the first refresh. A hangup result arriving during the
             // initial load can then trigger a refresh.
             presenter = it
