@@ -22,6 +22,7 @@ class NoticeItemHolder : ItemHolder<Any>() {
     private lateinit var avatarView: UserAvatarDraweeView
     private lateinit var nameView: UserNameTextView
     private lateinit var timeView: TextView
+    private lateinit var rowView: View
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
         val view = layoutInflater.inflate(R.layout.moment_detail_like_item, parent, false)
@@ -29,11 +30,12 @@ class NoticeItemHolder : ItemHolder<Any>() {
         nameView = view.findViewById(R.id.name)
         timeView = view.findViewById(R.id.time)
         view.setOnClickListener(OpenMomentListener)
+        rowView = view
         return view
     }
 
     override fun showData(position: Int, itemData: Any) {
-        val root = timeView.rootView
+        val root = rowView
         when (itemData) {
             is LikeNoticeItem -> {
                 ImageLoader.load(avatarView, itemData.avatarParam)
