@@ -34,10 +34,11 @@ public class SoFileChecker extends SoCheckBase {
         try {
             ApplicationInfo applicationInfo = ctx.getApplicationInfo();
             if (applicationInfo != null && applicationInfo.sourceDir != null) {
-                ZipFile zipFile = new ZipFile(applicationInfo.sourceDir);
-                result = findSoEntry(zipFile) != null;
-                if (!result) {
-                    NetLogger.log("NetworkShanYanLogger", "not exist soFile");
+                try (ZipFile zipFile = new ZipFile(applicationInfo.sourceDir)) {
+                    result = findSoEntry(zipFile) != null;
+                    if (!result) {
+                        NetLogger.log("NetworkShanYanLogger", "not exist soFile");
+                    }
                 }
             }
 
