@@ -18,7 +18,7 @@ internal class BackpackSelectSubscriber(private val fragment: BackpackGiftListFr
 
         val oldItems = fragment.mAdapter.items ?: return
 
-        if (!oldItems.contains(it)) {
+        if (!oldItems.contains(it) && oldItems.none { old -> old.selected }) {
             return
         }
 

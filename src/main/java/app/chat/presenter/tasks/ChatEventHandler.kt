@@ -118,7 +118,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
                 if (pair.isImage()) {
                     presenter.sendImages(CollectionUtils.ofSingle(pair.path))
                 } else if (pair.isVideo()) {
-                    val videoModel: VideoModel = VideoModel.create(pair.path, pair.duration) ?: return
+                    val videoModel: VideoModel = VideoModel.create(pair.path, pair.duration) ?: continue
                     presenter.sendVideo(videoModel)
                 }
             }

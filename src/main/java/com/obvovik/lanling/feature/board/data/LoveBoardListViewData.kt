@@ -28,8 +28,8 @@ class LoveBoardListViewData(private val reqTag: Any, private val url: String, pr
                 val data = originData.optJson("data")
                 val isFirstPage = pageInfo.isFirstPage
                 // The first page numbers from 0; later pages continue from the size of
-                // listPageInfo.items.
-                val startIndex = if (isFirstPage) 0 else pageInfo.items.size
+                // listPageInfo.items plus the top three held outside it.
+                val startIndex = if (isFirstPage) 0 else pageInfo.items.size + 3
                 var items = mutableListOf<LoveBoardItem>()
                 data.optJson("list").toArrayList().forEachIndexed { index, jsonData ->
                     items.add(LoveBoardItem(index + startIndex, jsonData, "ranking_list_intimacy"))
