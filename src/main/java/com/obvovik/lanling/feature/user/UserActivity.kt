@@ -411,7 +411,11 @@ class UserActivity : BaseActivity() {
                 findViewById<SVGAImageView?>(id.svga_animation_view)?.visibility = View.VISIBLE
                 findViewById<SVGAImageView?>(id.svga_animation_view)?.setImageDrawable(SVGADrawable(videoEntity, GiftSvgaCache.buildGiftEntity(b)))
                 findViewById<SVGAImageView?>(id.svga_animation_view)?.startAnimation()
-            }, StackTraceLogger.instance)
+            }, Consumer<Throwable> { error ->
+                StackTraceLogger.instance.accept(error)
+                giftPlaying = false
+                giftQueue.poll()?.let { showGiftAnimation(it) }
+            })
         } else {
             // Icon pops in, then flies down and fades out
             val open = ViewAnimator.animate(findViewById<SimpleDraweeView>(id.animation_view))

@@ -671,7 +671,11 @@ class FamilyViewController(
                         activity.findViewById<SVGAImageView>(id.svga_animation_view)
                             .setImageDrawable(SVGADrawable(entity, dynamicEntity))
                         activity.findViewById<SVGAImageView>(id.svga_animation_view).startAnimation()
-                    }, GiftLoadErrorConsumer
+                    }, Consumer<Throwable> { error ->
+                        GiftLoadErrorConsumer.accept(error)
+                        isGiftPlaying = false
+                        giftQueue.poll()?.let { playGiftAnimation(it) }
+                    }
                 )
         }
     }
