@@ -138,7 +138,7 @@ class ChatroomGiftReceiverChooseActivity : BaseActivity() {
         if (fragment != null) {
             fragment.adapter.notifyDataSetChanged()
         }
-        val collectGiftReceivers = collectGiftReceivers()
+        val collectGiftReceivers = collectGiftReceivers().distinct()
         val confirmButton = confirm_button
         // No receivers shows the plain confirm label; otherwise the total is formatted in, e.g. 3
         // selected gives the label with 3.
