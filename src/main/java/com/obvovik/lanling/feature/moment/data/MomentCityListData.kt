@@ -7,6 +7,7 @@ import app.data.UserManager
 import app.core.common.request.RequestBuilder
 import app.config.ApiUrls
 
+import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
@@ -30,6 +31,10 @@ class MomentCityListData : RequestPagedLoader<FeedUserItem, Any>() {
         b.request.setRequestHandler(object : RequestDefaultHandler<RecommendListEvent>() {
             override fun onRequestFinish(data: RecommendListEvent) {
                 data.post()
+            }
+
+            override fun onRequestFail(failData: FailData?) {
+                loading = false
             }
 
             override fun processOriginData(originData: JsonData): RecommendListEvent? {

@@ -6,6 +6,7 @@ import app.moment.feed2.FeedUserItem
 import app.core.common.request.RequestBuilder
 import app.config.ApiUrls
 
+import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
@@ -29,6 +30,10 @@ class MomentSubscribeListData : RequestPagedLoader<FeedUserItem, Any>() {
         b.request.setRequestHandler(object : RequestDefaultHandler<SubscribeListEvent>() {
             override fun onRequestFinish(data: SubscribeListEvent) {
                 data.post()
+            }
+
+            override fun onRequestFail(failData: FailData?) {
+                loading = false
             }
 
             override fun processOriginData(originData: JsonData): SubscribeListEvent? {
