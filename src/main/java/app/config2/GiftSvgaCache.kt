@@ -24,9 +24,9 @@ import java.io.InputStream
 import java.net.URL
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
-import io.reactivex.Single as v
-import io.reactivex.SingleEmitter as w
-import io.reactivex.SingleOnSubscribe as y
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 class GiftSvgaCache {
     val giftEntries: MutableMap<String, GiftCacheEntry> =
@@ -115,12 +115,12 @@ class GiftSvgaCache {
         private val cachePath: String = cacheDir + File.separator + ""
         val instance = GiftSvgaCache()
         private val svgaParser = SVGAParser.shareParser()
-        fun loadSvga(key: String): v<SVGAVideoEntity> {
-            return v.create(SvgaFileSubscriber(key))
+        fun loadSvga(key: String): Single<SVGAVideoEntity> {
+            return Single.create(SvgaFileSubscriber(key))
         }
 
-        fun loadLocalSvga(key: String): v<SVGAVideoEntity> {
-            return v.create(SvgaFileSource(key))
+        fun loadLocalSvga(key: String): Single<SVGAVideoEntity> {
+            return Single.create(SvgaFileSource(key))
         }
 
         fun buildGiftEntity(normalGift: Gift): SVGADynamicEntity {
@@ -166,8 +166,8 @@ class GiftSvgaCache {
         }
 
         private class SvgaFileSubscriber(private val key: String) :
-            y<SVGAVideoEntity> {
-            override fun subscribe(emitter: w<SVGAVideoEntity>) {
+            SingleOnSubscribe<SVGAVideoEntity> {
+            override fun subscribe(emitter: SingleEmitter<SVGAVideoEntity>) {
                 val gift = instance.giftEntries[key] ?: return
                 val exists: Boolean = gift.isDownloaded
                 if (instance.getLoadedEntry(key) != null && exists) {
@@ -214,8 +214,8 @@ class GiftSvgaCache {
         }
 
         private class SvgaFileSource(private val key: String) :
-            y<SVGAVideoEntity> {
-            override fun subscribe(emitter: w<SVGAVideoEntity>) {
+            SingleOnSubscribe<SVGAVideoEntity> {
+            override fun subscribe(emitter: SingleEmitter<SVGAVideoEntity>) {
                 svgaParser.decodeFromAssets(
                     "" + File.separator + key,
                     SvgaFileCallback(emitter)
@@ -224,7 +224,7 @@ class GiftSvgaCache {
 
         }
 
-        private class SvgaFileCallback(private val emitter: w<SVGAVideoEntity>) :
+        private class SvgaFileCallback(private val emitter: SingleEmitter<SVGAVideoEntity>) :
             SVGAParser.ParseCompletion {
             override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {
                 emitter.onSuccess(svgaVideoEntity)

@@ -1,9 +1,9 @@
 package app.data
 
-import app.data.Stoppable as a
-import app.data.Startable as c
+import app.data.Stoppable
+import app.data.Startable
 
 /**
  * Adds no members of its own; it only joins the two interfaces.
  */
-interface AppDataSource : c, a
+interface AppDataSource : Startable, Stoppable

@@ -4,10 +4,10 @@ import android.os.SystemClock
 import app.config.ApiUrls
 import com.obvovik.base.utils.upload.UploadTokenParser
 import com.obvovik.net.request.RequestWithJsonDataReturn
-import com.qiniu.android.storage.UploadManager as e0
-import com.qiniu.android.storage.UploadOptions as h0
+import com.qiniu.android.storage.UploadManager
+import com.qiniu.android.storage.UploadOptions
 import `in`.srain.cube.request.FailData
-import com.obvovik.net.request.ParsedResultHandler as f
+import com.obvovik.net.request.ParsedResultHandler
 import app.util.FileUtils
 import java.io.File
 import java.io.IOException
@@ -15,14 +15,14 @@ import java.io.RandomAccessFile
 import java.util.Locale
 
 class QiniuUploader {
-    var uploader: e0? = null
+    var uploader: UploadManager? = null
 
     /**
      * Fetches an upload token first, then uploads with it; token request failures reach
      * listener.onError, and upload results go through UploadResultReporter.
      */
     fun upload(uploadParam: UploadParam, listener: UploadCallback) {
-        val requestCallback = object : f<UploadInfo>() {
+        val requestCallback = object : ParsedResultHandler<UploadInfo>() {
             override fun onRequestFinish(uploadInfo: UploadInfo) {
                 val progressReporter = UploadProgressReporter(listener)
                 // The start time is taken when the token arrives, so the logged duration leaves
@@ -30,7 +30,7 @@ class QiniuUploader {
                 val resultReporter = UploadResultReporter(
                     SystemClock.elapsedRealtime(), uploadInfo, uploadParam, listener
                 )
-                val options = h0(null, null, false, progressReporter, null)
+                val options = UploadOptions(null, null, false, progressReporter, null)
                 // When uploader is null, nothing below runs and listener gets no call.
                 uploader?.let { uploadManager ->
                     val path = uploadParam.filePath

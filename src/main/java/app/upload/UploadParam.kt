@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import app.storage.MediaUtils
-import common.util.ViewUtils as i0
-import java.util.Objects as k
+import common.util.ViewUtils
+import java.util.Objects
 import app.util.task.Background
 import app.callback.ResultCallback2
 import java.io.File
@@ -43,7 +43,7 @@ class UploadParam(
             throw exceptionRef.get()
         }
         val result = r.get()
-        k.requireNonNull(result, "success is null")
+        Objects.requireNonNull(result, "success is null")
         return result
     }
 
@@ -59,13 +59,13 @@ class UploadParam(
                 BitmapFactory.decodeFile(filePath, options)
                 map["w"] = options.outWidth
                 map["h"] = options.outHeight
-                map["size"] = i0.getFileSize(filePath)
+                map["size"] = ViewUtils.getFileSize(filePath)
                 map["original"] = original
             }
 
             "video" -> {
-                map["w"] = MediaUtils.getVideoWidth(i0.getContext(), filePath)
-                val context = i0.getContext()
+                map["w"] = MediaUtils.getVideoWidth(ViewUtils.getContext(), filePath)
+                val context = ViewUtils.getContext()
                 val file = File(filePath)
                 // Height comes from a decoded frame; a missing file gives 0.
                 val height = if (file.exists()) {
@@ -80,13 +80,13 @@ class UploadParam(
                     0
                 }
                 map["h"] = height
-                map["duration"] = MediaUtils.getDuration(i0.getContext(), filePath)
-                map["size"] = i0.getFileSize(filePath)
+                map["duration"] = MediaUtils.getDuration(ViewUtils.getContext(), filePath)
+                map["size"] = ViewUtils.getFileSize(filePath)
             }
 
             "audio" -> {
-                map["size"] = i0.getFileSize(filePath)
-                map["duration"] = MediaUtils.getDuration(i0.getContext(), filePath)
+                map["size"] = ViewUtils.getFileSize(filePath)
+                map["duration"] = MediaUtils.getDuration(ViewUtils.getContext(), filePath)
             }
         }
         return map

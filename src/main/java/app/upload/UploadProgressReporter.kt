@@ -1,8 +1,8 @@
 package app.upload
 
-import com.qiniu.android.storage.UpProgressHandler as v
+import com.qiniu.android.storage.UpProgressHandler
 
-class UploadProgressReporter(val listener: UploadCallback) : v {
+class UploadProgressReporter(val listener: UploadCallback) : UpProgressHandler {
     override fun progress(key: String, percent: Double) {
     }
 }

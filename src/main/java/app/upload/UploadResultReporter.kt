@@ -2,8 +2,8 @@ package app.upload
 
 import android.os.SystemClock
 import com.obvovik.base.log.AppPerformanceLogClient
-import com.qiniu.android.http.ResponseInfo as c
-import com.qiniu.android.storage.UpCompletionHandler as u
+import com.qiniu.android.http.ResponseInfo
+import com.qiniu.android.storage.UpCompletionHandler
 import app.util.log.LogEvent
 import `in`.srain.cube.util.internal.CodeException
 import org.json.JSONObject
@@ -13,12 +13,12 @@ class UploadResultReporter(
     val uploadInfo: QiniuUploader.UploadInfo,
     val uploadParam: UploadParam,
     val listener: UploadCallback
-) : u {
+) : UpCompletionHandler {
     /**
      * Logs every outcome, then reports success with the URL, or failure as a CodeException
      * carrying info.f and info.a.
      */
-    override fun complete(key: String, info: c, extraResult: JSONObject?) {
+    override fun complete(key: String, info: ResponseInfo, extraResult: JSONObject?) {
         // Measured from when the token arrived, not from the upload call.
         val dur = SystemClock.elapsedRealtime() - startTime
         val urlPre = uploadInfo.urlPre

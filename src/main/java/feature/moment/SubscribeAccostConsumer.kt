@@ -4,7 +4,7 @@ import android.view.View
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.obvovik.lanling.R
-import com.opensource.svgaplayer.SVGADrawable as d_2
+import com.opensource.svgaplayer.SVGADrawable
 import io.reactivex.functions.Consumer
 
 class SubscribeAccostConsumer(private val fragment: SubscribeFragment) : Consumer<Any> {
@@ -12,7 +12,7 @@ class SubscribeAccostConsumer(private val fragment: SubscribeFragment) : Consume
 	override fun accept(obj: Any) {
 		// The load must emit an SVGAVideoEntity. Any other type throws ClassCastException here.
 		val entity = obj as SVGAVideoEntity
-		val drawable = d_2(entity)
+		val drawable = SVGADrawable(entity)
 		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.visibility = View.VISIBLE
 		fragment.view?.findViewById<SVGAImageView?>(R.id.accost_svga)?.setImageDrawable(drawable)
 		// The animation plays once, then the callback hides the view.

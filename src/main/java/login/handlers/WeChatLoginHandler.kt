@@ -16,7 +16,7 @@ import com.obvovik.lanling.feature.login.activity.LoginActivity
 import com.obvovik.lanling.router.Router
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.AbTestManager as j
+import app.util.AbTestManager
 
 /**
  * Activity-bound WeChat flow. Requests and replies are tagged with loginActivity.lock, and a
@@ -31,8 +31,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
     fun onEvent(event: WeChatAuthEvent) {
         val args = Bundle()
         args.putInt("action_result", event.errCode)
-        (j.getInstance().tracker as EventTracker).track("wechat_SDK_result", args)
-        j.getInstance().flush()
+        (AbTestManager.getInstance().tracker as EventTracker).track("wechat_SDK_result", args)
+        AbTestManager.getInstance().flush()
 
         val logTag = loginActivity.logTag
         if (event.isSuccess) {
@@ -66,8 +66,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
             val bundle = Bundle()
             bundle.putString("action_type", "error")
             bundle.putString("action_result", "-1")
-            (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-            j.getInstance().flush()
+            (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+            AbTestManager.getInstance().flush()
             return
         }
 
@@ -77,16 +77,16 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 val bundle = Bundle()
                 bundle.putString("action_type", "lock")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 Router.instance.openLock(loginActivity, wehchatOpenId = event.openId)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
                 bundle.putString("action_type", "login")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 val intent = Router.instance.mainIntent(loginActivity, 0)
                 // Clears the login task so Back from the main screen does not return here.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -96,8 +96,8 @@ class WeChatLoginHandler constructor(private val loginActivity: LoginActivity) :
                 val bundle = Bundle()
                 bundle.putString("action_type", "register")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 Router.instance.openRegister(loginActivity, event.name, event.avatar, "wechat")
             }
         }

@@ -19,7 +19,7 @@ import com.obvovik.lanling.feature.room.data.UserVoiceRoomStatusHandler
 import com.obvovik.lanling.event.room.UserVoiceRoomInfoEvent
 import com.obvovik.base.net.request.JsonEventRequest
 import app.config.ApiUrls
-import androidx.fragment.app.FragmentActivity as c
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Row of a ranking board: rank, avatar, name and index value.
@@ -109,7 +109,7 @@ class BoardItemViewHolder : ItemHolder<Any>() {
             }
         }
 
-        class NavigateRunnable(private val item: BoardItem, private val activity: c) :
+        class NavigateRunnable(private val item: BoardItem, private val activity: FragmentActivity) :
             Runnable {
             override fun run() {
                 // The choice uses voiceRoomOpen from the bound item, not a value read from the

@@ -12,7 +12,7 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.LottieAnimationView
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import androidx.fragment.app.FragmentActivity as c
+import androidx.fragment.app.FragmentActivity
 import app.image.ImageLoader
 import app.ui.SafeClickListener
 import common.util.ViewUtils
@@ -95,7 +95,7 @@ class LoveBoardHolder : ItemHolder<Any>() {
          * Branches on the flag captured when the row was bound. An open voice room leads to the
          * room, otherwise to the female user's profile.
          */
-        class FemaleVoiceRoomAction(private val item: LoveBoardItem, private val activity: c) : Runnable {
+        class FemaleVoiceRoomAction(private val item: LoveBoardItem, private val activity: FragmentActivity) : Runnable {
             override fun run() {
                 if (item.femaleVoiceRoomOpen) {
                     Router.instance.openRoomList(activity, item.type)
@@ -119,7 +119,7 @@ class LoveBoardHolder : ItemHolder<Any>() {
         /**
          * Same rule as the female side, using the male user's flag and profile.
          */
-        class MaleVoiceRoomAction(private val item: LoveBoardItem, private val activity: c) : Runnable {
+        class MaleVoiceRoomAction(private val item: LoveBoardItem, private val activity: FragmentActivity) : Runnable {
             override fun run() {
                 if (item.maleVoiceRoomOpen) {
                     Router.instance.openRoomList(activity, item.type)

@@ -4,7 +4,7 @@ import com.obvovik.base.event.SimpleEventHandler
 import com.obvovik.lanling.R
 import com.obvovik.lanling.event.board.BoardTop3Event
 import com.obvovik.lanling.feature.board.fragment.rich.BaseRichBoardFragment
-import org.greenrobot.eventbus.Subscribe as l
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 class Top3EventHandler(val fragment: BaseRichBoardFragment) : SimpleEventHandler() {
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: BoardTop3Event) {
 
         // Events of this type also come from other requests. The lock filters out those this

@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomService
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum
 import com.obvovik.im.log.IMLogClient
 import com.obvovik.lanling.event.chat.MessageListUpdateEvent
-import io.reactivex.functions.Predicate as j
+import io.reactivex.functions.Predicate
 import java.util.Collections
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.locks.Lock
@@ -137,7 +137,7 @@ class MessageCache {
     /**
      * getItems uses this to hide invisible messages; they stay in the cache.
      */
-    object VisibleItemFilter : j<ChatMessageItem> {
+    object VisibleItemFilter : Predicate<ChatMessageItem> {
 
         override fun test(item: ChatMessageItem): Boolean {
             return !item.message.invisible

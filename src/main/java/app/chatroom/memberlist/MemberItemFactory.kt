@@ -4,9 +4,9 @@ import com.obvovik.lanling.feature.chatroom.model.MemberItem
 
 import `in`.srain.cube.request.JsonData
 
-import io.reactivex.functions.BiFunction as c
+import io.reactivex.functions.BiFunction
 
-class MemberItemFactory(val outer: MemberListLoader, val offset: Int): c<JsonData, Int, MemberItem> {
+class MemberItemFactory(val outer: MemberListLoader, val offset: Int): BiFunction<JsonData, Int, MemberItem> {
     override fun apply(json: JsonData, index: Int): MemberItem {
         // Page-local index plus offset gives a list-wide position: index 0 after 20 loaded items
         // becomes 20.

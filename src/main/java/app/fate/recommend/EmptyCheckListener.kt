@@ -1,10 +1,10 @@
 package app.fate.recommend
 
 import com.obvovik.lanling.feature.fate.MainRecommendFateFragment
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
 // Loads the TV list again on each tick while it is still empty
-internal class EmptyCheckListener<T>(private val fragment: MainRecommendFateFragment) : g<Long> {
+internal class EmptyCheckListener<T>(private val fragment: MainRecommendFateFragment) : Consumer<Long> {
 
     /**
      * The tick value is unused; only the list being empty matters.

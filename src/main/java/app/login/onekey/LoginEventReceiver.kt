@@ -19,7 +19,7 @@ import com.obvovik.lanling.router.Router
 import d.m.a.e.h
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.AbTestManager as j
+import app.util.AbTestManager
 
 /**
  * Process-wide subscriber for one-click and WeChat login results. It stays on the event bus until
@@ -57,8 +57,8 @@ object LoginEventReceiver {
             val bundle = Bundle()
             bundle.putString("action_type", "error")
             bundle.putString("action_result", "-1")
-            (j.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
-            j.getInstance().flush()
+            (AbTestManager.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
+            AbTestManager.getInstance().flush()
             return
         }
 
@@ -72,16 +72,16 @@ object LoginEventReceiver {
                 val bundle = Bundle()
                 bundle.putString("action_type", "lock")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 Router.instance.openLock(activity, event.phone)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
                 bundle.putString("action_type", "login")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 val intent = Router.instance.mainIntent(activity, 0)
                 // NEW_TASK with CLEAR_TASK discards the existing task, so Back from the main
                 // screen cannot return to login.
@@ -92,8 +92,8 @@ object LoginEventReceiver {
                 val bundle = Bundle()
                 bundle.putString("action_type", "register")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("onclick_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 Router.instance.openRegister(activity, "", "", "oneclick_cellphone")
             }
         }
@@ -105,8 +105,8 @@ object LoginEventReceiver {
     fun trackLoginClick(loginType: String) {
         val bundle = Bundle()
         bundle.putString("login_type", loginType)
-        (j.getInstance().tracker as EventTracker).track("login_click", bundle)
-        j.getInstance().flush()
+        (AbTestManager.getInstance().tracker as EventTracker).track("login_click", bundle)
+        AbTestManager.getInstance().flush()
     }
 
     /**
@@ -117,8 +117,8 @@ object LoginEventReceiver {
     fun onEvent(event: WeChatAuthEvent) {
         val bundle = Bundle()
         bundle.putInt("action_result", event.errCode)
-        (j.getInstance().tracker as EventTracker).track("wechat_SDK_result", bundle)
-        j.getInstance().flush()
+        (AbTestManager.getInstance().tracker as EventTracker).track("wechat_SDK_result", bundle)
+        AbTestManager.getInstance().flush()
         if (event.isSuccess) {
             val requestBuilder = RequestBuilder.create(WechatLoginEvent::class.java)
             requestBuilder.requestData.setRequestUrl(ApiUrls.WECHAT_LOGIN_URL)
@@ -144,8 +144,8 @@ object LoginEventReceiver {
             val bundle = Bundle()
             bundle.putString("action_type", "error")
             bundle.putString("action_result", "-1")
-            (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-            j.getInstance().flush()
+            (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+            AbTestManager.getInstance().flush()
             return
         }
 
@@ -155,16 +155,16 @@ object LoginEventReceiver {
                 val bundle = Bundle()
                 bundle.putString("action_type", "lock")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 Router.instance.openLock(activity, wehchatOpenId = event.openId)
             }
             event.hasSetProfile -> {
                 val bundle = Bundle()
                 bundle.putString("action_type", "login")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 val intent = Router.instance.mainIntent(activity, 0)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 activity.startActivity(intent)
@@ -177,8 +177,8 @@ object LoginEventReceiver {
                 val bundle = Bundle()
                 bundle.putString("action_type", "register")
                 bundle.putString("action_result", "0")
-                (j.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
-                j.getInstance().flush()
+                (AbTestManager.getInstance().tracker as EventTracker).track("wechat_login_register", bundle)
+                AbTestManager.getInstance().flush()
                 Router.instance.openRegister(activity, event.name, event.avatar, "wechat")
             }
         }

@@ -6,9 +6,9 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.obvovik.lanling.R
 import com.obvovik.lanling.feature.moment.MomentDetailActivity
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
-class AccostSvgaLoader<T>(private val activity: MomentDetailActivity) : g<T> {
+class AccostSvgaLoader<T>(private val activity: MomentDetailActivity) : Consumer<T> {
     override fun accept(entity: T) {
         val drawable = SVGADrawable(entity as SVGAVideoEntity)
         activity.findViewById<SVGAImageView>(R.id.accost_svga)?.visibility = View.VISIBLE

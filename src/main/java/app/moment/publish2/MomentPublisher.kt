@@ -15,7 +15,7 @@ import com.obvovik.lanling.util.upload.UploadCategory
 import `in`.srain.cube.request.JsonData
 import java.io.File
 import org.json.JSONArray
-import app.util.UriUtils as k
+import app.util.UriUtils
 
 /**
  * Holds the post being composed. belongType is fixed, so the draft key is always
@@ -82,7 +82,7 @@ class MomentPublisher {
             if (medias.isEmpty()) {
                 // With a video and no images, the add tile is always hidden. The thumbnail is
                 // added only when both checks pass.
-                if (!k.isNetwork(videoUri) && k.isLocalFile(videoUri)) {
+                if (!UriUtils.isNetwork(videoUri) && UriUtils.isLocalFile(videoUri)) {
                     medias.add(MediaImageItem(medias.size, File(videoUri.path).absolutePath))
                 }
                 displayAdd = false
@@ -130,7 +130,7 @@ class MomentPublisher {
          * upload fails, next never runs.
          */
         fun uploadAudio(audioUri: Uri?, postData: HashMap<String, Any?>, postParams: PostParams, next: Runnable) {
-            if (audioUri != null && k.isLocalFile(audioUri) && File(audioUri.path).exists()) {
+            if (audioUri != null && UriUtils.isLocalFile(audioUri) && File(audioUri.path).exists()) {
                 val audioFile = File(audioUri.path).absolutePath
                 val uploadParam = UploadParam(audioFile, UploadCategory.FEED, "audio", "")
                 postParams.params.putAll(uploadParam.buildMetadata())
@@ -138,7 +138,7 @@ class MomentPublisher {
             } else {
                 // A Uri not uploaded as a local file is sent as its string only if k.b accepts it.
                 // Otherwise no "audio" key is set.
-                if (audioUri != null && k.isNetwork(audioUri)) {
+                if (audioUri != null && UriUtils.isNetwork(audioUri)) {
                     val url = audioUri.toString()
                     postParams.params["audio"] = url
                 }

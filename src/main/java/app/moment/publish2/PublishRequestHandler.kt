@@ -3,11 +3,11 @@ package app.moment.publish2
 import com.obvovik.lanling.event.moment.publish.PublishEvent
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
-import `in`.srain.cube.request.RequestHandler as g
+import `in`.srain.cube.request.RequestHandler
 
 class PublishRequestHandler(
     private val publisher: MomentPublisher
-) : g<JsonData> {
+) : RequestHandler<JsonData> {
 
     override fun processOriginData(originData: JsonData): JsonData {
         // Only the response's "data" object reaches onRequestFinish.

@@ -1,7 +1,7 @@
 package app.moment.publish2
 
 import android.net.Uri
-import app.callback.ResultCallback2 as b
+import app.callback.ResultCallback2
 
 class UploadResultCallback(
     private val publisher: MomentPublisher,
@@ -9,7 +9,7 @@ class UploadResultCallback(
     private val text: String,
     private val audioUri: Uri?,
     private val privacy: String
-) : b<List<String>> {
+) : ResultCallback2<List<String>> {
 
     override fun onSuccess(remoteUrls: List<String>) {
         // localUrls come first, then the uploaded ones. For example, 1 local and 2 remote give

@@ -16,13 +16,13 @@ import com.obvovik.lanling.feature.view.DecorationLayout
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import app.ui.list.ItemHolder as i
+import app.ui.list.ItemHolder
 
 /**
  * Binds one like-notice row. The click listeners find their item through ViewUtils.getItemData, so
  * showData must store it on each clicked view.
  */
-class LikeNoticeViewHolder : i<LikeNoticeItem>() {
+class LikeNoticeViewHolder : ItemHolder<LikeNoticeItem>() {
     private lateinit var avatar: UserAvatarDraweeView
     private lateinit var avatarDecoration: DecorationLayout
     private lateinit var name: UserNameTextView

@@ -3,13 +3,13 @@ package app.room.control
 import android.view.View
 import com.obvovik.lanling.feature.gift.model.NormalGift
 import com.obvovik.lanling.feature.room.controller.RoomViewController
-import com.opensource.svgaplayer.SVGACallback as b
+import com.opensource.svgaplayer.SVGACallback
 
 /**
  * Listener for the gift animation view. After the current gift is done it hides the view and
  * starts at most one queued gift.
  */
-class RoomAnimationListener(val controller: RoomViewController) : b {
+class RoomAnimationListener(val controller: RoomViewController) : SVGACallback {
     override fun onPause() {
     }
 

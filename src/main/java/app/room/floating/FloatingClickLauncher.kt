@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import com.imuxuan.floatingview.FloatingMagnetView
 import common.util.ViewUtils
-import com.imuxuan.floatingview.MagnetViewListener as b
+import com.imuxuan.floatingview.MagnetViewListener
 
-class FloatingClickLauncher(val activity: Activity) : b {
+class FloatingClickLauncher(val activity: Activity) : MagnetViewListener {
     override fun onClick(view: FloatingMagnetView?) {
         // Started from the application context, so NEW_TASK is required. CLEAR_TOP removes
         // activities above an existing instance of this activity class.

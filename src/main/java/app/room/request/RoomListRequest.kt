@@ -7,17 +7,17 @@ import app.config.ApiUrls
 import app.core.common.request.RequestBuilder
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
-import core.net.RequestCallback as g
-import app.ui.list.RequestPagedLoader as h
+import core.net.RequestCallback
+import app.ui.list.RequestPagedLoader
 
-class RoomListRequest(private val requestTag: Any) : h<RoomItem, Any>() {
+class RoomListRequest(private val requestTag: Any) : RequestPagedLoader<RoomItem, Any>() {
     override fun getRequestTag() = requestTag
 
     override fun requestData() {
         val builder = RequestBuilder.create(RoomListEvent::class.java)
         builder.requestData.requestUrl = ApiUrls.ROOM_LIST
         pageInfo.fillQuery(builder.requestData)
-        builder.request.setRequestHandler(object : g {
+        builder.request.setRequestHandler(object : RequestCallback {
             override fun processOriginData(data: Any?): BaseEvent {
                 // The cast throws ClassCastException if the response is not JsonData.
                 val jsonData = (data as JsonData).optJson("data")

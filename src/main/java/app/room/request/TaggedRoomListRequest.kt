@@ -7,10 +7,10 @@ import app.config.ApiUrls
 import app.core.common.request.RequestBuilder
 import `in`.srain.cube.request.FailData
 import `in`.srain.cube.request.JsonData
-import core.net.RequestCallback as g
-import app.ui.list.RequestPagedLoader as h
+import core.net.RequestCallback
+import app.ui.list.RequestPagedLoader
 
-class TaggedRoomListRequest(private val requestTag: Any, private val tag: String) : h<RoomItem, Any>() {
+class TaggedRoomListRequest(private val requestTag: Any, private val tag: String) : RequestPagedLoader<RoomItem, Any>() {
     override fun getRequestTag() = requestTag
 
     override fun requestData() {
@@ -19,7 +19,7 @@ class TaggedRoomListRequest(private val requestTag: Any, private val tag: String
         // This matches RoomListRequest except for the URL and the "tag" query parameter.
         builder.requestData.addQueryData("tag", tag)
         pageInfo.fillQuery(builder.requestData)
-        builder.request.setRequestHandler(object : g {
+        builder.request.setRequestHandler(object : RequestCallback {
             override fun processOriginData(data: Any?): BaseEvent {
                 val jsonData = (data as JsonData).optJson("data")
                 val items = ArrayList<RoomItem>()

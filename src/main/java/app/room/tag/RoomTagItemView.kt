@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.normevo.aiyu.R
 import com.obvovik.lanling.event.room.RoomTagsEvent
 import common.util.ViewUtils
-import app.ui.list.ItemHolder as i
+import app.ui.list.ItemHolder
 
-class RoomTagItemView : i<Any>() {
+class RoomTagItemView : ItemHolder<Any>() {
 
     companion object {
         /**

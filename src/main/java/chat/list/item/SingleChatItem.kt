@@ -19,7 +19,7 @@ import com.obvovik.base.model.User
 import com.obvovik.lanling.feature.chat.model.relationship.Intimacy
 import `in`.srain.cube.request.JsonData
 import profile.userinfo.UserCardItem
-import io.reactivex.functions.Function as i
+import io.reactivex.functions.Function
 
 class SingleChatItem(val entity: Conversation) : ConversationItem() {
 
@@ -69,7 +69,7 @@ class SingleChatItem(val entity: Conversation) : ConversationItem() {
         builder.cornerRadius = 8.dp
         builder.build()
     }
-    private object SymbolItemMapper : i<JsonData, UserCardItem> {
+    private object SymbolItemMapper : Function<JsonData, UserCardItem> {
 
         @Throws(Exception::class)
         override fun apply(data: JsonData): UserCardItem {

@@ -5,12 +5,12 @@ import chat.list.item.ConversationItem
 import chat.list.item.FamilyChatItem
 import chat.list.item.SingleChatItem
 import kotlin.jvm.internal.Ref
-import io.reactivex.functions.Function as i
+import io.reactivex.functions.Function
 
 /**
  * Maps a conversation to its list item; any type other than "SINGLE" or "FAMILY" yields null.
  */
-class EntityItemMapper(private val familyFound: Ref.BooleanRef) : i<Conversation, ConversationItem?> {
+class EntityItemMapper(private val familyFound: Ref.BooleanRef) : Function<Conversation, ConversationItem?> {
 
     @Throws(Exception::class)
     override fun apply(entity: Conversation): ConversationItem? {

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import app.main.ui.widget.audio.AudioRecordFragment
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.obvovik.lanling.R
-import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 internal class AudioRecordToggleListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -30,7 +30,7 @@ internal class AudioRecordToggleListener(private val controller: ChatViewControl
             // Unlike the other panels, this one also calls setEmojiPanelVisible(true) whenever it
             // is shown.
             controller.setEmojiPanelVisible(true)
-            t.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         } else {
             val audioMediaPanel = controller.activity.findViewById<FrameLayout>(R.id.chat_media_audio_record_layout)
             if (controller.isOtherPanelVisible(audioMediaPanel)) {

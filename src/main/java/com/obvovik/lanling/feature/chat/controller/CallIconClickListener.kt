@@ -4,7 +4,7 @@ import android.view.View
 import app.toast.ToastHelper
 import app.av.room.state.CallManager
 import app.chat.calldialog.ChatCallOutDialogFragment
-import common.util.ViewUtils as i0
+import common.util.ViewUtils
 
 internal class CallIconClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -14,9 +14,9 @@ internal class CallIconClickListener(private val controller: ChatViewController)
             // Each outcome logs chat_call_icon_click with its own result value. An ongoing call
             // blocks a new one.
             if (CallManager.instance.isCalling()) {
-                val logEvent = i0.createEvent("chat_call_icon_click")
-                i0.putParam(logEvent, "result", "calling")
-                i0.report(logEvent)
+                val logEvent = ViewUtils.createEvent("chat_call_icon_click")
+                ViewUtils.putParam(logEvent, "result", "calling")
+                ViewUtils.report(logEvent)
                 ToastHelper.getInstance().show(com.normevo.aiyu.R.string.call_is_calling_toast)
 
             } else {
@@ -28,20 +28,20 @@ internal class CallIconClickListener(private val controller: ChatViewController)
                     // Family chats cannot be called.
                     if (chatIntentModel.isFamily()) {
 
-                        val logEvent = i0.createEvent("chat_call_icon_click")
-                        i0.putParam(logEvent, "result", "is_group")
-                        i0.report(logEvent)
+                        val logEvent = ViewUtils.createEvent("chat_call_icon_click")
+                        ViewUtils.putParam(logEvent, "result", "is_group")
+                        ViewUtils.report(logEvent)
 
                         ToastHelper.getInstance().show(com.normevo.aiyu.R.string.chat_family_call_unavailable_toast)
 
                     } else {
-                        if (!i0.isNetworkAvailable()) {
-                            i0.createEvent("chat_call_icon_click").also { i0.putParam(it, "result", "without_network"); i0.report(it) }
+                        if (!ViewUtils.isNetworkAvailable()) {
+                            ViewUtils.createEvent("chat_call_icon_click").also { ViewUtils.putParam(it, "result", "without_network"); ViewUtils.report(it) }
                         } else {
                             controller.closePanels()
-                            val logEvent = i0.createEvent("chat_call_icon_click")
-                            i0.putParam(logEvent, "result", "success")
-                            i0.report(logEvent)
+                            val logEvent = ViewUtils.createEvent("chat_call_icon_click")
+                            ViewUtils.putParam(logEvent, "result", "success")
+                            ViewUtils.report(logEvent)
                             // A null user stops here, after panels were closed and success was
                             // already logged.
                             chatIntentModel.user?.let { it ->

@@ -122,7 +122,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import app.util.ScreenInfo
-import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.github.florent37.viewanimator.ViewAnimator
 import com.jakewharton.rxbinding2.widget.RxTextView
@@ -255,7 +255,7 @@ class ChatViewController(val activity: ChatActivity) : ChatView {
     }
 
     override fun closePanels() {
-        t.hidePanelAndKeyboard(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+        KPSwitchConflictUtil.hidePanelAndKeyboard(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         setEmojiPanelVisible(false)
     }
 

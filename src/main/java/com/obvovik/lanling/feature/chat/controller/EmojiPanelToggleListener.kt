@@ -9,7 +9,7 @@ import family.chat.handler.FamilyPageChangeListener as PageChangeListener
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.obvovik.base.view.ViewPagerCompat
 import com.obvovik.lanling.R
-import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 internal class EmojiPanelToggleListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -41,7 +41,7 @@ internal class EmojiPanelToggleListener(private val controller: ChatViewControll
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
             val emojiMediaPanel = controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout)
             controller.showOnlyPanel(emojiMediaPanel)
-            t.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         } else {
             val emojiMediaPanel = controller.activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout)
             if (controller.isOtherPanelVisible(emojiMediaPanel)) {

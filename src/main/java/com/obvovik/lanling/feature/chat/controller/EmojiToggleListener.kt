@@ -4,7 +4,7 @@ import android.view.View
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.obvovik.lanling.R
-import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 internal class EmojiToggleListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -15,7 +15,7 @@ internal class EmojiToggleListener(private val controller: ChatViewController) :
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
             val morePanel = controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout)
             controller.showOnlyPanel(morePanel)
-            t.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         } else {
             val morePanel = controller.activity.findViewById<FlexboxLayout>(R.id.chat_more_dialog_layout)
             if (controller.isOtherPanelVisible(morePanel)) {

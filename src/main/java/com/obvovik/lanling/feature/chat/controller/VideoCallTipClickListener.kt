@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.chat.controller
 import android.view.View
 import app.toast.ToastHelper
 import app.av.room.state.CallManager
-import common.util.ViewUtils as i0
+import common.util.ViewUtils
 
 internal class VideoCallTipClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(v: View) {
@@ -11,17 +11,17 @@ internal class VideoCallTipClickListener(private val controller: ChatViewControl
             // The checks follow the call icon's order: ongoing call first, then the
             // without_network branch, then the user.
             if (CallManager.instance.isCalling()) {
-                val logEvent = i0.createEvent("chat_video_call_tip_click")
-                i0.putParam(logEvent, "result", "calling")
-                i0.report(logEvent)
+                val logEvent = ViewUtils.createEvent("chat_video_call_tip_click")
+                ViewUtils.putParam(logEvent, "result", "calling")
+                ViewUtils.report(logEvent)
                 ToastHelper.getInstance().show(com.normevo.aiyu.R.string.call_is_calling_toast)
 
             } else {
 
                 // Unlike the call icon, this path does not reject family chats and does not close
                 // panels.
-                if (!i0.isNetworkAvailable()) {
-                    i0.createEvent("chat_video_call_tip_click").also { i0.putParam(it, "result", "without_network"); i0.report(it) }
+                if (!ViewUtils.isNetworkAvailable()) {
+                    ViewUtils.createEvent("chat_video_call_tip_click").also { ViewUtils.putParam(it, "result", "without_network"); ViewUtils.report(it) }
                 } else {
 
                     val chatIntentModel = controller.chatIntentModel
@@ -29,7 +29,7 @@ internal class VideoCallTipClickListener(private val controller: ChatViewControl
 
                         // Success is logged only when a user exists, just before startVideoCall.
                         chatIntentModel.user?.let { user ->
-                            i0.createEvent("chat_video_call_tip_click").also { i0.putParam(it, "result", "success"); i0.report(it) }
+                            ViewUtils.createEvent("chat_video_call_tip_click").also { ViewUtils.putParam(it, "result", "success"); ViewUtils.report(it) }
                             controller.presenter.startVideoCall(user, chatIntentModel)
                         }
                     }

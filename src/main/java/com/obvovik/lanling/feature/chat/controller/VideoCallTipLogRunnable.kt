@@ -1,6 +1,6 @@
 package com.obvovik.lanling.feature.chat.controller
 
-import common.util.ViewUtils as i0
+import common.util.ViewUtils
 
 /**
  * Second callback for requestAudioAndCameraPermission on the video call tip; it logs the result
@@ -8,6 +8,6 @@ import common.util.ViewUtils as i0
  */
 internal object VideoCallTipLogRunnable : Runnable {
     override fun run() {
-        i0.createEvent("chat_video_call_tip_click").also { i0.putParam(it, "result", "without_permission"); i0.report(it) }
+        ViewUtils.createEvent("chat_video_call_tip_click").also { ViewUtils.putParam(it, "result", "without_permission"); ViewUtils.report(it) }
     }
 }

@@ -6,15 +6,15 @@ import app.config.ApiUrls
 import com.obvovik.base.net.request.JsonEventRequest
 import com.obvovik.lanling.event.chat.intimacy.CheckIntimacyEvent
 import com.obvovik.lanling.feature.chat.data.intimacy.IntimacyData.WHERE
-import common.util.ViewUtils as i0
-import com.tbruyelle.rxpermissions2.RxPermissions as e
-import io.reactivex.functions.Action as a
+import common.util.ViewUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Action
 
 internal class VideoSendClickListener(private val controller: ChatViewController) : (View) -> Unit {
     override fun invoke(viwe: View) {
         // This sends an intimacy check for the chat user rather than opening a recorder. The
         // answer arrives as CheckIntimacyEvent, tagged with the presenter's request tag.
-        val runnable = a {
+        val runnable = Action {
             if (controller.chatIntentModel != null) {
                 val presenter = controller.presenter
                 val where = WHERE.CHAT_SEND_VIDEO
@@ -35,7 +35,7 @@ internal class VideoSendClickListener(private val controller: ChatViewController
 
         if (!controller.activity.isDestroyed) {
             // Camera and microphone are requested together.
-            i0.attach(e(controller.activity).request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
+            ViewUtils.attach(RxPermissions(controller.activity).request("android.permission.CAMERA", "android.permission.RECORD_AUDIO")
                     .subscribe(PermissionRetryConsumer(runnable)), controller.activity)
         }
     }

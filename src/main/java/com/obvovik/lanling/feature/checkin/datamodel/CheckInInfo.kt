@@ -3,7 +3,7 @@ package com.obvovik.lanling.feature.checkin.datamodel
 import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import java.io.Serializable
-import io.reactivex.functions.Function as i
+import io.reactivex.functions.Function
 
 class CheckInInfo(jsonData: JsonData) : Serializable {
     val checkInDays: Int = jsonData.optInt("checkInDays")
@@ -12,7 +12,7 @@ class CheckInInfo(jsonData: JsonData) : Serializable {
      */
     val list: List<CheckInDailyItem> = ViewUtils.parseList(jsonData.optJson("list"), DailyItemMapper)
 
-    object DailyItemMapper : i<JsonData, CheckInDailyItem> {
+    object DailyItemMapper : Function<JsonData, CheckInDailyItem> {
         override fun apply(rawData: JsonData): CheckInDailyItem {
             return CheckInDailyItem(rawData)
         }

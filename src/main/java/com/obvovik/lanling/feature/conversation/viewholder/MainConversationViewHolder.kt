@@ -37,8 +37,8 @@ import com.obvovik.lanling.log.AppLogClient
 import com.obvovik.lanling.router.Router
 import com.obvovik.lanling.view.UserAvatarDraweeView
 import com.obvovik.lanling.view.text.UserNameTextView
-import app.util.log.LogEvent as c
-import app.ui.list.ViewTypeAdapter as b
+import app.util.log.LogEvent
+import app.ui.list.ViewTypeAdapter
 import app.ui.list.ItemHolder
 
 class MainConversationViewHolder : ItemHolder<Any>() {
@@ -53,7 +53,7 @@ class MainConversationViewHolder : ItemHolder<Any>() {
     private lateinit var mDesc: EmojiTextView
     private lateinit var mTime: TextView
     private lateinit var mSymbolRecyclerView : RecyclerView
-    private var symbolAdapter: b<UserCardItem>? = null
+    private var symbolAdapter: ViewTypeAdapter<UserCardItem>? = null
 
     override fun createView(layoutInflater: LayoutInflater, parent: ViewGroup): View {
         val root = layoutInflater.inflate(R.layout.main_conversation_item, parent, false)
@@ -108,7 +108,7 @@ class MainConversationViewHolder : ItemHolder<Any>() {
             if (onlineStat?.status === UserOnlineWarp.OnlineStatusEnum.ONLINE) View.VISIBLE else View.GONE
         // A fresh adapter is built on every bind, so symbols from a previously bound item never
         // carry over to a recycled view.
-        symbolAdapter = b<UserCardItem>().apply {
+        symbolAdapter = ViewTypeAdapter<UserCardItem>().apply {
             addHolderCreator(
                 0,
                 null,
@@ -211,7 +211,7 @@ class MainConversationViewHolder : ItemHolder<Any>() {
                             val entity = chatItem.entity
                             // The entity fields are still read from the held chat item, so they
                             // can be logged after the delete call.
-                            val logData = c("deleteConversation")
+                            val logData = LogEvent("deleteConversation")
                             logData.put("action", "singleDelete")
                             logData.put("chatId", entity.chatId)
                             logData.put("toUid", entity.toUid)

@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.obvovik.base.app.App
 import com.obvovik.lanling.feature.recomfamily.RecommendFamilyActivity
 import com.obvovik.lanling.log.AppLogClient
-import app.util.log.LogEvent as c
+import app.util.log.LogEvent
 import app.ui.list.ItemHolder
 
 class MainFamilyEntryViewHolder : ItemHolder<Any>() {
@@ -44,7 +44,7 @@ class MainFamilyEntryViewHolder : ItemHolder<Any>() {
                 val context = App.getInstance().topActivity
                 if (context != null) {
                     // The entry is logged before the family list is opened.
-                    val logData = c("enter_family_list")
+                    val logData = LogEvent("enter_family_list")
                     logData.put("from", "conversation_list")
                     AppLogClient.instance.log(logData)
 

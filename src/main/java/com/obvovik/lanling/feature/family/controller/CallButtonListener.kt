@@ -7,8 +7,8 @@ import app.chat.calldialog.ChatCallOutDialogFragment
 import family.chat.handler.PermissionResultConsumer
 import common.util.ViewUtils
 import com.normevo.aiyu.R
-import com.tbruyelle.rxpermissions2.RxPermissions as e
-import io.reactivex.android.schedulers.AndroidSchedulers as a
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CallButtonListener(
     private val controller: FamilyViewController
@@ -60,8 +60,8 @@ class CallButtonListener(
                 // Skipped when the activity is destroyed; the permission subscription is passed to
                 // disposedBy together with the activity.
                 ViewUtils.attach(
-                    e(it).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
-                        .observeOn(a.mainThread())
+                    RxPermissions(it).request("android.permission.RECORD_AUDIO", "android.permission.CAMERA")
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(PermissionResultConsumer(onFail, onSuccess)),
                     it
                 )

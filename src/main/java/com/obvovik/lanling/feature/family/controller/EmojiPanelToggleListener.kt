@@ -9,7 +9,7 @@ import family.chat.handler.FamilyPageChangeListener
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.obvovik.base.view.ViewPagerCompat
 import com.obvovik.lanling.R
-import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 class EmojiPanelToggleListener(
     private val controller: FamilyViewController
@@ -40,7 +40,7 @@ class EmojiPanelToggleListener(
             // this group if another group is showing, otherwise close the panel.
             if (activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
                 showOnlyGroup(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))
-                t.showPanel(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+                KPSwitchConflictUtil.showPanel(activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
             } else {
                 if (hasOtherVisibleGroup(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))) {
                     showOnlyGroup(activity.findViewById<RelativeLayout>(R.id.chat_media_emoji_layout))

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout
 import com.obvovik.lanling.R
-import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil as t
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil
 
 class MediaTeaseToggleListener(
     private val controller: FamilyViewController
@@ -14,7 +14,7 @@ class MediaTeaseToggleListener(
         // this group if another is showing, otherwise close the panel.
         if (controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout).visibility != View.VISIBLE) {
             controller.showOnlyGroup(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))
-            t.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
+            KPSwitchConflictUtil.showPanel(controller.activity.findViewById<KPSwitchPanelLinearLayout>(R.id.chat_bottom_emoji_layout))
         } else {
             if (controller.hasOtherVisibleGroup(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))) {
                 controller.showOnlyGroup(controller.activity.findViewById<RecyclerView>(R.id.chat_media_tease_layout))

@@ -1,11 +1,11 @@
 package com.obvovik.lanling.feature.family.controller
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
 /**
  * Only prints the stack trace; no other logging happens here.
  */
-object StackTraceLoggingConsumer : g<Throwable> {
+object StackTraceLoggingConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         e.printStackTrace()
     }

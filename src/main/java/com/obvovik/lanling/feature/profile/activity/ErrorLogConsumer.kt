@@ -1,11 +1,11 @@
 package com.obvovik.lanling.feature.profile.activity
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer that prints a Throwable's stack trace. All three accepted types behave the same.
  */
-class ErrorLogConsumer<T>(private val type: Int) : g<T> {
+class ErrorLogConsumer<T>(private val type: Int) : Consumer<T> {
   override fun accept(t: T) {
     // Only types 0, 1 and 2 are accepted. Any other type throws NullPointerException.
     when (type) {

@@ -36,8 +36,8 @@ import lib.common.android.ext.setDebuggingSingleClickListener
 import lib.common.android.ext.setViewTag
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import io.reactivex.SingleTransformer as a0
-import io.reactivex.functions.Consumer as g
+import io.reactivex.SingleTransformer
+import io.reactivex.functions.Consumer
 import app.ui.list.ViewTypeAdapter
 
 @Keep
@@ -115,10 +115,10 @@ class RoomProfileEditActivity : BaseActivity() {
                             // Only the first picked image is compressed and uploaded. The
                             // disposable is bound to this activity's lifecycle.
                             getImagePathAfterCompress(event.imagePathList[0])
-                                .compose(a0<String, String> { upstream -> applySchedulers(upstream) })
-                                .subscribe(g<String> { path ->
+                                .compose(SingleTransformer<String, String> { upstream -> applySchedulers(upstream) })
+                                .subscribe(Consumer<String> { path ->
                                     UploadParam(path, UploadCategory.AVROOM_COVER, "image", "", 1).upload(CoverUrlCallback(this@RoomProfileEditActivity))
-                                }, g<Throwable> {
+                                }, Consumer<Throwable> {
                                     it.printStackTrace()
                                     ToastHelper.getInstance().show("图片处理失败，请重试", true)
                                 })

@@ -4,13 +4,13 @@ import android.os.Bundle
 import app.util.AbTestManager
 import base.stat.EventTracker
 import common.util.ViewUtils
-import com.github.lzyzsd.jsbridge.BridgeHandler as a
-import com.github.lzyzsd.jsbridge.CallBackFunction as d_2
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
 import `in`.srain.cube.request.JsonData
 
-object LogEventHandler : a {
+object LogEventHandler : BridgeHandler {
 
-  override fun handler(data: String?, callback: d_2?) {
+  override fun handler(data: String?, callback: CallBackFunction?) {
     val json = JsonData.create(data)
     val key = json.optString("key")
     val properties = json.optJson("properties")

@@ -1,13 +1,13 @@
 package com.obvovik.lanling.feature.web.activity
 
 import app.route.UrlRouter
-import com.github.lzyzsd.jsbridge.BridgeHandler as a
-import com.github.lzyzsd.jsbridge.CallBackFunction as d_2
+import com.github.lzyzsd.jsbridge.BridgeHandler
+import com.github.lzyzsd.jsbridge.CallBackFunction
 import `in`.srain.cube.request.JsonData
 
-class WebCallbackHandler(private val type: Int, private val activity: Web2Activity) : a {
+class WebCallbackHandler(private val type: Int, private val activity: Web2Activity) : BridgeHandler {
 
-  override fun handler(data: String?, callback: d_2?) {
+  override fun handler(data: String?, callback: CallBackFunction?) {
     when (type) {
       CLOSE_WINDOW -> activity.finish()
       ROUTE -> {

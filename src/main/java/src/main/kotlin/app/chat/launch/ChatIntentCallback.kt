@@ -1,13 +1,13 @@
 package app.chat.launch
 
-import app.callback.ValueSupplier as g
-import `in`.srain.cube.concurrent.SimpleTask as f
+import app.callback.ValueSupplier
+import `in`.srain.cube.concurrent.SimpleTask
 
 internal class ChatIntentCallback(
         private val presenter: FamilyRoomPresenter,
         private val fallback: Runnable,
-        private val fetcher: g<Boolean>
-) : f() {
+        private val fetcher: ValueSupplier<Boolean>
+) : SimpleTask() {
 
     /**
      * Resets the view, repeats the cache lookup, and refreshes only if it still misses.

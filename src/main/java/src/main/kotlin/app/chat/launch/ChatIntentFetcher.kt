@@ -2,7 +2,7 @@ package app.chat.launch
 
 import app.chat.intent.ChatIntentModel
 import app.cache.task.ConversationManager
-import app.callback.ValueSupplier as g
+import app.callback.ValueSupplier
 
 /**
  * Looks up a cached conversation and, when found, stores it on the presenter and opens it in the
@@ -13,7 +13,7 @@ internal class ChatIntentFetcher(
         private val chatId: String,
         private val messageId: String,
         private val fromType: String
-) : g<Boolean> {
+) : ValueSupplier<Boolean> {
 
     /**
      * Returns true only on a cache hit; on false the presenter and view are left unchanged.

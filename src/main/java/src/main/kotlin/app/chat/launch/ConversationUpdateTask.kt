@@ -4,7 +4,7 @@ import app.chat.intent.ChatIntentModel
 import app.cache.task.ConversationManager
 import common.util.ViewUtils
 import common.collection.CollectionUtils
-import `in`.srain.cube.concurrent.SimpleTask as a
+import `in`.srain.cube.concurrent.SimpleTask
 
 internal class ConversationUpdateTask(
         private val presenter: FamilyRoomPresenter,
@@ -18,7 +18,7 @@ internal class ConversationUpdateTask(
             val isConversationOpen = ConversationManager.getInstance().isConversationOpen(chatId)
             // Only a conversation that is currently open is removed from the view.
             if (flag && isConversationOpen)
-                    a.post(
+                    SimpleTask.post(
                     Runnable {
                         // Built inside the posted runnable from the conversation captured at check
                         // time.

@@ -21,7 +21,7 @@ import `in`.srain.cube.concurrent.SimpleExecutor
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import androidx.fragment.app.FragmentActivity as c
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Holds the open chat and forwards room events to the view; several events map to view methods
@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity as c
  */
 class FamilyRoomPresenter(
         val view: FamilyViewCallback,
-        val activity: c
+        val activity: FragmentActivity
 ) : FamilyIntentCallback, RoomEventListener {
     /**
      * Null until a conversation is found; every send method returns without effect while it is

@@ -2,10 +2,10 @@ package app.chat.launch
 
 import app.message.sender.ChatMessageSender
 import common.collection.CollectionUtils
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
 internal class ImagePathsConsumer(private val presenter: FamilyRoomPresenter) :
-        g<Array<String>> {
+        Consumer<Array<String>> {
     override fun accept(paths: Array<String>) {
         // If the chat intent has been cleared by then, the paths are dropped silently.
         val chatIntent = presenter.chatIntent ?: return

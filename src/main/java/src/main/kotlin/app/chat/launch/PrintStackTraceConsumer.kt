@@ -1,8 +1,8 @@
 package app.chat.launch
 
-import io.reactivex.functions.Consumer as g
+import io.reactivex.functions.Consumer
 
-internal object PrintStackTraceConsumer : g<Any> {
+internal object PrintStackTraceConsumer : Consumer<Any> {
     /**
      * The cast throws ClassCastException if anything other than a Throwable arrives.
      */

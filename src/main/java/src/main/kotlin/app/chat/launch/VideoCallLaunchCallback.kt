@@ -4,12 +4,12 @@ import com.obvovik.lanling.router.Router
 import com.obvovik.lib_av.datamodel.CallParams
 import app.chat.intent.ChatIntentModel
 import common.util.ViewUtils
-import app.callback.ResultCallback2 as b
+import app.callback.ResultCallback2
 
 internal class VideoCallLaunchCallback(
         private val presenter: FamilyRoomPresenter,
         private val chatIntent: ChatIntentModel
-) : b<CallParams> {
+) : ResultCallback2<CallParams> {
 
     /**
      * Failure is only tracked, with the exception message as reason (empty when null); nothing is

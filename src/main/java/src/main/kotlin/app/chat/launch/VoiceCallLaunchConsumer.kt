@@ -5,12 +5,12 @@ import com.obvovik.lib_av.datamodel.CallParams
 import app.chat.intent.ChatIntentModel
 import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
-import app.callback.ValueConsumer as d
+import app.callback.ValueConsumer
 
 internal class VoiceCallLaunchConsumer(
         private val presenter: FamilyRoomPresenter,
         private val chatIntent: ChatIntentModel
-) : d<JsonData> {
+) : ValueConsumer<JsonData> {
     override fun accept(data: JsonData) {
         val param = CallParams.fromJson(data)
         // Invalid params are tracked as a failure instead of starting the call; unlike the video
