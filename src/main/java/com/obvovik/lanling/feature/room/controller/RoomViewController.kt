@@ -141,7 +141,7 @@ class RoomViewController(
         rootLayout.setPaddingRelative(0, rootLayout.paddingTop + notchHeight, 0, 0)
 
         // These view-type ids must match the types the message items report: 1 text, 200
-        // unsupported, 300 gift, 400 welcome, 500 announcement.
+        // welcome, 300 unsupported, 400 gift, 500 announcement.
         messageAdapter.addHolderCreator(1, null, TextMessageHolder::class.java, 20)
         messageAdapter.addHolderCreator(200, null, WelcomeHolder::class.java, 20)
         messageAdapter.addHolderCreator(500, null, SystemAnnouncementHolder::class.java, 20)
