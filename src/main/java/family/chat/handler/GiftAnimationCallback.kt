@@ -25,8 +25,7 @@ class GiftAnimationCallback(val controller: FamilyViewController) :
         // The isEmpty check keeps poll's null result out of playGiftAnimation.
         if (!controller.giftQueue.isEmpty()) {
             val gift = controller.giftQueue.poll()
-            val gift2 = gift
-            controller.playGiftAnimation(gift2)
+            controller.playGiftAnimation(gift)
         }
     }
 

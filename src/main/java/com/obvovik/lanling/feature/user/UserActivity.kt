@@ -454,8 +454,7 @@ class UserActivity : BaseActivity() {
                 giftPlaying = false
                 if (!giftQueue.isEmpty()) {
                     // poll() returns the head, and the isEmpty check above keeps it non-null.
-                    var Normalgift = giftQueue.poll() as NormalGift
-                    showGiftAnimation(Normalgift)
+                    showGiftAnimation(giftQueue.poll())
                 }
             }
 
