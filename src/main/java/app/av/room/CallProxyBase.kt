@@ -277,25 +277,25 @@ open class CallProxyBase {
 
         override fun onRemoteInvitationCanceled(invitation: RemoteInvitation) {
             onMain {
-                val callerId = invitation.callerId
-                if (remoteInvitations[callerId] !== invitation) {
-                    return@onMain
+                if (endRemoteInvitation(invitation)) {
+                    CallManager.instance.onCallCancelled(invitation.callerId, "cancel")
                 }
-                remoteInvitations.remove(callerId)
-                endCall(callerId)
-                CallManager.instance.onCallCancelled(callerId, "cancel")
             }
         }
 
         override fun onRemoteInvitationFailure(invitation: RemoteInvitation, errorCode: Int) {
-            onMain {
-                val callerId = invitation.callerId
-                if (remoteInvitations[callerId] !== invitation) {
-                    return@onMain
-                }
-                remoteInvitations.remove(callerId)
-                endCall(callerId)
+            onMain { endRemoteInvitation(invitation) }
+        }
+
+        /** Forgets the caller's pending invitation and ends its call; false when this one is no longer pending. */
+        private fun endRemoteInvitation(invitation: RemoteInvitation): Boolean {
+            val callerId = invitation.callerId
+            if (remoteInvitations[callerId] !== invitation) {
+                return false
             }
+            remoteInvitations.remove(callerId)
+            endCall(callerId)
+            return true
         }
     }
 
