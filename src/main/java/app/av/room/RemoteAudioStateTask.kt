@@ -17,12 +17,12 @@ internal class RemoteAudioStateTask(private val fuid: Int, private val state: In
         event.put("state", state)
         event.put("reason", reason)
         AVLogClient.instance.log(event)
-        // A remote mute passes true and a remote unmute passes false for that uid. All other
+        // A remote mute passes false and a remote unmute passes true for that uid. All other
         // combinations leave CallState unchanged.
         if (state == Constants.REMOTE_AUDIO_STATE_STOPPED && reason == Constants.REMOTE_AUDIO_REASON_REMOTE_MUTED) {
-            CallState.instance.setRemoteAudioEnabled(fuid.toString(), true)
-        } else if (state == Constants.REMOTE_AUDIO_STATE_DECODING && reason == Constants.REMOTE_AUDIO_REASON_REMOTE_UNMUTED) {
             CallState.instance.setRemoteAudioEnabled(fuid.toString(), false)
+        } else if (state == Constants.REMOTE_AUDIO_STATE_DECODING && reason == Constants.REMOTE_AUDIO_REASON_REMOTE_UNMUTED) {
+            CallState.instance.setRemoteAudioEnabled(fuid.toString(), true)
         }
     }
 }
