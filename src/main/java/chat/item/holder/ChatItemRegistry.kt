@@ -68,7 +68,7 @@ object ChatItemRegistry {
             addHolderCreator(1008, null, ChatReceiveGiftHolder::class.java, 10)
             addHolderCreator(1010, null, ChatReceiveVideoHolder::class.java, 10)
             addHolderCreator(1014, null, ChatReceiveUserCardHolder::class.java, 10)
-            addHolderCreator(1010, null, ChatReceiveRedPacketHolder::class.java, 10)
+            addHolderCreator(1020, null, ChatReceiveRedPacketHolder::class.java, 10)
             addHolderCreator(1022, null, ChatReceiveGifHolder::class.java, 10)
         }
     }

@@ -15,5 +15,5 @@ class RedPacketMessage(message: ChatMessage) : BaseRichMessage(message) {
     }
 
     override val layoutId: Int
-        get() = 1010
+        get() = 1020
 }
