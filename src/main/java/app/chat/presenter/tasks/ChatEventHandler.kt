@@ -57,7 +57,7 @@ class ChatEventHandler(private val presenter: ChatPresenter) : SimpleEventHandle
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ChatReceiveAudioPlayComplementEvent) {
-        if (!ConversationManager.getInstance().deleteConversation(event.message.chatId)) {
+        if (!ConversationManager.getInstance().isConversationOpen(event.message.chatId)) {
             return
         }
         Dispatcher.post(MessageStatusTask(event.message))
