@@ -17,8 +17,8 @@ class PictureMessage(message: ChatMessage) : BaseRichMessage(message) {
                     ?: attrs.optString("first_picture").takeIf { TextUtils.isEmpty(it).not() }
 
     init {
-        // the stored first picture replaces the one picked above
-        firstPicture = attrs.optString("first_picture")
+        // without a local or a stored first picture, the stored (empty) value stands
+        firstPicture = firstPicture ?: attrs.optString("first_picture")
     }
 
     val localPathOrUrl = message.payload.localPathOrUrlForMedia
@@ -28,8 +28,8 @@ class PictureMessage(message: ChatMessage) : BaseRichMessage(message) {
         get() = 1012
 
     /**
-     * This runs after the init above, so sizing always uses the stored first_picture value and
-     * never the local copy.
+     * This runs after the init above, so sizing uses the picture picked there: the local copy
+     * when it exists, else the stored first_picture value.
      */
     init {
         val picture = ImageInfo(firstPicture)
