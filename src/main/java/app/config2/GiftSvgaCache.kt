@@ -168,7 +168,7 @@ class GiftSvgaCache {
         private class SvgaFileSubscriber(private val key: String) :
             SingleOnSubscribe<SVGAVideoEntity> {
             override fun subscribe(emitter: SingleEmitter<SVGAVideoEntity>) {
-                val gift = instance.giftEntries[key] ?: return
+                val gift = instance.giftEntries[key] ?: return emitter.onError(Throwable("Svga file not find"))
                 val exists: Boolean = gift.isDownloaded
                 if (instance.getLoadedEntry(key) != null && exists) {
                     // 加载本地SVGA文件的流
