@@ -79,6 +79,12 @@ public final class Screens {
         }
     }
 
+    /** Builds the screen in front again, as a configuration change does, and returns the new one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T recreate() {
+        return ((ActivityController<T>) opened.get(opened.size() - 1)).recreate().get();
+    }
+
     /** Waits for the app to start an activity of the class (others started before it are passed over) and opens it. */
     public <T extends Activity> T next(Class<T> expected) {
         ActivityController<T> controller = Robolectric.buildActivity(expected, started(expected)).setup();

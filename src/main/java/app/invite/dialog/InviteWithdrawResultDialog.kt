@@ -18,7 +18,12 @@ import com.obvovik.lanling.R.id
  * value keeps the layout's own defaults.
  */
 class InviteWithdrawResultDialog(dialogType: String = "success") : BaseDialogFragment2() {
-    private val dialogType = dialogType
+    init {
+        arguments = Bundle().apply { putString("dialogType", dialogType) }
+    }
+
+    /** Read from the arguments, so a dialog the framework rebuilds keeps its type. */
+    private val dialogType get() = requireArguments().getString("dialogType")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Back press and outside touch do not close it, so the negative button is the only way

@@ -7,6 +7,7 @@ import static testing.MainLoop.deliverUntil;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -98,6 +99,11 @@ public class MissionInviteTest extends SignedIn {
         DialogFragment result = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("InviteWithdrawResultDialog");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("申请成功", ((TextView) result.requireView().findViewById(R.id.title)).getText().toString());
+        // Built again (a configuration change), the dialog keeps its kind
+        InviteWithdrawInfoActivity rebuilt = screens.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View title = Screens.shown(rebuilt.getSupportFragmentManager(), "InviteWithdrawResultDialog").requireView().findViewById(R.id.title);
+        assertEquals("申请成功", ((TextView) title).getText().toString());
         assertEquals(3.0, server.coins.inviteWithdrawn(me.uid), 0.001);
         assertEquals("王小雨", server.coins.inviteAccount(me.uid)[0]);
     }
