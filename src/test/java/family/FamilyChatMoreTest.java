@@ -118,6 +118,10 @@ public class FamilyChatMoreTest extends SignedIn {
         board.getView().findViewById(R.id.family_board_boy_week).performClick();
         deliverUntil(() -> texts(board.getView()).contains("阿杰") && texts(board.getView()).contains("30"));
         assertFalse(texts(board.getView()).contains("小雨"));
+        // Built again (a configuration change), the chat shows the board with its first page
+        FamilyActivity rebuilt = screens.recreate();
+        DialogFragment again = waitShown(rebuilt.getSupportFragmentManager(), "FamilyBoardBottomDialog");
+        deliverUntil(() -> texts(again.getView()).contains("小雨") && texts(again.getView()).contains("50"));
     }
     @Test
     public void theHungUpRoomStripShowsTheBusiestMembersRoomAndATapEntersIt() {

@@ -40,6 +40,8 @@ class FamilyBoardTimeSubFragment(
     val timeType: String
     ) : BaseFragment() {
 
+    constructor() : this("", "", "")
+
     /**
      * A new identity object per fragment instance, used to tag this fragment's request.
      */
