@@ -92,6 +92,12 @@ public class UserPagesTest extends SignedIn {
         shadowOf(soliloquyEdit).clickMenuItem(R.id.save);
         deliverUntil(soliloquyEdit::isFinishing);
         screens.back();
+        // Opened again, the editor starts from the saved words
+        deliverUntil(() -> texts(profile.findViewById(R.id.soliloquy)).contains("喜欢看海"));
+        profile.findViewById(R.id.soliloquy_layout).performClick();
+        UserSoliloquyEditActivity again = screens.follow(UserSoliloquyEditActivity.class);
+        assertEquals("喜欢看海", ((EditText) again.findViewById(R.id.edit_text)).getText().toString());
+        screens.back();
 
         profile.findViewById(R.id.profession_layout).performClick();
         UserProfessionChooseActivity choose = screens.follow(UserProfessionChooseActivity.class);
@@ -161,6 +167,20 @@ public class UserPagesTest extends SignedIn {
         screens.back();
         TextView voice = ownPage(mine).findViewById(R.id.voice);
         deliverUntil(() -> voice.getVisibility() == View.VISIBLE && "8″".equals(voice.getText().toString()));
+    }
+
+    @Test
+    public void aFailedAvatarUploadTakesTheWaitingDialogAway() throws Exception {
+        com.qiniu.android.storage.UploadManager.uploadHost = server.baseUrl() + "/no-upload";
+        UserProfileActivity profile = editProfile(ownPage(minePage()));
+        profile.findViewById(R.id.avatar_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        new MediaSelectorResultEvent("image", 2, new SelectionResult(file("face.jpg", jpeg())), false).post();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        deliverUntil(() -> !waiting.isShowing());
     }
 
     private static String file(String name, byte[] content) throws Exception {

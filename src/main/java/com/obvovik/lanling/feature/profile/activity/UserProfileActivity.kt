@@ -469,6 +469,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
     }
 
     private fun showData(profile: UserProfile) {
+        mProfile = profile
         val user = profile.user
         showUser(user)
 
@@ -776,6 +777,8 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                 mAvatarDisposable = ViewUtils.toSingle(event.imagePathList[0])
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
+                    // the dialog also goes when the upload below throws
+                    .doFinally { dismissProgressDialog() }
                     .subscribe({ url: String ->
                         val photoUrl: String = UploadParam(
                             url,
