@@ -289,8 +289,13 @@ public class ImChatTest extends SignedIn {
 
         View menu = callMenu(chat);
         menu.findViewById(R.id.voice_call).performClick();
-        screens.follow(ChatCallActivity.class);
+        ChatCallActivity call = screens.follow(ChatCallActivity.class);
         deliverUntil(() -> other.heard.contains("rung:" + me.uid));
+
+        // Shrunk to the float window, the call gives the chat back
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        call.findViewById(R.id.voice_fullscreen_exit).performClick();
+        assertEquals(chat.getIntent().getComponent(), Screens.started(ChatActivity.class).getComponent());
     }
 
     /**

@@ -30,6 +30,7 @@ import android.widget.TextView
 
 import com.normevo.aiyu.R
 import com.obvovik.lanling.R as LanlingR
+import com.obvovik.base.app.App
 import com.obvovik.base.event.AppEventBus
 import com.obvovik.base.event.NoReceiverJsonEvent
 import com.obvovik.base.net.request.JsonEventRequest
@@ -148,6 +149,7 @@ class VoiceCallPresenter(val hostActivity: FragmentActivity) : BaseCallControlle
         // null.
         if (callParams != null && targetFuid != null && fromSource != null) {
             CallManager.instance.attachListener(this)
+            activity = App.getInstance().topActivity
 
             // init ui
             avatarView = hostActivity.findViewById(R.id.user_avatar)
@@ -330,6 +332,7 @@ class VoiceCallPresenter(val hostActivity: FragmentActivity) : BaseCallControlle
         connectDisposable?.dispose()
         releaseRingtone()
         (ViewUtils.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(focusListener)
+        CallManager.instance.reset()
         hostActivity.finishAndRemoveTask()
     }
 
