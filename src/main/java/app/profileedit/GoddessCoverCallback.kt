@@ -40,4 +40,10 @@ class GoddessCoverCallback(private val profileListener: UserProfileActivity.Godd
                 }
                 .enqueue()
     }
+
+    /** A failed upload closes the waiting dialog, as the album's does. */
+    override fun onError(exception: Exception) {
+        profileListener.activity.dismissProgressDialog()
+        exception.printStackTrace()
+    }
 }
