@@ -6,8 +6,8 @@ import static testing.MainLoop.deliverUntil;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.widget.EditText;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;

@@ -777,7 +777,7 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                 mAvatarDisposable = ViewUtils.toSingle(event.imagePathList[0])
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    // the dialog also goes when the upload below throws
+                    // the dialog goes when the upload below ends, also when it throws
                     .doFinally { dismissProgressDialog() }
                     .subscribe({ url: String ->
                         val photoUrl: String = UploadParam(
@@ -788,7 +788,6 @@ class UserProfileActivity : BaseActivity(), ItemMoveListener {
                             1
                         ).uploadSync()
                         UserInfoData.setAvatar(requestTag, photoUrl)
-                        dismissProgressDialog()
                     }, { throwable -> throwable.printStackTrace() })
             }
             4 -> mPhotoDisposable =
