@@ -85,8 +85,8 @@ public class FamilyChatMoreTest extends SignedIn {
         FragmentManager fm = chat.getSupportFragmentManager();
         chat.findViewById(R.id.red_packet).performClick();
         View send = waitShown(fm, "RedPacketSendDialogFragment").getView();
-        // the server's prompt gives the title its hint
-        deliverUntil(() -> ((EditText) send.findViewById(R.id.title_edit_text)).getHint() != null);
+        // the server's prompt gives the fields their hints
+        deliverUntil(() -> ((EditText) send.findViewById(R.id.coin_amount_edit_text)).getHint() != null);
         ((EditText) send.findViewById(R.id.coin_amount_edit_text)).setText("30");
         ((EditText) send.findViewById(R.id.amount_edit_text)).setText("1");
         send.findViewById(R.id.send_button).performClick();

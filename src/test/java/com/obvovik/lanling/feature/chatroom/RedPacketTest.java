@@ -87,8 +87,8 @@ public class RedPacketTest extends SignedIn {
 
         room.findViewById(R.id.red_packet).performClick();
         View send = waitShown(fm, "RedPacketSendDialogFragment").getView();
-        EditText title = send.findViewById(R.id.title_edit_text);
-        deliverUntil(() -> "恭喜发财，大吉大利".equals(String.valueOf(title.getHint())));
+        EditText coins = send.findViewById(R.id.coin_amount_edit_text);
+        deliverUntil(() -> String.valueOf(coins.getHint()).startsWith("金币总数"));
         ((EditText) send.findViewById(R.id.coin_amount_edit_text)).setText("30");
         ((EditText) send.findViewById(R.id.amount_edit_text)).setText("2");
         send.findViewById(R.id.send_button).performClick();
@@ -178,6 +178,7 @@ public class RedPacketTest extends SignedIn {
 
         room.findViewById(R.id.red_packet).performClick();
         DialogFragment send = waitShown(fm, "RedPacketSendDialogFragment");
+        deliverUntil(() -> ((EditText) send.getView().findViewById(R.id.coin_amount_edit_text)).getHint() != null);
         ((EditText) send.getView().findViewById(R.id.coin_amount_edit_text)).setText("50");
         ((EditText) send.getView().findViewById(R.id.amount_edit_text)).setText("5");
         send.getView().findViewById(R.id.send_button).performClick();
