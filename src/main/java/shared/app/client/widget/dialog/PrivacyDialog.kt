@@ -25,6 +25,7 @@ class PrivacyDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        onContentView?.invoke(view)
+        // A dialog the system rebuilt has lost its caller's block: it closes, and its caller shows it again
+        onContentView?.invoke(view) ?: dismiss()
     }
 }

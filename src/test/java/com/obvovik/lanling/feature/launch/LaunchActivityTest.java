@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import apiserver.ApiServer;
 import app.data.UserData;
@@ -80,6 +81,17 @@ public class LaunchActivityTest {
         Intent[] next = new Intent[1];
         deliverUntil(() -> (next[0] = nextStarted()) != null);
         assertTrue(next[0].getComponent().getClassName(), next[0].getComponent().getClassName().contains("Login"));
+    }
+
+    @Test
+    public void aScreenRebuiltWithTheDialogUpAsksAgainWithWorkingButtons() {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        deliverUntil(() -> privacyDialog(launch.get()) != null);
+        LaunchActivity rebuilt = launch.recreate().get();
+        deliverUntil(() -> privacyDialog(rebuilt) != null);
+        privacyDialog(rebuilt).getView().findViewById(R.id.buttonPositive).performClick();
+
+        assertTrue(MmkvStorageKt.defaultStorage().getBoolean(AGREED, false));
     }
 
     @Test
