@@ -4,6 +4,7 @@ import app.storage.defaultStorage
 import app.update.info.UpgradeInfo
 import com.normevo.aiyu.R
 import app.toast.ToastHelper
+import common.util.ViewUtils
 import `in`.srain.cube.request.JsonData
 import `in`.srain.cube.request.RequestDefaultHandler
 
@@ -23,8 +24,8 @@ class UpgradeData private constructor() {
 }
 
 /**
- * Takes the answer of an upgrade check: keeps it on [UpgradeData], notes and tells whether a newer build is out,
- * then hands it to [callback].
+ * Takes the answer of an upgrade check: keeps it on [UpgradeData], notes and tells whether a newer build than the
+ * installed one is out, then hands it to [callback].
  */
 class UpgradeCheckHandler(private val callback: (UpgradeInfo) -> Unit) : RequestDefaultHandler<UpgradeInfo>() {
 
@@ -32,8 +33,9 @@ class UpgradeCheckHandler(private val callback: (UpgradeInfo) -> Unit) : Request
 
     override fun onRequestFinish(info: UpgradeInfo) {
         UpgradeData.instance.upgradeInfo = info
-        defaultStorage().putBoolean("upgrade_need_upgrade", info.versionCode > 120)
-        ToastHelper.getInstance().show(if (info.isVersionAbove120) R.string.setting_about_us_upgrade_tip_need_upgrade
+        val installed = ViewUtils.getContext().run { packageManager.getPackageInfo(packageName, 0).versionCode }
+        defaultStorage().putBoolean("upgrade_need_upgrade", info.versionCode > installed)
+        ToastHelper.getInstance().show(if (info.versionCode > installed) R.string.setting_about_us_upgrade_tip_need_upgrade
             else R.string.setting_about_us_upgrade_tip_do_not_need_upgrade)
         callback(info)
     }

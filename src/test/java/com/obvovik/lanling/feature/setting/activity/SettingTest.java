@@ -96,6 +96,13 @@ public class SettingTest extends SignedIn {
         about.findViewById(com.obvovik.lanling.R.id.check_upgrade_layout).performClick();
         deliverUntil(() -> "有新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(MmkvStorageKt.defaultStorage().getBoolean("upgrade_need_upgrade", false));
+
+        // Once that build is installed, it is the newest.
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).versionCode = 121;
+        Screens.waitOutDebounce();
+        about.findViewById(com.obvovik.lanling.R.id.check_upgrade_layout).performClick();
+        deliverUntil(() -> "已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(MmkvStorageKt.defaultStorage().getBoolean("upgrade_need_upgrade", true));
     }
 
     @Test
