@@ -97,9 +97,11 @@ public class ConversationListData {
                     c.unreadCount = json.optInt("unreadCount");
                     c.lastUpdateTime = (long) json.optDouble("time", 0);
                 }
+                // A conversation kept on this device keeps its type, unread count and time; the device stores no name or
+                // avatar, so both come from the server
                 c.conversationName = json.optString("name");
                 c.iconUrl = json.optString("avatar");
-                // A conversation kept on this device is listed as it is here; the server adds the peer's name
+                // The server adds the peer's name
                 if ("SINGLE".equals(c.type)) {
                     com.obvovik.base.model.User user = app.data.UserManager.UnreadTracker.getUser(c.toUid);
                     if (android.text.TextUtils.isEmpty(user.name)) {
