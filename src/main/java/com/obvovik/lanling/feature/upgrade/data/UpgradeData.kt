@@ -33,9 +33,9 @@ class UpgradeCheckHandler(private val callback: (UpgradeInfo) -> Unit) : Request
 
     override fun onRequestFinish(info: UpgradeInfo) {
         UpgradeData.instance.upgradeInfo = info
-        val installed = ViewUtils.getContext().run { packageManager.getPackageInfo(packageName, 0).versionCode }
-        defaultStorage().putBoolean("upgrade_need_upgrade", info.versionCode > installed)
-        ToastHelper.getInstance().show(if (info.versionCode > installed) R.string.setting_about_us_upgrade_tip_need_upgrade
+        val needUpgrade = info.versionCode > ViewUtils.getContext().run { packageManager.getPackageInfo(packageName, 0).versionCode }
+        defaultStorage().putBoolean("upgrade_need_upgrade", needUpgrade)
+        ToastHelper.getInstance().show(if (needUpgrade) R.string.setting_about_us_upgrade_tip_need_upgrade
             else R.string.setting_about_us_upgrade_tip_do_not_need_upgrade)
         callback(info)
     }
