@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.config.ApiUrls;
 import app.main.client.feature.prize.PrizeDialogFragment;
 import app.storage.MmkvStorageKt;
 import in.srain.cube.request.JsonData;
@@ -88,7 +87,8 @@ public class RewardPushTest extends SignedIn {
         // The box sends the switch as it stood at the tap, then turns itself on.
         prize.findViewById(R.id.do_not_remind_check_view).performClick();
         assertTrue(prize.findViewById(R.id.do_not_remind_check_view).isSelected());
-        deliverUntil(() -> server.received.contains(ApiUrls.setting));
+        // the server notes the call before it stores the switch
+        deliverUntil(() -> server.store.screens.setting(me.uid, "cupidAndAccostSwitch", null) != null);
         assertEquals(false, server.store.screens.setting(me.uid, "cupidAndAccostSwitch", null));
 
         // Opening the prize shows what was won and hides the box.
